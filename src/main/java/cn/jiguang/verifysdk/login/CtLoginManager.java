@@ -1,0 +1,317 @@
+package cn.jiguang.verifysdk.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.jiguang.verifysdk.CtLoginActivity;
+import cn.jiguang.verifysdk.PageCallback;
+import cn.jiguang.verifysdk.api.RequestCallback;
+import cn.jiguang.verifysdk.api.VerifyListener;
+import cn.jiguang.verifysdk.config.AuthSession;
+import cn.jiguang.verifysdk.config.SdkConfig;
+import cn.jiguang.verifysdk.config.VerifyResult;
+import cn.jiguang.verifysdk.crypto2.DeviceInfo;
+import cn.jiguang.verifysdk.crypto2.Logger;
+import cn.jiguang.verifysdk.crypto2.PhoneNumberHelper;
+import cn.jiguang.verifysdk.test.EventReporter;
+import cn.jiguang.verifysdk.ui.SecondaryAuthProvider;
+import cn.jiguang.verifysdk.ui.callback.AuthCallback;
+
+import java.lang.ref.WeakReference;
+
+import obfuse.NPStringFog;
+
+public class CtLoginManager extends SecondaryAuthProvider {
+
+    private WeakReference<PageCallback> pageRef;
+    private SdkConfig.Candidate cachedInfo;
+    private String token;
+    private boolean closed = false;
+    private VerifyListener listener;
+    private AuthSession session;
+    private final Object lock = new Object();
+
+    private void launchActivity(Context context, String str, String str2, VerifyResult verifyResult) {
+        try {
+            this.session.authToken = str;
+            this.session.carrier = verifyResult.carrier;
+            this.session.trace.sessionId = verifyResult.sessionId;
+            Intent intent = new Intent();
+            intent.setClass(context, CtLoginActivity.class);
+            intent.setFlags(268435456);
+            intent.putExtra(NPStringFog.decode(""), verifyResult.carrier);
+            intent.putExtra(NPStringFog.decode(""), verifyResult.extra);
+            intent.putExtra(NPStringFog.decode(""), str);
+            intent.putExtra(NPStringFog.decode(""), verifyResult.token);
+            intent.putExtra(NPStringFog.decode(""), str2);
+            intent.putExtra(NPStringFog.decode(""), this.session.carrierKey);
+            if (this.token != null) {
+                intent.putExtra(NPStringFog.decode(""), this.token);
+            }
+            context.startActivity(intent);
+        } catch (Throwable th) {
+            Logger.error2(NPStringFog.decode(""), NPStringFog.decode("") + th);
+        }
+    }
+
+    @Override
+    public void onCodeResult(int code) {
+        synchronized (this.lock) {
+            if (this.session != null && !this.closed) {
+                if (code == 6002) {
+                    this.session.token = NPStringFog.decode("");
+                } else if (code == 6003) {
+                    this.session.token = NPStringFog.decode("");
+                }
+                this.session.trace.sessionId = this.cachedInfo.name;
+                this.session.extra = NPStringFog.decode("");
+                VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
+                verifyResult.applyVerifyResult(NPStringFog.decode(""), 6010, NPStringFog.decode(""), null);
+                verifyResult.sessionId = this.cachedInfo.name;
+                this.session.trace.records.add(verifyResult);
+                this.session.complete(code);
+            }
+            this.session = null;
+            this.listener = null;
+        }
+    }
+
+    @Override
+    public void prepareAuth(Context context, AuthSession authSession) {
+        Logger.debug(NPStringFog.decode(""), "");
+        this.closed = false;
+        this.session = authSession;
+        String phoneNumber = PhoneNumberHelper.getPhoneNumber(context);
+        VerifyResult findResult = this.resultCallback.findResult(phoneNumber);
+        if (findResult == null || !this.resultCallback.checkResult(findResult)) {
+            this.cachedInfo = authSession.config.loginConfig.pickOne(null, true);
+            requestLogin(context, this.cachedInfo, authSession, new AuthCallback() {
+                @Override
+                public void onResult(String sessionId, String publicIp, int status, String carrier, int code, String message, String carrierExtra, String traceId, String extra, Bundle extras) {
+                    try {
+                        authSession.report(2005);
+                        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + publicIp);
+                        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + sessionId);
+                        if (authSession.cancelled) {
+                            Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + publicIp + NPStringFog.decode("") + message);
+                            return;
+                        }
+                        authSession.trace.sessionId = sessionId;
+                        final VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
+                        verifyResult.sessionId = sessionId;
+                        String string = extras != null ? extras.getString(NPStringFog.decode("")) : null;
+                        verifyResult.applyVerifyResult(NPStringFog.decode(""), code, message, carrierExtra, traceId, carrier, string);
+                        if (7000 != status) {
+                            if (6006 == status) {
+                                CtLoginManager.this.cancelAuth();
+                            }
+                            Logger.info(NPStringFog.decode(""), "");
+                            authSession.config.loginConfig.fromJson(sessionId);
+                            // Failed: try another candidate if the config allows it
+                            if (1 == authSession.config.loginConfig.secondaryTimeout) {
+                                final SdkConfig.Candidate loadCandidate = authSession.config.loginConfig.pickOne(null, false);
+                                Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + loadCandidate);
+                                if (loadCandidate != null && !sessionId.equals(loadCandidate.name)) {
+                                    if (authSession.cancelled) {
+                                        Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + sessionId + NPStringFog.decode("") + status + NPStringFog.decode("") + message + NPStringFog.decode("") + publicIp);
+                                        return;
+                                    }
+                                    CtLoginManager.this.cachedInfo = loadCandidate;
+                                    authSession.trace.records.add(verifyResult);
+                                    CtLoginManager.this.requestLogin(context, loadCandidate, authSession, this);
+                                    return;
+                                }
+                            }
+                        }
+                        if (7000 == status) {
+                            CtLoginManager.this.resultCallback.saveResult(phoneNumber, verifyResult);
+                            authSession.extra = verifyResult.extra;
+                            CtLoginManager.this.launchActivity(context, CtLoginManager.this.cachedInfo.token, CtLoginManager.this.cachedInfo.secret, verifyResult);
+                            return;
+                        }
+                        authSession.trace.records.add(verifyResult);
+                        authSession.token = message;
+                        int successCode = 7001 == status ? 6001 : status;
+                        authSession.complete(successCode);
+                    } catch (Throwable th) {
+                        Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + th);
+                        authSession.complete(6001);
+                    }
+                }
+            });
+            return;
+        }
+        authSession.report(2005);
+        if (authSession.cancelled) {
+            return;
+        }
+        final String str = findResult.sessionId;
+        this.cachedInfo = authSession.config.loginConfig.pickOne(str, true);
+        EventReporter.report(3002, NPStringFog.decode(""), NPStringFog.decode(""), str);
+        launchActivity(context, this.cachedInfo.token, this.cachedInfo.secret, findResult);
+    }
+
+    @Override
+    public void startAuth(Context context, String str, String str2, AuthSession authSession) {
+        try {
+            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+                Logger.info(NPStringFog.decode(""), "");
+                EventReporter.reportEvent(4001, NPStringFog.decode(""), NPStringFog.decode(""), NPStringFog.decode(""));
+                this.providerInfo.fetchToken(str, str2, (int) authSession.timeout, null);
+                this.providerInfo.setCallback(new AuthCallback() {
+                    @Override
+                    public void onResult(String sessionId, String publicIp, int code, String carrier, int status, String phone, String number, String extra, String message, Bundle extras) {
+                        try {
+                            authSession.report(2005);
+                            Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + code + NPStringFog.decode("") + number + NPStringFog.decode("") + phone + NPStringFog.decode("") + carrier);
+                            if (authSession.cancelled) {
+                                Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + code + NPStringFog.decode("") + number + NPStringFog.decode("") + phone + NPStringFog.decode("") + carrier);
+                                return;
+                            }
+                            authSession.trace.sessionId = sessionId;
+                            final VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
+                            verifyResult.sessionId = sessionId;
+                            verifyResult.applyTokenResult(status, number, phone, carrier);
+                            authSession.trace.records.add(verifyResult);
+                            if (2000 == code) {
+                                authSession.token = verifyResult.token;
+                                authSession.extra = verifyResult.extra;
+                            } else if (6006 == code) {
+                                CtLoginManager.this.cancelAuth();
+                            } else {
+                                authSession.extra = verifyResult.extra;
+                                authSession.token = phone;
+                            }
+                            authSession.complete(code);
+                        } catch (Throwable th) {
+                            Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + th + NPStringFog.decode("") + code + NPStringFog.decode("") + number);
+                            authSession.complete(2001);
+                        }
+                    }
+                });
+                return;
+            }
+            VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
+            verifyResult.sessionId = NPStringFog.decode("");
+            verifyResult.code = 2006;
+            verifyResult.message = NPStringFog.decode("");
+            authSession.trace.sessionId = NPStringFog.decode("");
+            authSession.trace.records.add(verifyResult);
+            authSession.complete(2017);
+        } catch (Throwable th) {
+            Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + th);
+            VerifyResult verifyResult2 = new VerifyResult(NPStringFog.decode(""));
+            verifyResult2.sessionId = NPStringFog.decode("");
+            verifyResult2.message = th.toString();
+            authSession.trace.sessionId = NPStringFog.decode("");
+            authSession.trace.records.add(verifyResult2);
+            authSession.complete(2001);
+        }
+    }
+
+    @Override
+    public void setPageCallback(PageCallback pageCallback) {
+        this.pageRef = new WeakReference<>(pageCallback);
+    }
+
+    @Override
+    public void setListener(VerifyListener verifyListener) {
+        try {
+            String phoneNumber = PhoneNumberHelper.getPhoneNumber(this.appContext);
+            if (this.session != null) {
+                this.session.release();
+                VerifyResult findResult = this.resultCallback.findResult(phoneNumber);
+                this.session.trace.clear();
+                if (findResult == null || TextUtils.isEmpty(findResult.token)) {
+                    Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + findResult);
+                    this.session.complete(6006);
+                } else {
+                    this.session.trace.records.add(findResult);
+                    this.session.token = findResult.token;
+                    this.session.carrierExtra = findResult.carrierExtra;
+                    this.session.extra = findResult.extra;
+                    this.session.trace.sessionId = findResult.sessionId;
+                    this.session.complete(6000);
+                }
+            } else {
+                Logger.error2(NPStringFog.decode(""), "");
+            }
+            this.listener = verifyListener;
+            if (this.listener != null) {
+                this.listener.onResult(0, NPStringFog.decode(""), "");
+            }
+            cancelAuth();
+        } catch (Throwable th) {
+            Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + th);
+            if (this.session != null) {
+                this.session.complete(6001);
+            }
+        }
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void dismissAuthPage(String str) {
+        this.token = str;
+    }
+
+    @Override
+    public void requestAuth(boolean onGesture, RequestCallback<String> requestCallback) {
+        if (this.pageRef != null && this.pageRef.get() != null) {
+            this.pageRef.get().requestAuth(onGesture, requestCallback);
+            releaseRef();
+        }
+    }
+
+    @Override
+    public void releaseRef() {
+        if (this.pageRef != null) {
+            this.pageRef.clear();
+            this.pageRef = null;
+        }
+    }
+
+    @Override
+    public boolean isSupported() {
+        return this.session != null;
+    }
+
+    @Override
+    public boolean isPreLoginReady(Context context) {
+        try {
+            if (!isInitialized()) {
+                return true;
+            }
+            if (!DeviceInfo.isActivityResolvable(context, CtLoginActivity.class)) {
+                Logger.error2(NPStringFog.decode(""), NPStringFog.decode("") + CtLoginActivity.class.getCanonicalName());
+                return false;
+            }
+            return true;
+        } catch (Throwable th) {
+            Logger.error(NPStringFog.decode(""), "", th);
+            return false;
+        }
+    }
+
+    @Override
+    public void cancel() {
+        if (this.session != null) {
+            this.session.setState(1);
+        }
+    }
+
+    @Override
+    public void reset() {
+        synchronized (this.lock) {
+            if (this.session != null) {
+                this.session = null;
+            }
+            this.listener = null;
+        }
+    }
+}

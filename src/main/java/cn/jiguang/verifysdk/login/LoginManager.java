@@ -1,0 +1,412 @@
+package cn.jiguang.verifysdk.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.jiguang.verifysdk.CtLoginActivity;
+import cn.jiguang.verifysdk.PageCallback;
+import cn.jiguang.verifysdk.api.RequestCallback;
+import cn.jiguang.verifysdk.api.VerifyListener;
+import cn.jiguang.verifysdk.config.AuthSession;
+import cn.jiguang.verifysdk.config.SdkConfig;
+import cn.jiguang.verifysdk.config.VerifyResult;
+import cn.jiguang.verifysdk.crypto2.DeviceInfo;
+import cn.jiguang.verifysdk.crypto2.Logger;
+import cn.jiguang.verifysdk.crypto2.PhoneNumberHelper;
+import cn.jiguang.verifysdk.crypto2.StringUtils2;
+import cn.jiguang.verifysdk.test.EventReporter;
+import cn.jiguang.verifysdk.ui.AbstractVerifier;
+import cn.jiguang.verifysdk.ui.channel.AuthCallback;
+import cn.jiguang.verifysdk.ui.channel.AuthChannel;
+
+import java.lang.ref.WeakReference;
+
+import obfuse.NPStringFog;
+
+public class LoginManager extends AbstractVerifier {
+    private boolean resultReceived = false;
+
+    private SdkConfig.Candidate config;
+
+    private AuthSession state;
+
+    private String extra;
+
+    private Handler timeoutHandler;
+
+    private WeakReference<PageCallback> providerRef;
+
+    private VerifyListener listener;
+
+    public LoginManager(Context context) {
+        super(context);
+        timeoutHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == 2005 && state != null) {
+                    synchronized (lock) {
+                        if (listener != null) {
+                            listener.onResult(0, NPStringFog.decode(""), "");
+                            listener = null;
+                        }
+                        if (state != null) {
+                            state.notifyResult(2005);
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    private void startLoginActivity(final String authKey, final String sid, final String token) {
+        try {
+            state.sessionId = authKey;
+            state.token = token;
+            Intent intent = new Intent();
+            intent.setClass(context, CtLoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra(NPStringFog.decode(""), token);
+            intent.putExtra(NPStringFog.decode(""), "");
+            intent.putExtra(NPStringFog.decode(""), authKey);
+            intent.putExtra(NPStringFog.decode(""), sid);
+            intent.putExtra(NPStringFog.decode(""), state.appKey);
+            if (extra != null) {
+                intent.putExtra(NPStringFog.decode(""), extra);
+            }
+            context.startActivity(intent);
+        } catch (Throwable e) {
+            Logger.error2(NPStringFog.decode(""), NPStringFog.decode("") + e);
+        }
+    }
+
+    @Override
+    public void onError(int error) {
+        synchronized (lock) {
+            if (state != null) {
+                if (!resultReceived) {
+                    if (error == 6002) {
+                        state.action = NPStringFog.decode("");
+                    }
+                    if (error == 6003) {
+                        state.action = NPStringFog.decode("");
+                    }
+
+                    state.resultHolder.channel = config.name;
+                    state.code = NPStringFog.decode("");
+                    VerifyResult result = new VerifyResult(NPStringFog.decode(""));
+                    result.applyCarrierResult(NPStringFog.decode(""), 6010, NPStringFog.decode(""), null);
+                    result.sessionId = config.name;
+                    state.resultHolder.results.add(result);
+                    state.notifyResult(error);
+                }
+            }
+            state = null;
+            listener = null;
+        }
+    }
+
+    @Override
+    public void reset() {
+        synchronized (lock) {
+            if (state != null) {
+                state = null;
+            }
+            listener = null;
+        }
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public boolean isReady() {
+        return state != null;
+    }
+
+    @Override
+    public void setPageCallback(PageCallback callback) {
+        providerRef = new WeakReference<>(callback);
+    }
+
+    @Override
+    public void preVerify(VerifyListener listener) {
+        state.init();
+        timeoutHandler.sendEmptyMessageDelayed(2005, state.timeout);
+        this.listener = listener;
+        state.resultHolder.reset();
+        AuthCallback callback = new AuthCallback() {
+            @Override
+            public void onResult(String type, String jtoken, int retCode, String appKey, int expireIn, String operator, String msg, String count, String sid, Bundle extra) {
+                try {
+                    Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + type + NPStringFog.decode("") + retCode + NPStringFog.decode("") + operator + NPStringFog.decode("") + jtoken);
+                    timeoutHandler.removeMessages(2005);
+                    if (state == null) {
+                        Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + type + NPStringFog.decode("") + retCode + NPStringFog.decode("") + operator + NPStringFog.decode("") + jtoken);
+                        return;
+                    }
+                    if (state.closed) {
+                        Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + type + NPStringFog.decode("") + retCode + NPStringFog.decode("") + operator + NPStringFog.decode("") + jtoken);
+                        return;
+                    }
+                    state.resultHolder.channel = type;
+                    resultReceived = true;
+                    VerifyResult r = new VerifyResult(NPStringFog.decode(""));
+                    r.sessionId = type;
+                    r.setSuccess(NPStringFog.decode(""), expireIn, operator, msg, sid);
+                    String id;
+                    if (6000 == retCode) {
+                        id = r.token;
+                        if (AuthChannel.CHANNEL_CT_ID.equals(config.name)) {
+                            String pn = PhoneNumberHelper.getPhoneNumber(context);
+                            resultHolder.setAppKey(pn, null);
+                        }
+                    } else {
+                        id = r.message;
+                        if (6006 == retCode) {
+                            handleSimChanged();
+                        }
+                    }
+                    if (state != null) {
+                        state.action = id;
+                        state.resultHolder.channel = config.name;
+                        state.code = appKey;
+                        state.resultHolder.results.add(r);
+                        state.notifyResult(retCode);
+                    }
+
+                    if (LoginManager.this.listener != null) {
+                        LoginManager.this.listener.onResult(0, NPStringFog.decode(""), "");
+                        return;
+                    }
+                } catch (Throwable e) {
+                    Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + e);
+                    if (state != null) {
+                        state.notifyResult(6001);
+                    }
+                }
+            }
+        };
+        AuthChannel ch = channelMap.get(config.name);
+        if (ch != null) {
+            ch.requestToken(config.token, config.secret, (int) state.timeout, null);
+            ch.setCallback(callback);
+        } else {
+            Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + config.name);
+            if (state != null) {
+                state.notifyResult(6001);
+            }
+        }
+    }
+
+    @Override
+    public void requestVerify(final SdkConfig.Candidate candidate, final AuthSession session) {
+        try {
+            Logger.debug(NPStringFog.decode(""), "");
+            if (candidate == null) {
+                VerifyResult result = new VerifyResult(NPStringFog.decode(""));
+                result.code = 2006;
+                result.message = NPStringFog.decode("");
+                session.resultHolder.results.add(result);
+                session.notifyResult(2017);
+                return;
+            }
+            AuthCallback callback = new AuthCallback() {
+
+                @Override
+                public void onResult(String type, String authKey, int ret, String key, int rt, String carrier, String errorMsg, String count, String sid, Bundle datas) {
+                    try {
+                        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + type + NPStringFog.decode("") + ret + NPStringFog.decode("") + carrier + NPStringFog.decode("") + authKey);
+                        VerifyResult r = new VerifyResult(NPStringFog.decode(""));
+                        r.sessionId = type;
+                        r.applyTokenResult(key, rt, carrier, errorMsg, sid);
+                        if (2000 != ret) {
+                            if (6006 == ret) {
+                                handleSimChanged();
+                            }
+                            session.manager.authConfig.pickCandidate(type);
+                            if (1 == session.manager.authConfig.mode) {
+                                // fall through to the next candidate channel
+                                SdkConfig.Candidate c2 = session.manager.authConfig.findCandidate(false);
+                                if (c2 != null && !candidate.name.equals(c2.name)) {
+                                    if (session.closed) {
+                                        Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + authKey);
+                                        return;
+                                    }
+                                    session.resultHolder.results.add(r);
+                                    session.resultHolder.channel = type;
+                                    requestVerify(c2, session);
+                                    return;
+                                }
+                                Logger.info(NPStringFog.decode(""), "");
+                            } else {
+                                Logger.info(NPStringFog.decode(""), "");
+                            }
+                        }
+                        session.setStatus(2005);
+                        if (session.closed) {
+                            Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + authKey);
+                            return;
+                        }
+                        session.resultHolder.channel = type;
+                        session.resultHolder.results.add(r);
+                        if (2000 == ret) {
+                            session.code = StringUtils2.isEmpty(r.extra) ? NPStringFog.decode("") : r.extra;
+                            session.action = r.token;
+                        } else {
+                            session.action = r.message;
+                        }
+                        session.notifyResult(ret);
+                        return;
+                    } catch (Throwable e) {
+                        Logger.info(NPStringFog.decode(""), "", e);
+                        session.resultHolder.channel = type;
+                        session.notifyResult(2001);
+                        return;
+                    }
+                }
+            };
+            EventReporter.recordStep(4001, NPStringFog.decode(""), candidate.name);
+            AuthChannel ch = channelMap.get(candidate.name);
+            if (ch != null) {
+                ch.requestLogin(candidate.token, candidate.secret, (int) session.timeout, null);
+                ch.requestAuth(callback);
+            } else {
+                Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + candidate.name);
+                session.notifyResult(6001);
+            }
+        } catch (Throwable e) {
+            Logger.info(NPStringFog.decode(""), "", e);
+            session.notifyResult(2001);
+        }
+    }
+
+    @Override
+    public void setConfig(final AuthSession session) {
+        Logger.debug(NPStringFog.decode(""), "");
+        resultReceived = false;
+        state = session;
+        boolean live = false;
+        final String token = PhoneNumberHelper.getPhoneNumber(context);
+        VerifyResult result = resultHolder.load(token);
+        if (result != null && resultHolder.isValid(result)) {
+            live = true;
+        }
+        if (live) {
+            session.setStatus(2005);
+            if (session.closed) {
+                return;
+            }
+            EventReporter.recordEvent(3002, NPStringFog.decode(""), NPStringFog.decode(""), result.sessionId);
+            config = session.manager.loginConfig.findCandidate(result.sessionId, true);
+            startLoginActivity(config.token, config.secret, result.accessToken);
+        } else {
+            config = session.manager.loginConfig.findCandidate(null, true);
+            requestPreLogin(config, session, new AuthCallback() {
+
+                @Override
+                public void onResult(String type, String mobile, int ret, String key, int rt, String carrier, String errorMsg, String count, String sid, Bundle datas) {
+                    try {
+                        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + mobile);
+                        session.resultHolder.channel = type;
+                        VerifyResult result = new VerifyResult(NPStringFog.decode(""));
+                        result.sessionId = type;
+                        result.applyLoginResult(NPStringFog.decode(""), rt, carrier, errorMsg, count, sid);
+                        if (7000 != ret) {
+                            if (6006 == ret) {
+                                handleSimChanged();
+                            }
+                            session.manager.loginConfig.pickCandidate(type);
+                            if (1 == session.manager.loginConfig.mode) {
+                                // fall through to the next candidate channel
+                                SdkConfig.Candidate c2 = session.manager.loginConfig.findCandidate(null, false);
+                                if (c2 != null && !type.equals(c2.name)) {
+                                    if (session.closed) {
+                                        Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + mobile);
+                                        return;
+                                    }
+                                    session.resultHolder.results.add(result);
+                                    config = c2;
+                                    requestPreLogin(c2, session, this);
+                                    return;
+                                }
+                            }
+                        }
+                        session.setStatus(2005);
+                        if (session.closed) {
+                            Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + mobile);
+                            return;
+                        }
+                        if (7000 == ret) {
+                            resultHolder.setAppKey(token, result);
+                            LoginManager.this.token = result.token;
+                            session.code = NPStringFog.decode("");
+                            startLoginActivity(config.token, config.secret, result.accessToken);
+
+                        } else {
+                            session.action = result.message;
+                            session.resultHolder.results.add(result);
+                            int notify = 7001 == ret ? 6001 : ret;
+                            session.notifyResult(notify);
+                        }
+                    } catch (Throwable e) {
+                        Logger.info(NPStringFog.decode(""), "", e);
+                        session.notifyResult(6001);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setAppKey(String key) {
+        extra = key;
+    }
+
+    @Override
+    public void requestToken(boolean isCancelNeedSet, RequestCallback<String> callback) {
+        if (providerRef == null || providerRef.get() == null) {
+            return;
+        }
+        providerRef.get().requestLogin(isCancelNeedSet, callback);
+        clearProvider();
+    }
+
+    @Override
+    public void clearProvider() {
+        if (providerRef != null) {
+            providerRef.clear();
+            providerRef = null;
+        }
+    }
+
+    @Override
+    public boolean isSupported(Context context) {
+        try {
+            if (!isInitialized()) {
+                return true;
+            }
+            if (!DeviceInfo.isActivityResolvable(context, CtLoginActivity.class)) {
+                Logger.error2(NPStringFog.decode(""), NPStringFog.decode("") + CtLoginActivity.class.getCanonicalName());
+                return false;
+            }
+            return true;
+        } catch (Throwable e) {
+            Logger.error(NPStringFog.decode(""), "", e);
+            return false;
+        }
+    }
+
+    @Override
+    public void cancelLogin() {
+        if (state != null) {
+            state.cancel(1);
+        }
+    }
+
+}

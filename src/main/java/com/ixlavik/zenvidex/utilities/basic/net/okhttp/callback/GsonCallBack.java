@@ -1,0 +1,84 @@
+package com.ixlavik.zenvidex.utilities.basic.net.okhttp.callback;
+
+import android.text.TextUtils;
+
+import com.ixlavik.zenvidex.utilities.basic.net.okhttp.exception.BasicException;
+import com.ixlavik.zenvidex.utilities.basic.net.okhttp.zhy.callback.Callback;
+import com.ixlavik.zenvidex.utilities.basic.thirdparty.gson.Gson;
+import com.ixlavik.zenvidex.utilities.basic.thirdparty.gson.internal.$Gson$Types;
+import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.Call;
+import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.Response;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import obfuse.NPStringFog;
+
+/**
+ * 基类回调处理
+ */
+public abstract class GsonCallBack<T> extends Callback<T> {
+    public static final String TAG = "";
+
+    protected Gson mGson;
+    public Type mType;
+
+    private long mExpireTime;
+
+    public GsonCallBack() {
+        mGson = new Gson();
+        mType = getSuperclassTypeParameter(getClass());
+    }
+
+    public GsonCallBack(long expireTime) {
+        this();
+        mExpireTime = expireTime;
+    }
+
+    public static Type getSuperclassTypeParameter(Class<?> subclass) {
+        Type superclass = subclass.getGenericSuperclass();
+        if (superclass instanceof Class) {
+            throw new RuntimeException(NPStringFog.decode(""));
+        }
+        ParameterizedType parameterized = (ParameterizedType) superclass;
+
+        Type _type = parameterized.getActualTypeArguments()[0];
+        return $Gson$Types.canonicalize(_type);
+    }
+
+    @Override
+    public void onErrorOld(Call call, Exception e, int id, int code) {
+
+        BasicException basicException = null;
+        if (e instanceof BasicException) {
+            basicException = (BasicException) e;
+        } else {
+            basicException = new BasicException(code, e.getMessage(), null);
+        }
+
+        onError(basicException, id);
+    }
+
+    public abstract void onError(BasicException e, int id);
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+    }
+
+    @Override
+    public T parseNetworkResponse(Response response, int id) throws Exception {
+        String result = response.body().string();
+
+        if (TextUtils.isEmpty(result)) {
+            throw new BasicException(-10000, NPStringFog.decode(""), result);
+        }
+
+        try {
+                T data = mGson.fromJson(result, mType);
+                return data;
+        } catch (Exception e) {
+            throw new BasicException(-10000, NPStringFog.decode("") + e.getMessage(), result);
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.ms.sdk.base.router.routes;
+
+import com.ms.sdk.base.router.facade.enums.RouteType;
+import com.ms.sdk.base.router.facade.model.RouteMeta;
+import com.ms.sdk.base.router.facade.template.IRouteGroup;
+import com.ms.sdk.plugin.update.UpdateProvider;
+
+import java.util.Map;
+
+public class ARouter$$Group$$sdkpluginupdatepluginupdate implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put(obfuse.NPStringFog.decode(""), RouteMeta.build(RouteType.PROVIDER, UpdateProvider.class, obfuse.NPStringFog.decode(""), "", null, -1, Integer.MIN_VALUE));
+  }
+}

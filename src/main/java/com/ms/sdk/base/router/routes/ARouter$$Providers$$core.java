@@ -1,0 +1,17 @@
+package com.ms.sdk.base.router.routes;
+
+import com.ms.sdk.base.router.facade.enums.RouteType;
+import com.ms.sdk.base.router.facade.model.RouteMeta;
+import com.ms.sdk.base.router.facade.template.IProviderGroup;
+import com.ms.sdk.core.logic.MsGlobalDegrade;
+import com.ms.sdk.core.provider.DataProvider;
+
+import java.util.Map;
+
+public class ARouter$$Providers$$core implements IProviderGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put(obfuse.NPStringFog.decode(""), RouteMeta.build(RouteType.PROVIDER, MsGlobalDegrade.class, obfuse.NPStringFog.decode(""), "", null, -1, Integer.MIN_VALUE));
+    providers.put(obfuse.NPStringFog.decode(""), RouteMeta.build(RouteType.PROVIDER, DataProvider.class, obfuse.NPStringFog.decode(""), "", null, -1, Integer.MIN_VALUE));
+  }
+}

@@ -1,0 +1,15 @@
+package com.ms.sdk.base.router.routes;
+
+import com.ms.sdk.base.router.facade.template.IRouteGroup;
+import com.ms.sdk.base.router.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+import obfuse.NPStringFog;
+
+public class ARouter$$Root$$pluginpaymentledouwechath5 implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put(NPStringFog.decode(""), ARouter$$Group$$sdkpluginpaymentledouwechath5pluginpaymentledouwechath5.class);
+  }
+}

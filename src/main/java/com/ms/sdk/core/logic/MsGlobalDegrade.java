@@ -1,0 +1,26 @@
+package com.ms.sdk.core.logic;
+
+import android.content.Context;
+
+import com.ms.sdk.base.log.MSLog;
+import com.ms.sdk.base.router.facade.Postcard;
+import com.ms.sdk.base.router.facade.annotation.Route;
+import com.ms.sdk.base.router.facade.service.DegradeService;
+
+import obfuse.NPStringFog;
+
+@Route(path = "/core/globaldegrade")
+public class MsGlobalDegrade implements DegradeService {
+    private static final String TAG = "MsGlobalDegrade";
+
+    @Override
+    public void onLost(Context context, Postcard postcard) {
+        String error = NPStringFog.decode("");
+        MSLog.e(TAG, error + NPStringFog.decode("") + postcard.getPath());
+        postcard.getSdkRouterCallBack().onFail(-14006, error, null);
+    }
+
+    @Override
+    public void load(Context context) {
+    }
+}

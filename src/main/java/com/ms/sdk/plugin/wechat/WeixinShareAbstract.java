@@ -1,0 +1,162 @@
+package com.ms.sdk.plugin.wechat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ms.sdk.base.log.MSLog;
+import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.plugin.wechat.bean.PluginResultBean;
+import com.ms.sdk.plugin.wechat.callback.OneTimeResultCallbackMap;
+import com.ms.sdk.utils.CacheMemoryUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.lang.ref.WeakReference;
+
+import obfuse.NPStringFog;
+
+public class WeixinShareAbstract extends Activity implements IWXAPIEventHandler {
+
+    private static final String TAG = "";
+    public static IWXAPI api;
+    WeakReference<Activity> mWeakReferenceActivity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        MSLog.d(NPStringFog.decode(""), "");
+        this.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        super.onCreate(savedInstanceState);
+        String appId = (String) CacheMemoryUtils.getInstance().get(NPStringFog.decode(""));
+        if (appId != null) {
+            MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + appId);
+            mWeakReferenceActivity = new WeakReference<Activity>(this);
+            api = WXAPIFactory.createWXAPI(mWeakReferenceActivity.get(), appId);
+            api.registerApp(appId);
+            api.handleIntent(getIntent(), this);
+        }
+        finish();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        MSLog.d(NPStringFog.decode(""), "");
+        setIntent(intent);
+        api.handleIntent(intent, this);
+        finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+
+        //获取调起微信的bundle 信息
+        MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + req);
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        //获取登录授权回调信息
+        MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + resp);
+        if (resp == null) {
+            finish();
+            return;
+        }
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
+            String extMsg = ((WXLaunchMiniProgram.Resp) resp).extMsg;
+            MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + extMsg);
+            return;
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            //登陆鉴权审核和回调
+            if (resp instanceof SendAuth.Resp) {
+                MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + resp.errCode + NPStringFog.decode("") + resp.errStr);
+                SendAuth.Resp sendResp = (SendAuth.Resp) resp;
+                PluginResultBean pluginResultBean = null;
+
+                String successMessage = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                switch (resp.errCode) {
+                    case BaseResp.ErrCode.ERR_OK:
+                        pluginResultBean = new PluginResultBean(0, successMessage, sendResp.code);
+                        break;
+                    case BaseResp.ErrCode.ERR_BAN:
+                    case BaseResp.ErrCode.ERR_UNSUPPORT:
+                        String unknowMessage = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                        pluginResultBean = new PluginResultBean(-16004, unknowMessage, sendResp.errCode);
+                        break;
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
+                        String unknowMessage2 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                        pluginResultBean = new PluginResultBean(-16002, unknowMessage2, sendResp.errCode);
+                        break;
+                    case BaseResp.ErrCode.ERR_SENT_FAILED:
+                        String unknowMessage3 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                        pluginResultBean = new PluginResultBean(-16004, unknowMessage3, sendResp.errCode);
+                        break;
+                    case BaseResp.ErrCode.ERR_COMM:
+                        String unknowMessag4 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                        pluginResultBean = new PluginResultBean(-16004, unknowMessag4, sendResp.errCode);
+                        break;
+                    case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                        String unknowMessage5 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                        pluginResultBean = new PluginResultBean(-16004, unknowMessage5, sendResp.errCode);
+                        break;
+                    default:
+                        String unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                        pluginResultBean = new PluginResultBean(-11001, unknowMessage6, sendResp.errCode);
+                        break;
+                }
+
+
+                //一次性有效，获取后立即销毁
+                OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(pluginResultBean);
+                MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + resp.errCode + NPStringFog.decode("") + pluginResultBean);
+            }
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//微信分享回调
+            String unknowMessage6 = "";
+            switch (resp.errCode) {
+                case BaseResp.ErrCode.ERR_OK:
+                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(0, unknowMessage6, unknowMessage6));
+                    break;
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
+                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16002, unknowMessage6, unknowMessage6));
+                    break;
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16004, unknowMessage6, unknowMessage6));
+                    break;
+                case -16002:
+                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16004, unknowMessage6, unknowMessage6));
+                    break;
+                default:
+                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16002, unknowMessage6, unknowMessage6));
+                    break;
+            }
+            MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + resp.errCode + NPStringFog.decode("") + unknowMessage6);
+        }
+        //已处理掉回调流程，直接销毁Activity
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWeakReferenceActivity != null) {
+            mWeakReferenceActivity.clear();
+        }
+        mWeakReferenceActivity = null;
+        if (api != null) {
+            api.unregisterApp();
+            api.detach();
+        }
+        api = null;
+        super.onDestroy();
+    }
+}

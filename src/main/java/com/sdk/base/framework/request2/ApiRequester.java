@@ -1,0 +1,278 @@
+package com.sdk.base.framework.request2;
+
+import android.content.Context;
+
+import com.sdk.base.framework.bean.AInfo;
+import com.sdk.base.framework.bean.DataInfo;
+import com.sdk.base.framework.bean.KInfo;
+import com.sdk.base.framework.bean.MobileKInfo;
+import com.sdk.base.framework.bean.PInfo;
+import com.sdk.base.framework.bean.SInfo;
+import com.sdk.base.framework.callback.Callback2;
+import com.sdk.base.framework.callback.Listener;
+import com.sdk.base.framework.model.BuildConfig;
+import com.sdk.base.framework.model.Config;
+import com.sdk.base.framework.model.InfoFactory;
+import com.sdk.base.framework.request.ApiCallback;
+import com.sdk.base.framework.request.HttpRequest2;
+import com.sdk.base.framework.request.HttpTask;
+import com.sdk.base.framework.request.RequestParams;
+import com.sdk.base.framework.request.tools.Log2;
+import com.sdk.base.framework.device.DeviceInfo;
+import com.sdk.base.framework.f.crypto.AesCrypto;
+import com.sdk.base.framework.utils.device.Device;
+import com.sdk.base.framework.f.network.Cache;
+import com.sdk.base.framework.f.report.ReportCache;
+import com.sdk.base.framework.f.rsa.RsaCipher;
+import com.sdk.base.framework.utils.url.UrlBuilder;
+import com.sdk.base.module.config.BaseConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.TreeMap;
+
+import obfuse.NPStringFog;
+
+/**
+ * 执行网络请求类
+ */
+public class ApiRequester<T> {
+
+    static final String TAG;
+
+    static final boolean debug;
+
+    private ArrayList<KInfo> keyInfos;
+
+    /**
+     * 当前app的基本信息
+     */
+    private AInfo appInfo;
+
+    /**
+     * 当前sdk的基本信息
+     */
+    private SInfo sdkInfo;
+
+    /**
+     * 移动平台信息
+     */
+    private PInfo platformInfo;
+
+    /**
+     * Context
+     */
+    public Context context;
+
+    /**
+     * 请求结果回调
+     */
+    private Listener<T> callback;
+
+    private Config reporter;
+
+    /**
+     * 应用ID,应用KEY
+     */
+    public String appId, appSecret;
+
+    static {
+        TAG = "";
+        debug = BuildConfig.DEBUG;
+    }
+
+    public ApiRequester() {
+    }
+
+    /**
+     * 实例化一个api请求者实例
+     *
+     * @param c        上下文
+     * @param callback 回调
+     * @param r        配置
+     */
+    public ApiRequester(Context c, Listener<T> callback, Config r) {
+        this.context = c;
+        this.callback = callback;
+        this.reporter = r;
+    }
+
+    /**
+     * 构造Request
+     *
+     * @param url      地址
+     * @param tag      标识
+     * @param params   参数
+     * @param files    需要上传的文件
+     * @param callback 回调
+     * @param retryNum 重试次数
+     * @return 请求任务
+     */
+    private HttpTask<T> buildRequest(String url, String tag, DataInfo params, ArrayList<File> files, Callback2<T> callback, int retryNum, ApiCallback e) {
+        HttpTask<T> task = null;
+        try {
+            if (params == null) {
+                params = new DataInfo();
+            }
+            TreeMap<String, Object> requestParams = new TreeMap<>();
+            /*-- 本地获取密钥key --*/
+            String K = AesCrypto.getOrCreateKey(context);
+            String E = AesCrypto.randomString(16);
+            String D = DeviceInfo.getMetaDataString(context, BaseConfig.apk);
+
+            String deviceId = Device.getString(context, NPStringFog.decode(""));
+            if (NPStringFog.decode("").equals(tag)) {
+                deviceId = NPStringFog.decode("");
+            }
+            /*-- 判空 --*/
+            if (Log2.isEmpty(D, deviceId)) {
+                reportError(1, 101004, NPStringFog.decode(""));
+                return null;
+            }
+            String signature = buildSign(params, E);
+            String authenticity = null;
+            try {
+                authenticity = RsaCipher.encryptRsa(deviceId, K + E);
+            } catch (Exception e1) {
+                reportError(1, 101006, NPStringFog.decode(""));
+                Log2.log(TAG, NPStringFog.decode("") + e1, Boolean.valueOf(debug));
+                return null;
+            }
+            requestParams.put(NPStringFog.decode(""), D);
+            requestParams.put(NPStringFog.decode(""), signature);
+            requestParams.put(NPStringFog.decode(""), authenticity);
+
+            String signurl = UrlBuilder.build(D, tag, requestParams);
+            HashMap<String, Object> headers = new HashMap<>(16);
+            if (Log2.isNotEmpty(signurl)) {
+                requestParams.put(NPStringFog.decode(""), signurl);
+                requestParams.put(NPStringFog.decode(""), "");
+                headers.put(NPStringFog.decode(""), signurl);
+                headers.put(NPStringFog.decode(""), "");
+            }
+            RequestParams r = new RequestParams<>();
+            r.setType(e.toString());
+            r.setUrl(url + tag);
+            r.setCallback(callback);
+            r.setRetryCount(retryNum);
+            r.setParams(requestParams);
+            r.setFiles(null);
+            r.setHeaders(headers);
+
+            Config r1 = reporter;
+            if (NPStringFog.decode("").equals(tag)) {
+                Cache primary = Cache.PRIMARY;
+            } else if (NPStringFog.decode("").equals(tag)) {
+                Cache secondary = Cache.SECONDARY;
+            }
+            HttpRequest2<T> request = new HttpRequest2<>(context, r);
+            task = new HttpTask<>(request);
+            task.execute(request);
+        } catch (Exception ex) {
+            ReportCache.addHost(ex.toString());
+            reportError(1, 302002, NPStringFog.decode(""));
+            Log2.log(TAG, ex.toString(), Boolean.valueOf(debug));
+        }
+        return task;
+    }
+
+    /**
+     * 构建一个摘要密文
+     *
+     * @param params 参数
+     * @param e      加密因子
+     * @return a encoded string
+     */
+    private String buildSign(DataInfo params, String e) {
+        String tag = null;
+        try {
+            if (appInfo == null) {
+                appInfo = InfoFactory.buildAInfo(context);
+            }
+            if (sdkInfo == null) {
+                sdkInfo = InfoFactory.buildSInfo();
+            }
+            if (keyInfos == null) {
+                keyInfos = InfoFactory.createKInfoList();
+            }
+
+            ArrayList<MobileKInfo> s = new ArrayList<>();
+            for (KInfo k : keyInfos) {
+                MobileKInfo info = new MobileKInfo();
+                info.setIe(k.getIe());
+                info.setIs(k.getIs());
+                info.setM(k.getM());
+                info.setIdfd(k.isIdfd());
+
+                s.add(info);
+            }
+
+            if (platformInfo == null) {
+                platformInfo = InfoFactory.buildPInfo();
+            }
+            tag = new StringBuilder(NPStringFog.decode("")).append(appInfo).append(NPStringFog.decode("")).append(sdkInfo).append(NPStringFog.decode("")).append(platformInfo).append(NPStringFog.decode("")).append(s).append(NPStringFog.decode("")).append(params).append(NPStringFog.decode("")).toString();
+        } catch (Exception ex) {
+            Log2.log(TAG, ex.toString(), Boolean.valueOf(debug));
+            tag = null;
+        }
+        return AesCrypto.encrypt(tag, Device.getSecret(context, BuildConfig.SECRET_KEY), e);
+    }
+
+    /**
+     * 发送请求
+     *
+     * @param url      服务器资源URL
+     * @param tag      操作标识
+     * @param params   请求参数
+     * @param callback 回调
+     * @param retryNum 重试次数
+     * @return 一个任务对象
+     */
+    public final HttpTask<T> request(String url, String tag, DataInfo params, Callback2<T> callback, int retryNum, ApiCallback e) {
+        if (Log2.isEmpty(url)) {
+            reportError(1, 101008, NPStringFog.decode(""));
+            return null;
+        }
+        return buildRequest(url, tag, params, null, callback, 0, e);
+    }
+
+    /**
+     * 创建用于响应的回调处理
+     *
+     * @return 响应的回调
+     */
+    public final Callback2<T> createCallback() {
+        return (Callback2<T>) new RequesterCallback(this);
+    }
+
+    /**
+     * 停止请求，并上报错误结果到调用者
+     *
+     * @param appStatus 状态码
+     * @param msgCode   异常消息码
+     * @param msg       异常内容
+     */
+    public final void reportError(int appStatus, int msgCode, String msg) {
+        if (callback != null) {
+            callback.onError(appStatus, msgCode, msg);
+            callback = null;
+        }
+    }
+
+    /**
+     * 停止请求，并上报结果到调用者
+     *
+     * @param appStatus 状态码
+     * @param msg       结果消息
+     * @param msgCode   消息码
+     * @param data      数据
+     * @param v         附加字段
+     */
+    public final void reportResult(int appStatus, String msg, int msgCode, T data, String v) {
+        if (callback != null) {
+            callback.onResult(appStatus, msg, msgCode, data, v);
+            callback = null;
+        }
+    }
+}

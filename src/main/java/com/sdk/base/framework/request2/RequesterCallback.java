@@ -1,0 +1,84 @@
+package com.sdk.base.framework.request2;
+
+import android.content.Context;
+
+import com.sdk.base.framework.callback.Callback2;
+import com.sdk.base.framework.request.RequestResult;
+import com.sdk.base.framework.request.tools.Log2;
+import com.sdk.base.framework.f.network.NetworkTypeResolver;
+import com.sdk.base.framework.f.report.ReportCache;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+/**
+ * 最终回调处理
+ */
+final class RequesterCallback extends Callback2<String> {
+
+    /** 拥有者 */
+    private ApiRequester owner;
+
+    /**
+     * 构造
+     *
+     * @param owner ApiRequester
+     */
+    RequesterCallback(ApiRequester owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * 请求发生异常
+     *
+     * @param appStatus 状态码
+     * @param msg       异常内容
+     */
+    @Override
+    public void onFailure(int appStatus, Object msg) {
+        owner.reportError(appStatus, 302002, "" + msg);
+        Context context = owner.context;
+        NetworkTypeResolver.init();
+    }
+
+    /**
+     * 请求的结果
+     *
+     * @param result 请求结果
+     */
+    @Override
+    public void onResponse(RequestResult<String> result) {
+        String resp = (result == null) ? NPStringFog.decode("") : result.getData();
+        String desc = null;
+        int code = 1;
+        int msg_code = 0;
+        String data = null;
+        String v = null;
+        try {
+            JSONObject j = new JSONObject(resp);
+            code = j.optInt(NPStringFog.decode(""));
+            desc = j.optString(NPStringFog.decode(""));
+            msg_code = j.optInt(NPStringFog.decode(""));
+            data = j.optString(NPStringFog.decode(""));
+            v = j.optString(NPStringFog.decode(""));
+        } catch (Throwable e) {
+            /*-- 数据解析失败 --*/
+            ReportCache.saveEntry(e.toString());
+            owner.reportResult(code, NPStringFog.decode(""), 302003, null, ReportCache.getInstance().getValue());
+            /*-- 输出日志 --*/
+            Log2.log(ApiRequester.TAG, new StringBuilder(NPStringFog.decode("")).append(e.toString()).toString(), Boolean.valueOf(ApiRequester.debug));
+            return;
+        }
+        if (Log2.isEmpty(desc) && Log2.isEmpty(v) && Log2.isEmpty(data)) {
+            owner.reportResult(1, NPStringFog.decode(""), 302003, null, ReportCache.getInstance().getValue());
+            /*-- 输出日志 --*/
+            Log2.log(ApiRequester.TAG, NPStringFog.decode(""), Boolean.valueOf(ApiRequester.debug));
+            return;
+        }
+        /*-- 回调结果到上游 --*/
+        owner.reportResult(code, desc, msg_code, data, v);
+        Context context = owner.context;
+        NetworkTypeResolver.init();
+    }
+}

@@ -1,0 +1,102 @@
+package com.sdk.mobile.auth.request;
+
+import android.content.Context;
+
+import com.sdk.base.api.CallBack;
+import com.sdk.base.framework.bean.DataInfo;
+import com.sdk.base.framework.model.BuildConfig;
+import com.sdk.base.framework.request.ApiCallback;
+import com.sdk.base.framework.request.HttpTask;
+import com.sdk.base.framework.request.util.CacheHelper;
+import com.sdk.base.framework.request.util.Log2;
+import com.sdk.base.framework.f.crypto.AesCrypto;
+import com.sdk.base.framework.f.crypto.FrequencyLimiter;
+import com.sdk.base.framework.f.network.Cache;
+import com.sdk.base.framework.f.report.ReportCache;
+import com.sdk.base.framework.utils.response.ResponseHelper;
+import com.sdk.mobile.api.Requester;
+import com.sdk.mobile.sender.RequestSender;
+
+import obfuse.NPStringFog;
+
+public class AuthorizeRequest<T> {
+    final static String TAG = "";
+    HttpTask task;
+    static Boolean isDebug = BuildConfig.DEBUG;
+    Context context;
+    private int timeout;
+    private CallBack<T> callBack;
+    private TimeoutTask timeoutTask;
+
+    public AuthorizeRequest(Context context, int i, CallBack<T> callBack) {
+        this.context = context;
+        this.callBack = callBack;
+        if (i <= 0) {
+            i = 30;
+        }
+        this.timeout = i;
+        this.timeoutTask = new TimeoutTask(this, i * 1000);
+        this.timeoutTask.schedule();
+        ReportCache.initStore();
+    }
+
+    final void handleFailed(int i, int i2, String str) {
+        String traceId = ReportCache.getStore().getTraceId();
+        if (Log2.isEmpty(traceId)) {
+            traceId = AesCrypto.randomString(20);
+        }
+        if (this.timeoutTask != null) {
+            this.timeoutTask.cancel();
+        }
+        if (this.callBack != null) {
+            this.callBack.onFailed(i, i2, str, traceId);
+            this.callBack = null;
+        }
+        ResponseHelper.reportError(this.context, i2, str, traceId, this.timeout);
+    }
+
+    final void handleSuccess(int i, String str, int i2, T t, String str2) {
+        if (Log2.isEmpty(str2)) {
+            str2 = AesCrypto.randomString(20);
+        }
+        if (this.timeoutTask != null) {
+            this.timeoutTask.cancel();
+        }
+        if (this.callBack != null) {
+            this.callBack.onSuccess(i, str, i2, t, str2);
+            this.callBack = null;
+        }
+        ResponseHelper.reportError(this.context, i2, str, str2, this.timeout);
+    }
+
+    public final void requestAuthorise(int i) {
+        String cached = CacheHelper.getCache(this.context, i, Cache.DEFAULT.getDuration());
+        if (Log2.isNotEmpty(cached)) {
+            String traceId = CacheHelper.getCachedTraceId(cached);
+            String data = CacheHelper.getCachedData(cached);
+            handleSuccess(0, NPStringFog.decode(""), 100, (T) data, traceId);
+            return;
+        }
+        if (!FrequencyLimiter.checkRateLimit(this.context)) {
+            handleFailed(1, 201001, NPStringFog.decode(""));
+            return;
+        }
+        new Requester();
+        RequestSender requestSender = new RequestSender(this.context, new CachingCallback(this, i));
+        String path = NPStringFog.decode("");
+        DataInfo dataInfo = new DataInfo();
+        dataInfo.putData(NPStringFog.decode(""), i);
+        this.task = requestSender.send(requestSender.baseUrl, path, dataInfo, requestSender.getHeaders(), 0, ApiCallback.DEFAULT);
+    }
+
+    public final void requestMobile(String str, String str2) {
+        CacheHelper.clearCache(this.context);
+        new Requester();
+        RequestSender requestSender = new RequestSender(this.context, new MobileCallback(this, str2));
+        String path = NPStringFog.decode("");
+        DataInfo dataInfo = new DataInfo();
+        dataInfo.putData(NPStringFog.decode(""), str);
+        dataInfo.putData(NPStringFog.decode(""), str2);
+        this.task = requestSender.send(requestSender.baseUrl, path, dataInfo, requestSender.getHeaders(), 0, ApiCallback.DEFAULT);
+    }
+}

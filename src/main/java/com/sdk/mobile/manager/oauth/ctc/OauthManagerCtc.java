@@ -1,0 +1,53 @@
+package com.sdk.mobile.manager.oauth.ctc;
+
+import android.content.Context;
+
+import com.sdk.base.api.CallBack;
+import com.sdk.base.framework.request.util.Log2;
+import com.sdk.base.module.manager.SDKManager;
+import com.sdk.mobile.auth.request.AuthorizeRequest;
+import com.sdk.mobile.manager.oauth.cucc.OauthManager;
+
+import obfuse.NPStringFog;
+
+public class OauthManagerCtc extends SDKManager {
+    private static volatile OauthManagerCtc manager;
+    private Context mContext;
+
+    private OauthManagerCtc(Context context) {
+        this.mContext = context;
+    }
+
+    public static OauthManagerCtc getInstance(Context context) {
+        if (manager == null) {
+            synchronized (OauthManager.class) {
+                if (manager == null) {
+                    manager = new OauthManagerCtc(context);
+                }
+            }
+        }
+        return manager;
+    }
+
+    public <T> void getAuthoriseCode(int i, CallBack<T> callBack) {
+        new AuthorizeRequest(this.mContext, i, callBack).requestAuthorise(1);
+    }
+
+    public <T> void getMobileForCode(String str, int i, CallBack<T> callBack) {
+        if (Log2.isEmpty(str)) {
+            toFailed(callBack, 101001, NPStringFog.decode(""));
+        } else {
+            new AuthorizeRequest(this.mContext, i, callBack).requestMobile(str, null);
+        }
+    }
+
+    public <T> void getMobileForCode(String str, String str2, int i, CallBack<T> callBack) {
+        if (Log2.isEmpty(str)) {
+            toFailed(callBack, 101001, NPStringFog.decode(""));
+        } else if (Log2.isEmpty(str2)) {
+            toFailed(callBack, 101002, NPStringFog.decode(""));
+        } else {
+            new AuthorizeRequest(this.mContext, i, callBack).requestMobile(str, str2);
+        }
+    }
+}

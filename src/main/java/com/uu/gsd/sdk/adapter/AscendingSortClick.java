@@ -1,0 +1,22 @@
+package com.uu.gsd.sdk.adapter;
+
+import android.view.View;
+
+final class AscendingSortClick implements View.OnClickListener {
+	private VideoListPanel.SortHeaderHolder holder;
+
+	AscendingSortClick(VideoListPanel.SortHeaderHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (holder.ascendingButton.isSelected())
+			return;
+		holder.descendingButton.setSelected(false);
+		holder.ascendingButton.setSelected(true);
+		VideoListPanel.sortDescending = false;
+		VideoListPanel.sortAscending = true;
+		holder.owner.listener.onVideoSortListener(true);
+	}
+}

@@ -1,0 +1,21 @@
+package com.uu.gsd.sdk.adapter;
+
+import android.view.View;
+
+import com.uu.gsd.sdk.GsdSdkHelper;
+
+final class LiveMoreClickListener implements View.OnClickListener {
+    private VideoListPanel.SortHeaderHolder holder;
+
+    LiveMoreClickListener(VideoListPanel.SortHeaderHolder sortHeaderHolder) {
+        this.holder = sortHeaderHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GsdSdkHelper.reportCustomEvent(149, null);
+        if (this.holder.owner.listener != null) {
+            this.holder.owner.listener.onVideoLiveMoreListener();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.uu.gsd.sdk.adapter;
+
+import android.view.View;
+
+import com.uu.gsd.sdk.GsdSdkHelper;
+
+final class RefreshClickListener implements View.OnClickListener {
+    private TopicDetailAdapter.TopicRefreshHolder holder;
+    RefreshClickListener(TopicDetailAdapter.TopicRefreshHolder holder) {
+        this.holder = holder;
+    }
+    @Override
+    public final void onClick(View v) {
+        GsdSdkHelper.reportCustomEvent(148, null);
+        holder.photoGrid.refresh();
+    }
+}

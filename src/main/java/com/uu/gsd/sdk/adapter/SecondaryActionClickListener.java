@@ -1,0 +1,21 @@
+package com.uu.gsd.sdk.adapter;
+
+import android.view.View;
+
+import com.uu.gsd.sdk.GsdSdkHelper;
+
+final class SecondaryActionClickListener implements View.OnClickListener
+{
+    private VideoListAdapter.ButtonRowHolder holder;
+    SecondaryActionClickListener(VideoListAdapter.ButtonRowHolder holder, VideoListAdapter adapter) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        GsdSdkHelper.reportCustomEvent(9, null);
+        if (holder.adapter.listener != null) {
+            holder.adapter.listener.onSecondaryAction();
+        }
+    }
+}

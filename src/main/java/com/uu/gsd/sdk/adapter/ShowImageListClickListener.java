@@ -1,0 +1,20 @@
+package com.uu.gsd.sdk.adapter;
+
+import android.view.View;
+
+import java.util.List;
+
+final class ShowImageListClickListener implements View.OnClickListener
+{
+    private TopicDetailAdapter.HeaderHolder holder;
+    private List photoUrls;
+    ShowImageListClickListener(TopicDetailAdapter.HeaderHolder holder, List photoUrls) {
+        this.holder = holder;
+        this.photoUrls = photoUrls;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        holder.photoGrid.showImageList(photoUrls, 0);
+    }
+}

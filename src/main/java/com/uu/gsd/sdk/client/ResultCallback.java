@@ -1,0 +1,18 @@
+package com.uu.gsd.sdk.client;
+
+import com.pubsky.android.PubSky;
+
+final class ResultCallback implements PubSky.IxlavikCallback {
+    final AccountClient client;
+    final OnSimpleJsonRequestListener listener;
+
+    ResultCallback(AccountClient accountClient,
+			OnSimpleJsonRequestListener onSimpleJsonRequestListener) {
+		this.client = accountClient;
+		this.listener = onSimpleJsonRequestListener;
+	}
+
+	public final void onReslut(int i, String str) {
+        this.client.resultHandler.post(new ResultRunnable(this, i, str));
+    }
+}

@@ -1,0 +1,41 @@
+package com.uu.gsd.sdk.client;
+
+import com.uu.gsd.sdk.utils.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ResultRunnable implements Runnable {
+    private int code;
+    private ResultCallback owner;
+    private String message;
+
+    ResultRunnable(ResultCallback resultCallback, int i, String str) {
+        this.owner = resultCallback;
+        this.code = i;
+        this.message = str;
+    }
+
+    public final void run() {
+        if (this.code == 0) {
+            try {
+                if (this.owner.listener == null) {
+                    return;
+                }
+                OnSimpleJsonRequestListener onSimpleJsonRequestListener = this.owner.listener;
+                JSONObject jSONObject = new JSONObject(this.message);
+                onSimpleJsonRequestListener.onSuccess(jSONObject);
+                return;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
+        } else {
+            ToastUtil.ToastShort(this.owner.client.mContext, this.message);
+            if (this.owner.listener == null) {
+                return;
+            }
+            this.owner.listener.onFail(this.code, this.message);
+        }
+    }
+}

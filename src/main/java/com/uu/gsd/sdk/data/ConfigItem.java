@@ -1,0 +1,48 @@
+package com.uu.gsd.sdk.data;
+
+import java.util.List;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public final class ConfigItem extends BaseItem {
+    public boolean enabled;
+    public String description;
+    public String icon;
+    public String image;
+    public String link;
+    public String extra;
+    public String subtitle;
+    public String title;
+    public int type;
+
+    public ConfigItem() {
+        this.type = 1;
+        this.enabled = false;
+    }
+
+    public final ConfigItem parse(JSONObject json) {
+        boolean z = false;
+        if (json != null) {
+            this.title = json.optString(NPStringFog.decode(""));
+            if (json.optInt(NPStringFog.decode("")) == 1) {
+                z = true;
+            }
+            this.enabled = z;
+            this.type = json.optInt(NPStringFog.decode(""));
+            this.description = json.optString(NPStringFog.decode(""));
+            this.subtitle = json.optString(NPStringFog.decode(""));
+            this.image = json.optString(NPStringFog.decode(""));
+            this.icon = json.optString(NPStringFog.decode(""));
+            this.link = json.optString(NPStringFog.decode(""));
+            this.extra = json.optString(NPStringFog.decode(""));
+        }
+        return this;
+    }
+
+    @Override
+    public final void parseItem(List<BaseItem> items, JSONObject json) {
+        items.add(new ConfigItem().parse(json));
+    }
+}

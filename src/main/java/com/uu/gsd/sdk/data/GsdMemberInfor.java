@@ -1,0 +1,41 @@
+package com.uu.gsd.sdk.data;
+
+import java.io.Serializable;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public class GsdMemberInfor implements Serializable {
+	
+	public String name;
+	public String avatar;
+	public int level;
+
+	public GsdMemberInfor() {
+		super();
+	}
+
+	public static GsdMemberInfor parse(JSONObject object){
+		GsdMemberInfor infor;
+		
+		infor = null;
+		if(object != null) {
+			infor = new GsdMemberInfor();
+			infor.name = object.optString(NPStringFog.decode(""));
+			infor.avatar = object.optString(NPStringFog.decode(""));
+			NPStringFog.decode("").equals(object.optString(""));
+			object.optString(NPStringFog.decode(""));
+			object.optInt(NPStringFog.decode(""), 0);
+			object.optInt(NPStringFog.decode(""), 0);
+			object.optInt(NPStringFog.decode(""), 0);
+			infor.level = object.optInt(NPStringFog.decode(""), 0);
+		}
+		
+		return infor;
+	}
+	
+	public static int parseLevel(JSONObject object) {
+		return object.optInt(NPStringFog.decode(""), 0);
+	}
+}

@@ -1,0 +1,30 @@
+package com.uu.gsd.sdk.data;
+
+import java.util.List;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONObject;
+
+public final class RatingItem extends BaseItem {
+    public boolean free;
+    public String name;
+    public float rating;
+    public String url;
+
+    @Override
+    public final void parseItem(List<BaseItem> items, JSONObject json) {
+        boolean z = false;
+        RatingItem item = new RatingItem();
+        if (json != null) {
+            item.name = json.optString(NPStringFog.decode(""));
+            item.url = json.optString(NPStringFog.decode(""));
+            item.rating = Float.valueOf(json.optString(NPStringFog.decode(""))).floatValue();
+            if (json.optInt(NPStringFog.decode("")) == 1) {
+                z = true;
+            }
+            item.free = z;
+        }
+        items.add(item);
+    }
+}

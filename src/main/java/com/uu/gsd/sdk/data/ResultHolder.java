@@ -1,0 +1,23 @@
+package com.uu.gsd.sdk.data;
+
+import java.util.List;
+
+import obfuse.NPStringFog;
+
+public final class ResultHolder {
+    private List<BaseItem> items;
+    public String title;
+
+    public final List<BaseItem> getItems() {
+        return this.items;
+    }
+
+    public final void setItems(List<BaseItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public final String toString() {
+        return new StringBuilder(NPStringFog.decode("")).append(this.title).append(NPStringFog.decode("")).append(this.items).append(NPStringFog.decode("")).toString();
+    }
+}

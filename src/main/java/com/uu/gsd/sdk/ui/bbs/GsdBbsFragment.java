@@ -1,0 +1,142 @@
+package com.uu.gsd.sdk.ui.bbs;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.uu.gsd.sdk.BaseFragment;
+import com.uu.gsd.sdk.BaseTabFragment;
+import com.uu.gsd.sdk.GsdSdkPlatform;
+import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.SdkSession;
+import com.uu.gsd.sdk.client.ForumClient;
+import com.uu.gsd.sdk.data.MsgUnReadInfo;
+import com.uu.gsd.sdk.data.StatisticsInfo;
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
+
+import obfuse.NPStringFog;
+
+public class GsdBbsFragment extends BaseTabFragment {
+
+   private boolean hiddenFlag = false;
+   Fragment currentFragment;
+   View msgBadge;
+   View noticeView;
+   BaseFragment rankFragment;
+   View topicTab;
+   private GsdTopicListFragment topicListFragment;
+   MsgUnReadInfo unreadInfo;
+   View rankTab;
+   private View statsLayout;
+   private TextView replyCountView;
+   private TextView likeCountView;
+
+
+   public GsdBbsFragment() {
+   }
+
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      this.contentView = inflater.inflate(MR.getIdByLayoutName(this.context, NPStringFog.decode("")), container, false);
+      ((TextView)this.findView(NPStringFog.decode(""))).setText(MR.getStringByName(this.context, NPStringFog.decode("")));
+      this.findView(NPStringFog.decode("")).setVisibility(8);
+      this.noticeView = this.findView(NPStringFog.decode(""));
+      this.noticeView.setVisibility(8);
+      this.noticeView.setOnClickListener(new MsgClickListener(this));
+      this.msgBadge = this.findView(NPStringFog.decode(""));
+      TextView rightText = (TextView)this.findView(NPStringFog.decode(""));
+      rightText.setText(MR.getStringByName(this.context, NPStringFog.decode("")));
+      rightText.setVisibility(0);
+      ((ImageView)this.findView(NPStringFog.decode(""))).setImageResource(MR.getIdByDrawableName(this.context, NPStringFog.decode("")));
+      if(SdkSession.getInstance().isLoginTypeTwo()) {
+         this.statsLayout = MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
+         this.replyCountView = (TextView)MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
+         this.likeCountView = (TextView)MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
+         MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
+         MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
+         this.statsLayout.setVisibility(4);
+      }
+
+      this.noticeView.setOnClickListener(new UnreadClickListener(this));
+      this.topicTab = this.findView(NPStringFog.decode(""));
+      this.rankTab = this.findView(NPStringFog.decode(""));
+      this.topicTab.setOnClickListener(new TopicTabClickListener(this));
+      this.rankTab.setOnClickListener(new RankTabClickListener(this));
+      this.showTopicList();
+      this.loadUnreadInfo();
+      if(SdkSession.getInstance().isLoginTypeTwo()) {
+         StatisticsInfo statistics = ((GsdSdkMainActivity)this.getActivity()).getStatistics();
+         if(statistics != null) {
+            if((TextUtils.isEmpty(statistics.likeCount) || statistics.likeCount.equals(NPStringFog.decode(""))) && (TextUtils.isEmpty(statistics.replyCount) || statistics.replyCount.equals(NPStringFog.decode("")))) {
+               this.statsLayout.setVisibility(4);
+            } else {
+               this.statsLayout.setVisibility(0);
+               if(!TextUtils.isEmpty(statistics.replyCount) && !statistics.replyCount.equals(NPStringFog.decode(""))) {
+                  this.replyCountView.setVisibility(0);
+                  this.replyCountView.setText(String.format(MR.getStringByName(this.context, NPStringFog.decode("")), new Object[]{statistics.replyCount}));
+               } else {
+                  this.replyCountView.setVisibility(8);
+               }
+
+               if(!TextUtils.isEmpty(statistics.likeCount) && !statistics.likeCount.equals(NPStringFog.decode(""))) {
+                  this.likeCountView.setVisibility(0);
+                  this.likeCountView.setText(String.format(MR.getStringByName(this.context, NPStringFog.decode("")), new Object[]{statistics.likeCount}));
+               } else {
+                  this.likeCountView.setVisibility(8);
+               }
+            }
+         }
+      }
+
+      return this.contentView;
+   }
+
+   public void onHiddenChanged(boolean hidden) {
+
+   }
+
+   final void showTopicList() {
+      this.topicTab.setSelected(true);
+      this.rankTab.setSelected(false);
+      if(this.topicListFragment == null) {
+         this.topicListFragment = new GsdTopicListFragment();
+         this.topicListFragment.setCallback(new TopicListCallback(this));
+      }
+
+      this.switchFragment(this.currentFragment, this.topicListFragment, NPStringFog.decode(""));
+      this.currentFragment = this.topicListFragment;
+   }
+
+   public final void loadUnreadInfo() {
+      ForumClient.getInstance(this.context).getNotice(this, new UnreadInfoCallback(this, this.context, false));
+   }
+
+   static void access$11100(GsdBbsFragment fragment) {
+      if(fragment.unreadInfo != null) {
+         fragment.unreadInfo.unreadCount = 0;
+         fragment.msgBadge.setVisibility(8);
+      }
+
+      fragment.openFragment(new GsdMsgListFragment());
+   }
+
+   static void access$11200(GsdBbsFragment fragment) {
+      fragment.topicTab.setSelected(false);
+      fragment.rankTab.setSelected(true);
+      if(fragment.rankFragment == null) {
+         // The rank page shown depends on the configured forum
+         if(GsdSdkPlatform.FORUM_ID.equals(NPStringFog.decode(""))) {
+            fragment.rankFragment = new PlayerRankFragment();
+         } else {
+            fragment.rankFragment = new PlayerLikesRankFragment();
+         }
+      }
+
+      fragment.switchFragment(fragment.currentFragment, fragment.rankFragment, NPStringFog.decode(""));
+      fragment.currentFragment = fragment.rankFragment;
+   }
+}

@@ -1,0 +1,17 @@
+package com.uu.gsd.sdk.ui.bbs;
+
+import android.view.View;
+
+final class ReplyAddActionClickListener implements View.OnClickListener {
+
+	private GsdReplyAddFragment fragment;
+	
+	ReplyAddActionClickListener(GsdReplyAddFragment frag) {
+		fragment = frag;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		GsdReplyAddFragment.showAttachMenu(fragment);
+	}
+}

@@ -1,0 +1,36 @@
+package com.uu.gsd.sdk.ui.bbs;
+
+import android.content.Context;
+
+import com.uu.gsd.sdk.GsdSdkHelper;
+import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
+import com.uu.gsd.sdk.utils.ToastUtil;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class TopicAddRequestListener extends OnSimpleJsonRequestListener {
+
+	private GsdTopicAddFragment fragment;
+
+	TopicAddRequestListener(GsdTopicAddFragment frag, Context context) {
+		super(context);
+		fragment = frag;
+	}
+
+	@Override
+	public final void onSuccess(JSONObject obj) throws JSONException {
+		fragment.dismissLoading();
+		GsdSdkHelper.sendBroadcastWithFlagIfTrue(fragment.context, true);
+		ToastUtil.ToastShort(fragment.context, NPStringFog.decode(""));
+		fragment.popBackStackSafely();
+	}
+
+	@Override
+	public final void onFail(int code, String msg) {
+		fragment.dismissLoading();
+		ToastUtil.ToastShort(fragment.context, NPStringFog.decode(""));
+	}
+}

@@ -1,0 +1,40 @@
+package com.uu.gsd.sdk.ui.custom_service;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.util.DisplayUtil;
+import com.uu.gsd.sdk.utils.ToastUtil;
+import com.uu.gsd.sdk.view.AlbumPreviewDialog;
+
+import obfuse.NPStringFog;
+
+final class GsdChargeAlbumItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GsdChargeQuestionFragment fragment;
+
+	GsdChargeAlbumItemClickListener(GsdChargeQuestionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			final int position, long id) {
+		if (fragment.imageBitmaps.size() == position) {
+			if (fragment.imageFiles.size() > 2) {
+				ToastUtil.ToastShort(fragment.context, MR.getStringByName(
+						fragment.context, NPStringFog.decode("")));
+				return;
+			}
+			DisplayUtil.openAlbum(fragment);
+		} else {
+			AlbumPreviewDialog dialog = new AlbumPreviewDialog(fragment.context,
+					(Bitmap) fragment.imageBitmaps.get(position));
+			dialog.setListener(new GsdChargeAlbumListener(this, position));
+			dialog.show();
+		}
+	}
+
+}

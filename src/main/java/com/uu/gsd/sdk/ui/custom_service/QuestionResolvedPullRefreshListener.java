@@ -1,0 +1,23 @@
+package com.uu.gsd.sdk.ui.custom_service;
+
+import com.uu.gsd.sdk.view.RefreshGridView;
+
+/**
+ * @Desc 下拉刷新
+ */
+final class QuestionResolvedPullRefreshListener implements RefreshGridView.FooterLoadListener {
+
+    private QuestionResolvedFragment fragment;
+
+    QuestionResolvedPullRefreshListener(QuestionResolvedFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onLoad() {
+        // 重置页码
+        fragment.setPageIndex(1);
+        fragment.loadPage(fragment.page, false);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.uu.gsd.sdk.ui.custom_service;
+
+import android.view.View;
+
+final class UnBindBackClickListener implements View.OnClickListener {
+
+	private UnBindPhoneFragment fragment;
+
+	UnBindBackClickListener(UnBindPhoneFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (null != fragment.refreshListener) {
+			fragment.refreshListener.onNeedRefresh();
+		}
+		fragment.getFragmentManager().popBackStack();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import obfuse.NPStringFog;
+
+final class BadgeCountReceiver extends BroadcastReceiver {
+    private GsdLandMyQFragment fragment;
+
+    BadgeCountReceiver(GsdLandMyQFragment gsdLandMyQFragment) {
+        this.fragment = gsdLandMyQFragment;
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(NPStringFog.decode(""))) {
+            Bundle extras = intent.getExtras();
+            int i = extras.getInt(NPStringFog.decode(""), 0);
+            int i2 = extras.getInt(NPStringFog.decode(""), 0);
+            if (i == 0) {
+                this.fragment.notResolvedLabel.setVisibility(8);
+            } else if (i != -1) {
+                this.fragment.notResolvedLabel.setText(String.valueOf(i));
+                this.fragment.notResolvedLabel.setVisibility(0);
+            }
+            if (i2 == 0) {
+                this.fragment.resolvedLabel.setVisibility(8);
+            } else if (i2 != -1) {
+                this.fragment.resolvedLabel.setText(String.valueOf(i2));
+                this.fragment.resolvedLabel.setVisibility(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.uu.gsd.sdk.GsdSdkHelper;
+import com.uu.gsd.sdk.data.DownloadItem;
+
+import obfuse.NPStringFog;
+
+final class NotResolvedStatusReceiver extends BroadcastReceiver {
+    private GsdLandQNotResolvedFragment fragment;
+
+    NotResolvedStatusReceiver(GsdLandQNotResolvedFragment gsdLandQNotResolvedFragment) {
+        this.fragment = gsdLandQNotResolvedFragment;
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(NPStringFog.decode(""))) {
+            if (this.fragment.selectedId == -1) {
+                return;
+            }
+            DownloadItem downloadItem = (DownloadItem) this.fragment.adapter.getItem(this.fragment.selectedId);
+            downloadItem.height = 1;
+            this.fragment.adapter.notifyDataSetChanged();
+            GsdLandQNotResolvedFragment gsdLandQNotResolvedFragment = this.fragment;
+            gsdLandQNotResolvedFragment.filterType--;
+            if (this.fragment.filterType <= 0) {
+                this.fragment.filterType = 0;
+            }
+            GsdSdkHelper.sendBroadcastWithBundle(this.fragment.context, GsdLandMyQFragment.newArguments(this.fragment.filterType, -1));
+            this.fragment.selectedId = -1;
+        }
+    }
+}

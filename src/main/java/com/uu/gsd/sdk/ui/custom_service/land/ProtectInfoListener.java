@@ -1,0 +1,29 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.content.Context;
+
+import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ProtectInfoListener extends OnSimpleJsonRequestListener {
+    private GsdLandProtectFragment fragment;
+
+    ProtectInfoListener(GsdLandProtectFragment gsdLandProtectFragment, Context context) {
+        super(context);
+        this.fragment = gsdLandProtectFragment;
+    }
+
+    @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
+    public final void onSuccess(JSONObject jSONObject) throws JSONException {
+        this.fragment.dismissLoading();
+        GsdLandProtectFragment.access$12000(this.fragment, jSONObject);
+        GsdLandProtectFragment.access$12100(this.fragment);
+    }
+
+    @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
+    public final void onFail(int i, String str) {
+        this.fragment.dismissLoading();
+    }
+}

@@ -1,0 +1,17 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import com.uu.gsd.sdk.view.RefreshGridView;
+
+final class ResolvedRefreshListener implements RefreshGridView.FooterLoadListener {
+    private GsdLandQResolvedFragment fragment;
+
+    ResolvedRefreshListener(GsdLandQResolvedFragment gsdLandQResolvedFragment) {
+        this.fragment = gsdLandQResolvedFragment;
+    }
+
+    @Override // com.uu.gsd.sdk.view.RefreshGridView.FooterLoadListener
+    public final void onLoad() {
+        GsdLandQResolvedFragment.access$11000(this.fragment, 1);
+        this.fragment.loadData(this.fragment.pageIndex, false);
+    }
+}

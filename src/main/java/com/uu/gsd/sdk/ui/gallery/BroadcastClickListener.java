@@ -1,0 +1,19 @@
+package com.uu.gsd.sdk.ui.gallery;
+
+import android.view.View;
+
+final class BroadcastClickListener implements View.OnClickListener {
+
+
+    private GsdAlbumAllFragment fragment;
+
+
+    BroadcastClickListener(GsdAlbumAllFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        GsdAlbumAllFragment.finishSelection(fragment);
+    }
+}

@@ -1,0 +1,20 @@
+package com.uu.gsd.sdk.ui.mall;
+
+import android.view.View;
+
+import com.uu.gsd.sdk.ui.personal_center.GsdPointTaskFragment;
+
+final class PointTaskOpenListener implements View.OnClickListener  {
+	
+	private ExchangeResultListener resultListener;
+	
+	PointTaskOpenListener(ExchangeResultListener resultListener){
+		this.resultListener = resultListener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		resultListener.fragment.addFragment(new GsdPointTaskFragment());
+	}
+
+}

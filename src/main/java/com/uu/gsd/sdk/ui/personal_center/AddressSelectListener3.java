@@ -1,0 +1,19 @@
+package com.uu.gsd.sdk.ui.personal_center;
+
+import com.uu.gsd.sdk.adapter.GsdAddressAdapter;
+import com.uu.gsd.sdk.data.GsdAddress;
+
+final class AddressSelectListener3 implements GsdAddressAdapter.OnAddressSelectedListener
+{
+    private AddressManagerFragment fragment;
+
+    AddressSelectListener3(AddressManagerFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+	@Override
+	public void onAddressSelected(GsdAddress address)
+	{
+		fragment.saveAddress(address);
+	}
+}

@@ -1,0 +1,17 @@
+package com.uu.gsd.sdk.ui.personal_center;
+
+import com.uu.gsd.sdk.listener.GsdSelectGenderListener;
+
+final class GenderSelectListener implements GsdSelectGenderListener {
+    private GenderSelectClickListener parent;
+
+    GenderSelectListener(GenderSelectClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void selectGander(String gander) {
+        ModifyProfileFragment.applyGender(parent.fragment, gander);
+    }
+
+};

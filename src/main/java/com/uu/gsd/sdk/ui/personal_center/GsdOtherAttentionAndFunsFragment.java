@@ -1,0 +1,139 @@
+package com.uu.gsd.sdk.ui.personal_center;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.uu.gsd.sdk.BaseFragment;
+import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.adapter.UserListAdapter2;
+import com.uu.gsd.sdk.client.SocialApiClient;
+import com.uu.gsd.sdk.data.GsdFriend;
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
+import com.uu.gsd.sdk.view.RefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import obfuse.NPStringFog;
+
+public class GsdOtherAttentionAndFunsFragment extends BaseFragment{
+
+    RefreshListView listView;
+    UserListAdapter2 adapter;
+    List items=new ArrayList<>();
+    private int tabType=0;//0:关注，１:粉丝
+    int page=1;
+    private String otherUserId;
+    private int requestType;
+    private static final String TAG = "";
+
+    // Always resets the page index to the first page
+    static int resetPage(GsdOtherAttentionAndFunsFragment fragment, int page){
+        fragment.page=1;
+        return 1;
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        contentView=inflater.inflate(MR.getIdByLayoutName(context, NPStringFog.decode("")), container, false);
+        Bundle args = getArguments();
+        if (args != null) {
+            tabType = args.getInt(NPStringFog.decode(""));
+            otherUserId=args.getString(NPStringFog.decode(""));
+            Log.e(TAG, NPStringFog.decode(""));
+        }
+        String title=NPStringFog.decode("");
+        switch(tabType){
+        case 0:
+            title=MR.getStringByName(context, NPStringFog.decode(""));
+            break;
+        case 1:
+            title=MR.getStringByName(context, NPStringFog.decode(""));
+            break;
+        }
+        ((TextView)findView(NPStringFog.decode(""))).setText(title);
+        findView(NPStringFog.decode("")).setOnClickListener(new OtherBackClickListener(this));
+        listView=(RefreshListView)findView(NPStringFog.decode("")) ;
+
+        adapter=new UserListAdapter2(items, context,tabType);
+        listView.setAdapter(adapter);
+
+        adapter.setFirstClickListener(new AttentionItemClickListener3(
+                this));
+        adapter.setThirdClickListener(new FansItemClickListener(this));
+        adapter.setSecondClickListener(new OtherAttentionItemClickListener(
+                this));
+
+        listView.setOnFooterLoadListener(new OtherAttentionLoadMoreListener(this));
+        listView.setOnRefreshListener(new OtherAttentionRefreshListener(this));
+        listView.setOnItemClickListener(new OtherAttentionOffsetItemClickListener(this));
+        
+
+        return contentView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+       
+    }
+
+    final void loadPage(int page) {
+        
+       
+        SocialApiClient.getInstance(context).getOtherFriendList(this,otherUserId,null, ""+page, requestType, new AttentionPageListener(this, context, page));
+    }
+
+    @Override
+    protected final void onContentReady() {
+        switch (tabType) {
+        case 0:
+            requestType = 3;
+            break;
+        case 1:
+            requestType = 2;
+            break;
+        }
+        showLoading();
+        loadPage(page);
+    }
+
+    // Shows the empty view when the list has no entries
+    static void updateEmptyView(GsdOtherAttentionAndFunsFragment fragment){
+        if (fragment.adapter.getCount() == 0) {
+            fragment.findView(NPStringFog.decode("")).setVisibility(View.VISIBLE);
+            return;
+        }
+        fragment.findView(NPStringFog.decode("")).setVisibility(View.GONE);
+    }
+
+    static void followUser(GsdOtherAttentionAndFunsFragment fragment, GsdFriend friend){
+        fragment.showLoading();
+        SocialApiClient.getInstance(fragment.context).followUser(fragment, friend.uid, new OtherFollowRequestListener(fragment, fragment.context, friend));
+    }
+
+    // Asks for confirmation before cancelling the attention
+    static void showUnfollowDialog(GsdOtherAttentionAndFunsFragment fragment, GsdFriend friend){
+        ConfirmDialog dialog = new ConfirmDialog(MR.getStringByName(fragment.context,
+                NPStringFog.decode("")), fragment.context);
+        dialog.setOnConfirmListener(new OtherUnfollowConfirmListener(fragment, friend));
+        dialog.show();
+    }
+
+    static void openPlayerCenter(GsdOtherAttentionAndFunsFragment fragment, GsdFriend friend,
+            GsdOthersCenterListViewFragment.OnTabSwitchListener listener){
+        if (friend != null && friend.uid != null) {
+            Fragment playerCenter = ((GsdSdkMainActivity) fragment.getActivity()).goToPlayerInfoCenter(friend.uid);
+            if (playerCenter != null) {
+                ((GsdOthersCenterListViewFragment) playerCenter).setListener(listener);
+            }
+        }
+    }
+
+}

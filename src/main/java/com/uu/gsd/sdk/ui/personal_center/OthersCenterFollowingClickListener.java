@@ -1,0 +1,25 @@
+package com.uu.gsd.sdk.ui.personal_center;
+
+import android.view.View;
+
+final class OthersCenterFollowingClickListener implements
+        View.OnClickListener {
+
+    private GsdOthersCenterListViewFragment fragment;
+
+    OthersCenterFollowingClickListener(
+            GsdOthersCenterListViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (fragment.user == null) {
+            return;
+        }
+        GsdOthersCenterListViewFragment.openUserList(fragment,
+                fragment.user.uid,
+                0);
+    }
+
+}

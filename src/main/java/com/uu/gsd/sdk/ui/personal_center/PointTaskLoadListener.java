@@ -1,0 +1,47 @@
+package com.uu.gsd.sdk.ui.personal_center;
+
+import android.content.Context;
+
+import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
+import com.uu.gsd.sdk.data.PointTaskInfo;
+
+import java.util.List;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PointTaskLoadListener extends OnSimpleJsonRequestListener {
+    private GsdPointTaskFragment fragment;
+
+    PointTaskLoadListener(GsdPointTaskFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject obj) throws JSONException {
+        fragment.taskAdapter.clear();
+        fragment.tasks.clear();
+        JSONObject obj1 = obj.optJSONObject(NPStringFog.decode(""));
+        JSONArray jsonArray = obj1.optJSONArray(NPStringFog.decode(""));
+        List<PointTaskInfo> taskInfos = PointTaskInfo.parseList(jsonArray);
+        fragment.tasks.addAll(taskInfos);
+        int totalPoints = obj1.optInt(NPStringFog.decode(""));
+        fragment.totalPointsView.setText(totalPoints + "");
+        if (fragment.tasks.size() > 0) {
+            fragment.taskAdapter.setItems(fragment.tasks);
+            int[] counts = GsdPointTaskFragment.computeTaskCounts(fragment, fragment.tasks);
+            fragment.firstCountView.setText(counts[0] + "");
+            fragment.secondCountView.setText(counts[1] + "");
+        }
+        fragment.dismissLoading();
+    }
+
+    @Override
+    public final void onFail(int code, String message) {
+        fragment.dismissLoading();
+    }
+}

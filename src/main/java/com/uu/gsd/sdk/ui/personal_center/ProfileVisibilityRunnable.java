@@ -1,0 +1,33 @@
+package com.uu.gsd.sdk.ui.personal_center;
+
+import android.view.View;
+
+import com.uu.gsd.sdk.SdkSession;
+
+import obfuse.NPStringFog;
+
+final class ProfileVisibilityRunnable implements Runnable {
+
+    private SkynetActivationCallback holder;
+
+    private String value;
+
+    ProfileVisibilityRunnable(SkynetActivationCallback holder, String value) {
+        this.holder = holder;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        holder.fragment.dismissLoading();
+        if (value.equals(NPStringFog.decode(""))) {
+            holder.fragment.signatureText.setVisibility(View.VISIBLE);
+            holder.fragment.regionText.setVisibility(View.GONE);
+
+            SdkSession.getInstance().getUser().realNameVerified = true;
+        } else {
+            holder.fragment.signatureText.setVisibility(View.GONE);
+            holder.fragment.regionText.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.uu.gsd.sdk.ui.personal_center;
+
+import android.content.Context;
+
+import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PwdSecurityLoadListener extends OnSimpleJsonRequestListener {
+    private GsdPwdSecurityFragment fragment;
+
+    PwdSecurityLoadListener(GsdPwdSecurityFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject obj) throws JSONException {
+        fragment.dismissLoading();
+        GsdPwdSecurityFragment.handlePasswordResponse(fragment, obj);
+        GsdPwdSecurityFragment.onPasswordVerified(fragment);
+    }
+
+    @Override
+    public final void onFail(int code, String message) {
+        fragment.dismissLoading();
+    }
+}

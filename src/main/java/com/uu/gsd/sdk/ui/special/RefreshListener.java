@@ -1,0 +1,19 @@
+package com.uu.gsd.sdk.ui.special;
+
+import com.uu.gsd.sdk.view.RefreshGridView;
+
+final class RefreshListener implements RefreshGridView.FooterLoadListener {
+
+	private SpecArticleDetailFragment fragment;
+
+	RefreshListener(SpecArticleDetailFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onLoad() {
+		fragment.resetPaging(1);
+		fragment.loadComments(fragment.articleId, fragment.page, 0);
+	}
+}

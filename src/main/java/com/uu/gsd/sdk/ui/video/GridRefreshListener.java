@@ -1,0 +1,20 @@
+package com.uu.gsd.sdk.ui.video;
+
+import com.uu.gsd.sdk.view.RefreshGridView;
+
+import obfuse.NPStringFog;
+
+final class GridRefreshListener implements RefreshGridView.FooterLoadListener {
+	
+	private GsdVideoHomePageFragment homePage;
+
+	GridRefreshListener(GsdVideoHomePageFragment homePage) {
+		this.homePage = homePage;
+	}
+
+	@Override
+	public final void onLoad() {
+		GsdVideoHomePageFragment.loadVideos(homePage, NPStringFog.decode(""), false);
+	}
+
+}

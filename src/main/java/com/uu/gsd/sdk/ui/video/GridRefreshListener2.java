@@ -1,0 +1,17 @@
+package com.uu.gsd.sdk.ui.video;
+
+import com.uu.gsd.sdk.view.RefreshGridView;
+
+final class GridRefreshListener2 implements RefreshGridView.FooterLoadListener {
+	private GsdLive314Fragment fragment;
+
+	GridRefreshListener2(GsdLive314Fragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoad() {
+		fragment.resetList(0);
+		fragment.loadData(fragment.page);
+	}
+}

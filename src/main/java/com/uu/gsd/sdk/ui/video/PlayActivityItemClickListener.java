@@ -1,0 +1,25 @@
+package com.uu.gsd.sdk.ui.video;
+
+import com.uu.gsd.sdk.adapter.VideoItemAdapter;
+import com.uu.gsd.sdk.data.VideoListItem;
+
+final class PlayActivityItemClickListener implements VideoItemAdapter.OnItemSelectedListener {
+
+    final GsdVideoPlayActivity activity;
+
+    PlayActivityItemClickListener(GsdVideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        VideoListItem video = (VideoListItem) activity.adapter.getItem(position);
+        if (video.selected) {
+            return;
+        }
+        activity.showProcee();
+        activity.apiClient.vote(video.avatar, new PlayItemRequestListener(this,
+                activity.mContext, video));
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.uu.gsd.sdk.ui.video;
+
+import android.view.View;
+
+import com.uu.gsd.sdk.GsdSdkHelper;
+
+final class UploadGuideClickListener2 implements View.OnClickListener {
+
+	private GsdVideoUploadGuideFragment fragment;
+	
+	UploadGuideClickListener2(GsdVideoUploadGuideFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		GsdSdkHelper.reportCustomEvent(83, null);
+        fragment.popBackStackSafely();
+	}
+}
