@@ -2,14 +2,14 @@ package com.ixlavik.zenvidex.utilities.basic.net.okhttp;
 
 import android.text.TextUtils;
 
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.Headers;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.Interceptor;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.MediaType;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.Request;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.RequestBody;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.Response;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.ResponseBody;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okio.Buffer;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 import com.ixlavik.zenvidex.utilities.basic.utils.LogUtil;
 
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package com.ixlavik.zenvidex.utilities.basic.net.okhttp;
 
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.Interceptor;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.Request;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.ixlavik.zenvidex.utilities.basic.utils.LogUtil;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixlavik.zenvidex.utilities.basic.net.switchs.data.ZenvidexMainModel;
 import com.ixlavik.zenvidex.utilities.basic.net.switchs.data.ZenvidexServerModel;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.gson.Gson;
+import com.google.gson.Gson;
 import com.ixlavik.zenvidex.utilities.basic.utils.ContextUtil;
 import com.ixlavik.zenvidex.utilities.basic.utils.CryptUtils;
 import com.ixlavik.zenvidex.utilities.basic.utils.LogUtil;

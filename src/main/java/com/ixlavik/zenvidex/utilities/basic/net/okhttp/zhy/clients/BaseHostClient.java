@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixlavik.zenvidex.utilities.basic.net.okhttp.zhy.OkHttpUtils;
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixlavik.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import obfuse.NPStringFog;
 
