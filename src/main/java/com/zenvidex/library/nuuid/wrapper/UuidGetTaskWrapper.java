@@ -16,7 +16,6 @@ import java.util.concurrent.Executors;
  */
 public abstract class UuidGetTaskWrapper implements IUuidInit {
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private UuidBuilder mBuilder;
     private UuidCallback mCallback;
 
@@ -45,7 +44,7 @@ public abstract class UuidGetTaskWrapper implements IUuidInit {
                     return;
                 }
                 mCompleted = true;
-                mHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         result.notifyCallback();

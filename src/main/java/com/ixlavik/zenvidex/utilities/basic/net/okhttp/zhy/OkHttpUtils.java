@@ -23,7 +23,6 @@ public class OkHttpUtils {
     public static final int NET_ERROR_CODE = -200;
 
     private static volatile OkHttpUtils mInstance;
-    private final Handler mDelivery = new Handler(Looper.getMainLooper());
     private boolean mPacketCaptureSwitch;
 
     public static OkHttpUtils getInstance() {
@@ -100,7 +99,7 @@ public class OkHttpUtils {
     }
 
     private void sendFailResultCallback(final Call call, final Exception e, final Callback callback, final int id, final int code) {
-        mDelivery.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onErrorOld(call, e, id, code);
@@ -109,7 +108,7 @@ public class OkHttpUtils {
     }
 
     private void sendSuccessResultCallback(final Object object, final Callback callback, final int id) {
-        mDelivery.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onResponse(object, id);
