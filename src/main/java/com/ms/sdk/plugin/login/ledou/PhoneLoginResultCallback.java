@@ -22,7 +22,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-class LoginResultCallback extends MsAccountCallback<MsLoginResultBean> {
+class PhoneLoginResultCallback extends MsAccountCallback<MsLoginResultBean> {
     private static JoinPoint.StaticPart successJoinPoint;
     private static JoinPoint.StaticPart failureJoinPoint;
     final PhoneLoginCallback outer;
@@ -32,7 +32,7 @@ class LoginResultCallback extends MsAccountCallback<MsLoginResultBean> {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory(NPStringFog.decode(""), LoginResultCallback.class);
+        Factory factory = new Factory(NPStringFog.decode(""), PhoneLoginResultCallback.class);
         successJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 310);
         failureJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 317);
     }
@@ -60,7 +60,7 @@ class LoginResultCallback extends MsAccountCallback<MsLoginResultBean> {
     }
 
     // Woven around-advice of LoginReportAspectJ for onFailure
-    private static final Object onFailureAdvice(LoginResultCallback instance, int flag, String msg, Object object, JoinPoint joinPoint, LoginReportAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object onFailureAdvice(PhoneLoginResultCallback instance, int flag, String msg, Object object, JoinPoint joinPoint, LoginReportAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
         MSLog.i(NPStringFog.decode(""), "");
         MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         Method method = signature.getMethod();
@@ -111,7 +111,7 @@ class LoginResultCallback extends MsAccountCallback<MsLoginResultBean> {
     }
 
     // Woven around-advice of LoginReportAspectJ for onSuccess
-    private static final Object onSuccessAdvice(LoginResultCallback instance, int loginState, String loginToken, MsLoginResultBean result, JoinPoint joinPoint, LoginReportAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object onSuccessAdvice(PhoneLoginResultCallback instance, int loginState, String loginToken, MsLoginResultBean result, JoinPoint joinPoint, LoginReportAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
         MSLog.i(NPStringFog.decode(""), "");
         MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         Method method = signature.getMethod();
@@ -161,17 +161,17 @@ class LoginResultCallback extends MsAccountCallback<MsLoginResultBean> {
         return null;
     }
 
-    LoginResultCallback(PhoneLoginCallback outer) {
+    PhoneLoginResultCallback(PhoneLoginCallback outer) {
         super();
         this.outer = outer;
     }
 
-    private static final void onSuccessBody(LoginResultCallback instance, int loginState, String loginToken, MsLoginResultBean result, JoinPoint joinPoint) {
+    private static final void onSuccessBody(PhoneLoginResultCallback instance, int loginState, String loginToken, MsLoginResultBean result, JoinPoint joinPoint) {
         instance.outer.callback.onSuccess(loginState, loginToken, result);
         CallBackUtil.onGlobalLoginSuccess(result);
     }
 
-    private static final void onFailureBody(LoginResultCallback instance, int flag, String msg, Object object, JoinPoint joinPoint) {
+    private static final void onFailureBody(PhoneLoginResultCallback instance, int flag, String msg, Object object, JoinPoint joinPoint) {
         instance.outer.callback.onFailure(flag, msg, object);
         if (instance.outer.needGlobalCallback) {
             CallBackUtil.onGlobalLoginFail(flag, msg);
