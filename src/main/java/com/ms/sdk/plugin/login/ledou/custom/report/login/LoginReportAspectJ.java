@@ -2,7 +2,7 @@ package com.ms.sdk.plugin.login.ledou.custom.report.login;
 
 import android.text.TextUtils;
 
-import com.ms.sdk.base.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.plugin.login.ledou.custom.report.DlogReport;
 
@@ -110,4 +110,15 @@ public class LoginReportAspectJ {
         return joinPoint.proceed();
     }
 
+    // 织入代码通过 aspectOf() 取得切面的单例
+    private static final LoginReportAspectJ ajc$perSingletonInstance = new LoginReportAspectJ();
+
+    public static LoginReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+    // 内联的织入代码通过此访问器读取 loginInfoStack
+    public static Stack ajc$inlineAccessFieldGet$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$loginInfoStack(LoginReportAspectJ aspect) {
+        return aspect.loginInfoStack;
+    }
 }

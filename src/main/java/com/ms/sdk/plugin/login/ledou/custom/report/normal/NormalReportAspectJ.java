@@ -59,5 +59,10 @@ public class NormalReportAspectJ {
         return joinPoint.proceed();
     }
 
+    // 织入代码通过 aspectOf() 取得切面的单例
+    private static final NormalReportAspectJ ajc$perSingletonInstance = new NormalReportAspectJ();
 
+    public static NormalReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
 }

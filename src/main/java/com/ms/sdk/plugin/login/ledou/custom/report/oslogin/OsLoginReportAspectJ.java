@@ -79,4 +79,10 @@ public class OsLoginReportAspectJ {
         return joinPoint.proceed();
     }
 
+    // 织入代码通过 aspectOf() 取得切面的单例
+    private static final OsLoginReportAspectJ ajc$perSingletonInstance = new OsLoginReportAspectJ();
+
+    public static OsLoginReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
 }

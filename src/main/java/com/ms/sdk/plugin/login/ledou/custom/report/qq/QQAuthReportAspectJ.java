@@ -47,4 +47,10 @@ public class QQAuthReportAspectJ {
         return joinPoint.proceed();
     }
 
+    // 织入代码通过 aspectOf() 取得切面的单例
+    private static final QQAuthReportAspectJ ajc$perSingletonInstance = new QQAuthReportAspectJ();
+
+    public static QQAuthReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
 }

@@ -2,7 +2,7 @@ package com.ms.sdk.plugin.login.ledou.custom.report.verification;
 
 import android.text.TextUtils;
 
-import com.ms.sdk.base.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.custom.report.DlogReport;

@@ -70,4 +70,11 @@ public class WeChatAuthReportAspectJ {
         return joinPoint.proceed();
 
     }
+
+    // 织入代码通过 aspectOf() 取得切面的单例
+    private static final WeChatAuthReportAspectJ ajc$perSingletonInstance = new WeChatAuthReportAspectJ();
+
+    public static WeChatAuthReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
 }

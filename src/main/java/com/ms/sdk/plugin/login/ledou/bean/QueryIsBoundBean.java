@@ -1,0 +1,18 @@
+package com.ms.sdk.plugin.login.ledou.bean;
+
+/**
+ * 手机号绑定账号的查询结果
+ */
+public class QueryIsBoundBean {
+    private String playerId;
+    private long lastLoginTime;
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    public long getLastLoginTime() {
+        return lastLoginTime;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.ms.sdk.plugin.login.ledou.data.remote;
+
+public class RequestHelper {
+}
