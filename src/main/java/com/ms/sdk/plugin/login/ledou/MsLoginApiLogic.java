@@ -1207,6 +1207,18 @@ public class MsLoginApiLogic {
     }
 
     /**
+     * 用户信息刷新后通知悬浮窗刷新；本程序没有悬浮窗，无需刷新
+     */
+    public void refreshFloatView() {
+    }
+
+    /**
+     * 按代金券余额刷新悬浮窗红点；本程序没有悬浮窗，无需刷新
+     */
+    public void refreshFloatViewRedDot(int realTimeVoucherBalance) {
+    }
+
+    /**
      * QQ登录的实现，授权在主线程发起
      */
     private static final void qqLogin_aroundBody20(final MsLoginApiLogic logic, final Context context,

@@ -68,7 +68,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
     }
 
     public void init() {
-        Map<String,Object> paramsMap=new HashMap<>();
+        HashMap<String,Object> paramsMap=new HashMap<>();
         paramsMap.put(NPStringFog.decode(""),Params.getAppkey(ApplicationCache.get()));
         paramsMap.put(NPStringFog.decode(""), "");
         paramsMap.put(NPStringFog.decode(""),Params.getChannel(ApplicationCache.get()));

@@ -4,10 +4,10 @@ package com.ms.sdk.plugin.login.ledou.bean;
  * 手机号绑定账号的查询结果
  */
 public class QueryIsBoundBean {
-    private String playerId;
+    private long playerId;
     private long lastLoginTime;
 
-    public String getPlayerId() {
+    public long getPlayerId() {
         return playerId;
     }
 

@@ -20,6 +20,8 @@ import org.json.JSONObject;
 public class RefreshUserInfo {
 
     public static final String TAG = "";
+    // 刷新用户信息时，返回结果解析失败的错误码 (同 BaseRequestCallback 的解析失败)
+    public static final int ERR_CODE_RESULT_ERROR = -11007;
 
     public static void refreshUserInfo(RefreshCallBack callBack) {
 

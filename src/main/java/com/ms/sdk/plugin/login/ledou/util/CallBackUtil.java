@@ -1,5 +1,6 @@
 package com.ms.sdk.plugin.login.ledou.util;
 
+import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.OneTimeResultCallbackMap;
@@ -26,5 +27,12 @@ public class CallBackUtil {
      */
     public static String loginResultToJson(MsLoginResultBean data) {
         return LoginDataUtil.generate((String) CacheMemoryUtils.getInstance().get(NPStringFog.decode("")), (String) CacheMemoryUtils.getInstance().get(NPStringFog.decode("")), data);
+    }
+
+    /**
+     * 路由回调成功：把结果数据交给调用方
+     */
+    public static void callbackOnSuccess(SDKRouterCallBack callBack, String message, Object data) {
+        callBack.onSuccess(message, data);
     }
 }

@@ -16,6 +16,10 @@ public abstract class BaseDialog<T> extends Dialog {
         super(context);
     }
 
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
     public void setAssembler(BaseAssembler<T> assembler) {
         this.assembler = assembler;
     }
@@ -29,4 +33,22 @@ public abstract class BaseDialog<T> extends Dialog {
     }
 
     public abstract void beginTask(T task);
+
+    /**
+     * 有下一个弹窗时把任务交给它
+     */
+    protected void safeNext(T task) {
+        if (nextDialog != null) {
+            nextDialog.beginTask(task);
+        }
+    }
+
+    /**
+     * 有上一个弹窗时把任务交还给它
+     */
+    protected void safeLast(T task) {
+        if (lastDialog != null) {
+            lastDialog.beginTask(task);
+        }
+    }
 }

@@ -31,5 +31,7 @@ public interface IAuthenticationContract {
     }
 
     interface IAuthenticationShowPresenter {
+        void tryToClose();
+        void tryToBack();
     }
 }

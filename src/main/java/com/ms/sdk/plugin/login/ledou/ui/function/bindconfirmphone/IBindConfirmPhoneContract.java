@@ -20,6 +20,7 @@ public interface IBindConfirmPhoneContract {
     }
 
     interface IConfirmPhonePresenter {
+        void getVerification();
         void tryToClose();
         void tryToBack();
         void call(String phoneNumber);

@@ -19,6 +19,7 @@ public interface IBindStateContract {
     }
 
     interface IBindStatePresenter {
+        void changePhone();
         void tryToClose();
         void start();
     }

@@ -6,19 +6,27 @@ package com.ms.sdk.plugin.login.ledou.ui.function.main;
 public interface IMainContract {
 
     interface IMainPresenter {
+        void next();
+        void userAgreement();
+        void privateAgreement();
+        void operatorAgreement();
+        void back();
         void start();
     }
 
     interface IMainView {
-        void setPresenter(IMainPresenter presenter);
         void showLoadingBar();
         void closeLoadingBar();
-        void showTips(String string);
-        void clickNext();
-        void closeDialog();
+        void showTips(String msg);
         boolean isCheckAgreementStatus();
+        void clickNext();
+        void showPrivateAgreementDialog();
+        void showOperatorAgreementDialog();
+        void showUserAgreementDialog();
+        void closeDialog();
         String getPhone();
         void isShowBackButton(boolean isShow);
         void backToSwitchAccountAssember();
+        void setPresenter(IMainPresenter presenter);
     }
 }

@@ -14,5 +14,6 @@ public interface IMoreContract {
     }
 
     interface IMorePresenter {
+        void start();
     }
 }
