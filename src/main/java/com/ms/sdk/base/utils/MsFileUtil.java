@@ -2,7 +2,7 @@ package com.ms.sdk.base.utils;
 
 import android.content.Context;
 
-import com.ms.sdk.utils.FileIOUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import java.io.File;
 
