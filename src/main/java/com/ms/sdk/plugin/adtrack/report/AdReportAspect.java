@@ -14,6 +14,12 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class AdReportAspect {
     private static final String TAG = "";
+    private static final AdReportAspect ajc$perSingletonInstance = new AdReportAspect();
+
+    /** The aspect's single instance, as the woven calls use it */
+    public static AdReportAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
 
     @Pointcut("execution(@AdReport * *(..))")//方法切入点
     public void executionAdReport() {

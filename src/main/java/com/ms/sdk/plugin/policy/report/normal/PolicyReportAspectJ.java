@@ -14,6 +14,12 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class PolicyReportAspectJ {
     private static final String TAG = "";
+    private static final PolicyReportAspectJ ajc$perSingletonInstance = new PolicyReportAspectJ();
+
+    /** The aspect's single instance, as the woven calls use it */
+    public static PolicyReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
 
     @Around("executionPolicyReport()")
     public Object report(final ProceedingJoinPoint joinPoint) throws Throwable {

@@ -22,6 +22,12 @@ import org.aspectj.lang.reflect.MethodSignature;
 public class ChannelReportAspectJ {
 
     private static final String TAG = "";
+    private static final ChannelReportAspectJ ajc$perSingletonInstance = new ChannelReportAspectJ();
+
+    /** The aspect's single instance, as the woven calls use it */
+    public static ChannelReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
 
     /**
      * executionLoginReport<br>

@@ -26,6 +26,12 @@ public class JHPayReportAspectJ {
 
 
     private static final String TAG = "d5g-JHPayReportAspectJ";
+    private static final JHPayReportAspectJ ajc$perSingletonInstance = new JHPayReportAspectJ();
+
+    /** The aspect's single instance, as the woven calls use it */
+    public static JHPayReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
 
     private ConcurrentHashMap<JHPayLogTypeEnum, JHPayAction> actionMap = new ConcurrentHashMap<>();
 

@@ -1,0 +1,21 @@
+package com.ms.sdk.plugin.payment.ledou.custom.report.pay;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 聚合充值打点：被标记的方法执行前按注解上报
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JHPayReport {
+    String eventId();
+
+    String eventParam() default "";
+
+    String eventParamValue() default "";
+
+    String extraStr() default "";
+}
