@@ -313,7 +313,7 @@ public abstract class MsChannelProvider extends MsldLifecycles
 
     private static void preClinit() {
         Factory factory = new Factory(NPStringFog.decode(""), MsChannelProvider.class);
-        switchAccountStaticPart = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 309);
+        switchAccountStaticPart = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("9", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 309);
     }
 
     static {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ms.sdk.base.gson.Gson;
+import com.google.gson.Gson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.facade.annotation.MethodRoute;
 import com.ms.sdk.base.router.facade.annotation.Route;
@@ -619,7 +619,7 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
     static {
         Factory factory = new Factory(NPStringFog.decode(""), MsChannelProxyProvider.class);
-        logoutJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 244);
+        logoutJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("1", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 244);
     }
 
     private static final void doLogoutAdvice(MsChannelProxyProvider msChannelProxyProvider, Context context, Uri uri, SDKRouterCallBack back, JoinPoint thisJoinPoint, ChannelReportAspectJ aspect, ProceedingJoinPoint joinPoint) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyUpdata;
-import com.ms.sdk.base.gson.Gson;
+import com.google.gson.Gson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.net.ms.callback.MsRequestCallback;
 import com.ms.sdk.base.router.sdk.SDKRouter;
@@ -434,9 +434,9 @@ public class MsPolicyApiLogic {
     private static void initJoinPoints() {
         Factory factory = new Factory(NPStringFog.decode(""), MsPolicyApiLogic.class);
         getRemainTimePoint = factory.makeSJP(NPStringFog.decode(""),
-                factory.makeMethodSig("", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 148);
+                factory.makeMethodSig("1", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 148);
         reportDataPoint = factory.makeSJP(NPStringFog.decode(""),
-                factory.makeMethodSig("", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 664);
+                factory.makeMethodSig("2", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 664);
     }
 
     static {

@@ -3,7 +3,7 @@ package com.ms.sdk.plugin.onlineconfig.logic;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ms.sdk.base.gson.Gson;
+import com.google.gson.Gson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.net.ms.MsRequest;
 import com.ms.sdk.base.net.ms.callback.MsRequestCallback;

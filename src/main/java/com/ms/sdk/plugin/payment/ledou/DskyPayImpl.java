@@ -309,9 +309,9 @@ public class DskyPayImpl {
 
     private static /* synthetic */ void ajc$preClinit() {
         Factory factory = new Factory(NPStringFog.decode(""), DskyPayImpl.class);
-        ajc$tjp_0 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""),
+        ajc$tjp_0 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("9", NPStringFog.decode(""),
                 "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 126);
-        ajc$tjp_1 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""),
+        ajc$tjp_1 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("9", NPStringFog.decode(""),
                 "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 202);
     }
 

@@ -2,7 +2,7 @@ package com.ms.sdk.plugin.channel.custom.report.normal;
 
 import android.text.TextUtils;
 
-import com.ms.sdk.base.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.plugin.channel.custom.report.DlogReport;
 

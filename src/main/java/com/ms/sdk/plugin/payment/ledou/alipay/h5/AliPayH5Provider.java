@@ -26,11 +26,11 @@ import org.json.JSONObject;
 /**
  * 支付宝 H5 支付 provider
  */
-@Route(path = AliPay_H5_TAG)
+@Route(path = AliPayH5Provider.AliPay_H5_TAG)
 public class AliPayH5Provider extends MsldLifecycles implements IProvider {
     private static final String TAG = "";
 
-    private static final String AliPay_H5_TAG = "";
+    static final String AliPay_H5_TAG = "";
 
 
 
