@@ -19,7 +19,7 @@ import com.ms.sdk.plugin.policy.manager.TimeCountManager;
 import com.ms.sdk.plugin.policy.report.DlogReport;
 import com.ms.sdk.plugin.policy.report.normal.PolicyReport;
 import com.ms.sdk.plugin.policy.report.normal.PolicyReportAspectJ;
-import com.ms.sdk.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.plugin.protocol.dialog.helper.IResultHandler;
 import com.ms.sdk.plugin.protocol.dialog.helper.OneTimeResultCallbackMap;
 import com.ms.sdk.plugin.protocol.dialog.helper.PluginResultBean;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.plugin.wechat.bean.PluginResultBean;
 import com.ms.sdk.plugin.wechat.callback.OneTimeResultCallbackMap;
-import com.ms.sdk.utils.CacheMemoryUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

@@ -65,7 +65,7 @@ public class SDKRouter {
      *                      use the same key to parse params.
      * @param callBack      receives the result on the main thread, may be null
      */
-    public void action(final Context context, final String path, HashMap<String, Object> paramsMap, final SDKRouterCallBack callBack) {
+    public void action(final Context context, final String path, Map<String, ?> paramsMap, final SDKRouterCallBack callBack) {
 
 
         final SDKRouterCallBack callBackAction = new SDKRouterCallBack() {
@@ -176,7 +176,7 @@ public class SDKRouter {
      *                  you can set value null use the same key to parse params.
      * @return the navigation result, or null if the call could not be routed
      */
-    public Object syncAction(Context context, String path, HashMap<String, Object> paramsMap) {
+    public Object syncAction(Context context, String path, Map<String, ?> paramsMap) {
 
         if (context == null || TextUtils.isEmpty(path)) {
             MSLog.d(NPStringFog.decode(""),NPStringFog.decode("")

@@ -3,9 +3,9 @@ package com.ms.sdk.base.router.sdk;
 /**
  * Result of a route call.
  */
-public interface SDKRouterCallBack {
+public interface SDKRouterCallBack<T> {
 
-    void onSuccess(String msg, Object data);
+    void onSuccess(String msg, T data);
 
     void onFail(int errorCode, String msg, Object errorData);
 }

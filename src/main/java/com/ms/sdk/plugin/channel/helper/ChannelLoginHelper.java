@@ -21,7 +21,7 @@ import com.ms.sdk.plugin.channel.data.UrlConsts;
 import com.ms.sdk.plugin.channel.data.db.ChannelSQLiteData;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.utils.LoginDataUtil;
-import com.ms.sdk.utils.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.HashMap;
 

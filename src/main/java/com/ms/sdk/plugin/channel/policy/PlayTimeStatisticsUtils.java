@@ -3,7 +3,7 @@ package com.ms.sdk.plugin.channel.policy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

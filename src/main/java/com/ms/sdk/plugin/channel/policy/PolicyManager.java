@@ -10,7 +10,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.plugin.channel.policy.guest.GuestConfig;
 import com.ms.sdk.plugin.channel.policy.underagelimit.UnderAgeConfig;
 import com.ms.sdk.plugin.onlineconfig.bean.MsComplianceBean;
-import com.ms.sdk.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -26,7 +26,7 @@ import com.ms.sdk.base.utils.ImageLoader;
 import com.ms.sdk.base.utils.Map2JsonUtil;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.plugin.deleteaccount.utils.DeleteAccountUtil;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.view.loading.LoadingDialogUtil;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import obfuse.NPStringFog;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
-import com.ms.sdk.utils.FileIOUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.ms.sdk.utils.ResourceUtils;
-import com.ms.sdk.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

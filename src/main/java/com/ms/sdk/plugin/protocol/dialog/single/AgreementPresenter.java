@@ -7,7 +7,7 @@ import com.ms.sdk.base.net.ms.callback.MsRequestCallback;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.plugin.protocol.data.AgreementBean;
 import com.ms.sdk.plugin.protocol.data.ProtocolEngine;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import obfuse.NPStringFog;
 

@@ -3,7 +3,7 @@ package com.ms.sdk.plugin.payment.ledou.utilities.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ms.sdk.utils.CacheMemoryUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -19,7 +19,7 @@ import com.ms.sdk.plugin.payment.ledou.frame.bean.ChargeMethod;
 import com.ms.sdk.plugin.payment.ledou.frame.function.exit.ExitDialog;
 import com.ms.sdk.plugin.payment.ledou.utilities.plugin.PluginResultHandler;
 import com.ms.sdk.plugin.payment.ledou.utilities.utils.ResourseId;
-import com.ms.sdk.utils.PhoneUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.plugin.payment.ledou.frame.bean.ChargeMethod;
 import com.ms.sdk.plugin.payment.ledou.utilities.utils.BasicConfig;
 import com.ms.sdk.plugin.payment.ledou.utilities.utils.ResourseId;
-import com.ms.sdk.utils.ConvertUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
