@@ -42,8 +42,8 @@ import com.ms.sdk.plugin.login.ledou.logic.IDataLogic;
 import com.ms.sdk.plugin.login.ledou.util.CallBackUtil;
 import com.ms.sdk.plugin.login.ledou.util.CheckNullUtil;
 import com.ms.sdk.plugin.login.utils.LoginDataUtil;
-import com.ms.sdk.utils.CacheMemoryUtils;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.plugin.qq.QQPluginManager;
-import com.ms.sdk.utils.ImageUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.ms.sdk.utils.StringUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;

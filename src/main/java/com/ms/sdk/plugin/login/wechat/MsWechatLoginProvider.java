@@ -22,7 +22,7 @@ import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.plugin.wechat.bean.PluginResultBean;
 import com.ms.sdk.plugin.wechat.callback.IResultHandler;
 import com.ms.sdk.plugin.wechat.callback.OneTimeResultCallbackMap;
-import com.ms.sdk.utils.CacheMemoryUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import com.ms.sdk.plugin.login.ledou.data.ILocalData;
 import com.ms.sdk.plugin.login.ledou.data.local.LocalDataImpl;
 import com.ms.sdk.plugin.login.ledou.data.remote.RemoteDataImpl;
 import com.ms.sdk.plugin.login.ledou.util.CallBackUtil;
-import com.ms.sdk.utils.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.math.BigDecimal;
 

@@ -22,9 +22,9 @@ import com.ms.sdk.plugin.login.ledou.data.remote.RemoteDataImpl;
 import com.ms.sdk.plugin.login.ledou.fuction.RefreshUserInfo;
 import com.ms.sdk.plugin.login.ledou.util.CallBackUtil;
 import com.ms.sdk.plugin.login.ledou.util.PhoneNumberFormatUtil;
-import com.ms.sdk.utils.CacheMemoryUtils;
-import com.ms.sdk.utils.TimeUtils;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 import com.ms.sdk.plugin.login.ledou.custom.report.login.LoginReport;
 import com.ms.sdk.plugin.login.ledou.ui.assembler.PhoneLoginAssembler;
 import com.ms.sdk.plugin.login.ledou.ui.assembler.SwitchAccountAssembler;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.OneTimeResultCallbackMap;
 import com.ms.sdk.plugin.login.utils.LoginDataUtil;
-import com.ms.sdk.utils.CacheMemoryUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
 
 import obfuse.NPStringFog;
 

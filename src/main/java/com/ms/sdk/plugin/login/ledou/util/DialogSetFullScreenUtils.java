@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.utils.ConvertUtils;
-import com.ms.sdk.utils.DeviceUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

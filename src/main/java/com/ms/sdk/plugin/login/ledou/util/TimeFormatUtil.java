@@ -1,7 +1,7 @@
 package com.ms.sdk.plugin.login.ledou.util;
 
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.utils.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 

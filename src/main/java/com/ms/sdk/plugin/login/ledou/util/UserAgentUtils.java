@@ -3,9 +3,9 @@ package com.ms.sdk.plugin.login.ledou.util;
 import android.content.Context;
 import android.os.Build;
 
-import com.ms.sdk.utils.CacheMemoryUtils;
-import com.ms.sdk.utils.NetworkUtils;
-import com.ms.sdk.utils.TimeUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import obfuse.NPStringFog;
 

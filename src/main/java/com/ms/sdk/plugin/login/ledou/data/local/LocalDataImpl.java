@@ -6,7 +6,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.bean.DatabaseUserBean;
 import com.ms.sdk.plugin.login.ledou.data.ILocalData;
-import com.ms.sdk.utils.CacheMemoryUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
 
 import java.util.ArrayList;
 

@@ -8,8 +8,10 @@ import com.ms.sdk.plugin.login.ledou.data.local.LocalDataImpl;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
- * 账号接口的请求：经 MsRequest 发出，needToken 时带上本地保存的令牌。
+ * 账号接口的请求：经 MsRequest 发出，needToken 时带上本地保存的令牌 (带令牌的 POST 以 json 发送参数)。
  * 较长的形式多一个标志 (调用处都为 true)，请求本身不受它影响。
  */
 public class RequestHelper {
@@ -50,7 +52,7 @@ public class RequestHelper {
     }
 
     public void post(String url, Map<String, String> params, boolean flag, String accessToken, String tokenType, MsAccountCallback callback) {
-        MsRequest.post(ApplicationCache.get(), url, accessToken, tokenType, params, callback);
+        MsRequest.post(ApplicationCache.get(), url, accessToken, tokenType, new JSONObject(params).toString(), true, callback);
     }
 
     public void post(String url, String json, boolean needToken, MsAccountCallback callback) {

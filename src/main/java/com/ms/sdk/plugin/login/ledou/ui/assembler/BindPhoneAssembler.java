@@ -18,7 +18,7 @@ import com.ms.sdk.plugin.login.ledou.ui.function.bindstate.BindStateDialog;
 import com.ms.sdk.plugin.login.ledou.ui.function.newphone.NewPhoneDialog;
 import com.ms.sdk.plugin.login.ledou.ui.function.phone.PhoneDialog;
 import com.ms.sdk.plugin.login.ledou.ui.function.verification.VerificationDialog;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayDeque;
 

@@ -12,7 +12,7 @@ import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReport;
 import com.ms.sdk.plugin.login.ledou.ui.base.BaseAssembler;
 import com.ms.sdk.plugin.login.ledou.ui.function.changepassword.ChangePasswordDialog;
 import com.ms.sdk.plugin.login.ledou.ui.function.setpassword.SetPasswordDialog;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import obfuse.NPStringFog;
 

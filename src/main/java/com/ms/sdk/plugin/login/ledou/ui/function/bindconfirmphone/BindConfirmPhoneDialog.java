@@ -10,7 +10,7 @@ import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.base.view.loading.LoadingDialogUtil;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.ui.base.BaseDialog;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.regex.Pattern;
 

@@ -8,8 +8,8 @@ import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReport;
 import com.ms.sdk.plugin.login.ledou.util.PhoneNumberFormatUtil;
-import com.ms.sdk.utils.PhoneUtils;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import obfuse.NPStringFog;
 

@@ -10,7 +10,7 @@ import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReport;
 import com.ms.sdk.plugin.login.ledou.ui.assembler.UsernameLoginAssembler;
 import com.ms.sdk.plugin.login.ledou.ui.base.BaseDialog;
-import com.ms.sdk.utils.PhoneUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 
 import java.util.regex.Pattern;
 

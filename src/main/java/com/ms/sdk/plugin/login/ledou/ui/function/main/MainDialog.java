@@ -34,9 +34,9 @@ import com.ms.sdk.plugin.login.ledou.ui.base.BaseDialog;
 import com.ms.sdk.plugin.login.ledou.ui.manage.moreway.MorewayInterface;
 import com.ms.sdk.plugin.login.ledou.ui.manage.moreway.MorewayManager;
 import com.ms.sdk.plugin.login.ledou.util.PhoneNumberFormatUtil;
-import com.ms.sdk.utils.KeyboardUtils;
-import com.ms.sdk.utils.SizeUtils;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import obfuse.NPStringFog;
 

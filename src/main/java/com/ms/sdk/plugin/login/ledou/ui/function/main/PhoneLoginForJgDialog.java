@@ -20,7 +20,7 @@ import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 import com.ms.sdk.plugin.login.ledou.ui.assembler.PhoneLoginAssembler;
 import com.ms.sdk.plugin.login.ledou.ui.base.BaseDialog;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import obfuse.NPStringFog;
 

@@ -20,7 +20,7 @@ import com.ms.sdk.base.view.loading.LoadingDialogUtil;
 import com.ms.sdk.plugin.login.ledou.ui.assembler.PhoneLoginAssembler;
 import com.ms.sdk.plugin.login.ledou.ui.manage.moreway.MorewayInterface;
 import com.ms.sdk.plugin.login.ledou.ui.manage.moreway.MorewayManager;
-import com.ms.sdk.utils.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import obfuse.NPStringFog;
 

@@ -14,8 +14,8 @@ import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.base.view.loading.LoadingDialogUtil;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.ui.base.BaseDialog;
-import com.ms.sdk.utils.KeyboardUtils;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import obfuse.NPStringFog;
 

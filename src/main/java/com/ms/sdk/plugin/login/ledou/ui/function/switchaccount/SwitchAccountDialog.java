@@ -28,7 +28,7 @@ import com.ms.sdk.plugin.login.ledou.ui.function.confirm.ConfirmDialog;
 import com.ms.sdk.plugin.login.ledou.ui.view.MaxHeightListView;
 import com.ms.sdk.plugin.login.ledou.util.PhoneNumberFormatUtil;
 import com.ms.sdk.plugin.login.ledou.util.TimeFormatUtil;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 

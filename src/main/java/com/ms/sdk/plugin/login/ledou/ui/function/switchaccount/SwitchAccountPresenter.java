@@ -10,7 +10,7 @@ import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 import com.ms.sdk.plugin.login.ledou.callback.OneTimeResultCallbackMap;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalInfo;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReport;
-import com.ms.sdk.utils.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.ArrayList;
 

@@ -36,7 +36,7 @@ import com.ms.sdk.plugin.login.ledou.ui.function.confirm.ConfirmDialog;
 import com.ms.sdk.plugin.login.ledou.ui.function.usercenterhelp.UserCenterHelpDialog;
 import com.ms.sdk.plugin.login.ledou.util.DialogSetFullScreenUtils;
 import com.ms.sdk.plugin.login.ledou.util.PhoneNumberFormatUtil;
-import com.ms.sdk.utils.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import obfuse.NPStringFog;
 

@@ -11,7 +11,7 @@ import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
 import com.ms.sdk.plugin.login.ledou.data.local.LocalDataImpl;
 import com.ms.sdk.plugin.login.ledou.util.RealNameFormatUtil;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import obfuse.NPStringFog;
 

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.base.view.loading.LoadingDialogUtil;
 import com.ms.sdk.plugin.login.ledou.util.DialogSetFullScreenUtils;
-import com.ms.sdk.utils.BarUtils;
-import com.ms.sdk.utils.ConvertUtils;
-import com.ms.sdk.utils.ScreenUtils;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import obfuse.NPStringFog;
 
