@@ -19,6 +19,9 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.blankj.utilcode.util.FileIOUtils;
+import com.ms.sdk.utils.EncryptUtils;
+
 public class MsEnvClient {
     private static final String TAG = "";
     public static final int ONLINE_MODE = 0, TEST_MODE = 1, SANDBOX_MODE = 2, DEVELOP_MODE = 3;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import com.ms.sdk.base.gson.Gson;
+import com.google.gson.Gson;
 import com.ms.sdk.base.router.facade.annotation.MethodRoute;
 import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.enums.MethodType;
