@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the registered lifecycle listeners and hands each lifecycle call of the game to all of them,
- * in the order they registered.
+ * in the order they registered; one listener's failure doesn't keep the call from the others.
  */
 public class MsldLifecycleListener implements IMsldLifecycles {
     private final CopyOnWriteArrayList<IMsldLifecycles> mLifecycles = new CopyOnWriteArrayList<>();
@@ -34,112 +34,176 @@ public class MsldLifecycleListener implements IMsldLifecycles {
     @Override
     public void appOnCreate(Application application) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.appOnCreate(application);
+            try {
+                lifecycles.appOnCreate(application);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void appAttachBaseContext(Application application, Context base) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.appAttachBaseContext(application, base);
+            try {
+                lifecycles.appAttachBaseContext(application, base);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void appOnLowMemory(Application application) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.appOnLowMemory(application);
+            try {
+                lifecycles.appOnLowMemory(application);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void appOnTrimMemory(Application application, int level) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.appOnTrimMemory(application, level);
+            try {
+                lifecycles.appOnTrimMemory(application, level);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void appOnConfigurationChanged(Application application, Configuration newConfig) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.appOnConfigurationChanged(application, newConfig);
+            try {
+                lifecycles.appOnConfigurationChanged(application, newConfig);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onCreate(activity, savedInstanceState);
+            try {
+                lifecycles.onCreate(activity, savedInstanceState);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onRestart(Activity activity) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onRestart(activity);
+            try {
+                lifecycles.onRestart(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onStart(Activity activity) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onStart(activity);
+            try {
+                lifecycles.onStart(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onResume(Activity activity) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onResume(activity);
+            try {
+                lifecycles.onResume(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onPause(Activity activity) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onPause(activity);
+            try {
+                lifecycles.onPause(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onStop(Activity activity) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onStop(activity);
+            try {
+                lifecycles.onStop(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onDestroy(Activity activity) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onDestroy(activity);
+            try {
+                lifecycles.onDestroy(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onSaveInstanceState(Activity activity, Bundle outState) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onSaveInstanceState(activity, outState);
+            try {
+                lifecycles.onSaveInstanceState(activity, outState);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onNewIntent(activity, intent);
+            try {
+                lifecycles.onNewIntent(activity, intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onActivityResult(activity, requestCode, resultCode, data);
+            try {
+                lifecycles.onActivityResult(activity, requestCode, resultCode, data);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         for (IMsldLifecycles lifecycles : mLifecycles) {
-            lifecycles.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+            try {
+                lifecycles.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

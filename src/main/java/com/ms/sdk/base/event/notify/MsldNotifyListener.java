@@ -3,7 +3,7 @@ package com.ms.sdk.base.event.notify;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Holds the registered notify receivers and hands each message to all of them, in the order they registered.
+ * Holds the registered notify receivers and hands each message to all of them, in the order they registered; one receiver's failure doesn't keep the message from the others.
  */
 public class MsldNotifyListener implements IMsldNotify {
     private final CopyOnWriteArrayList<IMsldNotify> mNotifies = new CopyOnWriteArrayList<>();
@@ -26,7 +26,11 @@ public class MsldNotifyListener implements IMsldNotify {
     @Override
     public void notify(MsldMessage message) {
         for (IMsldNotify notify : mNotifies) {
-            notify.notify(message);
+            try {
+                notify.notify(message);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
