@@ -45,7 +45,7 @@ public class MsLoginProviderTest {
     }
 
     // The request's callback class reads its failure message from a resource whose name is hidden: the job ends there.
-    @Test(expected = ExceptionInInitializerError.class)
+    @Test(expected = LinkageError.class)
     public void verificationCodeRequestEndsAtTheHiddenMessageResource() {
         provider.getVerificationCode(RuntimeEnvironment.getApplication(), Uri.parse("ms://directAccount/getVerificationCode?=13800000000"), result);
         shadowOf(Looper.getMainLooper()).idle();
