@@ -151,7 +151,7 @@ public class LogoutDataHandler {
         }
         return map;
     }
-    private static StringBuffer getRequestData(ArrayList<LinkedHashMap<String, Object>> inputEntities, String reportType) {
+    public static StringBuffer getRequestData(ArrayList<LinkedHashMap<String, Object>> inputEntities, String reportType) {
         StringBuffer sb = new StringBuffer();
         try {
             for (LinkedHashMap<String, Object> entity : inputEntities) {
