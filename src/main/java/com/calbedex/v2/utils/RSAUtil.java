@@ -2,6 +2,8 @@ package com.calbedex.v2.utils;
 
 import android.util.Base64;
 
+import com.ms.sdk.utils.EncryptUtils;
+
 import obfuse.NPStringFog;
 
 public class RSAUtil {
