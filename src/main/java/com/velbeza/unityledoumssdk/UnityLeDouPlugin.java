@@ -3,6 +3,7 @@ package com.velbeza.unityledoumssdk;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.util.Base64;
@@ -11,6 +12,8 @@ import android.util.Log;
 import com.velbeza.unityledou.RSAUtils;
 import com.velbeza.unityledou.SimCardTypeUtils;
 import com.ms.sdk.api.MSLDSDK;
+import com.ms.sdk.base.router.launcher.ARouter;
+import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ms.sdk.core.bean.MSLDConfig;
@@ -18,6 +21,7 @@ import com.ms.sdk.core.callback.MSLDCallback;
 import com.ms.sdk.core.callback.MSLDNotifyListener;
 import com.ms.sdk.core.callback.MSLDPayCallback;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
+import com.ms.sdk.plugin.update.UpdateProvider;
 import com.ms.sdk.utils.EncryptUtils;
 import com.unity3d.player.UnityPlayer;
 
@@ -523,6 +527,7 @@ public class UnityLeDouPlugin {
 		if(!_isInited){
 			return;
 		}
+		ARouter.getInstance().navigation(UpdateProvider.class).checkUpdate(_unityPlayerActivity, Uri.EMPTY, updateCallBack);
 	}
 
 	public void updateVersion(){
@@ -530,7 +535,21 @@ public class UnityLeDouPlugin {
 		if(!_isInited){
 			return;
 		}
+		ARouter.getInstance().navigation(UpdateProvider.class).update(_unityPlayerActivity, Uri.EMPTY, updateCallBack);
 	}
+
+	// the update provider's answer: whether a new version is there, or how the update ended
+	private final SDKRouterCallBack updateCallBack = new SDKRouterCallBack() {
+		@Override
+		public void onSuccess(String msg, Object data) {
+			logMsg(msg + data);
+		}
+
+		@Override
+		public void onFail(int errCode, String msg, Object data) {
+			logMsg(errCode + msg);
+		}
+	};
 
 	/**
 	 *
