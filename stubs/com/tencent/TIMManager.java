@@ -1,6 +1,7 @@
 // Stand-in for Tencent IM (not to be had): a small chat service in this one process. getInstance() is the
-// app's user, getInstanceById(identifier) another user of the same process. Login answers through its callback
-// (no server checks the signature); logging in a user who is logged in elsewhere forces the other offline.
+// app's user, getInstanceById(identifier) the manager of that user (a new one for a user not seen yet). Login
+// answers through its callback (no server checks the signature); logging in a user who is logged in on another
+// manager forces that one offline through the IM core (IMMsfCoreProxy and the repository's UserStatusListener).
 // Conversations and their messages are kept in memory per user; a C2C message sent to a user reaches that
 // user's conversation and, while that user is logged in, the registered message listeners. Callbacks come on
 // the main thread.
@@ -12,12 +13,18 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tencent.imcore.IMCoreUser;
+import com.tencent.imsdk.IMMsfCoreProxy;
+
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TIMManager {
@@ -28,6 +35,7 @@ public class TIMManager {
     private static final String TAG = "TIMManager";
 
     private static final TIMManager instance = new TIMManager();
+    /** The manager of each user: the one the user last logged in on. */
     private static final Map<String, TIMManager> instancesById = new HashMap<>();
     /** Every user's conversations: user -> (peer -> conversation). */
     private static final Map<String, Map<String, TIMConversation>> conversations = new HashMap<>();
@@ -37,6 +45,7 @@ public class TIMManager {
     private volatile String loginUser;
     private TIMUserStatusListener userStatusListener;
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
+    private final IMCoreUser coreUser = new IMCoreUser();
 
     public static TIMManager getInstance() {
         return instance;
@@ -67,6 +76,14 @@ public class TIMManager {
         userStatusListener = listener;
     }
 
+    public TIMUserStatusListener getUserStatusListener() {
+        return userStatusListener;
+    }
+
+    public IMCoreUser getCoreUser() {
+        return coreUser;
+    }
+
     public void addMessageListener(TIMMessageListener listener) {
         messageListeners.add(listener);
     }
@@ -82,20 +99,11 @@ public class TIMManager {
         }
         String identifier = user.getIdentifier();
         synchronized (TIMManager.class) {
-            for (final TIMManager other : allManagers()) {
-                if (other != this && identifier.equals(other.loginUser)) {
-                    other.loginUser = null;
-                    final TIMUserStatusListener listener = other.userStatusListener;
-                    if (listener != null) {
-                        post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onForceOffline();
-                            }
-                        });
-                    }
-                }
+            TIMManager current = instancesById.get(identifier);
+            if (current != null && current != this && identifier.equals(current.loginUser)) {
+                IMMsfCoreProxy.get().forceOffline(identifier);
             }
+            instancesById.put(identifier, this);
             loginUser = identifier;
         }
         log("login " + identifier);
@@ -197,13 +205,16 @@ public class TIMManager {
         }
     }
 
-    private static List<TIMManager> allManagers() {
-        List<TIMManager> managers = new ArrayList<>(instancesById.values());
+    private static Collection<TIMManager> allManagers() {
+        Set<TIMManager> managers = new LinkedHashSet<>(instancesById.values());
         managers.add(instance);
         return managers;
     }
 
     private static void answer(final TIMCallBack callback, final int code, final String desc) {
+        if (callback == null) {
+            return;
+        }
         post(new Runnable() {
             @Override
             public void run() {
