@@ -91,6 +91,30 @@ public class PaymentTest {
     }
 
     /**
+     * A product the cache doesn't hold is looked up on the order server before anything goes on; the SDK's
+     * request callback can't be loaded (its failure text is a hidden resource), so the purchase stops there.
+     */
+    @Test
+    public void productNotInTheCacheStopsThePurchase() {
+        Uri product = uri.buildUpon().appendQueryParameter("", "[{\"\":\"gem.pack.1\"}]").build();
+        Postcard postcard = new Postcard(activity, MethodType.ASYNCHRONOUS, product, "/", "", "", record());
+        List<Object> steps = new ArrayList<>();
+        assertThrows(LinkageError.class, () -> new PayInterceptor().process(postcard, new InterceptorCallback() {
+            @Override
+            public void onContinue(Postcard p) {
+                steps.add(p);
+            }
+
+            @Override
+            public void onInterrupt(Throwable exception) {
+                steps.add(exception);
+            }
+        }));
+        assertTrue(steps.isEmpty());
+        assertTrue(results.isEmpty());
+    }
+
+    /**
      * Consuming an order posts its product state to the order server; the SDK's request callback can't be
      * loaded (its failure text is a hidden resource), so the call ends there, before any answer.
      */
