@@ -15,7 +15,7 @@ final class ApiCallbackAdapter implements RequestCallback2 {
     }
 
     @Override // com.uu.gsd.sdk.client.RequestCallback2
-    public final void onFail(int i, String str) {
+    public final void onFailure(int i, String str) {
         this.handler.onError(i, str);
     }
 }

@@ -417,7 +417,7 @@ public class ForumClient {
         final String filePartName = NPStringFog.decode("");
         Context context = appContext;
         RedeemCallback redeemCallback = new RedeemCallback(this, callback);
-        MultipartRequest multipartRequest = new MultipartRequest(url, new SuccessResponseListener(redeemCallback), new ErrorResponseListener(
+        MultipartRequest multipartRequest = new MultipartRequest(url, new ApiResponseListener(redeemCallback), new ErrorCallbackAdapter(
                 redeemCallback), filePartName, imagefile, map);
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 0, 1.0f));
         multipartRequest.setTag(NPStringFog.decode(""));

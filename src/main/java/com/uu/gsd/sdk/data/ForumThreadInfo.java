@@ -47,7 +47,7 @@ public final class ForumThreadInfo extends BaseItem {
 	}
 
 	@Override
-	public final void fillList(List list, JSONObject o) {
+	public final void parseItem(List list, JSONObject o) {
 		list.add(new ForumThreadInfo().parse(o));
 	}
 

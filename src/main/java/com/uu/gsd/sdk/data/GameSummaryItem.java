@@ -12,7 +12,7 @@ public final class GameSummaryItem extends BaseItem {
     public String description;
 
     @Override
-    public final void addToList(List list, JSONObject jsonObject) {
+    public final void parseItem(List list, JSONObject jsonObject) {
         GameSummaryItem gameSummaryItem = new GameSummaryItem();
         if (jsonObject != null) {
             jsonObject.optString(NPStringFog.decode(""));

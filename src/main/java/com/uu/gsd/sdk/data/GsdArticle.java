@@ -61,19 +61,50 @@ public final class GsdArticle {
 	public int type;
 	public boolean isFree;
 	public String label;
+	public String id;
+	public String subject;
+	public String message;
+	public String time;
+	public String timeText;
+	public String dateText;
+	public String nameText;
+	public String authorName;
+	public String authorAvatar;
+	public String imageUrl;
+	public String extraInfo;
+	public String replyCount;
+	public String viewCount;
+	public boolean isTop;
+	public boolean useCover;
+	public List images;
 	
 	private List rawList;
 	
 	public static final class Slot {
-		public int score;
-		public int count;
+		public int width;
+		public int height;
 	}
 
 
-	public static GsdArticle parse(JSONObject json) {
+	public static GsdArticle fromJson(JSONObject json) {
 		GsdArticle a = new GsdArticle();
 		
 		a.title = json.optString(NPStringFog.decode(""));
+		a.id = json.optString(NPStringFog.decode(""));
+		a.subject = json.optString(NPStringFog.decode(""));
+		a.message = json.optString(NPStringFog.decode(""));
+		a.time = json.optString(NPStringFog.decode(""));
+		a.timeText = json.optString(NPStringFog.decode(""));
+		a.dateText = json.optString(NPStringFog.decode(""));
+		a.nameText = json.optString(NPStringFog.decode(""));
+		a.authorName = json.optString(NPStringFog.decode(""));
+		a.authorAvatar = json.optString(NPStringFog.decode(""));
+		a.imageUrl = json.optString(NPStringFog.decode(""));
+		a.extraInfo = json.optString(NPStringFog.decode(""));
+		a.replyCount = json.optString(NPStringFog.decode(""));
+		a.viewCount = json.optString(NPStringFog.decode(""));
+		a.isTop = json.optInt(NPStringFog.decode("")) == 1;
+		a.useCover = json.optInt(NPStringFog.decode("")) == 1;
 		a.summary = json.optString(NPStringFog.decode(""));
 		a.coverUrl = json.optString(NPStringFog.decode(""));
 		a.date = json.optString(NPStringFog.decode(""));
@@ -149,8 +180,8 @@ public final class GsdArticle {
 					RankInfo medal = (RankInfo) a.medals.get(b);
 					tags[b] = medal.name;
 					slot = new Slot();
-					slot.score = medal.score;
-					slot.count = medal.count;
+					slot.width = medal.score;
+					slot.height = medal.count;
 					a.items.add(slot);
 				}
 				a.tagNames = tags;
@@ -259,7 +290,7 @@ public final class GsdArticle {
 		for (int i = 0, n = json.length(); i < n; i++) {
 			JSONObject obj = json.optJSONObject(i);
 			if (obj != null) {
-				items.add(parse(obj));
+				items.add(fromJson(obj));
 			}
 		}
 		return items;

@@ -11,7 +11,7 @@ public class GsdGameInfo extends BaseItem implements Serializable {
     public String gameName;
 
     @Override
-    public final void addToList(List list, JSONObject jsonObject) {
+    public final void parseItem(List list, JSONObject jsonObject) {
         GsdGameInfo gsdGameInfo = new GsdGameInfo();
         if (jsonObject != null) {
             jsonObject.optString(NPStringFog.decode(""));

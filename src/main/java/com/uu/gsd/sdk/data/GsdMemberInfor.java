@@ -11,6 +11,10 @@ public class GsdMemberInfor implements Serializable {
 	public String name;
 	public String avatar;
 	public int level;
+	public String iconUrl;
+	public String status;
+	public String type;
+	public int score;
 
 	public GsdMemberInfor() {
 		super();
@@ -25,11 +29,13 @@ public class GsdMemberInfor implements Serializable {
 			infor.name = object.optString(NPStringFog.decode(""));
 			infor.avatar = object.optString(NPStringFog.decode(""));
 			NPStringFog.decode("").equals(object.optString(""));
-			object.optString(NPStringFog.decode(""));
-			object.optInt(NPStringFog.decode(""), 0);
+			infor.status = object.optString(NPStringFog.decode(""));
+			infor.score = object.optInt(NPStringFog.decode(""), 0);
 			object.optInt(NPStringFog.decode(""), 0);
 			object.optInt(NPStringFog.decode(""), 0);
 			infor.level = object.optInt(NPStringFog.decode(""), 0);
+			infor.type = object.optString(NPStringFog.decode(""));
+			infor.iconUrl = object.optString(NPStringFog.decode(""));
 		}
 		
 		return infor;

@@ -36,6 +36,34 @@ public class GsdUser extends BaseUserInfo implements Serializable {
 	public String vipTitle;
 	public String vipExpire;
 	public int loginType;
+	public String account;
+	public String mobile;
+	public String gender;
+	public String province;
+	public String city;
+	public String hobby;
+	public String signature;
+	public String description;
+	public String remark;
+	public String headUrl;
+	public String bigAvatarUrl;
+	public String originalAvatar;
+	public String pendant;
+	public String iconType;
+	public String identifier;
+	public String imIdentifier;
+	public String infoPrefix;
+	public String infoSuffix;
+	public String b;
+	public String d;
+	public int x;
+	public int relation;
+	public int friendStatus;
+	public int primaryCount;
+	public int secondaryCount;
+	public int totalCount;
+	public boolean realNameVerified;
+	public List imageUrls;
 	private List games;
 	private GsdMemberInfor member;
 	private List medals;
@@ -51,15 +79,23 @@ public class GsdUser extends BaseUserInfo implements Serializable {
 		return games;
 	}
 
-	public final GsdMemberInfor getMember(){
+	public final GsdMemberInfor getMemberInfo(){
 		return member;
 	}
 
-	public final List getMedals(){
+	public final List getMedalList(){
 		return medals;
 	}
 	
 	public final List getPhotos(){
+		return photos;
+	}
+
+	public final List getAlbum() {
+		return photos;
+	}
+
+	public final List getAlbumList() {
 		return photos;
 	}
 	public static GsdUser parse(JSONObject object){
@@ -130,7 +166,7 @@ public class GsdUser extends BaseUserInfo implements Serializable {
 		return list;
 	}
 	
-	public static GsdUser parseBrief(JSONObject object) {
+	public static GsdUser parseProfile(JSONObject object) {
 		GsdUser user;
 		if (object != null) {
 			user = new GsdUser();
@@ -146,7 +182,7 @@ public class GsdUser extends BaseUserInfo implements Serializable {
 		return user;
 	}
 	
-	public static GsdUser parseFull(JSONObject object) throws JSONException {
+	public static GsdUser fromJson(JSONObject object) throws JSONException {
 		GsdUser user = parse(object);
 		if (object != null) {
 			object.optString(NPStringFog.decode(""));

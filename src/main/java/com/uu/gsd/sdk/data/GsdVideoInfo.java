@@ -29,6 +29,30 @@ public class GsdVideoInfo extends GsdVideoInfoBase implements Serializable {
     public String description;
     public String author;
     public int rank = 0;
+    public String videoId;
+    public String url;
+    public String videoUrl;
+    public String playUrl;
+    public String headImageUrl;
+    public String authorUid;
+    public String authorName;
+    public String authorAvatarUrl;
+    public String relatedId;
+    public String shareTitle;
+    public String shareContent;
+    public String shareUrl;
+    public String e;
+    public String m;
+    public String o;
+    public int n;
+    public int viewCount;
+    public int praiseCount;
+    public boolean praised;
+    public boolean isPraised;
+    public boolean liked;
+    public boolean followed;
+    public boolean favorited;
+    public boolean commented;
 
 	public GsdVideoInfo() {
 		super();
@@ -44,6 +68,48 @@ public class GsdVideoInfo extends GsdVideoInfoBase implements Serializable {
         }
     }
 	
+	public final int getCommentCount() {
+		return commentCount;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final void increaseCommentCount() {
+		commentCount++;
+	}
+
+	public final void increaseLikeCount() {
+		likeCount++;
+	}
+
+	/** A like was added: the count shows it. */
+	public final void refresh() {
+		increaseLikeCount();
+	}
+
+	public final void increasePlayCount() {
+		playCount++;
+	}
+
+	/** The video was seen again: the count of views shows it. */
+	public final void reload() {
+		increaseViewCount();
+	}
+
+	public final void increaseViewCount() {
+		viewCount++;
+	}
+
+	public final void setPraiseCount(int count) {
+		praiseCount = count;
+	}
+
+	public static GsdVideoInfo fromJson(JSONObject object) {
+		return parse(object);
+	}
+
 	public final void addCommentCount(int count) {
 		commentCount += count;
 	}
@@ -96,6 +162,25 @@ public class GsdVideoInfo extends GsdVideoInfoBase implements Serializable {
 			info.label = object.optString(NPStringFog.decode(""));
 			info.author = object.optString(NPStringFog.decode(""));
 			info.description = object.optString(NPStringFog.decode(""));
+			info.videoId = object.optString(NPStringFog.decode(""));
+			info.url = object.optString(NPStringFog.decode(""));
+			info.videoUrl = object.optString(NPStringFog.decode(""));
+			info.playUrl = object.optString(NPStringFog.decode(""));
+			info.coverUrl = object.optString(NPStringFog.decode(""));
+			info.headImageUrl = object.optString(NPStringFog.decode(""));
+			info.authorUid = object.optString(NPStringFog.decode(""));
+			info.authorName = object.optString(NPStringFog.decode(""));
+			info.authorAvatarUrl = object.optString(NPStringFog.decode(""));
+			info.relatedId = object.optString(NPStringFog.decode(""));
+			info.shareTitle = object.optString(NPStringFog.decode(""));
+			info.shareContent = object.optString(NPStringFog.decode(""));
+			info.shareUrl = object.optString(NPStringFog.decode(""));
+			info.viewCount = object.optInt(NPStringFog.decode(""));
+			info.praiseCount = object.optInt(NPStringFog.decode(""));
+			info.praised = object.optInt(NPStringFog.decode("")) == 1;
+			info.isPraised = info.praised;
+			info.followed = object.optInt(NPStringFog.decode("")) == 1;
+			info.favorited = object.optInt(NPStringFog.decode("")) == 1;
 		}
 
 		return info;

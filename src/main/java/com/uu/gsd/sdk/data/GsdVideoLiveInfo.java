@@ -28,6 +28,21 @@ public class GsdVideoLiveInfo extends GsdVideoInfoBase {
 	public int status;
 	/* 直播开始时间 */
 	public String startTime;
+	public String roomId;
+	public String subtitle;
+	public String imageUrl;
+	public String thumbnailUrl;
+	public String extraInfo;
+	public String viewerCount;
+	public String targetType;
+	public String targetTitle;
+	public String targetTag;
+	public String targetLinkTitle;
+	public String targetLinkUrl;
+	public String targetLinkDesc;
+	public String c;
+	public String e;
+	public String f;
 	
 	public static GsdVideoLiveInfo parse(JSONObject object) {
 		GsdVideoLiveInfo info = new GsdVideoLiveInfo();
@@ -45,6 +60,19 @@ public class GsdVideoLiveInfo extends GsdVideoInfoBase {
 			info.status = object.optInt(NPStringFog.decode(""));
 			info.startTime = object.optString(NPStringFog.decode(""));
 			info.tag = object.optString(NPStringFog.decode(""));
+			info.roomId = object.optString(NPStringFog.decode(""));
+			info.subtitle = object.optString(NPStringFog.decode(""));
+			info.coverUrl = object.optString(NPStringFog.decode(""));
+			info.imageUrl = object.optString(NPStringFog.decode(""));
+			info.thumbnailUrl = object.optString(NPStringFog.decode(""));
+			info.extraInfo = object.optString(NPStringFog.decode(""));
+			info.viewerCount = object.optString(NPStringFog.decode(""));
+			info.targetType = object.optString(NPStringFog.decode(""));
+			info.targetTitle = object.optString(NPStringFog.decode(""));
+			info.targetTag = object.optString(NPStringFog.decode(""));
+			info.targetLinkTitle = object.optString(NPStringFog.decode(""));
+			info.targetLinkUrl = object.optString(NPStringFog.decode(""));
+			info.targetLinkDesc = object.optString(NPStringFog.decode(""));
 		}
 
 		return info;

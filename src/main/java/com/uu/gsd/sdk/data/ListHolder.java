@@ -5,7 +5,7 @@ import java.util.List;
 import obfuse.NPStringFog;
 
 public final class ListHolder {
-    private List<BaseItem> items;
+    private List items;
     private String name;
 
     public final String getName() {
@@ -16,11 +16,11 @@ public final class ListHolder {
         this.name = name;
     }
 
-    public final List<BaseItem> getItems() {
+    public final List getItems() {
         return this.items;
     }
 
-    public final void setItems(List<BaseItem> items) {
+    public final void setItems(List items) {
         this.items = items;
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public final class ListItemInfo extends BaseItem {
 
 	@Override
-	public final void fillList(List list, JSONObject o) {
+	public final void parseItem(List list, JSONObject o) {
 		ListItemInfo info = new ListItemInfo();
 		if (null != o) {
 			info.name = o.optString(obfuse.NPStringFog.decode(""));

@@ -39,7 +39,7 @@ public class MallOrder extends BaseItem implements Serializable {
 
 	
 	@Override
-	public final void addToList(List list, JSONObject obj) {
+	public final void parseItem(List list, JSONObject obj) {
 		MallOrder order = new MallOrder();
 		if (obj != null) {
 			MallProduct pro = MallProduct.parse(obj);

@@ -29,10 +29,17 @@ public class MallProduct implements Serializable {
 	private boolean recommended;
 	private boolean online;
 	
-	public int maxCount;
+	public int maxExchangeCount;
+	public int limitCount;
+	public int limitType;
+	public String detailHtml;
 	public int sortOrder;
 	public int categoryId;
 	public String limitNote;
+
+	public final boolean isExchangeable() {
+		return online;
+	}
 
 	public final boolean isRecommended() {
 		return recommended;
@@ -58,12 +65,13 @@ public class MallProduct implements Serializable {
 	}
 
 	public final void updateFrom(JSONObject json) {
-		json.optString(NPStringFog.decode(""));
+		this.detailHtml = json.optString(NPStringFog.decode(""));
 		this.online = json.optInt(NPStringFog.decode("")) == 1;
 		this.recommended = json.optInt(NPStringFog.decode("")) == 1;
-		json.optInt(NPStringFog.decode(""));
+		this.limitType = json.optInt(NPStringFog.decode(""));
 		JSONArray obj = json.optJSONArray(NPStringFog.decode(""));
-		this.maxCount = json.optInt(NPStringFog.decode(""));
+		this.maxExchangeCount = json.optInt(NPStringFog.decode(""));
+		this.limitCount = json.optInt(NPStringFog.decode(""));
 		this.sortOrder = json.optInt(NPStringFog.decode(""));
 		this.categoryId = json.optInt(NPStringFog.decode(""));
 		this.limitNote = json.optString(NPStringFog.decode(""));
@@ -114,7 +122,7 @@ public class MallProduct implements Serializable {
 			}
 			pro.minCount = obj.optInt(NPStringFog.decode(""));
 			pro.quantity = obj.optInt(NPStringFog.decode(""));
-			pro.maxCount = obj.optInt(NPStringFog.decode(""));
+			pro.maxExchangeCount = obj.optInt(NPStringFog.decode(""));
 			pro.sortOrder = obj.optInt(NPStringFog.decode(""));
 			pro.categoryId = obj.optInt(NPStringFog.decode(""));
 		}

@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 public class MsgUnReadInfo implements Serializable {
 	
-	public int total;
-	public int chat;
-	public int notice;
-	public int system;
-	public int friend;
+	public int unreadCount;
+	public int firstUnreadCount;
+	public int secondUnreadCount;
+	public int thirdUnreadCount;
+	public int fourthUnreadCount;
 
 	public static MsgUnReadInfo parse(JSONObject obj) {
 		if (obj == null) {
@@ -21,14 +21,14 @@ public class MsgUnReadInfo implements Serializable {
 		
 		MsgUnReadInfo msg = new MsgUnReadInfo();
 		
-		msg.total = obj.optInt(NPStringFog.decode(""));
+		msg.unreadCount = obj.optInt(NPStringFog.decode(""));
 		JSONObject dt = obj.optJSONObject(NPStringFog.decode(""));
 		if (dt != null) {
-			msg.chat = dt.optInt(NPStringFog.decode(""));
-			msg.notice = dt.optInt(NPStringFog.decode(""));
+			msg.firstUnreadCount = dt.optInt(NPStringFog.decode(""));
+			msg.secondUnreadCount = dt.optInt(NPStringFog.decode(""));
 			dt.optInt(NPStringFog.decode(""));
-			msg.system = dt.optInt(NPStringFog.decode(""));
-			msg.friend = dt.optInt(NPStringFog.decode(""));
+			msg.thirdUnreadCount = dt.optInt(NPStringFog.decode(""));
+			msg.fourthUnreadCount = dt.optInt(NPStringFog.decode(""));
 		}
 		return msg;
 	}

@@ -5,14 +5,14 @@ import java.util.List;
 import obfuse.NPStringFog;
 
 public final class ResultHolder {
-    private List<BaseItem> items;
+    private List items;
     public String title;
 
-    public final List<BaseItem> getItems() {
+    public final List getItems() {
         return this.items;
     }
 
-    public final void setItems(List<BaseItem> items) {
+    public final void setItems(List items) {
         this.items = items;
     }
 

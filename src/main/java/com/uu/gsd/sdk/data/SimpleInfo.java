@@ -17,7 +17,7 @@ public final class SimpleInfo extends BaseItem {
 	}
 
 	@Override
-	public final void fillList(List list, JSONObject o) {
+	public final void parseItem(List list, JSONObject o) {
 		list.add(new SimpleInfo().parse(o));
 	}
 

@@ -12,7 +12,7 @@ public final class VideoPageData {
     public String cover;
     public boolean hasMore;
     public String summary;
-    public String title;
+    public String liveTitle;
     private List<GsdVideoLiveInfo> liveList;
     private List<PromoItem> recommendList;
     private List<PromoItem> tagList;
@@ -80,7 +80,7 @@ public final class VideoPageData {
         JSONObject tv = list.optJSONObject(NPStringFog.decode(""));
         if (tv != null) {
             this.liveList = GsdVideoLiveInfo.parseList(tv.optJSONArray(NPStringFog.decode("")));
-            this.title = tv.optString(NPStringFog.decode(""));
+            this.liveTitle = tv.optString(NPStringFog.decode(""));
         } else {
             this.liveList = null;
         }

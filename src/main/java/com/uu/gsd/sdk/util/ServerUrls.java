@@ -22,4 +22,6 @@ public final class ServerUrls {
 
 	public static String bbsFullUrlAlt = bbsBaseUrl + bbsSuffix;
 	public static String bbsCompositeUrl = bbsApiUrl + bbsPrivatePath;
+
+	public static String appId = NPStringFog.decode("");
 }

@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.CustomDate;
 import com.uu.gsd.sdk.listener.GsdShowProgressListener;
-import com.uu.gsd.sdk.util.DensityUtil;
+import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.utils.DateUtil;
 
 import java.util.Calendar;
@@ -121,14 +121,14 @@ public class CalendarCard extends View {
 		otherMonthColor = Color.parseColor("#e9e9e9"); // 非当前月日期颜色
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setColor(Color.parseColor("#555555"));
-		textPaint.setTextSize(DensityUtil.dpToPx(this.context, 10)); // 设置默认字体大小
+		textPaint.setTextSize(DisplayUtil.dpToPx(this.context, 10)); // 设置默认字体大小
 		// 设置画标记的 画笔
 		markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		markPaint.setStyle(Paint.Style.FILL);
 		markPaint.setColor(Color.parseColor("#F24949"));
 		gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		gridPaint.setColor(Color.parseColor("#ececec"));
-		gridPaint.setStrokeWidth(DensityUtil.dpToPxFloat(this.context, 0.5f));
+		gridPaint.setStrokeWidth(DisplayUtil.dpToPxFloat(this.context, 0.5f));
 
 		ViewConfiguration conf = ViewConfiguration.get(context);
 		@SuppressWarnings("unused")
@@ -150,12 +150,12 @@ public class CalendarCard extends View {
 	 */
 	private void buildCalendar() {
 
-		int todayDay = DateUtil.getCurrentDay(); // 当前
+		int todayDay = DateUtil.currentDay(); // 当前
 		// 上个月的最大天数
-		int lastMonDays = DateUtil.getDaysInMonth(displayDate.year, displayDate.month - 1); // last
-		int monthDays = DateUtil.getDaysInMonth(displayDate.year, displayDate.month); // this month
-		int monthStartWeek = DateUtil.getFirstWeekdayOfMonth(displayDate.year, displayDate.month);
-		boolean isCurr = DateUtil.isCurrentMonth(displayDate); // 显示的是否是本月
+		int lastMonDays = DateUtil.daysInMonth(displayDate.year, displayDate.month - 1); // last
+		int monthDays = DateUtil.daysInMonth(displayDate.year, displayDate.month); // this month
+		int monthStartWeek = DateUtil.getFirstDayOfWeek(displayDate.year, displayDate.month);
+		boolean isCurr = DateUtil.isSameMonth(displayDate); // 显示的是否是本月
 		int n = 0;
 
 		for (int row = 0; row < TOTAL_ROW; row++) {
@@ -366,7 +366,7 @@ public class CalendarCard extends View {
 		int currMonday = calendar.get(Calendar.DAY_OF_MONTH);
 		// Calendar.MONTH is zero-based; the +1 matches the 1..12 months used with DateUtil
 		// elsewhere.
-		int monthStart = DateUtil.getFirstWeekdayOfMonth(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1));
+		int monthStart = DateUtil.getFirstDayOfWeek(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1));
 		int day = monthStart + currMonday - 1;
 		int row = day / 7;
 		int col = day % 7;

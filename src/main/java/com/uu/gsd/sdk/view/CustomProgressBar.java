@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.util.DensityUtil;
+import com.uu.gsd.sdk.util.DisplayUtil;
 
 public class CustomProgressBar extends View {
 
@@ -122,12 +122,12 @@ public class CustomProgressBar extends View {
         RectF rectFBackground = new RectF(0, 0, measuredWidth,
                 measuredHeight);
         backgroundPaint.setColor(backgroundColor);
-        canvas.drawRoundRect(rectFBackground, DensityUtil.dpToPx(context, 1), DensityUtil.dpToPx(context, 1), backgroundPaint);
+        canvas.drawRoundRect(rectFBackground, DisplayUtil.dpToPx(context, 1), DisplayUtil.dpToPx(context, 1), backgroundPaint);
 
         // 绘制百分比进度
         RectF rect = new RectF(0, 0, measuredWidth
                 * processPercent * 0.01f, measuredHeight);
-        canvas.drawRoundRect(rect, DensityUtil.dpToPx(context, 1), DensityUtil.dpToPx(context, 1), progressPaint);
+        canvas.drawRoundRect(rect, DisplayUtil.dpToPx(context, 1), DisplayUtil.dpToPx(context, 1), progressPaint);
 
         String show = "";
         // A null exceptionCurrent is what selects the showTextType text.

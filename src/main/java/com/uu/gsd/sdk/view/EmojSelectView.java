@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.uu.gsd.sdk.util.DensityUtil;
+import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.util.ViewUtils;
 import com.uu.gsd.sdk.view.emojiKeyboard.DisplayRules;
 import com.uu.gsd.sdk.view.emojiKeyboard.EmojiPagerAdapter;
@@ -31,7 +31,7 @@ public class EmojSelectView extends RelativeLayout {
 		super(context, attrs, defStyle);
 		this.context = context;
 		// Height fixed at 130dp, using LinearLayout params.
-		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 130)));
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this.context, 130)));
 
 		viewPager = new ViewPager(this.context);
 		/** 添加方法之后才会产生当前对象的 params*/
@@ -42,15 +42,15 @@ public class EmojSelectView extends RelativeLayout {
 		params.height= LayoutParams.MATCH_PARENT;
 		// The pager starts 10dp down. The 6dp indicator is pinned 5dp above the bottom and
 		// overlays the pager.
-		params.topMargin = DensityUtil.dpToPx(this.context,10);
+		params.topMargin = DisplayUtil.dpToPx(this.context,10);
 		viewPager.setLayoutParams(params);
 
 		pageIndicator = new PageIndicatorView(this.context);
 		addView(pageIndicator);
 		LayoutParams pageLayoutParam = (LayoutParams) pageIndicator.getLayoutParams();
 		pageLayoutParam.width = LayoutParams.MATCH_PARENT;
-		pageLayoutParam.height= DensityUtil.dpToPx(this.context,6);
-		pageLayoutParam.bottomMargin= DensityUtil.dpToPx(this.context, 5);
+		pageLayoutParam.height= DisplayUtil.dpToPx(this.context,6);
+		pageLayoutParam.bottomMargin= DisplayUtil.dpToPx(this.context, 5);
 		pageLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		pageIndicator.setLayoutParams(pageLayoutParam);
 

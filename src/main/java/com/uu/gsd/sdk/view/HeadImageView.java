@@ -64,7 +64,7 @@ public class HeadImageView extends FrameLayout {
 					.diskCacheStrategy(DiskCacheStrategy.SOURCE).into(pendantView);
 			return;
 		}
-		GlideImageLoader.displayImage(pendantUrl, pendantView);
+		GlideImageLoader.loadImage(pendantUrl, pendantView);
 	}
 
 	public final void applyHeadStyle(boolean showBlackBand, boolean showWhiteBand,

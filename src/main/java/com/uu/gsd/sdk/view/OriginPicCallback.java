@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.tencent.TIMValueCallBack;
-import com.uu.gsd.sdk.util.DensityUtil;
+import com.uu.gsd.sdk.util.DisplayUtil;
 
 final class OriginPicCallback implements TIMValueCallBack{
     private ImageMessageView owner;
@@ -24,7 +24,7 @@ final class OriginPicCallback implements TIMValueCallBack{
         // Saved before decoding, because the bitmap is then decoded by picUrl rather than from
         // these bytes.
         owner.saveOriginPic(picUrl, bytes);
-        Bitmap bitmap = DensityUtil.decodeBitmap(picUrl);
+        Bitmap bitmap = DisplayUtil.decodeBitmap(picUrl);
         owner.showOriginPic(bitmap);
         owner.loadingView.setVisibility(View.GONE);
     }

@@ -29,9 +29,9 @@ final class PlayClickListener implements android.view.View.OnClickListener {
 
 		if (ChatManager.isPlaying()) {//当前正在播放的话，则停止
 			ChatManager.stop();
-			owner.waveform.stopWave();
+			owner.waveform.enableStaticMode();
 		} else {//开启音频播放动画
-			owner.waveform.startWave();
+			owner.waveform.startDynamicAnimation();
 			ChatManager.play(owner.path, new PlayCompletionListener(owner), new PlayErrorListener(owner));
 		}
 	}

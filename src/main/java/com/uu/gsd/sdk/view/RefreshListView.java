@@ -229,7 +229,7 @@ public class RefreshListView extends ListView {
         return super.onInterceptTouchEvent(ev);
     }
 
-    private void updateHeaderState() {
+    public void updateHeaderState() {
         switch (state) {
         case RELEASE_To_REFRESH:
             progressBar.stopRotation();

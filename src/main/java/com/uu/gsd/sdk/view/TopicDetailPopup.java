@@ -41,7 +41,7 @@ public class TopicDetailPopup extends BasePopupWindow {
 	}
 
 	@Override
-	protected final View createContentView(Object object) {
+	protected final View createView(Object object) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		int layoutId = MR.getIdByLayoutName(context, NPStringFog.decode(""));
 		View contentView = inflater.inflate(layoutId, null);

@@ -1,0 +1,25 @@
+package com.uu.gsd.sdk.client;
+
+import org.json.JSONObject;
+
+final class DialogActionHandler implements RequestCallback2
+{
+	private ApiCallback		listener;
+
+	DialogActionHandler(ForumClient forumClient, ApiCallback listener)
+	{
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onSuccess(Object data)
+	{
+		listener.onDataFinish((JSONObject) data);
+	}
+
+	@Override
+	public final void onFailure(int errorCode, String msg)
+	{
+		listener.onError(errorCode, msg);
+	}
+}

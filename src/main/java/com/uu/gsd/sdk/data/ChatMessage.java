@@ -1,0 +1,8 @@
+package com.uu.gsd.sdk.data;
+
+public class ChatMessage {
+	public String headImage;
+	public String name;
+	public String subtitle;
+	public String type;
+}

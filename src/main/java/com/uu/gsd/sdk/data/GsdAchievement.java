@@ -1,0 +1,5 @@
+package com.uu.gsd.sdk.data;
+
+public class GsdAchievement {
+	public String id;
+}

@@ -1,0 +1,7 @@
+package com.uu.gsd.sdk.data;
+
+public class GsdLink {
+	public String title;
+	public String url;
+	public String summary;
+}

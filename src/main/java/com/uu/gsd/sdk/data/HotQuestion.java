@@ -1,0 +1,5 @@
+package com.uu.gsd.sdk.data;
+
+public class HotQuestion {
+	public String questionId;
+}

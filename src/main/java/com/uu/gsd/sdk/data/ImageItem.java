@@ -1,0 +1,5 @@
+package com.uu.gsd.sdk.data;
+
+public class ImageItem {
+	public String url;
+}

@@ -1,0 +1,4 @@
+package com.uu.gsd.sdk.data;
+
+public class LiveRoomConfig {
+}

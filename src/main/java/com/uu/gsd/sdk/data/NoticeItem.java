@@ -1,0 +1,6 @@
+package com.uu.gsd.sdk.data;
+
+public class NoticeItem {
+	public String topicId;
+	public boolean unread;
+}

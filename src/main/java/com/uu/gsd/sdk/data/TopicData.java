@@ -1,0 +1,6 @@
+package com.uu.gsd.sdk.data;
+
+public class TopicData {
+	public String[] lines;
+	public String[] images;
+}

@@ -1,0 +1,6 @@
+package com.uu.gsd.sdk.data;
+
+public class TopicItem {
+	public String title;
+	public String url;
+}

@@ -1,0 +1,5 @@
+package com.uu.gsd.sdk.listener;
+
+public interface GsdBoundMobileListener {
+	void onBoundMobile(String mobile);
+}

@@ -1,0 +1,7 @@
+package com.uu.gsd.sdk.listener;
+
+import com.uu.gsd.sdk.ui.chat.ChatMessageItem;
+
+public interface GsdChooseResendListener {
+	void resendMessage(ChatMessageItem item);
+}

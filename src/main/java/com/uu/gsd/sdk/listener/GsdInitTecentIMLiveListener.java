@@ -1,0 +1,7 @@
+package com.uu.gsd.sdk.listener;
+
+public interface GsdInitTecentIMLiveListener {
+	void successCallback();
+
+	void failureCallback();
+}

@@ -1,0 +1,5 @@
+package com.uu.gsd.sdk.listener;
+
+public interface GsdModifyNickListener {
+	void onModifyNick(String value);
+}

@@ -1,0 +1,7 @@
+package com.uu.gsd.sdk.listener;
+
+public interface GsdOnTIMLoginListener {
+	void onLoginSuccess();
+
+	void onLoginFailed(int code, String message);
+}

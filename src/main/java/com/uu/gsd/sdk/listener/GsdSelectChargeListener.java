@@ -1,0 +1,5 @@
+package com.uu.gsd.sdk.listener;
+
+public interface GsdSelectChargeListener {
+	void onSelectWay(String content, int way);
+}

@@ -1,0 +1,7 @@
+package com.uu.gsd.sdk.listener;
+
+public interface GsdShareResultListener {
+	void onShareSuccess();
+
+	void onShareError(String message);
+}

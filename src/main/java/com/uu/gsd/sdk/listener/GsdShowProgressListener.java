@@ -1,0 +1,7 @@
+package com.uu.gsd.sdk.listener;
+
+public interface GsdShowProgressListener {
+	void onShow();
+
+	void onDismiss();
+}

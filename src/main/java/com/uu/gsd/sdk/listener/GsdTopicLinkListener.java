@@ -1,0 +1,5 @@
+package com.uu.gsd.sdk.listener;
+
+public interface GsdTopicLinkListener {
+	void onTopicClicked(String topicId);
+}

@@ -1,0 +1,6 @@
+package com.uu.gsd.sdk.ui.keyboard;
+
+/** Told when a recorded voice is deleted. */
+public interface KeyboardAudioDeleteListener {
+	void onDelete();
+}

@@ -1,0 +1,25 @@
+package com.uu.gsd.sdk.upload;
+
+/** A header of a part: name and value. */
+public final class Header {
+	private final String name;
+	private final String value;
+
+	public Header(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	@Override
+	public String toString() {
+		return name + ": " + value;
+	}
+}
