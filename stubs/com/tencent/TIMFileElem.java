@@ -17,6 +17,10 @@ public class TIMFileElem extends TIMElem {
         this.fileName = fileName;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
     public void setData(byte[] data) {
         this.data = data;
     }

@@ -17,6 +17,10 @@ public class TIMSoundElem extends TIMElem {
         this.duration = duration;
     }
 
+    public long getDuration() {
+        return duration;
+    }
+
     public void getSound(final TIMValueCallBack<byte[]> callback) {
         TIMManager.post(new Runnable() {
             @Override
