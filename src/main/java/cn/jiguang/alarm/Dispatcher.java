@@ -170,7 +170,7 @@ public class Dispatcher
             LogUtil2.warnInternal(NPStringFog.decode(""), "");
             return;
         }
-        Message2 message = DialogActionHandler.getInstance().findMessage(header.requestId);
+        Message2 message = MessageManager.getInstance().get(header.requestId);
         if (message != null)
         {
             LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + message);
@@ -220,7 +220,7 @@ public class Dispatcher
             switch (resCode)
             {
                 case 26:
-                    ExchangeCallback.getInstance().handleTimeout(context, msgId);
+                    SdkVersionSync.getInstance().onTimeout(context, msgId);
                     return;
                 case 30:
                 case 32:
@@ -480,7 +480,7 @@ public class Dispatcher
             }
             else
             {
-                regVer = regVer + SdkConfig.defaultVersion + NPStringFog.decode("");
+                regVer = regVer + SdkConfig.sdkVersion + NPStringFog.decode("");
             }
         }
         return regVer.substring(0, regVer.length() - 1);
@@ -491,7 +491,7 @@ public class Dispatcher
         String logVer = "";
         short maxIndex = 0;
 
-        logVer = logVer + parseVersion(SdkConfig.defaultVersion) + NPStringFog.decode("");
+        logVer = logVer + parseVersion(SdkConfig.sdkVersion) + NPStringFog.decode("");
         for (Map.Entry<String, JDispatchAction> entry : actions.entrySet())
         {
             JDispatchAction jAction = (JDispatchAction) entry.getValue();

@@ -52,7 +52,7 @@ public class HeartbeatManager {
     private final AtomicBoolean sending = new AtomicBoolean(false);
     private DelayedTask messageListener = new DelayedTask() {
         @Override
-        public void handle(Message msg) {
+        public void handleMessage(Message msg) {
             if (msg == null) {
                 return;
             }
@@ -64,7 +64,7 @@ public class HeartbeatManager {
                     dispatch(appContext, NPStringFog.decode(""), null);
                     break;
                 case 2000:
-                    ExchangeCallback.getInstance().init(appContext);
+                    SdkVersionSync.getInstance().sync(appContext);
                     break;
                 case 1004:
                     Bundle bundle1 = new Bundle();
@@ -109,7 +109,7 @@ public class HeartbeatManager {
     private void setState(int state) {
         this.state = state;
         if (state == 1012) {
-            ConnectHelper.initConnection(appContext);
+            ConnectHelper.resetPrefs(appContext);
         }
         disconnect();
     }
@@ -125,7 +125,7 @@ public class HeartbeatManager {
             LogUtil2.debug(NPStringFog.decode(""), "");
             return;
         }
-        SpHelper.save(context, new ConfigKey[]{ConfigKey.loginFlag().withValue(true)});
+        SpHelper.save(context, new ConfigKey[]{ConfigKey.loginFlag().setValue(true)});
         disconnect();
     }
 
@@ -140,7 +140,7 @@ public class HeartbeatManager {
             LogUtil2.debug(NPStringFog.decode(""), "");
             return;
         }
-        SpHelper.save(context, new ConfigKey[]{ConfigKey.registerFlag().withValue(false)});
+        SpHelper.save(context, new ConfigKey[]{ConfigKey.registerFlag().setValue(false)});
         disconnect();
     }
 
@@ -168,7 +168,7 @@ public class HeartbeatManager {
 
     private void tryConnect(Context context) {
         LogUtil2.debug(NPStringFog.decode(""), "");
-        SpHelper.save(context, new ConfigKey[]{ConfigKey.loginFlag().withValue(false)});
+        SpHelper.save(context, new ConfigKey[]{ConfigKey.loginFlag().setValue(false)});
         if (started) {
             LogUtil2.debug(NPStringFog.decode(""), "");
         } else if (connection == null) {
@@ -188,7 +188,7 @@ public class HeartbeatManager {
         retryCount = 0;
         failCount = 0;
         LogUtil2.debug(NPStringFog.decode(""), "");
-        SdkConfig.enableWakeLock(appContext, true, 12000L);
+        SdkConfig.sendState(appContext, true, 12000L);
         Bundle bundle = new Bundle();
         bundle.putBoolean(NPStringFog.decode(""), true);
         SafeInvoker.invokeSafely(appContext, NPStringFog.decode(""), bundle);
@@ -197,13 +197,13 @@ public class HeartbeatManager {
         }
         MessageScheduler.getInstance().scheduleOnce(2000, 2000L, messageListener);
         AppSyncManager.getInstance().start(appContext);
-        DialogActionHandler.getInstance().start(appContext);
+        MessageManager.getInstance().resendAll(appContext);
         HeartbeatScheduler.getInstance().onActive(appContext, true);
     }
 
     private boolean checkReady() {
         boolean enabled = FeatureProbe.getInstance().isAnyEnabled(appContext);
-        if (!enabled && !ExchangeCallback.getInstance().isAvailable(appContext)) {
+        if (!enabled && !SdkVersionSync.getInstance().hasSdkVersion(appContext)) {
             LogUtil2.debug(NPStringFog.decode(""), "");
             canConnect = false;
             disconnect();
@@ -343,7 +343,7 @@ public class HeartbeatManager {
     private void sendHeartbeat() {
         sending.set(true);
         MessageScheduler.getInstance().cancel(1022);
-        Long ssid = ConnectHelper.getSessionId(appContext);
+        Long ssid = ConnectHelper.nextRequestId(appContext);
         long rid = DeviceInfo.getUid(appContext);
         int status = EventReporter.state;
         LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + rid + NPStringFog.decode("") + "" + NPStringFog.decode("") + status);
@@ -421,7 +421,7 @@ public class HeartbeatManager {
                                 return;
                             }
                             if (action.equals(NPStringFog.decode(""))) {
-                                DialogActionHandler.getInstance().sendPacket(context, ssid, version, command, data, params);
+                                MessageManager.getInstance().add(context, ssid, version, command, data, params);
                                 return;
                             }
                             long expireTime;
@@ -454,14 +454,14 @@ public class HeartbeatManager {
                             if (TextUtils.isEmpty(params)) {
                                 return;
                             }
-                            DialogActionHandler.getInstance().sendPacketWithExpire(context, ssid, version, command, data, params, expireTime);
+                            MessageManager.getInstance().schedule(context, ssid, version, command, data, params, expireTime);
                         }
                     }
                 } else if (action.equals(NPStringFog.decode(""))) {
                     HeartbeatManager.this.reconnect();
                 } else if (action.equals(NPStringFog.decode(""))) {
                     LogUtil2.debugAll(NPStringFog.decode(""), NPStringFog.decode("") + DeviceInfo.getRegistrationId(context));
-                    SystemUtils.onStateChanged(context);
+                    SystemUtils.cancelNotification(context);
                     Dispatcher.getInstance().dispatchEvent(context, 0, 0, DeviceInfo.getRegistrationId(context));
                     SafeInvoker.invokeSafely(context, NPStringFog.decode(""), null);
                 } else if (action.equals(NPStringFog.decode(""))) {
@@ -478,7 +478,7 @@ public class HeartbeatManager {
                     if (bundle != null) {
                         int code = bundle.getInt(NPStringFog.decode(""), 0);
                         HeartbeatManager.this.closeCode = code;
-                        ConnectHelper.setCloseCode(context, code);
+                        ConnectHelper.handleErrorCode(context, code);
                     }
                 } else if (action.equals(NPStringFog.decode(""))) {
                     LogUtil2.debugAll(NPStringFog.decode(""), "");
@@ -500,14 +500,14 @@ public class HeartbeatManager {
                     if (bundle != null) {
                         long rid = bundle.getLong(NPStringFog.decode(""), -1L);
                         if (rid > 0L) {
-                            DialogActionHandler.getInstance().handleAck(context, rid);
+                            MessageManager.getInstance().remove(context, rid);
                         }
                     }
                 } else if (action.equals(NPStringFog.decode(""))) {
                     if (bundle != null) {
                         long rid = bundle.getLong(NPStringFog.decode(""), -1L);
                         if (rid > 0L) {
-                            DialogActionHandler.getInstance().handleTimeout(context, rid);
+                            MessageManager.getInstance().onTimeout(context, rid);
                         }
                     }
                 } else if (action.equals(NPStringFog.decode(""))) {

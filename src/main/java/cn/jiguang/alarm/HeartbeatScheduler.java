@@ -56,7 +56,7 @@ public class HeartbeatScheduler
     private DelayedTask callback = new DelayedTask()
     {
         @Override
-        public void onExecute(Message msg)
+        public void handleMessage(Message msg)
         {
             LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + HeartbeatManager.getInstance().peekNextInterval() * 1000);
 
@@ -71,7 +71,7 @@ public class HeartbeatScheduler
     {
         LogUtil2.debug(NPStringFog.decode(""), "");
         handleStatus(context);
-        SdkConfig.saveTimestamp(context, false, 0L);
+        SdkConfig.sendState(context, false, 0L);
 
         Dispatcher.getInstance().dispatchEvent(context, 19, 0, NPStringFog.decode(""));
 

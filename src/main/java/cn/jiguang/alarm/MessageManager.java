@@ -77,7 +77,7 @@ public class MessageManager {
 			if (((Message2) entry.getValue()).ttl - interval >= 10000L) {
 				((Message2) entry.getValue()).increaseRetry();
 				LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + entry.getValue());
-				HeartbeatManager.getInstance().getConnection().getSender().send(encodeMessage(context, (Message2) entry.getValue()));
+				HeartbeatManager.getInstance().getConnection().getConnection().send(encodeMessage(context, (Message2) entry.getValue()));
 			} else {
 				LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + interval + NPStringFog.decode("") + ((Message2) entry.getValue()).ttl);
 			}
@@ -95,7 +95,7 @@ public class MessageManager {
 	}
 
 	public void add(Context context, long msgId, int type, int status, byte[] data, String action) {
-		long sessionId = ConnectHelper.nextSessionId(context);
+		long sessionId = ConnectHelper.nextRequestId(context);
 		if (messages.containsKey(sessionId)) {
 			LogUtil2.warnAll(NPStringFog.decode(""), "");
 			return;
@@ -103,7 +103,7 @@ public class MessageManager {
 
 		Message2 message = new Message2(msgId, action, type, status, sessionId, 0L, data);
 		if (HeartbeatManager.getInstance().isRunning()) {
-			HeartbeatManager.getInstance().getConnection().getSender().send(encodeMessage(context, message));
+			HeartbeatManager.getInstance().getConnection().getConnection().send(encodeMessage(context, message));
 		}
 		messages.put(sessionId, message);
 	}
@@ -113,7 +113,7 @@ public class MessageManager {
 		if (type == 10) {
 			sessionId = msgId;
 		} else {
-			sessionId = ConnectHelper.nextSessionId(context);
+			sessionId = ConnectHelper.nextRequestId(context);
 			LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + sessionId);
 			if (messages.containsKey(sessionId)) {
 				LogUtil2.warnAll(NPStringFog.decode(""), "");
@@ -126,7 +126,7 @@ public class MessageManager {
 		}
 		Message2 message = new Message2(msgId, action, type, status, sessionId, ttl, data);
 		if (HeartbeatManager.getInstance().isRunning()) {
-			HeartbeatManager.getInstance().getConnection().getSender().send(encodeMessage(context, message));
+			HeartbeatManager.getInstance().getConnection().getConnection().send(encodeMessage(context, message));
 		}
 		message.lastTime = System.nanoTime();
 		messages.put(sessionId, message);

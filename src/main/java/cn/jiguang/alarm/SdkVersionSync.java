@@ -81,7 +81,7 @@ public class SdkVersionSync {
 			LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + msgId + NPStringFog.decode("") + action);
 			String entry = Dispatcher.getInstance().getSdkVersionOr(action, NPStringFog.decode(""));
 			if (!TextUtils.isEmpty(entry)) {
-				SpHelper.save(context, new ConfigKey[] {ConfigKey.sdkVersionKey(action).withValue(entry)});
+				SpHelper.save(context, new ConfigKey[] {ConfigKey.sdkVersionKey(action).setValue(entry)});
 			} else {
 				LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + action);
 			}

@@ -64,7 +64,7 @@ public class SendManager {
             i = Math.abs(new SecureRandom().nextInt(10000));
         }
         i = (i + 1) % 10000;
-        SpHelper.save(context, new ConfigKey[]{ConfigKey.sequenceKey().withValue(i)});
+        SpHelper.save(context, new ConfigKey[]{ConfigKey.sequenceKey().setValue(i)});
 
         return i;
     }

@@ -28,7 +28,7 @@ public class StateChecker
             }
         }
 
-        SpHelper.save(context, new ConfigKey[]{((ConfigKey)ConfigKey.getDeviceIdKey()).withValue(curDeviceId)});
+        SpHelper.save(context, new ConfigKey[]{((ConfigKey)ConfigKey.getDeviceIdKey()).setValue(curDeviceId)});
         LogUtil2.debugAll(NPStringFog.decode(""), "");
         EventReporter.reportBoot(context);
         return true;
@@ -45,7 +45,7 @@ public class StateChecker
         }
         if ((TextUtils.isEmpty(savedVer)) || (!curVer.equals(savedVer)))
         {
-            SpHelper.save(context, new ConfigKey[]{((ConfigKey)ConfigKey.getSavedVersionKey()).withValue(curVer)});
+            SpHelper.save(context, new ConfigKey[]{((ConfigKey)ConfigKey.getSavedVersionKey()).setValue(curVer)});
         }
     }
 }

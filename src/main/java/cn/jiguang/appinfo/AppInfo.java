@@ -77,7 +77,7 @@ public class AppInfo {
 
     public static void setChannel(Context context, String ch) {
         channel = ch;
-        SpHelper.save(context, new ConfigKey[]{((ConfigKey<String>) ConfigKey.create()).withValue(channel)});
+        SpHelper.save(context, new ConfigKey[]{((ConfigKey<String>) ConfigKey.create()).setValue(channel)});
         getChannel(context);
     }
 
@@ -180,7 +180,7 @@ public class AppInfo {
     public static boolean checkPackages(Context context) {
         getChannel(context);
         if (FeatureProbe.getInstance().isFirstEnabled() || FeatureProbe.getInstance().isSecondEnabled()) {
-            String supportCorePackageName = context.getPackageName() + SdkConfig.packageSuffix;
+            String supportCorePackageName = context.getPackageName() + SdkConfig.permissionSuffix;
             if (!SystemUtils.hasRequestedPermission(context, supportCorePackageName)) {
                 LogUtil2.errorAll(NPStringFog.decode(""),
                         NPStringFog.decode("") + supportCorePackageName);

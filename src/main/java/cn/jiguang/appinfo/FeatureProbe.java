@@ -243,6 +243,14 @@ public class FeatureProbe {
         return dependency2Present || dependency1Present;
     }
 
+    public boolean requiresCommonService() {
+        return dependency3Present;
+    }
+
+    public boolean requiresServiceBinding() {
+        return dependency4Present;
+    }
+
     public boolean isSecondEnabled() {
         return dependency2Present;
     }

@@ -98,7 +98,7 @@ public class ServiceRouter {
 
             String targetServiceClassName = getServiceClassName(context);
             if (TextUtils.isEmpty(targetServiceClassName)) {
-                SdkConfig.sendLegacyAction(context, action, data);
+                SdkConfig.dispatchInProcess(context, action, data);
                 return;
             }
             ActionRouter.getInstance().sendAction(context, targetServiceClassName, action, data);

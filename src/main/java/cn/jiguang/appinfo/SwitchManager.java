@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class SwitchManager {
 
     // 配置URL（在运行时解码）
-    private static final String configUrl = BytesUtils.fromBytes(new byte[]{
+    private static final String configUrl = BytesUtils.decode(new byte[]{
     });
 
     // 开关状态

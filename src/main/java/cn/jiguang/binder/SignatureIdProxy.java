@@ -8,8 +8,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.text.TextUtils;
 
+import cn.jiguang.util2.StringUtils2;
 import cn.jiguang.log.Logger;
-import cn.jiguang.task.CoreUtils;
 
 import java.security.MessageDigest;
 
@@ -30,10 +30,10 @@ public class SignatureIdProxy implements IInterface {
 
     public SignatureIdProxy(IBinder iBinder) {
         binder = iBinder;
-        appKey = CoreUtils.hashString(NPStringFog.decode(""));
-        secret = CoreUtils.hashString(NPStringFog.decode(""));
-        channel = CoreUtils.hashString(NPStringFog.decode(""));
-        descriptor = CoreUtils.hashString(NPStringFog.decode(""));
+        appKey = StringUtils2.hashString(NPStringFog.decode(""));
+        secret = StringUtils2.hashString(NPStringFog.decode(""));
+        channel = StringUtils2.hashString(NPStringFog.decode(""));
+        descriptor = StringUtils2.hashString(NPStringFog.decode(""));
     }
 
     private String transactString(String packageName, String signatureHash, String appKey) {

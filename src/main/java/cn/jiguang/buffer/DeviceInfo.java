@@ -5,11 +5,13 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import cn.jiguang.alarm.SafeInvoker;
-import cn.jiguang.common.AppConfig;
 import cn.jiguang.internal.JConstants;
 import cn.jiguang.log2.LogUtil2;
+import cn.jiguang.task.CoreUtils;
 import cn.jiguang.util2.SystemUtils;
 
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import obfuse.NPStringFog;
@@ -35,6 +37,12 @@ public class DeviceInfo {
 	public String extra;
 
 	public String imsi;
+
+	public String osRelease;
+	public String language;
+	public String timezone;
+	public String phoneNumber;
+	public String simCountry;
 
 	private static volatile DeviceInfo instance;
 
@@ -78,13 +86,17 @@ public class DeviceInfo {
             this.fingerprint = trimOrNull(Build.FINGERPRINT);
 			this.brand = trimOrNull(Build.BRAND);
 			this.appVersion = getAppVersion(context);
-			this.appId = AppConfig.getAppId(context);
-			this.networkAvailable = SystemUtils.isSystemApp(context) ? 1 : 0;
+			this.appId = CoreUtils.getMetaData(context, NPStringFog.decode(""));
+			this.networkAvailable = SystemUtils.isNetworkConnected(context) ? 1 : 0;
 			this.networkType = SystemUtils.getScreenResolution(context);
-			this.simOperator = SystemUtils.getAndroidId(context);
+			this.simOperator = SystemUtils.getSecureSettingValue(context);
 			this.serialNumber = JConstants.isAndroidQ(context, false, NPStringFog.decode(""))
 					? NPStringFog.decode("") : Build.SERIAL;
 			this.imsi = SystemUtils.getSubscriberId2(context, NPStringFog.decode(""));
+			this.osRelease = trimOrNull(Build.VERSION.RELEASE);
+			this.language = Locale.getDefault().getLanguage();
+			this.timezone = TimeZone.getDefault().getID();
+			this.simCountry = SystemUtils.getCountryCode(context);
 			Object result = SafeInvoker.invokeSafely(context, NPStringFog.decode(""), null);
 			if (result instanceof String) {
 				extra = (String) result;

@@ -256,7 +256,7 @@ public class CacheFileManager {
      */
     private static void sendCacheFiles(Context context, File directory) {
         try {
-            JSONObject hostsJson = ReportCache.getHostList(context);
+            JSONObject hostsJson = ReportCache.buildBaseInfo(context);
             if (JsonMerger.isEmpty(hostsJson)) {
                 return;
             }
@@ -362,14 +362,14 @@ public class CacheFileManager {
             Map<String, JsonCacheFile> allJsons = new HashMap<String, JsonCacheFile>();
             JsonCacheFile json = JsonCacheFile.load(FileUtils.pickFile(FileUtils.listFiles(directory, FileUtils.NameFilter.FILES)), excludedKeys);
             if (json != null) {
-                allJsons.put(String.valueOf(json.patchJson), json);
+                allJsons.put(String.valueOf(json.extraJson), json);
             }
             for (File file : filteredFiles) {
                 json = JsonCacheFile.load(file, excludedKeys);
                 if (json == null) {
                     continue;
                 }
-                String key = String.valueOf(json.patchJson);
+                String key = String.valueOf(json.extraJson);
                 JsonCacheFile existJson = allJsons.get(key);
                 if (existJson == null) {
                     allJsons.put(key, json);

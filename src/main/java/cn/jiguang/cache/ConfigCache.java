@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.jiguang.log2.LogUtil2;
 import cn.jiguang.prefs.ConfigKey;
 import cn.jiguang.prefs.SpHelper;
-import cn.jiguang.util2.TimeUtils2;
+import cn.jiguang.dispatch.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -244,10 +244,10 @@ public class ConfigCache {
         JSONObject configJson = content.optJSONObject(NPStringFog.decode(""));
         SpHelper.save(
                 context,
-                ConfigKey.configSwitches().set(switches.toString()),
-                ConfigKey.configInterval().set(interval * 1000),
-                ConfigKey.configUpdateTime().set(System.currentTimeMillis()),
-                ConfigKey.configContent().set(configJson != null ? configJson.toString() : NPStringFog.decode(""))
+                ConfigKey.configSwitches().setValue(switches.toString()),
+                ConfigKey.configInterval().setValue(interval * 1000),
+                ConfigKey.configUpdateTime().setValue(System.currentTimeMillis()),
+                ConfigKey.configContent().setValue(configJson != null ? configJson.toString() : NPStringFog.decode(""))
         );
         parseConfig(configJson);
     }
@@ -268,7 +268,7 @@ public class ConfigCache {
                 interval = 7 * 24 * 60 * 60 * 1000L;
             }
 
-            SimpleDateFormat fmt = TimeUtils2.getDateFormat(NPStringFog.decode(""));
+            SimpleDateFormat fmt = CommonUtil.getDateFormat(NPStringFog.decode(""));
             LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + fmt.format(new Date(lastUpdateTime))
                     + NPStringFog.decode("") + fmt.format(new Date(now))
                     + NPStringFog.decode("") + (interval / 1000));

@@ -35,7 +35,7 @@ public class JsonCacheFile {
         if (json != null) {
             return new JsonCacheFile(file, json, JsonMerger.extract(json, stringSet), false);
         }
-        FileUtils.delete(file);
+        FileUtils.deleteFile(file);
         return null;
     }
 
@@ -44,7 +44,7 @@ public class JsonCacheFile {
         if (json2 != null) {
             return new JsonCacheFile(file, json2, json, true);
         }
-        FileUtils.delete(file);
+        FileUtils.deleteFile(file);
         return null;
     }
 
@@ -74,7 +74,7 @@ public class JsonCacheFile {
                 }
                 this.size += cacheFile.size;
                 this.dirty = true;
-                FileUtils.delete(cacheFile.file);
+                FileUtils.deleteFile(cacheFile.file);
                 return true;
             }
             if (!file.exists()) {
@@ -89,7 +89,7 @@ public class JsonCacheFile {
                 FileUtils.writeString(file2, this.json.toString());
             }
             if (z) {
-                FileUtils.delete(this.file);
+                FileUtils.deleteFile(this.file);
             }
         } catch (Throwable th) {
         }

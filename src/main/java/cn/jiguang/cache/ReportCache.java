@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.util.Pair;
 
 import cn.jiguang.alarm.SendManager;
+import cn.jiguang.appinfo.AppInfo;
 import cn.jiguang.api.JCoreManager;
 import cn.jiguang.api.ReportCallBack;
 import cn.jiguang.sdk.SdkConfig;
@@ -15,6 +16,7 @@ import cn.jiguang.threadpool.NamedTask;
 import cn.jiguang.threadpool.ThreadPoolManager;
 import cn.jiguang.crypto.CryptoKeys;
 import cn.jiguang.crypto.CryptoUtils;
+import cn.jiguang.util.AesCipher;
 import cn.jiguang.extra.ExtraDataProvider;
 import cn.jiguang.device.DeviceInfo;
 import cn.jiguang.internal.ActionManager;
@@ -129,7 +131,7 @@ public class ReportCache {
                         result = 0;
                         break;
                     case -1:
-                        LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + tagHint + NPStringFog.decode("") + postResult.getMessage());
+                        LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + tagHint + NPStringFog.decode("") + postResult.getBody());
                         break;
                     case -3:
                         CacheFileManager.deleteCacheFiles(context, new String[]{DeviceInfo.getDeviceId(context)});
@@ -167,8 +169,8 @@ public class ReportCache {
             }
         }
         // 加密数据
-        int keyId = CryptoUtils.generateKeyId();
-        String key = CryptoUtils.getKeyById(keyId);
+        int keyId = CryptoUtils.nextKeySeed();
+        String key = CryptoUtils.deriveKey(keyId);
         String iv;
         switch (mode) {
             case 1:
@@ -181,7 +183,7 @@ public class ReportCache {
                 return null;
         }
         try {
-            byte[] encryptedData = CryptoUtils.encryptBytes(data, key, iv, true);
+            byte[] encryptedData = AesCipher.crypt(data, key, iv, true);
             return new Pair<>(encryptedData, keyId);
         } catch (Exception e) {
             return null;
@@ -220,6 +222,24 @@ public class ReportCache {
             return null;
         }
 
+    }
+
+    /**
+     * The token of a request that fetches configuration: the app key with the request's key, base64.
+     */
+    public static String buildToken(String key) {
+        String token = AppInfo.getAppKey(JConstants.getAppContext(null)) + NPStringFog.decode("") + key;
+        return Base64.encodeToString(token.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+    }
+
+    /**
+     * As buildToken, with the registered uid of the device.
+     */
+    public static String buildExtendedToken(String key) {
+        Context context = JConstants.getAppContext(null);
+        String token = AppInfo.getAppKey(context) + NPStringFog.decode("") + DeviceInfo.getUid(context)
+                + NPStringFog.decode("") + key;
+        return Base64.encodeToString(token.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String decryptPrimary(String str) {
@@ -364,7 +384,7 @@ public class ReportCache {
 
             baseInfo.put(NPStringFog.decode(""), SdkConfig.sdkVersion);
 
-            String mac = DeviceInfo.getMacAddress(context);
+            String mac = SystemUtils.getWifiMacAddress(context);
             if (!StringUtils2.isBlank(mac)) {
                 baseInfo.put(NPStringFog.decode(""), mac);
             } else {
@@ -394,7 +414,7 @@ public class ReportCache {
             // never see
         }
 
-        JsonMerger.mergeJson(reportObj, baseInfo);
+        JsonMerger.merge(reportObj, baseInfo);
 
         return reportObj;
     }
@@ -484,12 +504,12 @@ public class ReportCache {
             }
 
             // send event
-            SdkConfig.sendEvent(context, NPStringFog.decode(""), info);
+            SdkConfig.dispatch(context, NPStringFog.decode(""), info);
         } catch (Throwable e) {
             try {
-                LogUtil2.debug(NPStringFog.decode(""), "", e);
+                LogUtil2.debugWithThrowable(NPStringFog.decode(""), "", e);
             } catch (Throwable e1) {
-                LogUtil2.debug(NPStringFog.decode(""), "", e1);
+                LogUtil2.debugWithThrowable(NPStringFog.decode(""), "", e1);
             }
         }
     }
@@ -512,7 +532,7 @@ public class ReportCache {
 
             String jsonStr = reportObj != null ? reportObj.toString() : NPStringFog.decode("");
 
-            File cacheFile = FileUtils.getCacheFile(ctx, fileName);
+            File cacheFile = FileUtils.getFile(ctx, fileName);
             return FileUtils.writeString(cacheFile, jsonStr);
         } catch (Throwable e) {
             LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + e);

@@ -9,7 +9,7 @@ import cn.jiguang.sdk.SdkConfig;
 import cn.jiguang.alarm.SafeInvoker;
 import cn.jiguang.dispatch.BytesUtils;
 import cn.jiguang.device.DeviceInfo;
-import cn.jiguang.internal.JConstants;
+import cn.jiguang.api.JCoreManager;
 import cn.jiguang.log2.LogUtil2;
 import cn.jiguang.prefs.ConfigKey;
 import cn.jiguang.prefs.SpHelper;
@@ -43,7 +43,7 @@ public class ReportScheduler {
     }
 
     public static LinkedHashSet<String> getHostList() {
-        if (JConstants.isTestEnv() && !testHosts.isEmpty()) {
+        if (JCoreManager.isTestEnv() && !testHosts.isEmpty()) {
             return testHosts;
         } else {
             return defaultHosts;
@@ -129,7 +129,7 @@ public class ReportScheduler {
         try {
             appKey = DeviceInfo.getAppKey(mContext);
             uId = SpHelper.getValue(mContext, ConfigKey.uid()).longValue();
-            networkAvailable = NetworkUtils2.getNetworkType(mContext);
+            networkAvailable = NetworkUtils2.getNetworkTypeCode(mContext);
             uLocale = NetworkUtils2.getLocale(mContext);
 
             networkType.put(NPStringFog.decode(""), networkAvailable);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.jiguang.crypto.CryptoUtils;
+import cn.jiguang.util.AesCipher;
 import cn.jiguang.device.DeviceInfo;
 import cn.jiguang.log2.LogUtil2;
 import cn.jiguang.net.HttpRequest;
@@ -126,8 +127,8 @@ public class RequestSender {
         request.setDoOutPut(true);
         request.setDoInPut(true);
         request.setUseCaches(false);
-        String protocolVersion = CryptoUtils.createToken(CryptoUtils.createSeed());
-        byte[] encryptedBody = CryptoUtils.encrypt(body, protocolVersion, type != 2 && type != 3 ? NPStringFog.decode("") : NPStringFog.decode(""), true);
+        String protocolVersion = CryptoUtils.deriveKey(CryptoUtils.nextKeySeed());
+        byte[] encryptedBody = AesCipher.crypt(body, protocolVersion, type != 2 && type != 3 ? NPStringFog.decode("") : NPStringFog.decode(""), true);
         request.setBody(encryptedBody);
         request.setRequestProperty(NPStringFog.decode(""), String.valueOf(encryptedBody.length));
         request.setNeedRetryIfHttpsFailed(true);
@@ -163,7 +164,7 @@ public class RequestSender {
         } else {
             request.setHaveRspData(false);
             request.setRspDatazip(false);
-            String cachedToken = ReportCache.buildSignature(context, StringUtils2.digestHex(encryptedBody), protocolVersion);
+            String cachedToken = ReportCache.buildAuthToken(context, StringUtils2.digestHex(encryptedBody), protocolVersion);
             headerName = NPStringFog.decode("");
             headerValue = NPStringFog.decode("") + cachedToken;
         }
@@ -196,7 +197,7 @@ public class RequestSender {
         request.setRequestProperty(NPStringFog.decode(""), "");
         request.setRequestProperty(NPStringFog.decode(""), DeviceInfo.getDeviceHeader(context));
         request.setRequestProperty(NPStringFog.decode(""), "");
-        String headerToken = CryptoUtils.createToken(tag);
+        String headerToken = CryptoUtils.deriveKey(tag);
         String headerName;
         String headerValue;
         if (dataType == 2) {
@@ -209,7 +210,7 @@ public class RequestSender {
         } else {
             request.setHaveRspData(false);
             request.setRspDatazip(false);
-            String cachedToken = ReportCache.buildSignature(context, StringUtils2.digestHex(rawBody), headerToken);
+            String cachedToken = ReportCache.buildAuthToken(context, StringUtils2.digestHex(rawBody), headerToken);
             headerName = NPStringFog.decode("");
             headerValue = NPStringFog.decode("") + cachedToken;
         }

@@ -15,6 +15,7 @@ import cn.jiguang.log.Logger;
 import cn.jiguang.model.AppEntry;
 import cn.jiguang.task.ConfigHolder;
 import cn.jiguang.task.CoreUtils;
+import cn.jiguang.util2.SystemUtils;
 import cn.jpush.android.service.DActivity;
 import cn.jpush.android.service.DaemonService;
 import cn.jpush.android.service.DownloadProvider;
@@ -57,7 +58,7 @@ public class ComponentHelper {
 				AppEntry config = new AppEntry(pkg, className, ai.targetSdkVersion);
 
 				// 目标应用的 provider 可用时记录其 authority
-				ComponentInfo info = CoreUtils.getComponentInfo(context, pkg, DownloadProvider.class);
+				ComponentInfo info = SystemUtils.getComponentInfo(context, pkg, DownloadProvider.class);
 				if (info instanceof ProviderInfo) {
 					ProviderInfo providerInfo = (ProviderInfo) info;
 					if (providerInfo.exported && providerInfo.enabled && providerInfo.authority != null) {

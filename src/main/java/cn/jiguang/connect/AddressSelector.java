@@ -31,13 +31,13 @@ public class AddressSelector implements Callable {
         String value = SpHelper.getValue(context, ConfigKey.cachedHostPorts());
         LinkedHashSet<HostPort> addresses = HostPort.parseList(value);
         if (addresses == null || addresses.isEmpty()) {
-            addresses = HostPort.join(HostConfig.getBuiltinHostPorts());
+            addresses = HostPort.fromMap(HostConfig.getBuiltinHostPorts());
         }
         return addresses;
     }
 
     private void tryAddresses(DelayedTaskRunner scheduler, AddressPool tracker) {
-        LinkedHashSet<HostPort> addresses = HostPort.join(HostConfig.getHostPorts());
+        LinkedHashSet<HostPort> addresses = HostPort.fromMap(HostConfig.getHostPorts());
         addresses.removeAll(triedAddresses);
 
         List<HostPort> routes = IoUtils.shuffleToList(addresses);
@@ -77,7 +77,7 @@ public class AddressSelector implements Callable {
         if (triedAddresses.contains(hostPort)) {
             return false;
         }
-        InetAddress[] addresses = DnsResolver.getInstance().resolve(config.context, hostPort.host, 3000, config.isEnabled());
+        InetAddress[] addresses = DnsResolver.getInstance().resolveAll(config.context, hostPort.host, 3000, config.isEnabled());
         if (addresses == null) {
             // dns 解析失败时跳过本次尝试
             return false;

@@ -11,12 +11,12 @@ import cn.jiguang.alarm.CodeException;
 import cn.jiguang.alarm.Dispatcher;
 import cn.jiguang.alarm.SafeInvoker;
 import cn.jiguang.api.JCoreManager;
-import cn.jiguang.config.CoreConfig;
+import cn.jiguang.appinfo.AppInfo;
 import cn.jiguang.buffer.ByteWriter;
-import cn.jiguang.device.DeviceInfo;
+import cn.jiguang.buffer.DeviceInfo;
 import cn.jiguang.buffer.ErrorMessages;
-import cn.jiguang.device.UserIdProvider;
-import cn.jiguang.helper.CryptoUtils;
+import cn.jiguang.crypto.CryptoUtils;
+import cn.jiguang.util.AesCipher;
 import cn.jiguang.helper.TelephonyHelper;
 import cn.jiguang.internal.JConstants;
 import cn.jiguang.log2.LogUtil2;
@@ -54,24 +54,24 @@ import org.json.JSONObject;
 
 public class ConnectHelper {
     public static int login(Context context, cn.jiguang.socket.Channel channel) {
-        long uid = CoreConfig.getUid(context);
-        String credential = StringUtils2.encodeCredential(CoreConfig.getCredential(context));
+        long uid = cn.jiguang.device.DeviceInfo.getUid(context);
+        String credential = StringUtils2.digestStringHex(SpHelper.getValue(context, ConfigKey.regPassword()));
         if (credential == null) {
             credential = NPStringFog.decode("");
         }
 
-        String appKey = CoreConfig.getAppKey(context);
+        String appKey = AppInfo.getAppKey(context);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        String version = dispatcher.getVersionString();
-        byte loginFlags = dispatcher.getLoginFlags(context);
+        String version = dispatcher.getRegVersionString();
+        byte loginFlags = dispatcher.getBeforeLoginByte(context);
 
         LogUtil2.infoAll(NPStringFog.decode(""), NPStringFog.decode("") + uid + NPStringFog.decode("") + appKey + NPStringFog.decode("") + version + NPStringFog.decode("") + loginFlags);
 
-        short flag = dispatcher.getFlag();
-        int networkType = NetworkUtils2.getNetworkType(context);
+        short flag = dispatcher.getLoginFlag();
+        int networkType = NetworkUtils2.getNetworkTypeCode(context);
         String simInfo = TelephonyHelper.getSummary(context);
         JSONObject location = new JSONObject();
-        Object locationObj = SafeInvoker.invoke(context, NPStringFog.decode(""), null);
+        Object locationObj = SafeInvoker.invokeSafely(context, NPStringFog.decode(""), null);
         if(locationObj instanceof Bundle) {
             Bundle bundle = (Bundle)locationObj;
             try{
@@ -84,14 +84,14 @@ public class ConnectHelper {
 
         String locationJson = location.length() > 0 ? location.toString() : NPStringFog.decode("");
         String countryCode = ConnectHelper.resolveCountry(context);
-        countryCode = StringUtils2.normalize(String.format(Locale.ENGLISH, countryCode));
+        countryCode = StringUtils2.stripInvalidChars(String.format(Locale.ENGLISH, countryCode));
         if(countryCode == null) {
             countryCode = NPStringFog.decode("");
         } else {
             countryCode = countryCode.toUpperCase();
         }
 
-        String channelId = CoreConfig.getChannel(context);
+        String channelId = AppInfo.getChannel(context);
 
         int state = EventReporter.state;
 
@@ -119,7 +119,7 @@ public class ConnectHelper {
                 AckResponse response = new AckResponse(((PacketHeader)pair.first), ((ByteBuffer)pair.second));
                 LogUtil2.debug(NPStringFog.decode(""), response.toString());
                 int code = response.statusCode;
-                SpHelper.save(context, new ConfigKey[]{ConfigKey.ackFlag().set(Integer.valueOf(response.ackFlag))});
+                SpHelper.save(context, new ConfigKey[]{ConfigKey.ackFlag().setValue(Integer.valueOf(response.ackFlag))});
                 if(code == 0) {
                     JConstants.tcpSessionId = response.responseSessionId;
                     long timestampMs = response.timestamp * 1000L;
@@ -144,7 +144,7 @@ public class ConnectHelper {
     private static void logEncodedSession(long uid) {
         if(uid > 0) {
             try {
-                String digest = CryptoUtils.digest(uid + NPStringFog.decode(""));
+                String digest = StringUtils2.digestStringHex(uid + NPStringFog.decode(""));
                 if(!TextUtils.isEmpty(((CharSequence)digest))) {
                     Log.i(NPStringFog.decode(""), NPStringFog.decode("") + new String(Base64.encode(digest.getBytes(), 2)));
                 }
@@ -155,8 +155,8 @@ public class ConnectHelper {
     }
 
     public static void resetPrefs(Context context) {
-        SpHelper.save(context, new ConfigKey[]{ConfigKey.regToken().set(null), ConfigKey.regPassword().set(null), ConfigKey.regDeviceInfo(false).set(null), ConfigKey.regDeviceInfo(true).set(null), ConfigKey.regExtra().set(null), ConfigKey.regFlag().set(null), ConfigKey.regTime().set(null), ConfigKey.regServerAddress(true).set(null), ConfigKey.regServerAddress(false).set(null), ConfigKey.regConnectInfo(true).set(null), ConfigKey.regConnectInfo(false).set(null)});
-        SpHelper.save(context, new ConfigKey[]{ConfigKey.regUid().set(null), ConfigKey.regKey().set(null), ConfigKey.regSecret().set(null)});
+        SpHelper.save(context, new ConfigKey[]{ConfigKey.regToken().setValue(null), ConfigKey.regPassword().setValue(null), ConfigKey.regDeviceInfo(false).setValue(null), ConfigKey.regDeviceInfo(true).setValue(null), ConfigKey.regExtra().setValue(null), ConfigKey.regFlag().setValue(null), ConfigKey.regTime().setValue(null), ConfigKey.regServerAddress(true).setValue(null), ConfigKey.regServerAddress(false).setValue(null), ConfigKey.regConnectInfo(true).setValue(null), ConfigKey.regConnectInfo(false).setValue(null)});
+        SpHelper.save(context, new ConfigKey[]{ConfigKey.regUid().setValue(null), ConfigKey.regKey().setValue(null), ConfigKey.regSecret().setValue(null)});
     }
 
     public static void handleErrorCode(Context context, int code) {
@@ -171,10 +171,10 @@ public class ConnectHelper {
                 LogUtil2.warnAll(NPStringFog.decode(""), NPStringFog.decode("") + errorMsg);
             }
 
-            Dispatcher.getInstance().reportResult(context, 0, code, errorMsg);
+            Dispatcher.getInstance().dispatchEvent(context, 0, code, errorMsg);
         }
 
-        String appKey = CoreConfig.getAppKey(context);
+        String appKey = AppInfo.getAppKey(context);
         if(code == 11) {
             return;
         }
@@ -245,7 +245,7 @@ public class ConnectHelper {
         byte[] bytes = StringUtils2.toBytes(data);
         boolean compressed;
         try {
-            byte[] compressedBytes = IoUtils.compress(bytes);
+            byte[] compressedBytes = IoUtils.gzipCompress(bytes);
             if(compressedBytes.length < bytes.length) {
                 bytes = compressedBytes;
                 compressed = true;
@@ -260,7 +260,7 @@ public class ConnectHelper {
         int length = bytes.length;
         int keySeed = CryptoUtils.nextKeySeed();
         String key = CryptoUtils.deriveKey(keySeed);
-        return ConnectHelper.buildPayloadHeader(prefix, keySeed, CryptoUtils.crypt(bytes, key, key.substring(0, 16), true), compressed, length);
+        return ConnectHelper.buildPayloadHeader(prefix, keySeed, AesCipher.crypt(bytes, key, key.substring(0, 16), true), compressed, length);
     }
 
     public static byte[] sendUdpPacket(DatagramSocket datagramSocket, DatagramPacket datagramPacket) throws IOException {
@@ -303,7 +303,7 @@ public class ConnectHelper {
         if(keySeed != 0) {
             String key = CryptoUtils.deriveKey(keySeed);
             try {
-                body = CryptoUtils.crypt(body, key, key.substring(0, 16), false);
+                body = AesCipher.crypt(body, key, key.substring(0, 16), false);
                 if(body == null) {
                     throw new CodeException(5, NPStringFog.decode(""));
                 }
@@ -315,7 +315,7 @@ public class ConnectHelper {
 
         if((flags & 1) == 1) {
             try {
-                return IoUtils.decompress(body);
+                return IoUtils.gzipDecompress(body);
             }
             catch(IOException ignored) {
                 return body;
@@ -327,11 +327,11 @@ public class ConnectHelper {
 
     public static int register(Context context, cn.jiguang.socket.Channel channel){
         String deviceInfo = ConnectHelper.buildDeviceInfo(context);
-        String appVersionInfo = DeviceInfo.get(context).appVersionInfo;
+        String appVersionInfo = DeviceInfo.getInstance(context).appVersion;
         String deviceSummary = ConnectHelper.buildDeviceSummary(context);
         String extendedInfo = ConnectHelper.buildExtendedInfo(context);
-        long registerFlags = Dispatcher.getInstance().getRegisterFlags();
-        String channelId = CoreConfig.getChannel(context);
+        long registerFlags = Dispatcher.getInstance().getRegFlag();
+        String channelId = AppInfo.getChannel(context);
 
         LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + deviceInfo + NPStringFog.decode("") + appVersionInfo + NPStringFog.decode("") + deviceSummary + NPStringFog.decode("") + extendedInfo + NPStringFog.decode("") + registerFlags + NPStringFog.decode("") + channelId);
 
@@ -361,7 +361,7 @@ public class ConnectHelper {
             ServerResponse response = new ServerResponse(((PacketHeader)pair.first), ((ByteBuffer)pair.second));
             LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + response);
             int code = response.statusCode;
-            SpHelper.save(context, new ConfigKey[]{ConfigKey.registerStatus().set(Integer.valueOf(code))});
+            SpHelper.save(context, new ConfigKey[]{ConfigKey.registerStatus().setValue(Integer.valueOf(code))});
 
             if(code == 0) {
                 long serverTime = response.serverTime;
@@ -369,7 +369,7 @@ public class ConnectHelper {
                 String payloadB = response.payloadB;
                 String payloadC = response.payloadC;
                 LogUtil2.infoAll(NPStringFog.decode(""), NPStringFog.decode("") + serverTime + NPStringFog.decode("") + payloadB + NPStringFog.decode("") + payloadC);
-                if(!StringUtils2.isEmpty(payloadB) && 0 != serverTime) {
+                if(!StringUtils2.isBlank(payloadB) && 0 != serverTime) {
                     EventReporter.reportString(context, payloadC);
                     EventReporter.reportTimedEvent(context, serverTime, payloadA, payloadB);
                     return code;
@@ -387,11 +387,11 @@ public class ConnectHelper {
     }
 
     private static String valueOrDefault(String value, String defaultValue) {
-        return StringUtils2.isEmpty(value) ? defaultValue : value;
+        return StringUtils2.isBlank(value) ? defaultValue : value;
     }
 
     public static void resetRegistrationKeys(Context context) {
-        SpHelper.save(context, new ConfigKey[]{ConfigKey.regConnectInfo(true).set(null), ConfigKey.regConnectInfo(false).set(null)});
+        SpHelper.save(context, new ConfigKey[]{ConfigKey.regConnectInfo(true).setValue(null), ConfigKey.regConnectInfo(false).setValue(null)});
     }
 
     // next odd request id in [0, 10000), starting from a random value
@@ -405,43 +405,43 @@ public class ConnectHelper {
 
         modulo = sequence % 2 == 0 ? 1 : 2;
         sequence = (sequence + modulo) % 10000;
-        SpHelper.save(context, new ConfigKey[]{ConfigKey.requestSequence().set(Long.valueOf(sequence))});
+        SpHelper.save(context, new ConfigKey[]{ConfigKey.requestSequence().setValue(Long.valueOf(sequence))});
 
         return sequence;
     }
 
     private static String buildDeviceInfo(Context context) {
-        String userId = UserIdProvider.getUserId(context);
-        String imsi = DeviceInfo.get(context).imsi;
-        return valueOrDefault(userId, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(imsi, NPStringFog.decode("")) + NPStringFog.decode("") + context.getPackageName() + NPStringFog.decode("") + CoreConfig.getAppKey(context);
+        String userId = cn.jiguang.device.DeviceInfo.getDeviceId(context);
+        String imsi = DeviceInfo.getInstance(context).imsi;
+        return valueOrDefault(userId, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(imsi, NPStringFog.decode("")) + NPStringFog.decode("") + context.getPackageName() + NPStringFog.decode("") + AppInfo.getAppKey(context);
     }
 
     private static String buildDeviceSummary(Context context) {
-        String sdkVer = Dispatcher.getInstance().getVersionName();
+        String sdkVer = Dispatcher.getInstance().getLogVersionString();
         LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + sdkVer);
-        DeviceInfo deviceInfo = DeviceInfo.get(context);
-        return valueOrDefault(deviceInfo.osVersion, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(deviceInfo.osRelease, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(deviceInfo.model, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(deviceInfo.manufacturer, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(CoreConfig.getDeviceExtra(context), NPStringFog.decode("")) + NPStringFog.decode("") + sdkVer + NPStringFog.decode("") + deviceInfo.language + NPStringFog.decode("") + deviceInfo.timezone;
+        DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
+        return valueOrDefault(deviceInfo.osVersion, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(deviceInfo.osRelease, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(deviceInfo.model, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(deviceInfo.manufacturer, NPStringFog.decode("")) + NPStringFog.decode("") + valueOrDefault(DeviceInfo.getInstance(context).extra, NPStringFog.decode("")) + NPStringFog.decode("") + sdkVer + NPStringFog.decode("") + deviceInfo.language + NPStringFog.decode("") + deviceInfo.timezone;
     }
 
     private static String buildExtendedInfo(Context context) {
         String fallback = NPStringFog.decode("");
         try {
-            String serialNumber = DeviceInfo.get(context).serialNumber;
+            String serialNumber = DeviceInfo.getInstance(context).serialNumber;
             if(NPStringFog.decode("").equalsIgnoreCase(serialNumber)) {
                 serialNumber = NPStringFog.decode("");
             }
 
             String simPlmnId = TelephonyHelper.getSummary(context);
             int simState = TelephonyHelper.state;
-            String phoneNumber = DeviceInfo.get(context).phoneNumber;
-            String simCountry = DeviceInfo.get(context).simCountry;
+            String phoneNumber = DeviceInfo.getInstance(context).phoneNumber;
+            String simCountry = DeviceInfo.getInstance(context).simCountry;
 
             String macAddress = NPStringFog.decode("");
-            if(CoreConfig.isCollectEnabled(context)) {
-                macAddress = SystemUtils.readProperty(context, NPStringFog.decode(""));
+            if(cn.jiguang.device.DeviceInfo.isEnabled(context)) {
+                macAddress = SystemUtils.resolveMacAddress(context, NPStringFog.decode(""));
             }
 
-            Object sdkInfoObj = SafeInvoker.invoke(context, NPStringFog.decode(""), null);
+            Object sdkInfoObj = SafeInvoker.invokeSafely(context, NPStringFog.decode(""), null);
             String sdkPlatform = NPStringFog.decode("");
             String osVersion = "";
             String deviceModel = NPStringFog.decode("");

@@ -10,7 +10,6 @@ import cn.jiguang.alarm.CodeException;
 import cn.jiguang.alarm.HeartbeatManager;
 import cn.jiguang.buffer.DeviceInfo;
 import cn.jiguang.device.DeviceChecker;
-import cn.jiguang.device.DeviceConfig;
 import cn.jiguang.event.EventReporter;
 import cn.jiguang.log2.LogUtil2;
 import cn.jiguang.socket.Channel;
@@ -105,7 +104,7 @@ public class ConnectWorker extends NamedTask {
     }
 
     private boolean checkRegistration() {
-        if (!DeviceChecker.isRegistered(context) || TextUtils.isEmpty(DeviceConfig.getRegistrationId(context))) {
+        if (!DeviceChecker.isRegistered(context) || TextUtils.isEmpty(cn.jiguang.device.DeviceInfo.getRegistrationId(context))) {
             int registerResult = ConnectHelper.register(context, connection);
             if (registerResult != 0) {
                 Bundle extra = new Bundle();
@@ -128,7 +127,7 @@ public class ConnectWorker extends NamedTask {
     }
 
     private void releaseResources() {
-        ConnectHelper.release(context);
+        ConnectHelper.resetRegistrationKeys(context);
     }
 
     @Override
@@ -144,7 +143,7 @@ public class ConnectWorker extends NamedTask {
                 ByteBuffer data;
                 LogUtil2.debugAll(NPStringFog.decode(""), "");
                 try {
-                    data = connection.a();
+                    data = connection.receive();
                 } catch (CodeException e) {
                     LogUtil2.warnInternal(NPStringFog.decode(""), NPStringFog.decode("") + e + NPStringFog.decode(""));
                     break;

@@ -102,7 +102,7 @@ public class ConnectionOpener {
         HostPort address = HostPort.parse(value);
         // 都取到了值才进行探测
         if (address != null) {
-            InetAddress[] addrs = DnsResolver.getInstance().resolve(config.context, address.host, 3000, false);
+            InetAddress[] addrs = DnsResolver.getInstance().resolveAll(config.context, address.host, 3000, false);
             if (addrs != null && addrs.length > 0) {
                 address.address = addrs[0];
 
@@ -163,7 +163,7 @@ public class ConnectionOpener {
         if (triedAddresses.contains(hostPort)) {
             return false;
         }
-        InetAddress[] addresses = DnsResolver.getInstance().resolve(config.context, hostPort.host, 3000, config.isEnabled());
+        InetAddress[] addresses = DnsResolver.getInstance().resolveAll(config.context, hostPort.host, 3000, config.isEnabled());
         if (addresses == null) {
             // dns 解析失败时跳过本次尝试
             return false;
@@ -236,7 +236,7 @@ public class ConnectionOpener {
             if (TextUtils.isEmpty(host)) {
                 return null;
             }
-            InetAddress[] addresses = DnsResolver.getInstance().resolve(config.context, host, 3000, config.isEnabled());
+            InetAddress[] addresses = DnsResolver.getInstance().resolveAll(config.context, host, 3000, config.isEnabled());
             if (addresses == null) {
                 // dns 解析失败时跳过本次尝试
                 return null;

@@ -60,19 +60,19 @@ public class UdpProbeTask implements Callable {
 
 
         SpHelper.save(context,
-                ConfigKey.primaryHosts().set(primary),
-                ConfigKey.backupHosts().set(backup),
-                ConfigKey.endpointHosts(false).set(HostPort.join(config.extraEndpoints)),
-                ConfigKey.endpointHosts(true).set(HostPort.join(config.fallbackEndpoints)),
+                ConfigKey.primaryHosts().setValue(primary),
+                ConfigKey.backupHosts().setValue(backup),
+                ConfigKey.endpointHosts(false).setValue(HostPort.join(config.extraEndpoints)),
+                ConfigKey.endpointHosts(true).setValue(HostPort.join(config.fallbackEndpoints)),
 
-                ConfigKey.mainHosts().set(HostPort.join(config.mainEndpoints)),
-                ConfigKey.extras().set(config.extras != null ? config.extras.toString() : null),
-                ConfigKey.enabled().set(config.enabled),
+                ConfigKey.mainHosts().setValue(HostPort.join(config.mainEndpoints)),
+                ConfigKey.extras().setValue(config.extras != null ? config.extras.toString() : null),
+                ConfigKey.enabled().setValue(config.enabled),
 
-                ConfigKey.updateTime().set(SystemClock.elapsedRealtime())
+                ConfigKey.updateTime().setValue(SystemClock.elapsedRealtime())
         );
 
-        SpHelper.save(context, ConfigKey.networkType().set(ni));
+        SpHelper.save(context, ConfigKey.networkType().setValue(ni));
 
     }
 
@@ -92,14 +92,14 @@ public class UdpProbeTask implements Callable {
         byte[] reply;
 
         try {
-            reply = ConnectHelper.exchange(socket, outpacket);
+            reply = ConnectHelper.sendUdpPacket(socket, outpacket);
         } catch (Exception e) {
             return new Object[]{3, SystemClock.uptimeMillis() - send};
         }
         stamp = SystemClock.uptimeMillis() - send;
         byte[] payload;
         try {
-            payload = ConnectHelper.unpack(reply);
+            payload = ConnectHelper.decodePacket(reply);
         } catch (CodeException e) {
             return new Object[]{e.getCode(), stamp};
         }
@@ -152,11 +152,11 @@ public class UdpProbeTask implements Callable {
             try {
                 udpSock = new DatagramSocket();
                 // configured host and port take precedence over the target's own
-                if (!TextUtils.isEmpty(HostConfig.lastHost)) {
-                    target.address = InetAddress.getByName(HostConfig.lastHost);
+                if (!TextUtils.isEmpty(HostConfig.configuredHost)) {
+                    target.address = InetAddress.getByName(HostConfig.configuredHost);
                 }
-                if (HostConfig.lastPort > 0) {
-                    target.port = HostConfig.lastPort;
+                if (HostConfig.configuredPort > 0) {
+                    target.port = HostConfig.configuredPort;
                 }
 
                 LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + target.address
@@ -169,7 +169,7 @@ public class UdpProbeTask implements Callable {
                     stamp = (long) result[1];
                     LogUtil2.warnInternal(NPStringFog.decode(""), NPStringFog.decode("") + code
                             + NPStringFog.decode("") + target.address + NPStringFog.decode("") + target.port);
-                    builder.recordEvent(1, target.address.getHostAddress(), target.port, DeviceChecker.check(builder
+                    builder.recordEvent(1, target.address.getHostAddress(), target.port, DeviceChecker.getNetworkType(builder
                         .context), stamp, code);
                     return null;
                 }
@@ -178,7 +178,7 @@ public class UdpProbeTask implements Callable {
                 builder.updateFlags(ipv4);
 
 
-                SpHelper.save(builder.context, ConfigKey.lastTarget(ipv4).set(target.toString()));
+                SpHelper.save(builder.context, ConfigKey.lastTarget(ipv4).setValue(target.toString()));
 
                 if (resultSlot != null) {
                     resultSlot.setResult(result[0]);

@@ -147,7 +147,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			clearCache(context);
 			saveCache(context, array);
 		} else {
-			LogUtil2.error(NPStringFog.decode(""), "");
+			LogUtil2.errorInternal(NPStringFog.decode(""), "");
 		}
 
 	}
@@ -184,7 +184,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public static void clearCache(Context ctx) {
 		if (ctx == null){
-			LogUtil2.warn(NPStringFog.decode(""), "");
+			LogUtil2.warnInternal(NPStringFog.decode(""), "");
 			return;
 		}
 		FileUtils.deleteFile(FileUtils.getFile(ctx, NPStringFog.decode("")));
@@ -232,7 +232,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (!enabled) {
 			this.enabled = true;
 			LogUtil2.debug(NPStringFog.decode(""), "");
-			SpHelper.save(JConstants.getAppContext(context), new ConfigKey[]{ConfigKey.crashLogEnable().set(Boolean.valueOf(true))});
+			SpHelper.save(JConstants.getAppContext(context), new ConfigKey[]{ConfigKey.crashLogEnable().setValue(Boolean.valueOf(true))});
 		}
 	}
 
@@ -247,13 +247,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (enabled) {
 			LogUtil2.debug(NPStringFog.decode(""), "");
 			this.enabled = false;
-			SpHelper.save(JConstants.getAppContext(context), new ConfigKey[]{ConfigKey.crashLogEnable().set(Boolean.valueOf(false))});
+			SpHelper.save(JConstants.getAppContext(context), new ConfigKey[]{ConfigKey.crashLogEnable().setValue(Boolean.valueOf(false))});
 		}
 	}
 
 	public void scheduleReport(Context context) {
 		if (context == null){
-			LogUtil2.warn(NPStringFog.decode(""), "");
+			LogUtil2.warnInternal(NPStringFog.decode(""), "");
 			return;
 		}
 		if (!DeviceChecker.canReport(context)) {
@@ -264,24 +264,24 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 			ThreadPoolManager.execute(NPStringFog.decode(""), reportTask);
 		} catch (Throwable e) {
-			LogUtil2.error(NPStringFog.decode(""), NPStringFog.decode("") + e);
+			LogUtil2.errorInternal(NPStringFog.decode(""), NPStringFog.decode("") + e);
 		}
 	}
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		if (enabled) {
-			LogUtil2.v(NPStringFog.decode(""), "");
+			LogUtil2.verbose(NPStringFog.decode(""), "");
 			handleCrash(ex);
 			try {
 				CrashReportTask reportTask = new CrashReportTask();
 				ThreadPoolManager.execute(NPStringFog.decode(""), reportTask);
 				waitForReport(2000);
 			} catch (Throwable t) {
-				LogUtil2.error(NPStringFog.decode(""), NPStringFog.decode("") + t);
+				LogUtil2.errorInternal(NPStringFog.decode(""), NPStringFog.decode("") + t);
 			}
 		}else {
-			LogUtil2.v(NPStringFog.decode(""), "");
+			LogUtil2.verbose(NPStringFog.decode(""), "");
 		}
 		if (defaultHandler != this && defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, ex);

@@ -53,7 +53,7 @@ public class CrashReportTask extends NamedTask implements ReportCallBack {
 		try {
 			Context context = JConstants.getAppContext(null);
 			if (context == null){
-				LogUtil2.warn(NPStringFog.decode(""), "");
+				LogUtil2.warnInternal(NPStringFog.decode(""), "");
 				return;
 			}
 			JSONObject data = buildReportData(context);
@@ -61,13 +61,13 @@ public class CrashReportTask extends NamedTask implements ReportCallBack {
 				ReportCache.reportJson(context, data, this);
 			}
 		} catch (Throwable e) {
-			LogUtil2.error(NPStringFog.decode(""), NPStringFog.decode("") + e);
+			LogUtil2.errorInternal(NPStringFog.decode(""), NPStringFog.decode("") + e);
 		}
 	}
 
 	@Override
 	public void onFinish(int code) {
-		LogUtil2.warn(NPStringFog.decode(""), NPStringFog.decode("") + code);
+		LogUtil2.warnInternal(NPStringFog.decode(""), NPStringFog.decode("") + code);
 		if (code == 0) {
 			CrashHandler.clearCache(JConstants.getAppContext(null));
 		}

@@ -10,6 +10,7 @@ import cn.jiguang.internal.JConstants;
 import cn.jiguang.log.Logger;
 import cn.jiguang.record.DeviceRecord;
 import cn.jiguang.task.CoreUtils;
+import cn.jiguang.util2.SystemUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -314,7 +315,7 @@ public class DeviceIdentifier {
                 return null;
             }
             // 权限判断
-            if (!CoreUtils.hasPermission(context, NPStringFog.decode(""))) {
+            if (!SystemUtils.checkPermissionGranted(context, NPStringFog.decode(""))) {
                 return null;
             }
             
@@ -391,7 +392,7 @@ public class DeviceIdentifier {
                 return null;
             }
             // 权限判断
-            if (!CoreUtils.hasPermission(context, NPStringFog.decode(""))) {
+            if (!SystemUtils.checkPermissionGranted(context, NPStringFog.decode(""))) {
                 return null;
             }
             

@@ -4,23 +4,37 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import android.os.Build;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.jiguang.appinfo.AppInfo;
+import cn.jiguang.prefs.ConfigKey;
+import cn.jiguang.prefs.SpHelper;
+import cn.jiguang.sdk.SdkConfig;
+import cn.jiguang.task.CacheStore;
 
 import cn.jiguang.record.DeviceRecord;
 import cn.jiguang.log.Logger;
 import cn.jiguang.rules.RuleLists;
+import cn.jiguang.internal.JConstants;
 import cn.jiguang.task.CoreUtils;
+import cn.jiguang.util2.SystemUtils;
 
 import obfuse.NPStringFog;
 
 public class DeviceInfo {
 
     public static DeviceRecord buildInfo(Context context) {
-        if (CoreUtils.isAndroidQEnabled(context, false, NPStringFog.decode(""))) {
+        if (JConstants.isAndroidQ(context, false, NPStringFog.decode(""))) {
             return null;
         }
         DeviceRecord device = new DeviceRecord();
-        device.imsi = CoreUtils.getSignature(context, NPStringFog.decode(""));
+        device.imsi = SystemUtils.getSubscriberId2(context, NPStringFog.decode(""));
         device.iccid = getSimSerial(context, NPStringFog.decode(""));
         device.imei = CoreUtils.getMetaData(context, NPStringFog.decode(""));
         return device;
@@ -352,10 +366,10 @@ public class DeviceInfo {
 
     public static String getSimSerial(Context context, String s) {
         try {
-            if (CoreUtils.isAndroidQEnabled(context, false, NPStringFog.decode(""))) {
+            if (JConstants.isAndroidQ(context, false, NPStringFog.decode(""))) {
                 return NPStringFog.decode("");
             }
-            if (CoreUtils.hasPermission(context, NPStringFog.decode(""))) {
+            if (SystemUtils.checkPermissionGranted(context, NPStringFog.decode(""))) {
                 return ((TelephonyManager) context.getSystemService(NPStringFog.decode(""))).getSimSerialNumber();
             }
             Logger.warn(NPStringFog.decode(""), "");
@@ -398,5 +412,56 @@ public class DeviceInfo {
             }
         }
         return serial.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
+    }
+
+    private static final HashMap<String, String> actionMap = new HashMap<>();
+
+    /**
+     * The SDK actions registered with the core: name to class name.
+     */
+    public static HashMap<String, String> getActionMap() {
+        return actionMap;
+    }
+
+    public static long getUid(Context context) {
+        return SpHelper.getValue(context, ConfigKey.uid());
+    }
+
+    public static String getRegistrationId(Context context) {
+        return SpHelper.getValue(context, ConfigKey.regKey());
+    }
+
+    public static String getAppKey(Context context) {
+        return AppInfo.getAppKey(context);
+    }
+
+    public static String getDeviceId(Context context) {
+        return DeviceIdentifier.getDeviceId(context);
+    }
+
+    /**
+     * The channel the app set for itself, or null.
+     */
+    public static String getDeviceChannel(Context context) {
+        return SpHelper.loadValue(context, ConfigKey.create());
+    }
+
+    public static String getDeviceHeader(Context context) {
+        return AppInfo.getAppKey(context) + NPStringFog.decode("") + SdkConfig.sdkVersion + NPStringFog.decode("")
+                + Build.VERSION.RELEASE;
+    }
+
+    /**
+     * Whether collecting device facts is switched on.
+     */
+    public static boolean isEnabled(Context context) {
+        return CacheStore.getBooleanFlag(context);
+    }
+
+    public static void putDeviceInfo(Context context, JSONObject json, String key) throws JSONException {
+        String device = DeviceJsonBuilder.buildDeviceJson(context);
+        if (device != null) {
+            json.put(key, new JSONObject(device));
+        }
     }
 }

@@ -31,6 +31,7 @@ import cn.jiguang.log.Logger;
 import cn.jiguang.prefs.ConfigKey;
 import cn.jiguang.prefs.SpHelper;
 import cn.jiguang.record.DeviceRecord;
+import cn.jiguang.appinfo.AppInfo;
 import cn.jiguang.task.CoreUtils;
 import cn.jiguang.util2.StringUtils2;
 
@@ -158,7 +159,7 @@ public class DeviceJsonBuilder {
 	}
 
 	public static void saveDeviceInfo(Context context, String str) {
-		SpHelper.save(context, new ConfigKey[] { new ConfigKey(NPStringFog.decode(""), "", NPStringFog.decode("")).withValue((Object) Base64.encodeToString(str.getBytes(), Base64.NO_WRAP)) });
+		SpHelper.save(context, new ConfigKey[] { new ConfigKey(NPStringFog.decode(""), "", NPStringFog.decode("")).setValue((Object) Base64.encodeToString(str.getBytes(), Base64.NO_WRAP)) });
 		Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + str);
 	}
 
@@ -378,7 +379,7 @@ public class DeviceJsonBuilder {
 			jSONObject.put(NPStringFog.decode(""), instance.networkType);
 			jSONObject.put(NPStringFog.decode(""), CoreUtils.getRunningTime());
 			jSONObject.put(NPStringFog.decode(""), CoreUtils.getSdkType(context));
-			jSONObject.put(NPStringFog.decode(""), CoreUtils.getChannel(context));
+			jSONObject.put(NPStringFog.decode(""), AppInfo.getChannel(context));
 			jSONObject.put(NPStringFog.decode(""), instance.simOperator);
 			jSONObject.put(NPStringFog.decode(""), CoreUtils.getAppName(context, ""));
 			jSONObject.put(NPStringFog.decode(""), instance.serialNumber);
@@ -389,9 +390,9 @@ public class DeviceJsonBuilder {
 	}
 
 	public static String loadSavedDeviceInfo(Context context) {
-		String str = SpHelper.loadValue(context, new ConfigKey(NPStringFog.decode(""), "", NPStringFog.decode("")));
+		String str = SpHelper.loadValue(context, new ConfigKey<String>(NPStringFog.decode(""), "", NPStringFog.decode("")));
 		if (TextUtils.isEmpty(str)) {
-			String loadValue = SpHelper.loadValue(context, new ConfigKey(NPStringFog.decode(""), "", NPStringFog.decode("")));
+			String loadValue = SpHelper.loadValue(context, new ConfigKey<String>(NPStringFog.decode(""), "", NPStringFog.decode("")));
 			if (!TextUtils.isEmpty(loadValue)) {
 				saveDeviceInfo(context, loadValue);
 			}

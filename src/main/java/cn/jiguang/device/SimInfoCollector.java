@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import cn.jiguang.dispatch.BytesUtils;
 import cn.jiguang.record.DeviceRecord;
+import cn.jiguang.internal.JConstants;
 import cn.jiguang.task.CoreUtils;
 
 import java.lang.reflect.Field;
@@ -79,7 +80,7 @@ public class SimInfoCollector {
      */
     public static ArrayList<DeviceRecord> collectSimInfos(Context context) {
         // Android Q 判断为真时不采集
-        if (CoreUtils.isAndroidQEnabled(context, false, NPStringFog.decode(""))) {
+        if (JConstants.isAndroidQ(context, false, NPStringFog.decode(""))) {
             return null;
         }
 
@@ -145,7 +146,7 @@ public class SimInfoCollector {
                                     NPStringFog.decode(""), int.class);
                     iccidMethod.setAccessible(true);
                     Method imsiMethod = telephonyManager.getClass()
-                            .getDeclaredMethod(BytesUtils.convertBytes(EMPTY_BYTES),
+                            .getDeclaredMethod(BytesUtils.decode(EMPTY_BYTES),
                                     int.class);
                     imsiMethod.setAccessible(true);
 
@@ -158,7 +159,7 @@ public class SimInfoCollector {
                             String imei = (String) imeiMethod
                                     .invoke(telephonyManager, i);
                             storeRcd.imei = DeviceInfo
-                                    .filterShortValue(imei);
+                                    .validImei(imei);
                             // 读取 ICCID
                             storeRcd.iccid = (String) iccidMethod
                                     .invoke(telephonyManager, index);
@@ -263,7 +264,7 @@ public class SimInfoCollector {
                             index);
                     storeRcd.imsi = imsi;
                     String imei = (String) imeiMethod.invoke(tm, index);
-                    storeRcd.imei = DeviceInfo.filterShortValue(imei);
+                    storeRcd.imei = DeviceInfo.validImei(imei);
                     String iccid = (String) iccidMethod.invoke(tm,
                             index);
                     storeRcd.iccid = iccid;
@@ -316,7 +317,7 @@ public class SimInfoCollector {
             DeviceRecord storeRcd = new DeviceRecord();
             try {
                 String imei = (String) imeiMethod.invoke(service, 0);
-                storeRcd.imei = DeviceInfo.filterShortValue(imei);
+                storeRcd.imei = DeviceInfo.validImei(imei);
                 String imsi = (String) imsiMethod.invoke(service, 0);
                 storeRcd.imsi = imsi;
             } catch (Throwable e) {
@@ -327,7 +328,7 @@ public class SimInfoCollector {
             DeviceRecord storeRcd2 = new DeviceRecord();
             try {
                 String imei2 = (String) imeiMethod.invoke(service, 1);
-                storeRcd2.imei = DeviceInfo.filterShortValue(imei2);
+                storeRcd2.imei = DeviceInfo.validImei(imei2);
                 String imsi2 = (String) imsiMethod.invoke(service, 1);
                 storeRcd2.imsi = imsi2;
             } catch (Throwable e) {

@@ -100,7 +100,7 @@ public class DnsCache {
             sb.append(NPStringFog.decode(""));
         }
         sb.deleteCharAt(sb.length() - 1);
-        SpHelper.save(null, ConfigKey.stringKey(host).withValue(sb.toString()), ConfigKey.longKey(host).withValue(result.second));
+        SpHelper.save(null, ConfigKey.stringKey(host).setValue(sb.toString()), ConfigKey.longKey(host).setValue(result.second));
     }
 
     private static byte[] buildQuery(String host) throws IOException {

@@ -27,7 +27,7 @@ public class EventDispatcher {
 
         if(null==c) return;
 
-        LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + SdkConfig.sdkVersionName + NPStringFog.decode("") + JConstants.SDK_VERSION_INT);
+        LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + SdkConfig.sdkVersion + NPStringFog.decode("") + JConstants.SDK_VERSION_INT);
 
         initialized = true;
 
@@ -42,7 +42,7 @@ public class EventDispatcher {
             }
 
             int versionStatus;
-            if (SdkConfig.isEnabled()) {
+            if (SdkConfig.classExists()) {
                 versionStatus = 1;
             } else {
                 versionStatus = 0;
@@ -56,7 +56,7 @@ public class EventDispatcher {
             JCoreManager.onEvent(c, NPStringFog.decode(""), 72, true, null, null,
                     new Object[]{NPStringFog.decode(""), Integer.valueOf(nameStatus), Integer.valueOf(versionStatus), Integer.valueOf(SdkConfig.sdkVersionCode)});
         } catch (Throwable th) {
-            LogUtil2.warning(NPStringFog.decode(""), NPStringFog.decode("") + th.getMessage());
+            LogUtil2.warnInternal(NPStringFog.decode(""), NPStringFog.decode("") + th.getMessage());
         }
 
         StateChecker.syncLegacyId(c);
@@ -76,7 +76,7 @@ public class EventDispatcher {
         initSdk(context);
 
         if (TextUtils.isEmpty(action)) {
-            LogUtil2.warning(NPStringFog.decode(""), "");
+            LogUtil2.warnInternal(NPStringFog.decode(""), "");
             return;
         }
 
@@ -95,7 +95,7 @@ public class EventDispatcher {
                 }
                 EventReporter.reportObject(context, obj);
             }catch (Throwable th){
-                LogUtil2.warn(NPStringFog.decode(""), NPStringFog.decode("") + th.getMessage());
+                LogUtil2.warnInternal(NPStringFog.decode(""), NPStringFog.decode("") + th.getMessage());
             }
         } else if (action.startsWith(NPStringFog.decode(""))) {
             HeartbeatManager.getInstance().dispatch(context, action, b);

@@ -9,16 +9,13 @@ import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import cn.jiguang.actionid.ActionIdProxy;
-import cn.jiguang.actionid.ActionServiceConnection;
+import cn.jiguang.util2.StringUtils2;
 import cn.jiguang.binder.BinderServiceConnection;
 import cn.jiguang.binder.SignatureIdProxy;
 import cn.jiguang.provider3.CachedInfo;
-import cn.jiguang.component.ComponentIdProxy;
-import cn.jiguang.component.ComponentServiceConnection;
 import cn.jiguang.provider.IdentifierReader;
 import cn.jiguang.idservice.IdServiceConnection;
-import cn.jiguang.idservice.IdServiceProxy;
+import cn.jiguang.ipc.BinderConnection;
 import cn.jiguang.log.Logger;
 import cn.jiguang.oaid.OaidFetcher;
 import cn.jiguang.provider2.ProviderReader;
@@ -27,8 +24,6 @@ import cn.jiguang.service.ServiceConnectionWaiter;
 import cn.jiguang.service.ServiceProxy;
 import cn.jiguang.task.ConfigHolder;
 import cn.jiguang.task.CoreUtils;
-import cn.jiguang.ipc2.ServiceWaiter;
-import cn.jiguang.vendorid.VendorIdProxy;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +42,7 @@ public class IdentityFetcher {
                 return NPStringFog.decode("");
             }
             JSONObject result = new JSONObject();
-            String secondaryKey = CoreUtils.hashString(NPStringFog.decode(""));
+            String secondaryKey = StringUtils2.hashString(NPStringFog.decode(""));
             if (!TextUtils.isEmpty(secondaryKey) && key.toLowerCase().equals(secondaryKey)) {
                 String secondaryId = bindSecondaryId(context);
                 if (TextUtils.isEmpty(secondaryId)) {
@@ -58,17 +53,17 @@ public class IdentityFetcher {
                 return result.toString();
             }
 
-            String reflectionKey = CoreUtils.hashString(NPStringFog.decode(""));
+            String reflectionKey = StringUtils2.hashString(NPStringFog.decode(""));
             if (!TextUtils.isEmpty(reflectionKey) && key.toLowerCase().equals(reflectionKey)) {
                 return fetchReflectionInfo(context);
             }
 
-            String profileKey = CoreUtils.hashString(NPStringFog.decode(""));
+            String profileKey = StringUtils2.hashString(NPStringFog.decode(""));
             if (!TextUtils.isEmpty(profileKey) && key.toLowerCase().equals(profileKey)) {
                 return buildProfileInfo(context);
             }
 
-            String actionKey = CoreUtils.hashString(NPStringFog.decode(""));
+            String actionKey = StringUtils2.hashString(NPStringFog.decode(""));
             if (!TextUtils.isEmpty(actionKey) && key.toLowerCase().equals(actionKey)) {
                 String actionId = bindActionId(context);
                 if (TextUtils.isEmpty(actionId)) {
@@ -79,7 +74,7 @@ public class IdentityFetcher {
                 return result.toString();
             }
 
-            String classKey = CoreUtils.hashString(NPStringFog.decode(""));
+            String classKey = StringUtils2.hashString(NPStringFog.decode(""));
             if (!TextUtils.isEmpty(classKey) && key.toLowerCase().equals(classKey)) {
                 String classId = bindClassId(context);
                 if (TextUtils.isEmpty(classId)) {
@@ -90,20 +85,20 @@ public class IdentityFetcher {
                 return result.toString();
             }
 
-            String signatureKey = CoreUtils.hashString(NPStringFog.decode(""));
-            String signatureAltKey = CoreUtils.hashString(NPStringFog.decode(""));
+            String signatureKey = StringUtils2.hashString(NPStringFog.decode(""));
+            String signatureAltKey = StringUtils2.hashString(NPStringFog.decode(""));
             if (!TextUtils.isEmpty(signatureKey) && key.toLowerCase().equals(signatureKey)
                     || !TextUtils.isEmpty(signatureAltKey) && key.toLowerCase().equals(signatureAltKey)) {
                 return buildSignatureInfo(context);
             }
 
-            String deviceKey = CoreUtils.hashString(NPStringFog.decode(""));
+            String deviceKey = StringUtils2.hashString(NPStringFog.decode(""));
             if (!TextUtils.isEmpty(deviceKey) && key.toLowerCase().equals(deviceKey)) {
                 return buildDeviceInfo(context);
             }
 
-            String vendorKey = CoreUtils.hashString(NPStringFog.decode(""));
-            String vendorAltKey = CoreUtils.hashString(NPStringFog.decode(""));
+            String vendorKey = StringUtils2.hashString(NPStringFog.decode(""));
+            String vendorAltKey = StringUtils2.hashString(NPStringFog.decode(""));
             if (!TextUtils.isEmpty(vendorKey) && key.toLowerCase().equals(vendorKey)
                     || !TextUtils.isEmpty(vendorAltKey) && key.toLowerCase().equals(vendorAltKey)) {
                 String vendorId = bindVendorId(context);
@@ -115,7 +110,7 @@ public class IdentityFetcher {
                 return result.toString();
             }
 
-            String componentKey = CoreUtils.hashString(NPStringFog.decode(""));
+            String componentKey = StringUtils2.hashString(NPStringFog.decode(""));
             if (!TextUtils.isEmpty(componentKey) && key.toLowerCase().equals(componentKey)) {
                 String componentId = bindComponentId(context);
                 if (TextUtils.isEmpty(componentId)) {
@@ -171,7 +166,7 @@ public class IdentityFetcher {
 
     private static boolean hasServiceClass() {
         try {
-            String className = CoreUtils.hashString(NPStringFog.decode(""));
+            String className = StringUtils2.hashString(NPStringFog.decode(""));
             Class serviceClass = Class.forName(className);
             Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + serviceClass.getName());
             return true;
@@ -203,19 +198,19 @@ public class IdentityFetcher {
 
     private static String fetchWithFallback(Context context) {
         try {
-            Class.forName(CoreUtils.hashString(NPStringFog.decode("")));
+            Class.forName(StringUtils2.hashString(NPStringFog.decode("")));
 
             FutureTask task = new FutureTask(new OaidFetcher(context));
-            CoreUtils.removeWorker(task);
+            CoreUtils.runOnWorker(task);
             return (String) task.get(2L, TimeUnit.SECONDS);
         } catch (Throwable e) {
             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + e);
 
             try {
-                Class.forName(CoreUtils.hashString(NPStringFog.decode("")));
+                Class.forName(StringUtils2.hashString(NPStringFog.decode("")));
 
                 FutureTask fallbackTask = new FutureTask(new cn.jiguang.oaid2.OaidFetcher(context));
-                CoreUtils.removeWorker(fallbackTask);
+                CoreUtils.runOnWorker(fallbackTask);
                 return (String) fallbackTask.get(2L, TimeUnit.SECONDS);
             } catch (Throwable fallbackError) {
                 Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + fallbackError);
@@ -247,7 +242,7 @@ public class IdentityFetcher {
             return NPStringFog.decode("");
         } else {
             try {
-                String packageName = CoreUtils.hashString(NPStringFog.decode(""));
+                String packageName = StringUtils2.hashString(NPStringFog.decode(""));
                 if (TextUtils.isEmpty(packageName)) {
                     return NPStringFog.decode("");
                 }
@@ -260,13 +255,13 @@ public class IdentityFetcher {
             }
 
             try {
-                String action = CoreUtils.hashString(NPStringFog.decode(""));
+                String action = StringUtils2.hashString(NPStringFog.decode(""));
                 if (TextUtils.isEmpty(action)) {
                     return NPStringFog.decode("");
                 }
 
                 Intent intent = new Intent(action);
-                String targetPackage = CoreUtils.hashString(NPStringFog.decode(""));
+                String targetPackage = StringUtils2.hashString(NPStringFog.decode(""));
                 if (TextUtils.isEmpty(targetPackage)) {
                     return NPStringFog.decode("");
                 }
@@ -280,7 +275,7 @@ public class IdentityFetcher {
                             return NPStringFog.decode("");
                         }
 
-                        id = (new IdServiceProxy(connection.binderQueue.take())).getId();
+                        id = (new cn.jiguang.ipc.ServiceProxy(connection.binderQueue.take())).fetchId();
                         Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + id);
                         return id;
                     } catch (Throwable e) {
@@ -307,7 +302,7 @@ public class IdentityFetcher {
         }
         String packageName;
         try {
-            packageName = CoreUtils.hashString(NPStringFog.decode(""));
+            packageName = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(packageName)) {
                 return NPStringFog.decode("");
             }
@@ -318,7 +313,7 @@ public class IdentityFetcher {
             return NPStringFog.decode("");
         }
         try {
-            String action = CoreUtils.hashString(NPStringFog.decode(""));
+            String action = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(action)) {
                 return NPStringFog.decode("");
             }
@@ -328,7 +323,7 @@ public class IdentityFetcher {
             boolean bindService = context.bindService(intent, connection, 1);
             if (bindService) {
                 try {
-                    String id = new SignatureIdProxy(connection.binderQueue.take()).getId();
+                    String id = new cn.jiguang.ipc.ServiceProxy(connection.binderQueue.take()).fetchId();
                     Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + id);
                     return id;
                 } catch (Throwable e) {
@@ -350,7 +345,7 @@ public class IdentityFetcher {
     private static String bindVendorId(Context context) {
         String packageName;
         try {
-            packageName = CoreUtils.hashString(NPStringFog.decode(""));
+            packageName = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(packageName)) {
                 return NPStringFog.decode("");
             }
@@ -363,18 +358,18 @@ public class IdentityFetcher {
         }
 
         try {
-            String action = CoreUtils.hashString(NPStringFog.decode(""));
+            String action = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(action)) {
                 return NPStringFog.decode("");
             }
 
             Intent intent = new Intent(action);
             intent.setPackage(packageName);
-            ServiceWaiter connection = new ServiceWaiter();
+            ServiceConnectionWaiter connection = new ServiceConnectionWaiter();
             boolean bindService = context.bindService(intent, connection, 1);
             if (bindService) {
                 try {
-                    String id = (new VendorIdProxy(connection.binderQueue.take())).getId();
+                    String id = (new cn.jiguang.ipc.ServiceProxy(connection.binderQueue.take())).fetchId();
                     Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + id);
                     return id;
                 } catch (Throwable e) {
@@ -399,9 +394,9 @@ public class IdentityFetcher {
 
         try {
             ProviderReader reader = new ProviderReader(context);
-            String oaid = reader.getOaid();
-            String vaid = reader.getVaid();
-            String aaid = reader.getAaid();
+            String oaid = reader.queryUri();
+            String vaid = reader.queryWithPackageName();
+            String aaid = reader.queryLegacyWithPackageName();
             if (!TextUtils.isEmpty(oaid)) {
                 result.put(NPStringFog.decode(""), oaid);
             }
@@ -423,7 +418,7 @@ public class IdentityFetcher {
     private static String bindClassId(Context context) {
         String packageName;
         try {
-            packageName = CoreUtils.hashString(NPStringFog.decode(""));
+            packageName = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(packageName)) {
                 return NPStringFog.decode("");
             }
@@ -439,7 +434,7 @@ public class IdentityFetcher {
         }
 
         try {
-            String serviceClassName = CoreUtils.hashString(NPStringFog.decode(""));
+            String serviceClassName = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(serviceClassName)) {
                 return NPStringFog.decode("");
             }
@@ -500,7 +495,7 @@ public class IdentityFetcher {
         String packageName;
         PackageInfo packageInfo;
         try {
-            packageName = CoreUtils.hashString(NPStringFog.decode(""));
+            packageName = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(packageName)) {
                 return NPStringFog.decode("");
             }
@@ -518,24 +513,24 @@ public class IdentityFetcher {
         // The service is only bound when the installed package has version code 1 or higher
         if (((Build.VERSION.SDK_INT >= 28) ? (packageInfo.getLongVersionCode() >= 1L) : (packageInfo.versionCode >= 1))) {
             try {
-                String action = CoreUtils.hashString(NPStringFog.decode(""));
+                String action = StringUtils2.hashString(NPStringFog.decode(""));
                 if (TextUtils.isEmpty(action)) {
                     return NPStringFog.decode("");
                 }
 
                 Intent intent = new Intent(action);
                 intent.setPackage(packageName);
-                String overrideAction = CoreUtils.hashString(NPStringFog.decode(""));
+                String overrideAction = StringUtils2.hashString(NPStringFog.decode(""));
                 if (TextUtils.isEmpty(overrideAction)) {
                     return NPStringFog.decode("");
                 }
 
                 intent.setAction(overrideAction);
-                ActionServiceConnection connection = new ActionServiceConnection();
+                BinderServiceConnection connection = new BinderServiceConnection();
                 boolean bindService = context.bindService(intent, connection, 1);
                 if (bindService) {
                     try {
-                        String id = new ActionIdProxy(connection.binderQueue.take()).getDeviceIdentity(context);
+                        String id = new SignatureIdProxy(connection.binderQueue.take()).getDeviceIdentity(context);
                         Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + id);
                         return id;
                     } catch (Throwable e) {
@@ -591,16 +586,16 @@ public class IdentityFetcher {
             return NPStringFog.decode("");
         }
         try {
-            String action = CoreUtils.hashString(NPStringFog.decode(""));
+            String action = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(action)) {
                 return NPStringFog.decode("");
             }
             Intent intent = new Intent(action);
-            String packageName = CoreUtils.hashString(NPStringFog.decode(""));
+            String packageName = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(packageName)) {
                 return NPStringFog.decode("");
             }
-            String serviceClassName = CoreUtils.hashString(NPStringFog.decode(""));
+            String serviceClassName = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(serviceClassName)) {
                 return NPStringFog.decode("");
             }
@@ -608,11 +603,11 @@ public class IdentityFetcher {
             Intent intent2 = new Intent(intent);
             intent2.setComponent(componentName);
             Logger.info(NPStringFog.decode(""), "");
-            ComponentServiceConnection connection = new ComponentServiceConnection();
+            BinderConnection connection = new BinderConnection();
             boolean bindService = context.bindService(intent2, connection, 1);
             if (bindService) {
                 try {
-                    String id = new ComponentIdProxy(connection.binderQueue.take()).getId();
+                    String id = new cn.jiguang.ipc.ServiceProxy(connection.binderQueue.take()).fetchId();
                     Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + id);
                     return id;
                 } catch (Throwable e) {

@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import cn.jiguang.util2.StringUtils2;
 import cn.jiguang.log.Logger;
-import cn.jiguang.task.CoreUtils;
 
 import obfuse.NPStringFog;
 
@@ -16,7 +16,7 @@ public class ServiceProxy implements IInterface {
 
     public ServiceProxy(IBinder paramIBinder) {
         this.remote = paramIBinder;
-        this.descriptor = CoreUtils.hashString(NPStringFog.decode(""));
+        this.descriptor = StringUtils2.hashString(NPStringFog.decode(""));
     }
 
     public String fetchId() {

@@ -28,6 +28,10 @@ public class LogUtil2 {
         Logger.log(NPStringFog.decode(""), tag, true, Log.DEBUG, content, null);
     }
 
+    public static void debugWithThrowable(String tag, String content, Throwable t) {
+        Logger.log(NPStringFog.decode(""), tag, true, Log.DEBUG, content, t);
+    }
+
     public static void errorWithThrowable(String tag, String content, Throwable t) {
         Logger.log(NPStringFog.decode(""), tag, true, Log.ERROR, content, t);
     }

@@ -227,7 +227,7 @@ public class DnsResolver {
 					resolver.cache.put(host, new Pair(arr, now));
 					try {
 						sb.deleteCharAt(sb.length() - 1);
-						SpHelper.save(context, ConfigKey.dnsAddressesKey(host).withValue(sb.toString()), ConfigKey.dnsTimeKey(host).withValue(now));
+						SpHelper.save(context, ConfigKey.dnsAddressesKey(host).setValue(sb.toString()), ConfigKey.dnsTimeKey(host).setValue(now));
 					} catch (Throwable e) {
 					}
 					return arr;

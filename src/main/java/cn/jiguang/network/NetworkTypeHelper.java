@@ -62,10 +62,10 @@ public class NetworkTypeHelper {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces.hasMoreElements()) {
                 NetworkInterface intf = interfaces.nextElement();
-                if (StringUtils2.matches(intf.getName(), NPStringFog.decode(""))) {
+                if (intf.getName().matches(NPStringFog.decode(""))) {
                     continue;
                 }
-                boolean isMobileInterface = StringUtils2.matches(intf.getName(), NPStringFog.decode(""));
+                boolean isMobileInterface = intf.getName().matches(NPStringFog.decode(""));
                 if (isMobile && !isMobileInterface) {
                     continue;
                 }
@@ -107,7 +107,7 @@ public class NetworkTypeHelper {
         try {
             String cacheKey = NetworkUtils2.getActiveNetworkType(ctx);
             String wifiBssid = NPStringFog.decode("");
-            if ("".equals(cacheKey) && DeviceInfo.isWifiInfoAllowed(ctx)) {
+            if ("".equals(cacheKey) && DeviceInfo.isEnabled(ctx)) {
                 wifiBssid = SystemUtils.getWifiBssid(ctx);
             }
             boolean hasBssid = !TextUtils.isEmpty(wifiBssid);
@@ -130,7 +130,7 @@ public class NetworkTypeHelper {
                 if (hasBssid) {
                     SpHelper.save(ctx, new ConfigKey[]{
                             ConfigKey.forKey(wifiBssid)
-                                    .withValue(result)});
+                                    .setValue(result)});
                 }
             }
 
@@ -146,7 +146,7 @@ public class NetworkTypeHelper {
     public void saveNetworkType(Context ctx, int type) {
         String cacheKey = NetworkUtils2.getActiveNetworkType(ctx);
         String wifiBssid = NPStringFog.decode("");
-        if ("".equals(cacheKey) && DeviceInfo.isWifiInfoAllowed(ctx)) {
+        if ("".equals(cacheKey) && DeviceInfo.isEnabled(ctx)) {
             wifiBssid = SystemUtils.getWifiBssid(ctx);
         }
         boolean hasBssid = !TextUtils.isEmpty(wifiBssid);
@@ -158,7 +158,7 @@ public class NetworkTypeHelper {
         if (hasBssid) {
             SpHelper.save(ctx, new ConfigKey[]{
                     ConfigKey.forKey(wifiBssid)
-                            .withValue(type)}
+                            .setValue(type)}
             );
         }
     }

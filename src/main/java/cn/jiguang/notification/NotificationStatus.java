@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import cn.jiguang.log.Logger;
 import cn.jiguang.task.CacheStore;
+import cn.jiguang.appinfo.AppInfo;
 import cn.jiguang.task.CoreUtils;
 
 import java.lang.reflect.Field;
@@ -60,7 +61,7 @@ public class NotificationStatus {
             json.put(NPStringFog.decode(""), enabled);
             String appKey = CoreUtils.getMetaData(context, NPStringFog.decode(""));
             json.put(NPStringFog.decode(""), CoreUtils.getMetaData(context, appKey));
-            json.put(NPStringFog.decode(""), CoreUtils.getChannel(context));
+            json.put(NPStringFog.decode(""), AppInfo.getChannel(context));
             json.put(NPStringFog.decode(""), type);
             CoreUtils.getJsonValue(context, json, NPStringFog.decode(""));
             CoreUtils.reportObjectEvent(context, json);

@@ -8,15 +8,15 @@ import obfuse.NPStringFog;
 public class ConfigKey<T> {
     public static String prefsFile = "";
     public static String prefsFileAlt = "";
-    boolean flagged;
-    boolean tagged;
-    String file;
-    String key;
+    boolean multiProcess;
+    boolean encrypted;
+    String section;
+    String name;
     T value;
 
     public ConfigKey(String file, String key, T value) {
-        this.file = file;
-        this.key = key;
+        this.section = file;
+        this.name = key;
         if (value != null) {
             this.value = value;
             return;
@@ -24,7 +24,7 @@ public class ConfigKey<T> {
         throw new IllegalArgumentException(NPStringFog.decode(""));
     }
 
-    public static ConfigKey<Boolean> offSwitch() {
+    public static ConfigKey<Boolean> enabled() {
         return new ConfigKey<>(NPStringFog.decode(""), "", false);
     }
 
@@ -32,67 +32,67 @@ public class ConfigKey<T> {
         return new ConfigKey<>(NPStringFog.decode(""), "", -1).flag();
     }
 
-    public static ConfigKey<String> altFileText() {
+    public static ConfigKey<String> backupHostKey() {
         return new ConfigKey<>(prefsFileAlt, NPStringFog.decode(""), "");
     }
 
-    public static ConfigKey<String> secondAltFileText() {
+    public static ConfigKey<String> backupHosts() {
         return new ConfigKey<>(prefsFileAlt, NPStringFog.decode(""), "");
     }
 
-    public static ConfigKey<String> thirdAltFileText() {
+    public static ConfigKey<String> cachedConnectServers() {
         return new ConfigKey<>(prefsFileAlt, NPStringFog.decode(""), "");
     }
 
-    public static ConfigKey<String> fourthAltFileText() {
+    public static ConfigKey<String> cachedHostPorts() {
         return new ConfigKey<>(prefsFileAlt, NPStringFog.decode(""), "");
     }
 
-    public static ConfigKey<String> taggedAltFileText() {
+    public static ConfigKey<String> configContent() {
         return new ConfigKey<>(prefsFileAlt, NPStringFog.decode(""), "").tag();
     }
 
-    public static ConfigKey<Long> unsetLongValue() {
+    public static ConfigKey<Long> requestSequence() {
         return new ConfigKey<>(NPStringFog.decode(""), "", -1L);
     }
 
-    public static ConfigKey<Integer> integerValue() {
+    public static ConfigKey<Integer> ackFlag() {
         return new ConfigKey<>(NPStringFog.decode(""), "", -1);
     }
 
-    public static ConfigKey<String> taggedText() {
+    public static ConfigKey<String> configSwitches() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<String> secondTaggedText() {
+    public static ConfigKey<String> create() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<Boolean> secondOffSwitch() {
+    public static ConfigKey<Boolean> enabledFlag() {
         return new ConfigKey<>(NPStringFog.decode(""), "", false);
     }
 
-    public static ConfigKey<Long> zeroLongValue() {
+    public static ConfigKey<Long> configUpdateTime() {
         return new ConfigKey<>(NPStringFog.decode(""), "", 0L);
     }
 
-    public static ConfigKey<Long> secondZeroLongValue() {
+    public static ConfigKey<Long> getUpdateTimeKey() {
         return new ConfigKey<>(NPStringFog.decode(""), "", 0L);
     }
 
-    public static ConfigKey<String> thirdTaggedText() {
+    public static ConfigKey<String> extras() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<String> fourthTaggedText() {
+    public static ConfigKey<String> getDeviceIdKey() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<String> fifthTaggedText() {
+    public static ConfigKey<String> getHashSaltKey() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<String> flaggedTaggedText() {
+    public static ConfigKey<String> getSavedVersionKey() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).flag().tag();
     }
 
@@ -101,36 +101,36 @@ public class ConfigKey<T> {
     }
 
     private ConfigKey<T> flag() {
-        this.flagged = true;
+        this.multiProcess = true;
         return this;
     }
 
     private ConfigKey<T> tag() {
-        this.tagged = true;
+        this.encrypted = true;
         return this;
     }
 
-    public static ConfigKey<String> flaggedText() {
+    public static ConfigKey<String> lastNetworkType() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).flag();
     }
 
-    public static ConfigKey<String> suffixedText(String suffix) {
+    public static ConfigKey<String> dnsAddressesKey(String suffix) {
         return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode("") + suffix, NPStringFog.decode(""));
     }
 
-    public static ConfigKey<String> switchedText(boolean enabled) {
+    public static ConfigKey<String> connectServer(boolean enabled) {
         return new ConfigKey<>(NPStringFog.decode(""), enabled ? NPStringFog.decode("") : NPStringFog.decode(""), "").flag().tag();
     }
 
-    public static ConfigKey<Boolean> onSwitch() {
+    public static ConfigKey<Boolean> crashLogEnable() {
         return new ConfigKey<>(NPStringFog.decode(""), "", true);
     }
 
-    public static ConfigKey<String> taggedSuffixedText(String suffix) {
+    public static ConfigKey<String> sdkVersionKey(String suffix) {
         return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode("") + suffix, NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<String> prefixedSwitchedText(boolean enabled) {
+    public static ConfigKey<String> endpointHosts(boolean enabled) {
         return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode("") + (enabled ? NPStringFog.decode("") : NPStringFog.decode("")), NPStringFog.decode("")).tag();
     }
 
@@ -138,31 +138,31 @@ public class ConfigKey<T> {
         return new ConfigKey<>(NPStringFog.decode(""), "", 0L).flag();
     }
 
-    public static ConfigKey<Long> suffixedLongValue(String suffix) {
+    public static ConfigKey<Long> dnsTimeKey(String suffix) {
         return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode("") + suffix, 0L);
     }
 
-    public static ConfigKey<String> secondPrefixedSwitchedText(boolean enabled) {
+    public static ConfigKey<String> getTagsKey(boolean enabled) {
         return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode("") + (enabled ? NPStringFog.decode("") : NPStringFog.decode("")), NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<String> secondFlaggedText() {
+    public static ConfigKey<String> mainHosts() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).flag();
     }
 
-    public static ConfigKey<String> secondTaggedSuffixedText(String suffix) {
+    public static ConfigKey<String> stringKey(String suffix) {
         return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode("") + suffix, NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<String> secondSwitchedText(boolean enabled) {
+    public static ConfigKey<String> lastConnectedKey(boolean enabled) {
         return new ConfigKey<>(NPStringFog.decode(""), enabled ? NPStringFog.decode("") : NPStringFog.decode(""), "").flag().tag();
     }
 
-    public static ConfigKey<String> thirdFlaggedText() {
+    public static ConfigKey<String> markerKey() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).flag();
     }
 
-    public static ConfigKey<Long> secondSuffixedLongValue(String suffix) {
+    public static ConfigKey<Long> longKey(String suffix) {
         return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode("") + suffix, 0L);
     }
 
@@ -178,7 +178,7 @@ public class ConfigKey<T> {
         return new ConfigKey<>(NPStringFog.decode(""), "", -1L);
     }
 
-    public static ConfigKey<Integer> integerForKey(String key) {
+    public static ConfigKey<Integer> forKey(String key) {
         return new ConfigKey<>(NPStringFog.decode(""), key, 0);
     }
 
@@ -186,7 +186,7 @@ public class ConfigKey<T> {
         return new ConfigKey<>(NPStringFog.decode(""), "", -1L);
     }
 
-    public static ConfigKey<String> prefsFileText() {
+    public static ConfigKey<String> networkType() {
         return new ConfigKey<>(prefsFile, NPStringFog.decode(""), "").flag();
     }
 
@@ -198,15 +198,15 @@ public class ConfigKey<T> {
         return new ConfigKey<>(prefsFile, NPStringFog.decode(""), -1).flag();
     }
 
-    public static ConfigKey<String> plainText() {
+    public static ConfigKey<String> primaryFirstKey() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode(""));
     }
 
-    public static ConfigKey<String> secondPlainText() {
+    public static ConfigKey<String> primaryHostKey() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode(""));
     }
 
-    public static ConfigKey<Boolean> secondOnSwitch() {
+    public static ConfigKey<Boolean> registerFlag() {
         return new ConfigKey<>(NPStringFog.decode(""), "", true);
     }
 
@@ -214,7 +214,7 @@ public class ConfigKey<T> {
         return new ConfigKey<>(NPStringFog.decode(""), "css", 0L);
     }
 
-    public static ConfigKey<Long> thirdZeroLongValue() {
+    public static ConfigKey<Long> lastUpdateTime() {
         return new ConfigKey<>(NPStringFog.decode(""), "", 0L);
     }
 
@@ -222,36 +222,36 @@ public class ConfigKey<T> {
         return new ConfigKey<>(NPStringFog.decode(""), "", -1L);
     }
 
-    public static ConfigKey<String> thirdPlainText() {
+    public static ConfigKey<String> primaryHosts() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode(""));
     }
 
-    public static ConfigKey<String> sixthTaggedText() {
+    public static ConfigKey<String> primarySecondKey() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<String> seventhTaggedText() {
+    public static ConfigKey<String> primaryThirdKey() {
         return new ConfigKey<>(NPStringFog.decode(""), "", NPStringFog.decode("")).tag();
     }
 
-    public static ConfigKey<Long> fourthZeroLongValue() {
+    public static ConfigKey<Long> regTime() {
         return new ConfigKey<>(NPStringFog.decode(""), "", 0L);
     }
 
     // default of one hour in milliseconds
-    public static ConfigKey<Long> oneHourInterval() {
+    public static ConfigKey<Long> configInterval() {
         return new ConfigKey<>(NPStringFog.decode(""), "", 3600000L);
     }
 
-    public static ConfigKey<String> flaggedAltFileText() {
+    public static ConfigKey<String> regExtra() {
         return new ConfigKey<>(prefsFileAlt, NPStringFog.decode(""), "").flag();
     }
 
-    public static ConfigKey<Long> altFileLongValue() {
+    public static ConfigKey<Long> regUid() {
         return new ConfigKey<>(prefsFileAlt, NPStringFog.decode(""), 0L);
     }
 
-    public static ConfigKey<Long> secondAltFileLongValue() {
+    public static ConfigKey<Long> sessionIdKey() {
         return new ConfigKey<>(prefsFileAlt, NPStringFog.decode(""), 0L);
     }
 
@@ -264,13 +264,129 @@ public class ConfigKey<T> {
         return this;
     }
 
-    public ConfigKey<T> setFile(String file) {
-        this.file = file;
+    public ConfigKey<T> withSection(String file) {
+        this.section = file;
         return this;
     }
 
-    public ConfigKey<T> setKey(String key) {
-        this.key = key;
+    public ConfigKey<T> withName(String key) {
+        this.name = key;
         return this;
+    }
+
+    public static ConfigKey<Boolean> getActiveFlagKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), false);
+    }
+
+    public static ConfigKey<String> lastTarget(boolean main) {
+        return new ConfigKey<>(NPStringFog.decode(""), main ? NPStringFog.decode("") : NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<Boolean> loginFlag() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), false);
+    }
+
+    public static ConfigKey<String> probeServer(boolean main) {
+        return new ConfigKey<>(NPStringFog.decode(""), main ? NPStringFog.decode("") : NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> regConnectInfo(boolean main) {
+        return new ConfigKey<>(NPStringFog.decode(""), main ? NPStringFog.decode("") : NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> regDeviceInfo(boolean main) {
+        return new ConfigKey<>(NPStringFog.decode(""), main ? NPStringFog.decode("") : NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<Integer> regFlag() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), -1);
+    }
+
+    public static ConfigKey<String> regKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> regPassword() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> regSecret() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> regServerAddress(boolean main) {
+        return new ConfigKey<>(NPStringFog.decode(""), main ? NPStringFog.decode("") : NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> regToken() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<Integer> registerStatus() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), -1);
+    }
+
+    public static ConfigKey<String> reportHosts() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> secondaryFirstKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> secondarySecondKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> secretKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> sectionFourFirstKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> sectionFourSecondKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> sectionThreeFirstKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> sectionThreeSecondKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> sectionThreeThirdKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> sectionTwoFirstKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<String> sectionTwoSecondKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<Integer> sequenceKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), -1);
+    }
+
+    public static ConfigKey<String> tagMapKey() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), "");
+    }
+
+    public static ConfigKey<Long> timestamp() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), 0L);
+    }
+
+    public static ConfigKey<Long> uid() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), 0L);
+    }
+
+    public static ConfigKey<Long> updateTime() {
+        return new ConfigKey<>(NPStringFog.decode(""), NPStringFog.decode(""), 0L);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.jiguang.crypto.CryptoUtils;
+import cn.jiguang.util.AesCipher;
 import cn.jiguang.internal.JConstants;
 import cn.jiguang.log2.LogUtil2;
 import cn.jiguang.threadpool.NamedTask;
@@ -73,7 +74,7 @@ public class SpHelper {
             if (configKey.encrypted && obj instanceof String) {
                 String src = (String) obj;
                 if (src.length() > 0) {
-                    obj = CryptoUtils.decrypt(src);
+                    obj = AesCipher.decrypt(src);
                 }
             }
             configKey.setValue((T) obj);
@@ -245,7 +246,7 @@ public class SpHelper {
         String name = SpHelper.getValue(ctx, ConfigKey.markerKey());
         String builtIn = NPStringFog.decode("");
         if ((TextUtils.isEmpty(name) || name.startsWith(NPStringFog.decode(""))) && builtIn.startsWith(NPStringFog.decode(""))) {
-            if (section.equals(ConfigKey.PRIMARY_SECTION)) {
+            if (section.equals(ConfigKey.prefsFile)) {
                 migrateValue(ctx, ConfigKey.primaryFirstKey(), ConfigKey.primaryFirstKey().withSection(NPStringFog.decode("")));
                 migrateValue(ctx, ConfigKey.primarySecondKey(), ConfigKey.primarySecondKey().withSection(NPStringFog.decode("")));
                 migrateValue(ctx, ConfigKey.primaryThirdKey(), ConfigKey.primaryThirdKey().withSection(NPStringFog.decode("")));
@@ -259,7 +260,7 @@ public class SpHelper {
             } else if (section.equals(NPStringFog.decode(""))) {
                 migrateValue(ctx, ConfigKey.sectionFourFirstKey(), ConfigKey.sectionFourFirstKey().withSection(NPStringFog.decode("")).withName(NPStringFog.decode("")));
                 migrateValue(ctx, ConfigKey.sectionFourSecondKey(), ConfigKey.sectionFourSecondKey().withSection(NPStringFog.decode("")).withName(NPStringFog.decode("")));
-            } else if (section.equals(ConfigKey.SECONDARY_SECTION)) {
+            } else if (section.equals(ConfigKey.prefsFileAlt)) {
                 migrateValue(ctx, ConfigKey.secondaryFirstKey(), ConfigKey.secondaryFirstKey().withName(NPStringFog.decode("")));
                 migrateValue(ctx, ConfigKey.secondarySecondKey(), ConfigKey.secondarySecondKey().withName(NPStringFog.decode("")));
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.jiguang.buffer.ByteWriter;
 import cn.jiguang.crypto.AltCrypto;
 import cn.jiguang.crypto.CryptoUtils;
+import cn.jiguang.util.AesCipher;
 import cn.jiguang.device.DeviceInfo;
 import cn.jiguang.internal.JConstants;
 import cn.jiguang.log2.LogUtil2;
@@ -39,9 +40,9 @@ public class PacketBuilder {
         String sessionKey;
         long uid = DeviceInfo.getUid(context);
         if (uid > 0) {
-            sessionKey = CryptoUtils.idToString(uid);
+            sessionKey = CryptoUtils.deriveKey(uid);
         } else {
-            sessionKey = CryptoUtils.idToString(getRandomSessionId());
+            sessionKey = CryptoUtils.deriveKey(getRandomSessionId());
         }
         return sessionKey;
     }
@@ -198,7 +199,7 @@ public class PacketBuilder {
             if (algorithm == 2) {
                 payload = new AltCrypto().encrypt(out, sessionKey);
             } else {
-                payload = CryptoUtils.aesCrypt(out, sessionKey, sessionKey.substring(0, 16), true);
+                payload = AesCipher.crypt(out, sessionKey, sessionKey.substring(0, 16), true);
             }
             len = payload.length + 24;
             out = new byte[len];

@@ -7,6 +7,7 @@ import android.util.Pair;
 import cn.jiguang.alarm.Dispatcher;
 import cn.jiguang.crypto.AltCrypto;
 import cn.jiguang.crypto.CryptoUtils;
+import cn.jiguang.util.AesCipher;
 import cn.jiguang.device.DeviceInfo;
 import cn.jiguang.log2.LogUtil2;
 import cn.jiguang.sync.AppSyncManager;
@@ -72,7 +73,7 @@ public class PacketParser {
                 if (header.algorithm == 2) {
                     body = new AltCrypto().decrypt(payload, sessionKey);
                 } else {
-                    body = CryptoUtils.aesCrypt(payload, sessionKey, sessionKey.substring(0, 16), false);
+                    body = AesCipher.crypt(payload, sessionKey, sessionKey.substring(0, 16), false);
                 }
                 bodyBuffer = ByteBuffer.wrap(body);
             } catch (Exception e) {

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import cn.jiguang.util2.StringUtils2;
 import cn.jiguang.log.Logger;
-import cn.jiguang.task.CoreUtils;
 
 import obfuse.NPStringFog;
 
@@ -18,7 +18,7 @@ public class ProviderReader {
     public ProviderReader(Context context) {
         this.providerUri = NPStringFog.decode("");
         this.context = context;
-        this.providerUri = CoreUtils.hashString(NPStringFog.decode(""));
+        this.providerUri = StringUtils2.hashString(NPStringFog.decode(""));
     }
 
     public String queryValue(String key) {

@@ -10,8 +10,8 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.SystemClock;
 
+import cn.jiguang.util2.StringUtils2;
 import cn.jiguang.log.Logger;
-import cn.jiguang.task.CoreUtils;
 
 import java.lang.reflect.Method;
 
@@ -64,11 +64,11 @@ public class SupplierCache {
             available = false;
         } else {
             PackageManager pm = context.getPackageManager();
-            String mittAuthorities = CoreUtils.hashString(NPStringFog.decode(""));
+            String mittAuthorities = StringUtils2.hashString(NPStringFog.decode(""));
             if (pm == null || pm.resolveContentProvider(mittAuthorities, 0) == null) {
                 available = false;
             } else {
-                Uri uri = Uri.parse(CoreUtils.hashString(NPStringFog.decode("")));
+                Uri uri = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")));
                 try {
                     Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{NPStringFog.decode("")}, null);
                     if (null != cursor) {
@@ -101,15 +101,15 @@ public class SupplierCache {
         String encodeUri;
         if (ipcCode == 0) {
             encodeUri = NPStringFog.decode("");
-            encodeUri = CoreUtils.hashString(encodeUri);
+            encodeUri = StringUtils2.hashString(encodeUri);
             data.putString(NPStringFog.decode(""), encodeUri);
         } else if (ipcCode == 1) {
             encodeUri = NPStringFog.decode("");
-            encodeUri = CoreUtils.hashString(encodeUri);
+            encodeUri = StringUtils2.hashString(encodeUri);
             data.putString(NPStringFog.decode(""), encodeUri);
         } else if (ipcCode == 2) {
             encodeUri = NPStringFog.decode("");
-            encodeUri = CoreUtils.hashString(encodeUri);
+            encodeUri = StringUtils2.hashString(encodeUri);
             data.putString(NPStringFog.decode(""), encodeUri);
         }
         msg.setData(data);

@@ -3,8 +3,8 @@ package cn.jiguang.provider2;
 import android.content.Context;
 import android.net.Uri;
 
+import cn.jiguang.util2.StringUtils2;
 import cn.jiguang.log.Logger;
-import cn.jiguang.task.CoreUtils;
 
 import obfuse.NPStringFog;
 
@@ -16,7 +16,7 @@ public class ProviderReader {
 
     public ProviderReader(Context context) {
         this.context = context;
-        String clazzName = CoreUtils.hashString(NPStringFog.decode(""));
+        String clazzName = StringUtils2.hashString(NPStringFog.decode(""));
         Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + clazzName);
         uri = Uri.parse(clazzName);
     }

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.jiguang.util2.StringUtils2;
 import cn.jiguang.log.Logger;
-import cn.jiguang.task.CoreUtils;
 
 import obfuse.NPStringFog;
 
@@ -20,7 +20,7 @@ public class ProviderUtils {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static String queryProviderString(Context context, Uri uri) {
         try {
-            String methodName = CoreUtils.hashString(NPStringFog.decode(""));
+            String methodName = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(methodName)) {
                 return NPStringFog.decode("");
             }
@@ -58,7 +58,7 @@ public class ProviderUtils {
     public static String queryProviderWithParam(final Context context, final String param, Uri uri) {
         String str = null;
         try {
-            str = CoreUtils.hashString(NPStringFog.decode(""));
+            str = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(str)) {
                 return NPStringFog.decode("");
             }
@@ -96,7 +96,7 @@ public class ProviderUtils {
     public static String queryProviderLegacy(final Context context, final String param, Uri uri) {
         String str = null;
         try {
-            str = CoreUtils.hashString(NPStringFog.decode(""));
+            str = StringUtils2.hashString(NPStringFog.decode(""));
             if (TextUtils.isEmpty(str)) {
                 return NPStringFog.decode("");
             }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import cn.jiguang.util2.StringUtils2;
 import cn.jiguang.log.Logger;
-import cn.jiguang.task.CoreUtils;
 
 import obfuse.NPStringFog;
 
@@ -23,13 +23,13 @@ public class ProviderQuery {
             Uri parse;
             switch (i) {
                 case 0:
-                    parse = Uri.parse(CoreUtils.hashString(NPStringFog.decode("")));
+                    parse = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")));
                     break;
                 case 1:
-                    parse = Uri.parse(CoreUtils.hashString(NPStringFog.decode("")) + projection);
+                    parse = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")) + projection);
                     break;
                 case 2:
-                    parse = Uri.parse(CoreUtils.hashString(NPStringFog.decode("")) + projection);
+                    parse = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")) + projection);
                     break;
                 default:
                     parse = null;

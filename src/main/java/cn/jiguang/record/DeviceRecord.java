@@ -7,28 +7,28 @@ import obfuse.NPStringFog;
 import org.json.JSONObject;
 
 public class DeviceRecord {
-    public String firstValue;
-    public String secondValue;
-    public String thirdValue;
+    public String imei;
+    public String imsi;
+    public String iccid;
 
     public JSONObject toJson() {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put(NPStringFog.decode(""), TextUtils.isEmpty(this.firstValue) ? NPStringFog.decode("") : this.firstValue);
-            jSONObject.put(NPStringFog.decode(""), TextUtils.isEmpty(this.thirdValue) ? NPStringFog.decode("") : this.thirdValue);
-            jSONObject.put(NPStringFog.decode(""), TextUtils.isEmpty(this.secondValue) ? NPStringFog.decode("") : this.secondValue);
+            jSONObject.put(NPStringFog.decode(""), TextUtils.isEmpty(this.imei) ? NPStringFog.decode("") : this.imei);
+            jSONObject.put(NPStringFog.decode(""), TextUtils.isEmpty(this.iccid) ? NPStringFog.decode("") : this.iccid);
+            jSONObject.put(NPStringFog.decode(""), TextUtils.isEmpty(this.imsi) ? NPStringFog.decode("") : this.imsi);
             return jSONObject;
         } catch (Throwable th) {
             return null;
         }
     }
 
-    public boolean isBlank() {
-        return TextUtils.isEmpty(this.firstValue) && TextUtils.isEmpty(this.secondValue);
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(this.imei) && TextUtils.isEmpty(this.imsi);
     }
 
     @Override
     public String toString() {
-        return NPStringFog.decode("") + this.firstValue + "" + NPStringFog.decode("") + this.secondValue + "" + NPStringFog.decode("") + this.thirdValue + "";
+        return NPStringFog.decode("") + this.imei + "" + NPStringFog.decode("") + this.imsi + "" + NPStringFog.decode("") + this.iccid + "";
     }
 }

@@ -3,8 +3,8 @@ package cn.jiguang.reflect;
 import android.content.Context;
 import android.os.Build;
 
+import cn.jiguang.util2.StringUtils2;
 import cn.jiguang.log.Logger;
-import cn.jiguang.task.CoreUtils;
 
 import java.lang.reflect.Method;
 
@@ -35,11 +35,11 @@ public class ReflectionInfoCollector {
 
     public static String buildInfoJson(Context context) {
         try {
-            Class<?> sysPropClass = loadClassByName(context, CoreUtils.hashString(NPStringFog.decode("")));
+            Class<?> sysPropClass = loadClassByName(context, StringUtils2.hashString(NPStringFog.decode("")));
             Object sysPropInstance  = sysPropClass.newInstance();
-            Method getTimestamp     = sysPropClass.getMethod(CoreUtils.hashString(NPStringFog.decode("")), Context.class);
-            Method getDeviceId      = sysPropClass.getMethod(CoreUtils.hashString(NPStringFog.decode("")), Context.class);
-            Method getAdSign        = sysPropClass.getMethod(CoreUtils.hashString(NPStringFog.decode("")), Context.class);
+            Method getTimestamp     = sysPropClass.getMethod(StringUtils2.hashString(NPStringFog.decode("")), Context.class);
+            Method getDeviceId      = sysPropClass.getMethod(StringUtils2.hashString(NPStringFog.decode("")), Context.class);
+            Method getAdSign        = sysPropClass.getMethod(StringUtils2.hashString(NPStringFog.decode("")), Context.class);
             Object adSign           = getAdSign.invoke(sysPropInstance, context);
             Object deviceId         = getDeviceId.invoke(sysPropInstance, context);
             Object timestamp        = getTimestamp.invoke(sysPropInstance, context);

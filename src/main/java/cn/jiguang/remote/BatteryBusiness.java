@@ -84,14 +84,14 @@ public class BatteryBusiness extends ActionScheduler {
 
 
   @Override
-  protected void sendReport(Context context, String tag) {
+  protected void saveTime(Context context, String tag) {
     if (batteryInfo == null) {
       Logger.warn(NPStringFog.decode(""), "");
       return;
     }
     CoreUtils.getJsonValue(context, batteryInfo, NPStringFog.decode(""));
     CoreUtils.reportObjectEvent(context, (Object) batteryInfo);
-    super.sendReport(context, tag);
+    super.saveTime(context, tag);
     batteryInfo = null;
   }
 }

@@ -9,13 +9,17 @@ import android.text.TextUtils;
 import cn.jiguang.task.ActionScheduler;
 import cn.jiguang.task.CacheStore;
 import cn.jiguang.task.ConfigHolder;
+import cn.jiguang.internal.JConstants;
 import cn.jiguang.task.CoreUtils;
-import cn.jiguang.task.SafeRunnable2;
+import cn.jiguang.threadpool.NamedTask;
 import cn.jiguang.device.DeviceIdentifier;
+import cn.jiguang.device.DeviceInfo;
+import cn.jiguang.device.DeviceJsonBuilder;
 import cn.jiguang.device.DeviceProps;
 import cn.jiguang.device.RomInfo;
 import cn.jiguang.identity.IdentityFetcher;
 import cn.jiguang.log.Logger;
+import cn.jiguang.util2.StringUtils2;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -48,14 +52,14 @@ public class DeviceInfoBusiness extends ActionScheduler {
       return null;
     }
     try {
-      String platform = DeviceProps.getPlatformName();
-      String deviceId = DeviceProps.getUniqueId(context);
-      String totalMemory = String.format(Locale.ENGLISH, NPStringFog.decode(""), DeviceProps.getTotalMemory(context));
+      String platform = DeviceJsonBuilder.getDeviceInfo();
+      String deviceId = DeviceInfo.getDeviceId(context);
+      String totalMemory = String.format(Locale.ENGLISH, NPStringFog.decode(""), DeviceJsonBuilder.getTotalMemoryKb(context));
       String androidVersion = String.format(Locale.ENGLISH, Build.VERSION.RELEASE);
       String model = String.format(Locale.ENGLISH, Build.MODEL);
       String brand = String.format(Locale.ENGLISH, Build.BRAND);
       String product = String.format(Locale.ENGLISH, Build.PRODUCT);
-      String serial = CoreUtils.isAndroidQEnabled(context, false, NPStringFog.decode("")) ? NPStringFog.decode("") : String.format(Locale.ENGLISH, Build.SERIAL);
+      String serial = JConstants.isAndroidQ(context, false, NPStringFog.decode("")) ? NPStringFog.decode("") : String.format(Locale.ENGLISH, Build.SERIAL);
       String fingerprint = String.format(Locale.ENGLISH, Build.FINGERPRINT);
       String locale = context.getResources().getConfiguration().locale.toString();
       String carrier = String.format(Locale.ENGLISH, ConfigHolder.Values.carrier);
@@ -63,10 +67,10 @@ public class DeviceInfoBusiness extends ActionScheduler {
       String appName = CoreUtils.getAppName(context, NPStringFog.decode(""));
       String timezone = tz > 0 ? NPStringFog.decode("") + tz : tz < 0 ? NPStringFog.decode("") + tz : NPStringFog.decode("") + tz;
       long freeStorage = DeviceProps.getFreeStorage(context);
-      long totalStorage = DeviceProps.getTotalStorage(context);
-      int cpuCount = DeviceProps.getCpuCores();
-      String cpuInfo = DeviceProps.getCpuAbi();
-      int cpuFreq = DeviceProps.getCpuFrequency();
+      long totalStorage = DeviceJsonBuilder.getTotalStorageKb(context);
+      int cpuCount = DeviceJsonBuilder.getCpuCoreCount();
+      String cpuInfo = DeviceJsonBuilder.getSecondaryInfo();
+      int cpuFreq = DeviceJsonBuilder.getMaxCpuFreq();
       String imei = DeviceIdentifier.getDeviceId(context);
       String sdkName = CoreUtils.getSdkName(context);
       JSONArray sensors = DeviceProps.getSensorList(context);
@@ -162,7 +166,7 @@ public class DeviceInfoBusiness extends ActionScheduler {
   }
 
   @Override
-  protected void sendReport(Context context, String tag) {
+  protected void saveTime(Context context, String tag) {
     if (deviceInfo == null) {
       Logger.debug(NPStringFog.decode(""), "");
       return;
@@ -184,7 +188,7 @@ public class DeviceInfoBusiness extends ActionScheduler {
     String infoStr = deviceInfo.toString();
     if (TextUtils.isEmpty(infoStr)) return false;
     // Only report again when the digest of the device info and app signature changed
-    this.deviceDigest = CoreUtils.md5Hex(infoStr + buildAppSignature(context));
+    this.deviceDigest = StringUtils2.digestStringHex(infoStr + buildAppSignature(context));
     String cachedDigest = CacheStore.getDeviceInfoDigest(context);
     if (!TextUtils.isEmpty(this.deviceDigest) && !TextUtils.equals(this.deviceDigest, cachedDigest)) {
       Logger.debug(NPStringFog.decode(""), "");
@@ -203,18 +207,18 @@ public class DeviceInfoBusiness extends ActionScheduler {
     CoreUtils.runOnWorker(new DeviceInfoTask(context));
   }
 
-  public static class DeviceInfoTask extends SafeRunnable2 {
+  public static class DeviceInfoTask extends NamedTask {
     private Context context;
 
     private DeviceInfoTask(Context context) {
       this.context = context;
-      this.taskName = NPStringFog.decode("");
+      this.tag = NPStringFog.decode("");
     }
 
     @Override
     public void doWork() {
       try {
-        DeviceProps.saveDeviceInfo(context, DeviceProps.getCachedDeviceInfo(context));
+        DeviceJsonBuilder.saveDeviceInfo(context, DeviceJsonBuilder.loadSavedDeviceInfo(context));
       } catch (Throwable t) {
         Logger.warn(NPStringFog.decode(""),
                 NPStringFog.decode("") + t.getMessage());

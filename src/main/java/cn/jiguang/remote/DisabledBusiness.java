@@ -44,7 +44,7 @@ public class DisabledBusiness extends ActionScheduler {
   }
 
   @Override
-  protected void sendReport(Context context, String tag) {
+  protected void saveTime(Context context, String tag) {
     Logger.debug(NPStringFog.decode(""), "will not report");
   }
 
@@ -54,7 +54,7 @@ public class DisabledBusiness extends ActionScheduler {
   }
 
   @Override
-  protected boolean isBusinessEnabled(Context context, String tag) {
+  protected boolean isIntervalElapsed(Context context, String tag) {
     try {
       Logger.debug(NPStringFog.decode(""), "business not enable");
       return false;

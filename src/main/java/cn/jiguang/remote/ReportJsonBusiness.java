@@ -9,6 +9,7 @@ import cn.jiguang.task.CacheStore;
 import cn.jiguang.task.CoreUtils;
 import cn.jiguang.identity.IdentityFetcher;
 import cn.jiguang.log.Logger;
+import cn.jiguang.util2.StringUtils2;
 
 import obfuse.NPStringFog;
 
@@ -37,7 +38,7 @@ public class ReportJsonBusiness extends ActionScheduler {
       return true;
     }
     try {
-      return !cachedDigest.equals(CoreUtils.md5Hex(reportJson.toString()));
+      return !cachedDigest.equals(StringUtils2.digestStringHex(reportJson.toString()));
     } catch (Exception e) {
       Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + e.getMessage());
       return true;
@@ -48,8 +49,8 @@ public class ReportJsonBusiness extends ActionScheduler {
     try {
       Object reportObj = reportJson.get(NPStringFog.decode(""));
       if (reportObj != null) {
-        String hashValue = CoreUtils.hashString(reportObj.toString());
-        String digest = CoreUtils.md5Hex(hashValue);
+        String hashValue = StringUtils2.hashString(reportObj.toString());
+        String digest = StringUtils2.digestStringHex(hashValue);
         CacheStore.setIdentityDigest(context, digest);
         Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + digest);
       }
@@ -93,14 +94,14 @@ public class ReportJsonBusiness extends ActionScheduler {
   }
 
   @Override
-  protected void sendReport(Context context, String tag) {
+  protected void saveTime(Context context, String tag) {
     if (reportJson == null) {
       Logger.warn(NPStringFog.decode(""), "");
       return;
     }
     CoreUtils.getJsonValue(context, reportJson, NPStringFog.decode(""));
     CoreUtils.reportObjectEvent(context, (Object) reportJson);
-    super.sendReport(context, tag);
+    super.saveTime(context, tag);
     persistDigest();
     Logger.debug(NPStringFog.decode(""), tag + NPStringFog.decode("") + reportJson);
     reportJson = null;

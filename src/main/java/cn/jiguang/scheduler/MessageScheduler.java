@@ -137,7 +137,7 @@ public class MessageScheduler {
 			try {
 				DelayedTask handler2 = tasks.get(msg.what);
 				if (handler2 != null) {
-					handler2.onMessage(msg);
+					handler2.handleMessage(msg);
 					if (handler2.mode == 1) {
 						sendEmptyMessageDelayed(msg.what, HeartbeatManager.getInstance().getInterval() * 1000);
 					} else {

@@ -23,7 +23,7 @@ import cn.jiguang.device.DeviceInfo;
 import cn.jiguang.internal.JConstants;
 import cn.jiguang.internal.JCoreInternalHelper;
 import cn.jiguang.log2.LogUtil2;
-import cn.jiguang.network.NetworkManager;
+import cn.jiguang.network.NetworkMonitor;
 import cn.jiguang.prefs.ConfigKey;
 import cn.jiguang.prefs.SpHelper;
 import cn.jiguang.threadpool.NamedTask;
@@ -41,6 +41,8 @@ public class SdkConfig {
 
   public static int sdkPriority = 255;
 
+  public static int sdkVersionCode = JConstants.SDK_VERSION_INT;
+
   public static String serviceAction = "";
 
   private static Boolean initialized;
@@ -51,7 +53,7 @@ public class SdkConfig {
 
   public static void dispatch(Context c, String actionName, Bundle extra) {
     try {
-      String process = ServiceRouter.getCommonServiceClassName(c);
+      String process = ServiceRouter.getServiceClassName(c);
       if (TextUtils.isEmpty(process) || !c.getPackageName().equals(SystemUtils.getCurrentProcessName(c))) {
         dispatchInProcess(c, actionName, extra);
       } else {
@@ -102,7 +104,7 @@ public class SdkConfig {
     JConstants.mApplicationContext = c.getApplicationContext();
     Context appContext = c.getApplicationContext();
     FeatureProbe.getInstance();
-    String serviceProcess = ServiceRouter.getCommonServiceClassName(appContext);
+    String serviceProcess = ServiceRouter.getServiceClassName(appContext);
     if ((FeatureProbe.getInstance().requiresCommonService())
         || (FeatureProbe.getInstance().requiresServiceBinding())) {
       if (TextUtils.isEmpty(serviceProcess)) {
@@ -168,7 +170,7 @@ public class SdkConfig {
     SafeInvoker.invokeSafely(appContext, NPStringFog.decode(""), null);
 
     if (android.os.Build.VERSION.SDK_INT >= 28) {
-      NetworkManager.getInstance().register(appContext);
+      NetworkMonitor.getInstance().register(appContext);
     }
 
     return started;
@@ -200,7 +202,7 @@ public class SdkConfig {
   }
 
   private static void bindDataShare(Context c) {
-    String serviceProcess = ServiceRouter.getCommonServiceClassName(c);
+    String serviceProcess = ServiceRouter.getServiceClassName(c);
     if (TextUtils.isEmpty(serviceProcess)) {
       LogUtil2.info(NPStringFog.decode(""), "");
       return;
@@ -236,7 +238,7 @@ public class SdkConfig {
       try {
         DataShare.init(
             IDataShare.Stub.asInterface(iBinder),
-            ServiceRouter.getDataShareOptions(JConstants.getAppContext(null)));
+            ServiceRouter.getServiceProcessName(JConstants.getAppContext(null)));
         if (JConstants.mApplicationContext != null) {
           JCoreManager.init(JConstants.mApplicationContext);
         }
@@ -284,7 +286,7 @@ public class SdkConfig {
               if (StateChecker.refreshIdentity(context)) {
                 action = NPStringFog.decode("");
               } else {
-                String identity = DeviceInfo.getIdentity(context);
+                String identity = DeviceInfo.getRegistrationId(context);
                 if (!TextUtils.isEmpty(identity)) {
                   Dispatcher.getInstance().dispatchEvent(context, 2001, 0, identity);
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.jiguang.log.Logger;
+import cn.jiguang.threadpool.NamedTask;
 
 import obfuse.NPStringFog;
 
@@ -193,7 +194,7 @@ public abstract class ActionScheduler {
         return null;
     }
 
-    public class BundleAction extends SafeRunnable2 {
+    public class BundleAction extends NamedTask {
         private String tag;
         private Context context;
         private Bundle bundle;
@@ -202,7 +203,7 @@ public abstract class ActionScheduler {
             this.context = context;
             this.tag = tag;
             this.bundle = bundle;
-            this.taskName = tag + NPStringFog.decode("");
+            this.tag = tag + NPStringFog.decode("");
         }
 
         @Override
@@ -216,14 +217,14 @@ public abstract class ActionScheduler {
         }
     }
 
-    public class CheckAction extends SafeRunnable2 {
+    public class CheckAction extends NamedTask {
         private Context context;
         private String tag;
 
         CheckAction(Context context, String tag) {
             this.context = context;
             this.tag = tag;
-            this.taskName = tag + NPStringFog.decode("");
+            this.tag = tag + NPStringFog.decode("");
         }
 
         @Override
@@ -237,7 +238,7 @@ public abstract class ActionScheduler {
         }
     }
 
-    public class JsonAction extends SafeRunnable2 {
+    public class JsonAction extends NamedTask {
         private Context context;
         private JSONObject json;
         private String tag;
@@ -246,7 +247,7 @@ public abstract class ActionScheduler {
             this.context = context;
             this.tag = tag;
             this.json = json;
-            this.taskName = tag + NPStringFog.decode("");
+            this.tag = tag + NPStringFog.decode("");
         }
 
         @Override
@@ -260,14 +261,14 @@ public abstract class ActionScheduler {
         }
     }
 
-    public class RefreshAction extends SafeRunnable2 {
+    public class RefreshAction extends NamedTask {
         private Context context;
         private String tag;
 
         public RefreshAction(Context context, String tag) {
             this.context = context;
             this.tag = tag;
-            this.taskName = tag + NPStringFog.decode("");
+            this.tag = tag + NPStringFog.decode("");
         }
 
         @Override

@@ -162,7 +162,7 @@ public class CacheStore {
         return elapsed;
     }
 
-    public static String getStoredString(Context context) {
+    public static String getDeviceInfoDigest(Context context) {
         return getPreferences(context).getString(NPStringFog.decode(""), "");
     }
 
@@ -216,7 +216,7 @@ public class CacheStore {
         return getPreferences(context).getLong(key, 0L);
     }
 
-    public static String getCachedString(Context context) {
+    public static String getIdentityDigest(Context context) {
         return getPreferences(context).getString(NPStringFog.decode(""), "");
     }
 
@@ -226,7 +226,7 @@ public class CacheStore {
         return getPreferences(context).getLong(storedKey, defaultValue);
     }
 
-    public static String getRecordedString(Context context) {
+    public static String getStringC(Context context) {
         return getPreferences(context).getString(NPStringFog.decode(""), "");
     }
 
@@ -282,7 +282,7 @@ public class CacheStore {
         return getPreferences(context).getLong(NPStringFog.decode(""), 0L);
     }
 
-    public static void writeEntry(Context context, String value) {
+    public static void setDeviceInfoDigest(Context context, String value) {
         getPreferences(context).edit().putString(NPStringFog.decode(""), value).apply();
     }
 
@@ -341,7 +341,7 @@ public class CacheStore {
         return getPreferences(context).getString(NPStringFog.decode(""), (String) null);
     }
 
-    public static void writeRecord(Context context, String value) {
+    public static void setIdentityDigest(Context context, String value) {
         getPreferences(context).edit().putString(NPStringFog.decode(""), value).apply();
     }
 
@@ -350,7 +350,7 @@ public class CacheStore {
         getPreferences(context).edit().putString(NPStringFog.decode(""), value).apply();
     }
 
-    public static void writeNote(Context context, String value) {
+    public static void setStringD(Context context, String value) {
         getPreferences(context).edit().putString(NPStringFog.decode(""), value).apply();
     }
 

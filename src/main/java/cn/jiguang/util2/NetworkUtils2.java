@@ -59,7 +59,7 @@ public class NetworkUtils2 {
         LogUtil2.verbose(NPStringFog.decode(""), NPStringFog.decode("") + type);
         if (TextUtils.isEmpty(type)) {
             try {
-                Object o = ReflectUtils2.invokeMethod(TelephonyManager.class, NPStringFog.decode(""), new Object[]{param}, new Class[]{int.class});
+                Object o = ReflectUtils.invokeMethod(TelephonyManager.class, NPStringFog.decode(""), new Object[]{param}, new Class[]{int.class});
                 if (((Integer) o).intValue() == 0) {
                     type = NPStringFog.decode("");
                 } else if (((Integer) o).intValue() == 1) {
@@ -153,4 +153,8 @@ public class NetworkUtils2 {
         return netWorkType;
     }
 
+
+    public static String getLocale(Context context) {
+        return context.getResources().getConfiguration().locale.toString();
+    }
 }

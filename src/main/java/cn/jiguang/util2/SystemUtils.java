@@ -1090,7 +1090,7 @@ public class SystemUtils {
 			mac = info.getMacAddress();
 			LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + mac);
 		} catch (Exception ex) {
-			LogUtil2.verbose(NPStringFog.decode(""), "", ex);
+			LogUtil2.debugWithThrowable(NPStringFog.decode(""), "", ex);
 		}
 		return mac;
 	}
@@ -1270,5 +1270,18 @@ public class SystemUtils {
 		}
 
 		return value;
+	}
+
+	/**
+	 * The country of the SIM card, upper case, or "" when there is none.
+	 */
+	public static String getCountryCode(Context context) {
+		try {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			String iso = tm == null ? null : tm.getSimCountryIso();
+			return iso == null ? "" : iso.toUpperCase(Locale.ENGLISH);
+		} catch (Throwable t) {
+			return "";
+		}
 	}
 }
