@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.ms.sdk.base.event.lifecycles.MsldLifecycleListener;
 import com.ms.sdk.base.router.launcher.ARouter;
-import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
-import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.plugin.adtrack.cl.CLAdProvider;
 import com.ms.sdk.plugin.adtrack.cl.utils.AdsTrackHelper;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,9 +33,6 @@ public class AdTrackTest {
      */
     @Test
     public void trackerStartsAfterItsPermissionAndTracksTheLogin() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationCache.set(app);
-        SDKRouter.init(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MsldLifecycleListener.get().onCreate(activity, null);
         CLAdProvider tracker = ARouter.getInstance().navigation(CLAdProvider.class);

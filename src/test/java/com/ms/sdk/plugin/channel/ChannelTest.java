@@ -3,18 +3,14 @@ package com.ms.sdk.plugin.channel;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.net.Uri;
 
-import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
-import com.ms.sdk.base.utils.ApplicationCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,9 +25,6 @@ public class ChannelTest {
      */
     @Test
     public void withoutAChannelPluginTheProxyAnswersNoChannel() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationCache.set(app);
-        SDKRouter.init(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Uri uri = Uri.parse("ms://sdk/");
         MsChannelProxyProvider proxy = new MsChannelProxyProvider();

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
-import android.app.Application;
 import android.net.Uri;
 
-import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
-import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.plugin.mdata.bean.UserinfoBean;
 import com.ms.sdk.plugin.mdata.heartbeat.HeartbeatUtil;
 
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,9 +30,6 @@ public class MdataTest {
      */
     @Test
     public void heartbeatStopsAtTheReportStore() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationCache.set(app);
-        SDKRouter.init(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> results = new ArrayList<>();
         new MsMdataProvider().heartbeatEventReport(activity, Uri.parse("ms://sdk/"), new SDKRouterCallBack() {

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.google.gson.Gson;
-import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.plugin.onlineconfig.bean.ConfigRequestBean;
 import com.ms.sdk.plugin.onlineconfig.manager.OnlieConfigManager;
 
@@ -26,7 +25,6 @@ public class QuestionnaireTest {
     @Test
     public void questionnaireCheckReadsTheOnlineConfig() {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationCache.set(app);
         OnlineConfigProvider provider = new OnlineConfigProvider();
         Uri uri = Uri.parse("ms://sdk/");
         assertFalse(provider.isQuestionnaire(app, uri));

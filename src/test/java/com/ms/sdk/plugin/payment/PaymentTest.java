@@ -7,15 +7,12 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.net.Uri;
 
 import com.ms.sdk.base.router.facade.Postcard;
 import com.ms.sdk.base.router.facade.callback.InterceptorCallback;
 import com.ms.sdk.base.router.facade.enums.MethodType;
-import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
-import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.plugin.payment.ledou.MsPayProvider;
 import com.ms.sdk.plugin.payment.logic.polling.notify.PollingNotifyImpl;
 import com.ms.sdk.plugin.payment.logic.polling.task.OrderPollingTask;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,9 +37,6 @@ public class PaymentTest {
 
     @Before
     public void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationCache.set(app);
-        SDKRouter.init(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

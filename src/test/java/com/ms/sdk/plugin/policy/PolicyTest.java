@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.net.Uri;
 import android.os.SystemClock;
 
 import com.ms.sdk.base.event.lifecycles.MsldLifecycleListener;
 import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyListener;
-import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
-import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.plugin.policy.manager.TimeCountManager;
 
 import org.junit.After;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,9 +35,6 @@ public class PolicyTest {
 
     @Before
     public void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationCache.set(app);
-        SDKRouter.init(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MsldNotifyListener.get().register(msg -> results.add(msg.code));
     }

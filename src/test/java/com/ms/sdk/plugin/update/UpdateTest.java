@@ -3,18 +3,14 @@ package com.ms.sdk.plugin.update;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
-import android.app.Application;
 import android.net.Uri;
 
-import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
-import com.ms.sdk.base.utils.ApplicationCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -25,9 +21,6 @@ public class UpdateTest {
      */
     @Test
     public void updateCheckEndsAtTheRequestCallback() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationCache.set(app);
-        SDKRouter.init(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertThrows(LinkageError.class, () -> new UpdateProvider().checkUpdate(activity, Uri.parse("ms://sdk/"),
                 new SDKRouterCallBack() {
