@@ -81,6 +81,10 @@ public final class SdkSession {
 		return unreadMessageInfo;
 	}
 
+	public void setUnreadMessageInfo(MsgUnReadInfo info) {
+		this.unreadMessageInfo = info;
+	}
+
 	public void setMsgCount(int count) {
 		unreadMessageInfo.unreadCount = count;
 	}

@@ -71,7 +71,7 @@ public final class ApiRequests {
     /**
      * 传递ID，分数
      */
-    public final void requestWithScore(Object requestOwner, int appId,
+    public final void exchangeProduct(Object requestOwner, int appId,
                                 int forumId, String comment, float score,
                                 ApiCallback callback) {
         HashMap<String, Object> pairs = new HashMap<String, Object>();
@@ -164,7 +164,7 @@ public final class ApiRequests {
     /**
      * 传递String，为空时不请求
      */
-    public final void submitString(String form, ApiCallback callback) {
+    public final void deleteAddress(String form, ApiCallback callback) {
         if (!TextUtils.isEmpty(form)) {
             HashMap<String, Object> pairs = new HashMap<String, Object>();
             pairs.put(NPStringFog.decode(""), form);

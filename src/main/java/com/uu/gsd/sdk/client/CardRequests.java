@@ -60,7 +60,7 @@ public final class CardRequests
 		ApiClient2.postForm(requester, context, ServerUrls.bbsFullUrlAlt, map, listener);
 	}
 
-	public final void bindPhoneDirect(String mobile, String code, ApiCallback listener)
+	public final void verifyMobileCode(String mobile, String code, ApiCallback listener)
 	{
 		HashMap map = new HashMap();
 		map.put(NPStringFog.decode(""), "card");
@@ -94,7 +94,7 @@ public final class CardRequests
 		ApiClient2.postForm(requester, context, ServerUrls.bbsFullUrlAlt, map, listener);
 	}
 
-	public final void bindPhoneQuiet(String mobile, String code, ApiCallback listener)
+	public final void checkVerifyCode(String mobile, String code, ApiCallback listener)
 	{
 		HashMap map = new HashMap();
 		map.put(NPStringFog.decode(""), "card");
@@ -155,5 +155,17 @@ public final class CardRequests
 		}
 		map.put(NPStringFog.decode(""), SdkSession.getInstance().getGsdam2());
 		ApiClient2.post(context, ServerUrls.bbsFullUrlAlt, map, listener);
+	}
+
+	public final void setMbQuestion(Object requester, String oldPassword, String newPassword, String confirmPassword,
+			ApiCallback listener)
+	{
+		ApiClient.post(context, requester, listener, oldPassword, newPassword, confirmPassword);
+	}
+
+	public final void verifyMbAnswer(Object requester, String question, String answer, String idNumber,
+			ApiCallback listener)
+	{
+		ApiClient.post(context, requester, listener, question, answer, idNumber);
 	}
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.SdkSession;
+import com.uu.gsd.sdk.data.MsgUnReadInfo;
 import com.uu.gsd.sdk.util.Base64ImageEncoder;
 import com.uu.gsd.sdk.util.HashUtil;
 import com.uu.gsd.sdk.util.ServerUrls;
@@ -17,6 +18,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import obfuse.NPStringFog;
+
+import org.json.JSONObject;
 
 public class ForumClient {
     private Context appContext;
@@ -66,7 +69,7 @@ public class ForumClient {
 
     }
 
-    public void votePoll(Object tag, String threadid, List<String> options,
+    public void submitVote(Object tag, String threadid, List<String> options,
                          ApiCallback callback) {
         HashMap<String, String> server_params = new HashMap<String, String>();
         server_params.put(NPStringFog.decode(""), "forum");
@@ -162,6 +165,12 @@ public class ForumClient {
         ApiClient2.sendRequest(tag, ServerUrls.bbsFullUrlAlt, appContext, new ApiClient2(this, callback), server_params);
     }
 
+    /** A reply to a thread, its arguments in the order the video page gives them. */
+    public void replyThread(Object tag, String threadid, String postId, String message, String isComment,
+                            ApiCallback callback) {
+        reply(tag, threadid, message, isComment, postId, callback);
+    }
+
     /**
      * 发表新帖
      *
@@ -214,7 +223,7 @@ public class ForumClient {
     /**
      * 删除回帖
      */
-    public void deletePost(Object tag, String tid, String pid, ApiCallback api) {
+    public void deleteReply(Object tag, String tid, String pid, ApiCallback api) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(NPStringFog.decode(""), "forumcp");
         map.put(NPStringFog.decode(""), "delpost");
@@ -457,5 +466,30 @@ public class ForumClient {
         server_params.put(NPStringFog.decode(""), subject);
 
         ApiClient2.sendRequest(tag, ServerUrls.bbsFullUrlAlt, appContext, new LoadCallback(this, callback), server_params);
+    }
+
+    /** The answer of the notice count: the unread counts are kept in the session, their total handed on. */
+    public abstract static class OnNoticeListener extends OnSimpleJsonRequestListener {
+
+        public OnNoticeListener(Context context, boolean showError) {
+            super(context, showError);
+        }
+
+        protected abstract void onSuccess(int count);
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            MsgUnReadInfo info = MsgUnReadInfo.parse(json.optJSONObject(NPStringFog.decode("")));
+            if (info == null) {
+                onSuccess(0);
+                return;
+            }
+            SdkSession.getInstance().setUnreadMessageInfo(info);
+            onSuccess(info.unreadCount);
+        }
+
+        @Override
+        public void onFail(int code, String message) {
+        }
     }
 }

@@ -103,7 +103,7 @@ public final class SocialApiClient {
         ApiClient2.postForm(obj, this.mContext, ServerUrls.bbsFullUrlAlt, hashMap, apiCallback);
     }
 
-    public final void addFriendRequest(Object obj, String str, ApiCallback apiCallback) {
+    public final void followUser(Object obj, String str, ApiCallback apiCallback) {
         HashMap hashMap = new HashMap();
         hashMap.put(NPStringFog.decode(""), "space");
         hashMap.put(NPStringFog.decode(""), "addfriendrequest");
@@ -177,7 +177,7 @@ public final class SocialApiClient {
         ApiClient2.postForm(obj, this.mContext, ServerUrls.bbsFullUrlAlt, hashMap, apiCallback);
     }
 
-    public final void updateAvatarByAlbum(Object obj, String str, ApiCallback apiCallback) {
+    public final void updateAlbumPhoto(Object obj, String str, ApiCallback apiCallback) {
         HashMap hashMap = new HashMap();
         hashMap.put(NPStringFog.decode(""), str);
         hashMap.put(NPStringFog.decode(""), "spacecp");
@@ -229,7 +229,7 @@ public final class SocialApiClient {
         ApiClient2.postForm(obj, this.mContext, ServerUrls.bbsFullUrlAlt, hashMap, apiCallback);
     }
 
-    public final void sendPm(Object obj, String str, String str2, ApiCallback apiCallback) {
+    public final void sendPrivateMessage(Object obj, String str, String str2, ApiCallback apiCallback) {
         HashMap hashMap = new HashMap();
         hashMap.put(NPStringFog.decode(""), str);
         hashMap.put(NPStringFog.decode(""), str2);

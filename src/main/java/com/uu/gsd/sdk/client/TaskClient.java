@@ -40,7 +40,7 @@ public final class TaskClient {
         ApiClient2.postForm(tag, appContext, url, server_params, callback);
     }
 
-    public void getTaskReward(Object tag, String taskid, ApiCallback callback) {
+    public void submitTask(Object tag, String taskid, ApiCallback callback) {
         HashMap<String, String> server_params = new HashMap<String, String>();
         server_params.put(NPStringFog.decode(""), "task");
         server_params.put(NPStringFog.decode(""), "getTaskReward");
@@ -61,7 +61,7 @@ public final class TaskClient {
         ApiClient2.postForm(tag, appContext, url, server_params, callback);
     }
 
-    public void sign(Object tag, ApiCallback callback) {
+    public void signIn(Object tag, ApiCallback callback) {
         HashMap<String, String> server_params = new HashMap<String, String>();
         server_params.put(NPStringFog.decode(""), "task");
         server_params.put(NPStringFog.decode(""), "sign");

@@ -16,6 +16,14 @@ public final class ConfigItem extends BaseItem {
     public String subtitle;
     public String title;
     public int type;
+    public String id;
+    public String nickname;
+    public String avatarUrl;
+    public String message;
+    public String content;
+    public String cover;
+    public String desc;
+    public boolean opened;
 
     public ConfigItem() {
         this.type = 1;
@@ -37,6 +45,14 @@ public final class ConfigItem extends BaseItem {
             this.icon = json.optString(NPStringFog.decode(""));
             this.link = json.optString(NPStringFog.decode(""));
             this.extra = json.optString(NPStringFog.decode(""));
+            this.id = json.optString(NPStringFog.decode(""));
+            this.nickname = json.optString(NPStringFog.decode(""));
+            this.avatarUrl = json.optString(NPStringFog.decode(""));
+            this.message = json.optString(NPStringFog.decode(""));
+            this.content = json.optString(NPStringFog.decode(""));
+            this.cover = json.optString(NPStringFog.decode(""));
+            this.desc = json.optString(NPStringFog.decode(""));
+            this.opened = json.optInt(NPStringFog.decode("")) == 1;
         }
         return this;
     }

@@ -13,6 +13,7 @@ public class GsdGroupInfo implements Serializable {
 	
 	public String gameCode;
 	public String gameName;
+	public String color;
 
 	public static List parseList(JSONArray array){
 		List list;
@@ -26,7 +27,7 @@ public class GsdGroupInfo implements Serializable {
 				if(object != null) {
 					info = new GsdGroupInfo();
 					info.gameName = object.optString(NPStringFog.decode(""));
-					object.optString(NPStringFog.decode(""));
+					info.color = object.optString(NPStringFog.decode(""));
 					info.gameCode = object.optString(NPStringFog.decode(""));
 				}
 				

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class GsdMedalInfor implements Serializable {
 
 	public String name;
+	public String iconUrl;
 
 	public GsdMedalInfor() {
 		super();
@@ -28,7 +29,7 @@ public class GsdMedalInfor implements Serializable {
 				GsdMedalInfor infor = null;
 				if(object != null) {
 					infor = new GsdMedalInfor();
-					object.optString(NPStringFog.decode(""));
+					infor.iconUrl = object.optString(NPStringFog.decode(""));
 					object.optString(NPStringFog.decode(""));
 					object.optString(NPStringFog.decode(""));
 					infor.name = object.optString(NPStringFog.decode(""));

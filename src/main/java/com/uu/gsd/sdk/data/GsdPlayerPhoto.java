@@ -16,6 +16,8 @@ public class GsdPlayerPhoto implements Serializable {
     private String frame;
     private boolean selected;
     private String text;
+    private String imageUrl;
+    private String photoId;
 
 	public final Bitmap getBitmap() {
 		return bitmap;
@@ -25,11 +27,11 @@ public class GsdPlayerPhoto implements Serializable {
 		this.bitmap = bitmap;
 	}
 
-	public final String getText() {
+	public final String getLocalPath() {
 		return text;
 	}
 
-	public final void setText(String text) {
+	public final void setLocalPath(String text) {
 		this.text = text;
 	}
 
@@ -40,11 +42,11 @@ public class GsdPlayerPhoto implements Serializable {
         frame = NPStringFog.decode("");
     }
 
-	public final void setSelected(boolean selected) {
+	public final void setAvatar(boolean selected) {
 		this.selected = selected;
 	}
 
-	public final boolean isSelected() {
+	public final boolean isAvatar() {
 		return selected;
 	}
     
@@ -56,28 +58,48 @@ public class GsdPlayerPhoto implements Serializable {
     	selected = (select == 1);
     }
 
-	public final String getName() {
+	public final String getUrl() {
 		return name;
 	}
 
-	public final void setName(String name) {
+	public final void setUrl(String name) {
 		this.name = name;
 	}
 
-	public final String getAvatar() {
+	public final String getOriginalUrl() {
 		return avatar;
 	}
 
-	public final void setAvatar(String avatar) {
+	public final void setOriginalUrl(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public final String getFrame() {
+	public final String getThumbUrl() {
 		return frame;
 	}
 
-	public final void setFrame(String frame) {
+	public final void setThumbUrl(String frame) {
 		this.frame = frame;
 	}
 
+	public final void setThumbnailUrl(String url) {
+		setThumbUrl(url);
+	}
+
+	public final String getImageUrl() {
+		return imageUrl;
+	}
+
+	public final void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	/** The address shown when the photo has no image address of its own. */
+	public final String getDefaultUrl() {
+		return name;
+	}
+
+	public final void setPhotoId(String photoId) {
+		this.photoId = photoId;
+	}
 }

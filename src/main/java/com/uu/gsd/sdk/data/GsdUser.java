@@ -95,8 +95,13 @@ public class GsdUser extends BaseUserInfo implements Serializable {
 		return photos;
 	}
 
+	/** The addresses of the photos. */
 	public final List getAlbumList() {
-		return photos;
+		List urls = new ArrayList();
+		for (Object photo : photos) {
+			urls.add(((GsdPlayerPhoto) photo).getUrl());
+		}
+		return urls;
 	}
 	public static GsdUser parse(JSONObject object){
 		GsdUser user;

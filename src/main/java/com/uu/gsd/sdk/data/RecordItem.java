@@ -16,6 +16,8 @@ public final class RecordItem extends BaseItem {
     public String name;
     public String url;
     public int width;
+    public int state;
+    public String exchangeCode;
 
     @Override
     public final void parseItem(List<BaseItem> items, JSONObject json) {
@@ -26,11 +28,12 @@ public final class RecordItem extends BaseItem {
             item.cover = json.optString(NPStringFog.decode(""));
             item.url = json.optString(NPStringFog.decode(""));
             item.description = json.optString(NPStringFog.decode(""));
-            json.optInt(NPStringFog.decode(""));
+            item.state = json.optInt(NPStringFog.decode(""));
             item.width = json.optInt(NPStringFog.decode(""));
             item.height = json.optInt(NPStringFog.decode(""));
             item.length = json.optInt(NPStringFog.decode(""));
             item.author = json.optString(NPStringFog.decode(""));
+            item.exchangeCode = json.optString(NPStringFog.decode(""));
         }
         items.add(item);
     }

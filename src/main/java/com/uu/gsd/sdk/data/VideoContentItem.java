@@ -4,6 +4,7 @@ package com.uu.gsd.sdk.data;
 public class VideoContentItem {
 	public int type;
 	public String title;
+	public String imageUrl;
 	private GsdVideoInfo videoInfo;
 	private GsdVideoLiveInfo liveInfo;
 
@@ -13,5 +14,10 @@ public class VideoContentItem {
 
 	public final void setLiveInfo(GsdVideoLiveInfo liveInfo) {
 		this.liveInfo = liveInfo;
+	}
+
+	/** The live stream of a type 2 entry, else the recorded video. */
+	public final GsdVideoInfoBase getData() {
+		return type == 2 ? liveInfo : videoInfo;
 	}
 }

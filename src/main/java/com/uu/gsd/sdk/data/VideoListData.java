@@ -7,5 +7,4 @@ public class VideoListData {
 	public ArrayList videoInfos;
 	public ArrayList liveInfos;
 	public int count;
-	public int loadMoreFlag;
 }

@@ -141,7 +141,7 @@ public class CalendarCard extends View {
 	/**
 	 * 用来获取日历中的年份信息
 	 */
-	public static CustomDate getDisplayDate() {
+	public static CustomDate today() {
 		return displayDate;
 	}
 

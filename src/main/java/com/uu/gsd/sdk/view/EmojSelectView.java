@@ -56,7 +56,7 @@ public class EmojSelectView extends RelativeLayout {
 
 		final EmojiPagerAdapter adapter = new EmojiPagerAdapter(this.context, DisplayRules.getAllRules());
 		viewPager.setAdapter(adapter);
-		adapter.setOnEmojiClickListener(new EmojiItemClickListener(this));
+		adapter.setListener(new EmojiItemClickListener(this));
 		adapter.notifyDataSetChanged();
 		// Page count comes from the adapter built from every display rule, starting on page 0.
 		pageIndicator.setTotalPage(adapter.getCount());

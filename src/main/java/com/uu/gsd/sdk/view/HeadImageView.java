@@ -67,7 +67,7 @@ public class HeadImageView extends FrameLayout {
 		GlideImageLoader.loadImage(pendantUrl, pendantView);
 	}
 
-	public final void applyHeadStyle(boolean showBlackBand, boolean showWhiteBand,
+	public final void refresh(boolean showBlackBand, boolean showWhiteBand,
 			int whiteBandWidth) {
 		headImage.setPendantState(true, true, whiteBandWidth);
 		pendantView.setVisibility(View.GONE);

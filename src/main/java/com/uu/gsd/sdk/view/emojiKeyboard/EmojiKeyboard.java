@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.view.emojiKeyboard;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,8 @@ public class EmojiKeyboard extends LinearLayout
   private NoneScrollGridView gridView;
   private boolean hasVideo;
   private int fragmentType;
+  private int maxEmojiCount;
+  private int maxImageCount;
   PageIndicatorView pageIndicator;
   private View toolbar;
 
@@ -89,6 +92,18 @@ public class EmojiKeyboard extends LinearLayout
 
   public void setFragmentType(int type) {
     this.fragmentType = type;
+  }
+
+  public final void setMaxTextLength(int length) {
+    this.editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(length) });
+  }
+
+  public final void setMaxEmojiCount(int count) {
+    this.maxEmojiCount = count;
+  }
+
+  public final void setMaxImageCount(int count) {
+    this.maxImageCount = count;
   }
 
   public final View getToolbar() {
@@ -196,11 +211,11 @@ public class EmojiKeyboard extends LinearLayout
     return this.gridView;
   }
 
-  public final ImageView getBackIcon() {
+  public final ImageView getImageView() {
     return this.backIcon;
   }
 
-  public final ImageView getDeleteIcon() {
+  public final ImageView getImageDeleteView() {
     return this.deleteIcon;
   }
 }

@@ -13,11 +13,13 @@ public final class StoragePaths
 
 	public static String externalDir = Environment.getExternalStorageDirectory() + NPStringFog.decode("") ;
 
+	public static String fileDir;
+
 	static
 	{
-		// These paths are built but never stored
-		new StringBuilder().append(Environment.getExternalStorageDirectory())
-				.append(NPStringFog.decode(""));
+		// The first path is where received files go; the second is built but never stored
+		fileDir = new StringBuilder().append(Environment.getExternalStorageDirectory())
+				.append(NPStringFog.decode("")).toString();
 		new StringBuilder().append(Environment.getExternalStorageDirectory())
 				.append(NPStringFog.decode(""));
 	}
