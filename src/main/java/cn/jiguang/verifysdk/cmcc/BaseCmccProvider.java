@@ -6,10 +6,11 @@ import android.text.TextUtils;
 
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.StringUtils2;
-import cn.jiguang.verifysdk.operator.channel.AuthCallback;
-import cn.jiguang.verifysdk.operator.channel.AuthChannel;
+import cn.jiguang.verifysdk.ui.channel.AuthCallback;
+import cn.jiguang.verifysdk.ui.channel.AuthChannel;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.cmic.sso.sdk.auth.TokenListener;
 
 import obfuse.NPStringFog;
 
@@ -30,7 +31,7 @@ public abstract class BaseCmccProvider extends AuthChannel {
     protected String cmccAppId;
     protected String cmccAppKey;
 
-    protected static final String cmccLogTag = TAG_CMCC;
+    protected static final String cmccLogTag = TYPE_CMCC;
     protected static AuthChannel cmccInstance;
 
     private static ProviderFactory cmccFactory;
@@ -85,20 +86,20 @@ public abstract class BaseCmccProvider extends AuthChannel {
     }
 
     @Override
-    public String getTag() {
+    public String getChannelId() {
         return cmccLogTag;
     }
 
     @Override
-    public void setCredentials(String bizAppId, String bizAppKey, int cmccAuthMode, Bundle options) {
+    public void setParams(String bizAppId, String bizAppKey, int cmccAuthMode, Bundle options) {
         this.cmccAppId = bizAppId;
         this.cmccAppKey = bizAppKey;
     }
 
     @Override
-    public void requestMobileAuth(final AuthCallback callback) {
+    public void authMobile(final AuthCallback callback) {
         Logger.error(NPStringFog.decode(""), NPStringFog.decode("") + cmccAppId);
-        cmccAuthnHelper.mobileAuth(cmccAppId, cmccAppKey, new CmccCallback() {
+        cmccAuthnHelper.mobileAuth(cmccAppId, cmccAppKey, new TokenListener() {
             @Override
             public void onResult(boolean pre, int policyId, JSONObject json) {
                 handleMobileAuthResult(json, callback);
@@ -109,7 +110,7 @@ public abstract class BaseCmccProvider extends AuthChannel {
     @Override
     public void requestLogin(final AuthCallback callback) {
         Logger.error(NPStringFog.decode(""), NPStringFog.decode("") + cmccAppId);
-        cmccAuthnHelper.loginAuth(cmccAppId, cmccAppKey, new CmccCallback() {
+        cmccAuthnHelper.loginAuth(cmccAppId, cmccAppKey, new TokenListener() {
             @Override
             public void onResult(boolean pre, int policyId, JSONObject json) {
                 handleLoginResult(json, callback);
@@ -152,13 +153,13 @@ public abstract class BaseCmccProvider extends AuthChannel {
             } else if (103119 == ret) {
                 cmd = 2017;
             }
-            callback.onAuthResult(cmccLogTag, content, cmd, vendor, ret, errMsg, token, phone, tips, bd);
+            callback.onResult(cmccLogTag, content, cmd, vendor, ret, errMsg, token, phone, tips, bd);
         } catch (Throwable t) {
             Logger.warn(NPStringFog.decode(""), "", t);
             int cmd = 6001;
             String content = json == null ? NPStringFog.decode("") : json.toString();
             String errMsg = t.getMessage();
-            callback.onAuthResult(cmccLogTag, content, cmd, NPStringFog.decode(""), -1, errMsg,
+            callback.onResult(cmccLogTag, content, cmd, NPStringFog.decode(""), -1, errMsg,
                     NPStringFog.decode(""), "", NPStringFog.decode(""), null);
         }
 
@@ -200,13 +201,13 @@ public abstract class BaseCmccProvider extends AuthChannel {
                 Logger.error2(NPStringFog.decode(""), "");
             }
 
-            callback.onAuthResult(cmccLogTag, content, cmd, "", ret, errMsg, token, phone, tips, null);
+            callback.onResult(cmccLogTag, content, cmd, "", ret, errMsg, token, phone, tips, null);
         } catch (Throwable t) {
             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + t.getMessage(), t);
             int cmd = 7001;
             String errMsg = t.getMessage();
             String content = json == null ? NPStringFog.decode("") : json.toString();
-            callback.onAuthResult(cmccLogTag, content, cmd, NPStringFog.decode(""), -1, errMsg,
+            callback.onResult(cmccLogTag, content, cmd, NPStringFog.decode(""), -1, errMsg,
                     NPStringFog.decode(""), "", NPStringFog.decode(""), null);
         }
 
@@ -241,12 +242,12 @@ public abstract class BaseCmccProvider extends AuthChannel {
             Bundle bd = new Bundle();
             bd.putString(NPStringFog.decode(""), rawTips);
             int cmd = success ? 2000 : 2001;
-            callback.onAuthResult(cmccLogTag, content, cmd, vendor, ret, errMsg, token, phone, tips, bd);
+            callback.onResult(cmccLogTag, content, cmd, vendor, ret, errMsg, token, phone, tips, bd);
         } catch (Throwable t) {
             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + t);
             String errMsg = t.getMessage();
             String content = json == null ? null : json.toString();
-            callback.onAuthResult(cmccLogTag, content, 2001, NPStringFog.decode(""), -1, errMsg,
+            callback.onResult(cmccLogTag, content, 2001, NPStringFog.decode(""), -1, errMsg,
                     NPStringFog.decode(""), "", NPStringFog.decode(""), null);
         }
 

@@ -4,11 +4,12 @@ import android.content.Context;
 
 import cn.jiguang.verifysdk.crypto2.DeviceInfo;
 import cn.jiguang.verifysdk.crypto2.Logger;
-import cn.jiguang.verifysdk.operator.channel.AuthCallback;
-import cn.jiguang.verifysdk.operator.channel.AuthChannel;
+import cn.jiguang.verifysdk.ui.channel.AuthCallback;
+import cn.jiguang.verifysdk.ui.channel.AuthChannel;
 
 import com.cmic.sso.sdk.AuthThemeConfig;
 import com.cmic.sso.sdk.activity.LoginAuthActivity;
+import com.cmic.sso.sdk.auth.TokenListener;
 
 import obfuse.NPStringFog;
 
@@ -41,9 +42,9 @@ public class CmccAuthProvider extends BaseCmccProvider {
     }
 
     @Override
-    public void requestPreLogin(final AuthCallback callback) {
+    public void startLogin(final AuthCallback callback) {
         Logger.error(NPStringFog.decode(""), NPStringFog.decode("") + cmccAppId);
-        cmccAuthnHelper.getPhoneInfo(cmccAppId, cmccAppKey, new CmccCallback() {
+        cmccAuthnHelper.getPhoneInfo(cmccAppId, cmccAppKey, new TokenListener() {
             @Override
             public void onResult(boolean pre, int policyId, JSONObject json) {
                 handlePreLoginResult(pre, json, callback);

@@ -352,7 +352,7 @@ public class SdkConfig {
                 }
                 int rand = new Random().nextInt(weights) + 1;
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + rand);
-                EventReporter.reportEvent(5012,  NPStringFog.decode(""), rand);
+                EventReporter.report(5012,  NPStringFog.decode(""), rand);
                 int check = 0;
                 for (Candidate f : pass1) {
                     if (f.weight > 0) {

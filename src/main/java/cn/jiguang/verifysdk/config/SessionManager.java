@@ -8,7 +8,7 @@ import cn.jiguang.verifysdk.cache.PrefsCache;
 import cn.jiguang.verifysdk.crypto2.DeviceInfo;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.SecureSender;
-import cn.jiguang.verifysdk.impl.VerifyManager;
+import cn.jiguang.verifysdk.login.VerifyManager;
 import cn.jiguang.verifysdk.test.EventReporter;
 import cn.jiguang.verifysdk.ui.ProviderRegistry;
 
@@ -234,7 +234,7 @@ public abstract class SessionManager {
                 });
                 if (fetchResult.first != null) {
                     authSession.message = fetchResult.first.second;
-                    authSession.setCode(fetchResult.first.first);
+                    authSession.notifyResult(fetchResult.first.first);
                     return false;
                 }
 
@@ -245,10 +245,10 @@ public abstract class SessionManager {
             if (session != null && !session.hasCandidates(logFlag)) {
                 if (NPStringFog.decode("").equals(logFlag)) {
                     authSession.message = NPStringFog.decode("");
-                    authSession.setCode(4031);
+                    authSession.notifyResult(4031);
                 } else if (NPStringFog.decode("").equals(logFlag)) {
                     authSession.message = NPStringFog.decode("");
-                    authSession.setCode(4033);
+                    authSession.notifyResult(4033);
                 }
                 return false;
             }
@@ -258,7 +258,7 @@ public abstract class SessionManager {
                 Pair<Pair<Integer, String>, SdkConfig> fetchResult = requestVerify(authSession.context, null);
                 if (fetchResult.first != null) {
                     authSession.message = fetchResult.first.second;
-                    authSession.setCode(fetchResult.first.first);
+                    authSession.notifyResult(fetchResult.first.first);
                     return false;
                 }
 
@@ -273,7 +273,7 @@ public abstract class SessionManager {
                 return true;
             }
 
-            authSession.setCode(2006);
+            authSession.notifyResult(2006);
             return false;
         } catch (Throwable e) {
             // 异常处理

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class TimedRecord extends BaseReport {
     public String label = NPStringFog.decode("");
-    public List<VerifyResult> items;
+    public List<VerifyResult> results;
     public int typeCode;
     public String tag;
     public String extra;
@@ -32,7 +32,7 @@ public class TimedRecord extends BaseReport {
 
     public TimedRecord(AuthSession.RequestConfig kind, int value, long initTime, long fixedDuration) {
         super(initTime);
-        this.items = new CopyOnWriteArrayList<VerifyResult>();
+        this.results = new CopyOnWriteArrayList<VerifyResult>();
         this.level = value;
         this.kind = kind;
         this.fixedDuration = fixedDuration;
@@ -50,7 +50,7 @@ public class TimedRecord extends BaseReport {
     }
 
 
-    @Override protected String getReportName() {
+    @Override public String getReportName() {
 
         switch (kind) {
             case PRIMARY:
@@ -126,8 +126,8 @@ public class TimedRecord extends BaseReport {
                 obj.put(NPStringFog.decode(""), level);
             }
             JSONArray jArr = new JSONArray();
-            for (int i = 0; i < items.size(); i++) {
-                VerifyResult item = items.get(i);
+            for (int i = 0; i < results.size(); i++) {
+                VerifyResult item = results.get(i);
                 if (item != null) {
                     JSONObject jobj = item.toJson(i);
                     jArr.put(jobj);
@@ -142,8 +142,8 @@ public class TimedRecord extends BaseReport {
 
 
     public boolean isLastSuccessful() {
-        if (items.size() > 0) {
-            VerifyResult did = items.get(items.size() - 1);
+        if (results.size() > 0) {
+            VerifyResult did = results.get(results.size() - 1);
             if (did != null) return did.isValidResult();
         }
         return false;
@@ -151,7 +151,7 @@ public class TimedRecord extends BaseReport {
 
     public String joinItems() {
         StringBuilder sb = new StringBuilder();
-        for (VerifyResult item : items) {
+        for (VerifyResult item : results) {
             if (item != null) sb.append(item.toLogString());
         }
         return sb.toString();

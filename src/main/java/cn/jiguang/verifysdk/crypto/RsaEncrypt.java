@@ -29,7 +29,7 @@ public class RsaEncrypt {
 
 
     public static PublicKey parsePublicKey(String s) throws Exception {
-        byte[] buffer = KeyDecoder.decode(s);
+        byte[] buffer = Base64.decode(s, Base64.NO_WRAP);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
         return KeyFactory.getInstance(NPStringFog.decode("")).generatePublic(keySpec);
     }

@@ -331,7 +331,7 @@ public class DeviceInfo {
                     Method indexMethod = from.getClass().getMethod(NPStringFog.decode(""));
                     if (indexMethod != null) {
                         simSlotIndex = ((Integer) indexMethod.invoke(from)).intValue();
-                        Logger.log(NPStringFog.decode(""), NPStringFog.decode("") + ((Integer) indexMethod.invoke(from)).intValue() + NPStringFog.decode(""));
+                        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + ((Integer) indexMethod.invoke(from)).intValue() + NPStringFog.decode(""));
                     }
                 }
             }
@@ -366,7 +366,7 @@ public class DeviceInfo {
             int permissionStatus = packageManager.checkPermission(permission, packageName);
             return permissionStatus == 0;
         } catch (Throwable th) {
-            Logger.log(NPStringFog.decode(""), NPStringFog.decode("") + permission + NPStringFog.decode(""), th);
+            Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + permission + NPStringFog.decode(""), th);
             return false;
         }
     }

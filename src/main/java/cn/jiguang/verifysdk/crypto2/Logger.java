@@ -31,6 +31,9 @@ public class Logger {
     public static void info(String file, String msg) {
     }
 
+    public static void info(String file, String msg, Throwable t) {
+    }
+
     public static void info2(String file, String msg) {
         if (debugEnabled && isLoggable(Log.INFO)) {
             Log.i(NPStringFog.decode(""), NPStringFog.decode("") + file

@@ -21,7 +21,7 @@ public class OperatorResolver {
         } catch (Throwable e) {
             Logger.error2(NPStringFog.decode(""), NPStringFog.decode("") + e);
         }
-        EventReporter.reportResult(7007, NPStringFog.decode(""), operator);
+        EventReporter.report(7007, NPStringFog.decode(""), operator);
         return operator;
     }
 

@@ -45,7 +45,7 @@ public class CtLoginController implements AuthProvider {
     }
 
     @Override
-    public void onStart() {
+    public void onPageShown() {
     }
 
     /**
@@ -53,13 +53,13 @@ public class CtLoginController implements AuthProvider {
      * @param eventType 事件类型
      */
     @Override
-    public void onEvent(int eventType) {
+    public void onResult(int eventType) {
     }
 
     private void launchCtActivity() {
         try {
             request.sessionId = NPStringFog.decode("");
-            request.verifyId = NPStringFog.decode("");
+            request.appKey = NPStringFog.decode("");
             Intent intent = new Intent();
             intent.setClass(appContext, CtLoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -97,7 +97,7 @@ public class CtLoginController implements AuthProvider {
     }
 
     @Override
-    public void setCallback(PageCallback pageCallback) {
+    public void setPageCallback(PageCallback pageCallback) {
         callbackRef = new WeakReference<>(pageCallback);
     }
 
@@ -106,7 +106,7 @@ public class CtLoginController implements AuthProvider {
      * @param listener 验证监听器
      */
     public void notifyListener(VerifyListener listener) {
-        request.finish(6001);
+        request.notifyResult(6001);
         if (listener != null) {
             listener.onResult(0, NPStringFog.decode(""), "");
         }
@@ -123,7 +123,6 @@ public class CtLoginController implements AuthProvider {
     /**
      * 清除回调方法
      */
-    @Override
     public void clearCallback() {
         if (callbackRef != null) {
             callbackRef.clear();
@@ -132,14 +131,14 @@ public class CtLoginController implements AuthProvider {
     }
 
     @Override
-    public void notifyResult() {
+    public void cancelLogin() {
         if (request != null) {
-            request.setState(1);
+            request.cancel(1);
         }
     }
 
     @Override
-    public void release() {
+    public void onPageFinished() {
         if (request != null) {
             request = null;
         }
@@ -147,7 +146,7 @@ public class CtLoginController implements AuthProvider {
     }
 
     @Override
-    public void onDestroy() {
+    public void onLoginClicked() {
     }
 
 }

@@ -17,7 +17,7 @@ import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.PhoneNumberHelper;
 import cn.jiguang.verifysdk.test.EventReporter;
 import cn.jiguang.verifysdk.ui.SecondaryAuthProvider;
-import cn.jiguang.verifysdk.ui.callback.AuthCallback;
+import cn.jiguang.verifysdk.ui.channel.AuthCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -35,9 +35,9 @@ public class CtLoginManager extends SecondaryAuthProvider {
 
     private void launchActivity(Context context, String str, String str2, VerifyResult verifyResult) {
         try {
-            this.session.authToken = str;
+            this.session.sessionId = str;
             this.session.carrier = verifyResult.carrier;
-            this.session.trace.sessionId = verifyResult.sessionId;
+            this.session.record.tag = verifyResult.sessionId;
             Intent intent = new Intent();
             intent.setClass(context, CtLoginActivity.class);
             intent.setFlags(268435456);
@@ -46,7 +46,7 @@ public class CtLoginManager extends SecondaryAuthProvider {
             intent.putExtra(NPStringFog.decode(""), str);
             intent.putExtra(NPStringFog.decode(""), verifyResult.token);
             intent.putExtra(NPStringFog.decode(""), str2);
-            intent.putExtra(NPStringFog.decode(""), this.session.carrierKey);
+            intent.putExtra(NPStringFog.decode(""), this.session.appKey);
             if (this.token != null) {
                 intent.putExtra(NPStringFog.decode(""), this.token);
             }
@@ -57,7 +57,7 @@ public class CtLoginManager extends SecondaryAuthProvider {
     }
 
     @Override
-    public void onCodeResult(int code) {
+    public void onResult(int code) {
         synchronized (this.lock) {
             if (this.session != null && !this.closed) {
                 if (code == 6002) {
@@ -65,13 +65,13 @@ public class CtLoginManager extends SecondaryAuthProvider {
                 } else if (code == 6003) {
                     this.session.token = NPStringFog.decode("");
                 }
-                this.session.trace.sessionId = this.cachedInfo.name;
+                this.session.record.tag = this.cachedInfo.name;
                 this.session.extra = NPStringFog.decode("");
                 VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
-                verifyResult.applyVerifyResult(NPStringFog.decode(""), 6010, NPStringFog.decode(""), null);
+                verifyResult.setSuccess(NPStringFog.decode(""), 6010, NPStringFog.decode(""), null);
                 verifyResult.sessionId = this.cachedInfo.name;
-                this.session.trace.records.add(verifyResult);
-                this.session.complete(code);
+                this.session.record.results.add(verifyResult);
+                this.session.notifyResult(code);
             }
             this.session = null;
             this.listener = null;
@@ -84,21 +84,21 @@ public class CtLoginManager extends SecondaryAuthProvider {
         this.closed = false;
         this.session = authSession;
         String phoneNumber = PhoneNumberHelper.getPhoneNumber(context);
-        VerifyResult findResult = this.resultCallback.findResult(phoneNumber);
-        if (findResult == null || !this.resultCallback.checkResult(findResult)) {
-            this.cachedInfo = authSession.config.loginConfig.pickOne(null, true);
+        VerifyResult findResult = this.resultCallback.get(phoneNumber);
+        if (findResult == null || !this.resultCallback.isValid(findResult)) {
+            this.cachedInfo = authSession.config.loginConfig.selectFallback(null, true);
             requestLogin(context, this.cachedInfo, authSession, new AuthCallback() {
                 @Override
                 public void onResult(String sessionId, String publicIp, int status, String carrier, int code, String message, String carrierExtra, String traceId, String extra, Bundle extras) {
                     try {
-                        authSession.report(2005);
+                        authSession.cancelMessage(2005);
                         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + publicIp);
                         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + sessionId);
-                        if (authSession.cancelled) {
+                        if (authSession.closed) {
                             Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + publicIp + NPStringFog.decode("") + message);
                             return;
                         }
-                        authSession.trace.sessionId = sessionId;
+                        authSession.record.tag = sessionId;
                         final VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
                         verifyResult.sessionId = sessionId;
                         String string = extras != null ? extras.getString(NPStringFog.decode("")) : null;
@@ -108,47 +108,47 @@ public class CtLoginManager extends SecondaryAuthProvider {
                                 CtLoginManager.this.cancelAuth();
                             }
                             Logger.info(NPStringFog.decode(""), "");
-                            authSession.config.loginConfig.fromJson(sessionId);
+                            authSession.config.loginConfig.markUsed(sessionId);
                             // Failed: try another candidate if the config allows it
-                            if (1 == authSession.config.loginConfig.secondaryTimeout) {
-                                final SdkConfig.Candidate loadCandidate = authSession.config.loginConfig.pickOne(null, false);
+                            if (1 == authSession.config.loginConfig.version) {
+                                final SdkConfig.Candidate loadCandidate = authSession.config.loginConfig.selectFallback(null, false);
                                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + loadCandidate);
                                 if (loadCandidate != null && !sessionId.equals(loadCandidate.name)) {
-                                    if (authSession.cancelled) {
+                                    if (authSession.closed) {
                                         Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + sessionId + NPStringFog.decode("") + status + NPStringFog.decode("") + message + NPStringFog.decode("") + publicIp);
                                         return;
                                     }
                                     CtLoginManager.this.cachedInfo = loadCandidate;
-                                    authSession.trace.records.add(verifyResult);
+                                    authSession.record.results.add(verifyResult);
                                     CtLoginManager.this.requestLogin(context, loadCandidate, authSession, this);
                                     return;
                                 }
                             }
                         }
                         if (7000 == status) {
-                            CtLoginManager.this.resultCallback.saveResult(phoneNumber, verifyResult);
+                            CtLoginManager.this.resultCallback.put(phoneNumber, verifyResult);
                             authSession.extra = verifyResult.extra;
                             CtLoginManager.this.launchActivity(context, CtLoginManager.this.cachedInfo.token, CtLoginManager.this.cachedInfo.secret, verifyResult);
                             return;
                         }
-                        authSession.trace.records.add(verifyResult);
+                        authSession.record.results.add(verifyResult);
                         authSession.token = message;
                         int successCode = 7001 == status ? 6001 : status;
-                        authSession.complete(successCode);
+                        authSession.notifyResult(successCode);
                     } catch (Throwable th) {
                         Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + th);
-                        authSession.complete(6001);
+                        authSession.notifyResult(6001);
                     }
                 }
             });
             return;
         }
-        authSession.report(2005);
-        if (authSession.cancelled) {
+        authSession.cancelMessage(2005);
+        if (authSession.closed) {
             return;
         }
         final String str = findResult.sessionId;
-        this.cachedInfo = authSession.config.loginConfig.pickOne(str, true);
+        this.cachedInfo = authSession.config.loginConfig.selectFallback(str, true);
         EventReporter.report(3002, NPStringFog.decode(""), NPStringFog.decode(""), str);
         launchActivity(context, this.cachedInfo.token, this.cachedInfo.secret, findResult);
     }
@@ -158,23 +158,23 @@ public class CtLoginManager extends SecondaryAuthProvider {
         try {
             if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
                 Logger.info(NPStringFog.decode(""), "");
-                EventReporter.reportEvent(4001, NPStringFog.decode(""), NPStringFog.decode(""), NPStringFog.decode(""));
-                this.providerInfo.fetchToken(str, str2, (int) authSession.timeout, null);
-                this.providerInfo.setCallback(new AuthCallback() {
+                EventReporter.report(4001, NPStringFog.decode(""), NPStringFog.decode(""), NPStringFog.decode(""));
+                this.providerInfo.setParams(str, str2, (int) authSession.timeout, null);
+                this.providerInfo.authMobile(new AuthCallback() {
                     @Override
                     public void onResult(String sessionId, String publicIp, int code, String carrier, int status, String phone, String number, String extra, String message, Bundle extras) {
                         try {
-                            authSession.report(2005);
+                            authSession.cancelMessage(2005);
                             Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + code + NPStringFog.decode("") + number + NPStringFog.decode("") + phone + NPStringFog.decode("") + carrier);
-                            if (authSession.cancelled) {
+                            if (authSession.closed) {
                                 Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + code + NPStringFog.decode("") + number + NPStringFog.decode("") + phone + NPStringFog.decode("") + carrier);
                                 return;
                             }
-                            authSession.trace.sessionId = sessionId;
+                            authSession.record.tag = sessionId;
                             final VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
                             verifyResult.sessionId = sessionId;
                             verifyResult.applyTokenResult(status, number, phone, carrier);
-                            authSession.trace.records.add(verifyResult);
+                            authSession.record.results.add(verifyResult);
                             if (2000 == code) {
                                 authSession.token = verifyResult.token;
                                 authSession.extra = verifyResult.extra;
@@ -184,10 +184,10 @@ public class CtLoginManager extends SecondaryAuthProvider {
                                 authSession.extra = verifyResult.extra;
                                 authSession.token = phone;
                             }
-                            authSession.complete(code);
+                            authSession.notifyResult(code);
                         } catch (Throwable th) {
                             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + th + NPStringFog.decode("") + code + NPStringFog.decode("") + number);
-                            authSession.complete(2001);
+                            authSession.notifyResult(2001);
                         }
                     }
                 });
@@ -197,17 +197,17 @@ public class CtLoginManager extends SecondaryAuthProvider {
             verifyResult.sessionId = NPStringFog.decode("");
             verifyResult.code = 2006;
             verifyResult.message = NPStringFog.decode("");
-            authSession.trace.sessionId = NPStringFog.decode("");
-            authSession.trace.records.add(verifyResult);
-            authSession.complete(2017);
+            authSession.record.tag = NPStringFog.decode("");
+            authSession.record.results.add(verifyResult);
+            authSession.notifyResult(2017);
         } catch (Throwable th) {
             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + th);
             VerifyResult verifyResult2 = new VerifyResult(NPStringFog.decode(""));
             verifyResult2.sessionId = NPStringFog.decode("");
             verifyResult2.message = th.toString();
-            authSession.trace.sessionId = NPStringFog.decode("");
-            authSession.trace.records.add(verifyResult2);
-            authSession.complete(2001);
+            authSession.record.tag = NPStringFog.decode("");
+            authSession.record.results.add(verifyResult2);
+            authSession.notifyResult(2001);
         }
     }
 
@@ -222,18 +222,18 @@ public class CtLoginManager extends SecondaryAuthProvider {
             String phoneNumber = PhoneNumberHelper.getPhoneNumber(this.appContext);
             if (this.session != null) {
                 this.session.release();
-                VerifyResult findResult = this.resultCallback.findResult(phoneNumber);
-                this.session.trace.clear();
+                VerifyResult findResult = this.resultCallback.get(phoneNumber);
+                this.session.record.results.clear();
                 if (findResult == null || TextUtils.isEmpty(findResult.token)) {
                     Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + findResult);
-                    this.session.complete(6006);
+                    this.session.notifyResult(6006);
                 } else {
-                    this.session.trace.records.add(findResult);
+                    this.session.record.results.add(findResult);
                     this.session.token = findResult.token;
                     this.session.carrierExtra = findResult.carrierExtra;
                     this.session.extra = findResult.extra;
-                    this.session.trace.sessionId = findResult.sessionId;
-                    this.session.complete(6000);
+                    this.session.record.tag = findResult.sessionId;
+                    this.session.notifyResult(6000);
                 }
             } else {
                 Logger.error2(NPStringFog.decode(""), "");
@@ -246,13 +246,13 @@ public class CtLoginManager extends SecondaryAuthProvider {
         } catch (Throwable th) {
             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + th);
             if (this.session != null) {
-                this.session.complete(6001);
+                this.session.notifyResult(6001);
             }
         }
     }
 
     @Override
-    public void onRelease() {
+    public void onPageShown() {
     }
 
     @Override
@@ -261,14 +261,13 @@ public class CtLoginManager extends SecondaryAuthProvider {
     }
 
     @Override
-    public void requestAuth(boolean onGesture, RequestCallback<String> requestCallback) {
+    public void getToken(boolean onGesture, RequestCallback<String> requestCallback) {
         if (this.pageRef != null && this.pageRef.get() != null) {
-            this.pageRef.get().requestAuth(onGesture, requestCallback);
+            this.pageRef.get().getToken(onGesture, requestCallback);
             releaseRef();
         }
     }
 
-    @Override
     public void releaseRef() {
         if (this.pageRef != null) {
             this.pageRef.clear();
@@ -299,14 +298,14 @@ public class CtLoginManager extends SecondaryAuthProvider {
     }
 
     @Override
-    public void cancel() {
+    public void cancelLogin() {
         if (this.session != null) {
-            this.session.setState(1);
+            this.session.cancel(1);
         }
     }
 
     @Override
-    public void reset() {
+    public void onPageFinished() {
         synchronized (this.lock) {
             if (this.session != null) {
                 this.session = null;

@@ -85,23 +85,23 @@ public class LoginManager extends AbstractVerifier {
     }
 
     @Override
-    public void onError(int error) {
+    public void onResult(int error) {
         synchronized (lock) {
             if (state != null) {
                 if (!resultReceived) {
                     if (error == 6002) {
-                        state.action = NPStringFog.decode("");
+                        state.token = NPStringFog.decode("");
                     }
                     if (error == 6003) {
-                        state.action = NPStringFog.decode("");
+                        state.token = NPStringFog.decode("");
                     }
 
-                    state.resultHolder.channel = config.name;
-                    state.code = NPStringFog.decode("");
+                    state.record.tag = config.name;
+                    state.extra = NPStringFog.decode("");
                     VerifyResult result = new VerifyResult(NPStringFog.decode(""));
-                    result.applyCarrierResult(NPStringFog.decode(""), 6010, NPStringFog.decode(""), null);
+                    result.setSuccess(NPStringFog.decode(""), 6010, NPStringFog.decode(""), null);
                     result.sessionId = config.name;
-                    state.resultHolder.results.add(result);
+                    state.record.results.add(result);
                     state.notifyResult(error);
                 }
             }
@@ -111,7 +111,7 @@ public class LoginManager extends AbstractVerifier {
     }
 
     @Override
-    public void reset() {
+    public void onPageFinished() {
         synchronized (lock) {
             if (state != null) {
                 state = null;
@@ -121,7 +121,7 @@ public class LoginManager extends AbstractVerifier {
     }
 
     @Override
-    public void stop() {
+    public void onLoginClicked() {
     }
 
     @Override
@@ -139,7 +139,7 @@ public class LoginManager extends AbstractVerifier {
         state.init();
         timeoutHandler.sendEmptyMessageDelayed(2005, state.timeout);
         this.listener = listener;
-        state.resultHolder.reset();
+        state.record.results.clear();
         AuthCallback callback = new AuthCallback() {
             @Override
             public void onResult(String type, String jtoken, int retCode, String appKey, int expireIn, String operator, String msg, String count, String sid, Bundle extra) {
@@ -154,29 +154,29 @@ public class LoginManager extends AbstractVerifier {
                         Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + type + NPStringFog.decode("") + retCode + NPStringFog.decode("") + operator + NPStringFog.decode("") + jtoken);
                         return;
                     }
-                    state.resultHolder.channel = type;
+                    state.record.tag = type;
                     resultReceived = true;
                     VerifyResult r = new VerifyResult(NPStringFog.decode(""));
                     r.sessionId = type;
-                    r.setSuccess(NPStringFog.decode(""), expireIn, operator, msg, sid);
+                    r.setSuccessWithExtra(NPStringFog.decode(""), expireIn, operator, msg, sid);
                     String id;
                     if (6000 == retCode) {
                         id = r.token;
-                        if (AuthChannel.CHANNEL_CT_ID.equals(config.name)) {
+                        if (AuthChannel.TYPE_CUCC.equals(config.name)) {
                             String pn = PhoneNumberHelper.getPhoneNumber(context);
-                            resultHolder.setAppKey(pn, null);
+                            resultHolder.put(pn, null);
                         }
                     } else {
                         id = r.message;
                         if (6006 == retCode) {
-                            handleSimChanged();
+                            cancelAuth();
                         }
                     }
                     if (state != null) {
-                        state.action = id;
-                        state.resultHolder.channel = config.name;
-                        state.code = appKey;
-                        state.resultHolder.results.add(r);
+                        state.token = id;
+                        state.record.tag = config.name;
+                        state.extra = appKey;
+                        state.record.results.add(r);
                         state.notifyResult(retCode);
                     }
 
@@ -194,8 +194,8 @@ public class LoginManager extends AbstractVerifier {
         };
         AuthChannel ch = channelMap.get(config.name);
         if (ch != null) {
-            ch.requestToken(config.token, config.secret, (int) state.timeout, null);
-            ch.setCallback(callback);
+            ch.configure(config.token, config.secret, (int) state.timeout, null);
+            ch.requestLogin(callback);
         } else {
             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + config.name);
             if (state != null) {
@@ -212,7 +212,7 @@ public class LoginManager extends AbstractVerifier {
                 VerifyResult result = new VerifyResult(NPStringFog.decode(""));
                 result.code = 2006;
                 result.message = NPStringFog.decode("");
-                session.resultHolder.results.add(result);
+                session.record.results.add(result);
                 session.notifyResult(2017);
                 return;
             }
@@ -224,22 +224,22 @@ public class LoginManager extends AbstractVerifier {
                         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + type + NPStringFog.decode("") + ret + NPStringFog.decode("") + carrier + NPStringFog.decode("") + authKey);
                         VerifyResult r = new VerifyResult(NPStringFog.decode(""));
                         r.sessionId = type;
-                        r.applyTokenResult(key, rt, carrier, errorMsg, sid);
+                        r.applyTokenResult(rt, errorMsg, carrier, key);
                         if (2000 != ret) {
                             if (6006 == ret) {
-                                handleSimChanged();
+                                cancelAuth();
                             }
-                            session.manager.authConfig.pickCandidate(type);
-                            if (1 == session.manager.authConfig.mode) {
+                            session.config.authConfig.markUsed(type);
+                            if (1 == session.config.authConfig.level) {
                                 // fall through to the next candidate channel
-                                SdkConfig.Candidate c2 = session.manager.authConfig.findCandidate(false);
+                                SdkConfig.Candidate c2 = session.config.authConfig.selectBest(false);
                                 if (c2 != null && !candidate.name.equals(c2.name)) {
                                     if (session.closed) {
                                         Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + authKey);
                                         return;
                                     }
-                                    session.resultHolder.results.add(r);
-                                    session.resultHolder.channel = type;
+                                    session.record.results.add(r);
+                                    session.record.tag = type;
                                     requestVerify(c2, session);
                                     return;
                                 }
@@ -248,34 +248,34 @@ public class LoginManager extends AbstractVerifier {
                                 Logger.info(NPStringFog.decode(""), "");
                             }
                         }
-                        session.setStatus(2005);
+                        session.cancelMessage(2005);
                         if (session.closed) {
                             Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + authKey);
                             return;
                         }
-                        session.resultHolder.channel = type;
-                        session.resultHolder.results.add(r);
+                        session.record.tag = type;
+                        session.record.results.add(r);
                         if (2000 == ret) {
-                            session.code = StringUtils2.isEmpty(r.extra) ? NPStringFog.decode("") : r.extra;
-                            session.action = r.token;
+                            session.extra = StringUtils2.isEmpty(r.extra) ? NPStringFog.decode("") : r.extra;
+                            session.token = r.token;
                         } else {
-                            session.action = r.message;
+                            session.token = r.message;
                         }
                         session.notifyResult(ret);
                         return;
                     } catch (Throwable e) {
                         Logger.info(NPStringFog.decode(""), "", e);
-                        session.resultHolder.channel = type;
+                        session.record.tag = type;
                         session.notifyResult(2001);
                         return;
                     }
                 }
             };
-            EventReporter.recordStep(4001, NPStringFog.decode(""), candidate.name);
+            EventReporter.report(4001, NPStringFog.decode(""), candidate.name);
             AuthChannel ch = channelMap.get(candidate.name);
             if (ch != null) {
-                ch.requestLogin(candidate.token, candidate.secret, (int) session.timeout, null);
-                ch.requestAuth(callback);
+                ch.setParams(candidate.token, candidate.secret, (int) session.timeout, null);
+                ch.authMobile(callback);
             } else {
                 Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + candidate.name);
                 session.notifyResult(6001);
@@ -293,64 +293,64 @@ public class LoginManager extends AbstractVerifier {
         state = session;
         boolean live = false;
         final String token = PhoneNumberHelper.getPhoneNumber(context);
-        VerifyResult result = resultHolder.load(token);
+        VerifyResult result = resultHolder.get(token);
         if (result != null && resultHolder.isValid(result)) {
             live = true;
         }
         if (live) {
-            session.setStatus(2005);
+            session.cancelMessage(2005);
             if (session.closed) {
                 return;
             }
-            EventReporter.recordEvent(3002, NPStringFog.decode(""), NPStringFog.decode(""), result.sessionId);
-            config = session.manager.loginConfig.findCandidate(result.sessionId, true);
-            startLoginActivity(config.token, config.secret, result.accessToken);
+            EventReporter.report(3002, NPStringFog.decode(""), NPStringFog.decode(""), result.sessionId);
+            config = session.config.loginConfig.selectCandidate(result.sessionId, true);
+            startLoginActivity(config.token, config.secret, result.token);
         } else {
-            config = session.manager.loginConfig.findCandidate(null, true);
-            requestPreLogin(config, session, new AuthCallback() {
+            config = session.config.loginConfig.selectCandidate(null, true);
+            verifyWithCallback(config, session, new AuthCallback() {
 
                 @Override
                 public void onResult(String type, String mobile, int ret, String key, int rt, String carrier, String errorMsg, String count, String sid, Bundle datas) {
                     try {
                         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + mobile);
-                        session.resultHolder.channel = type;
+                        session.record.tag = type;
                         VerifyResult result = new VerifyResult(NPStringFog.decode(""));
                         result.sessionId = type;
-                        result.applyLoginResult(NPStringFog.decode(""), rt, carrier, errorMsg, count, sid);
+                        result.setSuccessDetail(NPStringFog.decode(""), rt, carrier, errorMsg, count, sid);
                         if (7000 != ret) {
                             if (6006 == ret) {
-                                handleSimChanged();
+                                cancelAuth();
                             }
-                            session.manager.loginConfig.pickCandidate(type);
-                            if (1 == session.manager.loginConfig.mode) {
+                            session.config.loginConfig.markUsed(type);
+                            if (1 == session.config.loginConfig.version) {
                                 // fall through to the next candidate channel
-                                SdkConfig.Candidate c2 = session.manager.loginConfig.findCandidate(null, false);
+                                SdkConfig.Candidate c2 = session.config.loginConfig.selectCandidate(null, false);
                                 if (c2 != null && !type.equals(c2.name)) {
                                     if (session.closed) {
                                         Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + mobile);
                                         return;
                                     }
-                                    session.resultHolder.results.add(result);
+                                    session.record.results.add(result);
                                     config = c2;
-                                    requestPreLogin(c2, session, this);
+                                    verifyWithCallback(c2, session, this);
                                     return;
                                 }
                             }
                         }
-                        session.setStatus(2005);
+                        session.cancelMessage(2005);
                         if (session.closed) {
                             Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + mobile);
                             return;
                         }
                         if (7000 == ret) {
-                            resultHolder.setAppKey(token, result);
+                            resultHolder.put(token, result);
                             LoginManager.this.token = result.token;
-                            session.code = NPStringFog.decode("");
-                            startLoginActivity(config.token, config.secret, result.accessToken);
+                            session.extra = NPStringFog.decode("");
+                            startLoginActivity(config.token, config.secret, result.token);
 
                         } else {
-                            session.action = result.message;
-                            session.resultHolder.results.add(result);
+                            session.token = result.message;
+                            session.record.results.add(result);
                             int notify = 7001 == ret ? 6001 : ret;
                             session.notifyResult(notify);
                         }
@@ -369,15 +369,14 @@ public class LoginManager extends AbstractVerifier {
     }
 
     @Override
-    public void requestToken(boolean isCancelNeedSet, RequestCallback<String> callback) {
+    public void getToken(boolean isCancelNeedSet, RequestCallback<String> callback) {
         if (providerRef == null || providerRef.get() == null) {
             return;
         }
-        providerRef.get().requestLogin(isCancelNeedSet, callback);
+        providerRef.get().getToken(isCancelNeedSet, callback);
         clearProvider();
     }
 
-    @Override
     public void clearProvider() {
         if (providerRef != null) {
             providerRef.clear();

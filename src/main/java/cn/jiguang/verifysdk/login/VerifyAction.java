@@ -43,13 +43,13 @@ public class VerifyAction extends SdkAuthProvider {
     };
 
     private void requestLogin(final String appKey, final String appSecret, final AuthSession session) {
-        if (!cn.jiguang.verifysdk.impl.VerifyManager.getInstance().isLoginEnabled(appContext, false)) {
+        if (!VerifyManager.getInstance().isLoginEnabled(appContext, false)) {
             session.notifyResult(2016);
             return;
         }
-        session.requestConfig.results.clear();
+        session.record.results.clear();
         if (providerInfo.isAvailable()) {
-            providerInfo.startLoginAuth(new AuthCallback() {
+            providerInfo.requestLogin(new AuthCallback() {
                 @Override
                 public void onResult(String channelId, String callbackId, int sdkCode, String sdkResult, int outerCode, String verifyToken, String authCode, String authnId, String ext, Bundle extra) {
                     try {
@@ -67,8 +67,8 @@ public class VerifyAction extends SdkAuthProvider {
                             hostAppUid = extra.getString(NPStringFog.decode(""), "");
                         }
                         verifyResult.setFailure(outerCode, authCode, sdkResult, verifyToken, hostAppUid);
-                        session.requestConfig.results.add(verifyResult);
-                        session.requestConfig.sessionId = channelId;
+                        session.record.results.add(verifyResult);
+                        session.record.tag = channelId;
 
                         if (6000 == sdkCode) {
                             session.token = verifyResult.token;
@@ -97,26 +97,26 @@ public class VerifyAction extends SdkAuthProvider {
     }
 
     @Override
-    public void finishAuth(int event) {
+    public void onResult(int event) {
         if (session != null && !resultReceived) {
             if (event == 6002) {
                 session.token = NPStringFog.decode("");
             } else if (event == 6003) {
                 session.token = NPStringFog.decode("");
             }
-            session.requestConfig.sessionId = NPStringFog.decode("");
+            session.record.tag = NPStringFog.decode("");
             session.extra = NPStringFog.decode("");
             VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
             verifyResult.setSuccess(NPStringFog.decode(""), 6010, NPStringFog.decode(""), null);
             verifyResult.sessionId = NPStringFog.decode("");
-            session.requestConfig.results.add(verifyResult);
+            session.record.results.add(verifyResult);
             session.notifyResult(event);
         }
         session = null;
     }
 
     @Override
-    public void onSdkEvent(PageCallback sdkEventListener) {
+    public void setPageCallback(PageCallback sdkEventListener) {
     }
 
     @Override
@@ -137,19 +137,19 @@ public class VerifyAction extends SdkAuthProvider {
                         Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + channelId + NPStringFog.decode("") + sdkCode + NPStringFog.decode("") + verifyToken);
                         return;
                     }
-                    session.requestConfig.sessionId = channelId;
+                    session.record.tag = channelId;
                     VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
                     verifyResult.sessionId = channelId;
 
-                    session.requestConfig.results.add(verifyResult);
+                    session.record.results.add(verifyResult);
                     verifyResult.code = outerCode;
 
                     if (7000 == sdkCode) {
                         Logger.debug(NPStringFog.decode(""), "");
                         resultCallback.put(PhoneNumberHelper.getPhoneNumber(appContext), verifyResult);
-                        providerInfo.startLogin(appKey, appSecret, (int) session.timeout, null);
+                        providerInfo.setParams(appKey, appSecret, (int) session.timeout, null);
 
-                        providerInfo.setCallback(new AuthCallback() {
+                        providerInfo.authMobile(new AuthCallback() {
                             @Override
                             public void onResult(String channelId, String callbackId, int sdkCode, String sdkResult, int outerCode, String verifyToken, String authCode, String authnId, String ext, Bundle extra) {
                                 try {
@@ -160,7 +160,7 @@ public class VerifyAction extends SdkAuthProvider {
                                         Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + channelId + NPStringFog.decode("") + sdkCode + NPStringFog.decode("") + verifyToken);
                                         return;
                                     }
-                                    session.requestConfig.sessionId = channelId;
+                                    session.record.tag = channelId;
                                     verifyResult.sessionId = channelId;
                                     String hostAppUid = NPStringFog.decode("");
                                     if (extra != null) {
@@ -195,27 +195,27 @@ public class VerifyAction extends SdkAuthProvider {
     }
 
     @Override
-    public void dismissAuthPage(boolean isForce, RequestCallback<String> callback) {
-        if (session != null && session.stage == AuthSession.RequestConfig.STAGE_INIT && !resultReceived) {
+    public void getToken(boolean isForce, RequestCallback<String> callback) {
+        if (session != null && session.stage == AuthSession.STAGE_INIT && !resultReceived) {
             session.token = NPStringFog.decode("");
             VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
             verifyResult.setSuccess(NPStringFog.decode(""), 6010, NPStringFog.decode(""), null);
             verifyResult.sessionId = NPStringFog.decode("");
-            session.requestConfig.results.add(verifyResult);
+            session.record.results.add(verifyResult);
             session.notifyResult(6002);
         }
         LoginPageManager.dismissLogin(isForce, callback);
-        providerInfo.dispatch(AuthChannel.DISMISS, null);
+        providerInfo.dispatch(AuthChannel.ACTION_QUIT_AUTH, null);
         session = null;
     }
 
     @Override
     public boolean openAuthPage(Activity activity) {
-        return (Boolean) providerInfo.dispatch(AuthChannel.OPEN_PAGE, activity);
+        return (Boolean) providerInfo.dispatch(AuthChannel.ACTION_IS_AUTH_ACTIVITY, activity);
     }
 
     @Override
-    public void onPause() {
+    public void onPageShown() {
     }
 
     @Override
@@ -232,7 +232,7 @@ public class VerifyAction extends SdkAuthProvider {
         resultReceived = false;
 
         final String phoneNumber = PhoneNumberHelper.getPhoneNumber(appContext);
-        VerifyResult localVerifyResult = resultCallback.getResult(phoneNumber);
+        VerifyResult localVerifyResult = resultCallback.get(phoneNumber);
 
         if (localVerifyResult != null && resultCallback.isValid(localVerifyResult)) {
             session.cancelMessage(2005);
@@ -240,8 +240,8 @@ public class VerifyAction extends SdkAuthProvider {
             if (session.closed) {
                 return;
             }
-            EventReporter.reportResult(3002, NPStringFog.decode(""), NPStringFog.decode(""), localVerifyResult.sessionId);
-            session.requestConfig.sessionId = localVerifyResult.sessionId;
+            EventReporter.report(3002, NPStringFog.decode(""), NPStringFog.decode(""), localVerifyResult.sessionId);
+            session.record.tag = localVerifyResult.sessionId;
             session.extra = NPStringFog.decode("");
             requestLogin(appKey, appSecret, session);
             return;
@@ -259,11 +259,11 @@ public class VerifyAction extends SdkAuthProvider {
                         return;
                     }
 
-                    session.requestConfig.sessionId = channelId;
+                    session.record.tag = channelId;
 
                     VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
                     verifyResult.sessionId = channelId;
-                    session.requestConfig.results.add(verifyResult);
+                    session.record.results.add(verifyResult);
                     verifyResult.applyCarrierResult(outerCode, verifyToken, authnId);
 
                     if (7000 == sdkCode) {
@@ -289,7 +289,7 @@ public class VerifyAction extends SdkAuthProvider {
             if (!isInitialized()) {
                 return true;
             }
-            return (Boolean) providerInfo.dispatch(AuthChannel.PRE_LOGIN_READY, context);
+            return (Boolean) providerInfo.dispatch(AuthChannel.ACTION_CHECK_ACTIVITY, context);
         } catch (Throwable t) {
             Logger.error(NPStringFog.decode(""), "", t);
             return false;
@@ -297,26 +297,26 @@ public class VerifyAction extends SdkAuthProvider {
     }
 
     @Override
-    public void onAuthCancel() {
+    public void cancelLogin() {
         if (session != null) {
-            session.finish(1);
+            session.cancel(1);
         }
     }
 
     @Override
-    public void reset() {
+    public void onPageFinished() {
         if (session != null) {
             session = null;
         }
     }
 
     @Override
-    public void startTimeoutCheck() {
+    public void onLoginClicked() {
 
-        if (session != null && session.requestConfig != null) {
-            session.clear();
+        if (session != null && session.record != null) {
+            session.init();
             timeoutHandler.sendEmptyMessageDelayed(2005, session.timeout);
-            session.requestConfig.stop();
+            session.record.markStop();
         }
     }
 }

@@ -62,7 +62,7 @@ public class VerifyManager extends BaseVerifyManager {
     }
 
     @Override
-    public void setTimeout(long sessionTimeout) {
+    public void onPageReleased(long sessionTimeout) {
         uiConfigStore.releaseIfExpired(sessionTimeout);
     }
     class VerifyHandler extends Handler {
@@ -74,7 +74,7 @@ public class VerifyManager extends BaseVerifyManager {
         public void handleMessage(Message msg) {
             Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + msg.what);
             AuthSession request = (AuthSession) msg.obj;
-            if (request.cancelled) {  // 判断一键登录流程是否终止
+            if (request.closed) {  // 判断一键登录流程是否终止
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + msg.what);
                 return;
             }
@@ -93,7 +93,7 @@ public class VerifyManager extends BaseVerifyManager {
                             json.put(NPStringFog.decode(""), uid);
                             json.put(NPStringFog.decode(""), 6);
                             json.put(NPStringFog.decode(""), request.sessionId);
-                            json.put(NPStringFog.decode(""), request.data);
+                            json.put(NPStringFog.decode(""), request.token);
                             json.put(NPStringFog.decode(""), request.record.tag);
                             json.put(NPStringFog.decode(""), "");
                             json.put(NPStringFog.decode(""), "");
@@ -113,34 +113,34 @@ public class VerifyManager extends BaseVerifyManager {
                         request.record.extra = NPStringFog.decode("");
                         encryptFailed = true;
                     } else {
-                        request.data = data;
+                        request.token = data;
                     }
                     break;
                 case 2001:
                     if (DeviceInfo.isDisabled(request.context)) {
                         request.record.typeCode = 2010;
-                        request.data = NPStringFog.decode("");
+                        request.token = NPStringFog.decode("");
                         normalFlow = false;
                         break;
                     }
-                    request.data = NPStringFog.decode("");
+                    request.token = NPStringFog.decode("");
                     if (!request.retried && request.record.isLastSuccessful()) {  // 之前成功过且还没重试过
                         request.record.typeCode = 2006;
-                        request.data = NPStringFog.decode("");
+                        request.token = NPStringFog.decode("");
                         request.release();
-                        request.record = new TimedRecord(request.typeCode, request.tag, request.extra, request.label);
+                        request.record = new TimedRecord(request.kind, 0, request.startTime, request.timeout);
                         requestVerify(false, request);  // 重来一次
                         return;
                     }
                     break;
                 case 2005:  // 一键登录已经超时
-                    request.data = NPStringFog.decode("");
+                    request.token = NPStringFog.decode("");
                     break;
                 case 2006:
-                    request.data = NPStringFog.decode("");
+                    request.token = NPStringFog.decode("");
                     break;
                 case 2017:
-                    request.data = NPStringFog.decode("");
+                    request.token = NPStringFog.decode("");
                     executeTask(new Runnable() {
                         @Override
                         public void run() {
@@ -149,7 +149,7 @@ public class VerifyManager extends BaseVerifyManager {
                     });
                     break;
                 case 6006:
-                    request.data = NPStringFog.decode("");
+                    request.token = NPStringFog.decode("");
                     break;
                 default:
                     break;
@@ -200,32 +200,32 @@ public class VerifyManager extends BaseVerifyManager {
         if (NPStringFog.decode("").equals(pid)) {
             SecondaryAuthProvider vendor = SecondaryAuthProvider.getInstance(appContext);
             if (vendor != null) {
-                vendor.startAuth(request.context, config.authConfig.secondaryAppId, config.authConfig.secondaryAppKey, request);
+                vendor.startAuth(request.context, config.authConfig.fallbackKey, config.authConfig.fallbackSecret, request);
                 return;
             }
             Logger.info(NPStringFog.decode(""), "");
-            request.data = NPStringFog.decode("") + pid;
+            request.token = NPStringFog.decode("") + pid;
         } else if (NPStringFog.decode("").equals(pid)) {
             SdkAuthProvider provider = SdkAuthProvider.getInstance(appContext);
             if (provider != null) {
-                provider.startAuth(config.authConfig.primaryAppId, config.authConfig.primaryAppKey, request);
+                provider.startAuth(config.authConfig.primaryKey, config.authConfig.primarySecret, request);
                 return;
             }
             Logger.info(NPStringFog.decode(""), "");
-            request.data = NPStringFog.decode("") + pid;
+            request.token = NPStringFog.decode("") + pid;
         } else if (NPStringFog.decode("").equals(pid)) {
             AbstractVerifier verifier = AbstractVerifier.getInstance(appContext);
             if (verifier != null) {
-                verifier.requestVerify(config.authConfig.buildListener(true), request);
+                verifier.requestVerify(config.authConfig.selectBest(true), request);
                 return;
             }
             Logger.info(NPStringFog.decode(""), "");
-            request.data = NPStringFog.decode("") + pid;
+            request.token = NPStringFog.decode("") + pid;
         } else {
-            request.finish(2001);
+            request.notifyResult(2001);
             return;
         }
-        request.finish(2018);
+        request.notifyResult(2018);
     }
 
     @Override
@@ -290,8 +290,8 @@ public class VerifyManager extends BaseVerifyManager {
             return;
         }
         if (!request.config.hasCandidates(NPStringFog.decode(""))) {
-            request.data = NPStringFog.decode("");
-            request.finish(4031);
+            request.token = NPStringFog.decode("");
+            request.notifyResult(4031);
             return;
         }
         String pid = OperatorResolver.resolveOperator(request.context);
@@ -305,8 +305,8 @@ public class VerifyManager extends BaseVerifyManager {
             return false;
         }
         if (!request.config.hasCandidates(NPStringFog.decode(""))) {
-            request.data = NPStringFog.decode("");
-            request.finish(4033);
+            request.token = NPStringFog.decode("");
+            request.notifyResult(4033);
             return false;
         }
         return true;
@@ -350,7 +350,7 @@ public class VerifyManager extends BaseVerifyManager {
     }
 
     @Override
-    protected boolean isInitialized() {
+    public boolean isInitialized() {
         return LoginPageManager.loginActive.get();
     }
 
@@ -376,14 +376,14 @@ public class VerifyManager extends BaseVerifyManager {
     public void startVerify(final Context context, int sessionTimeout, final ListenerAdapter listener) {
         try {
             final int timeout = computeTimeout(sessionTimeout);
-            final AuthSession request = new AuthSession(context, getHandler(), AuthSession.Kind.LOGIN, System.currentTimeMillis() / 1000, (long) timeout);
-            request.record = new TimedRecord(request.typeCode, request.tag, request.extra, request.label);
+            final AuthSession request = new AuthSession(context, getHandler(), AuthSession.RequestConfig.PRIMARY, System.currentTimeMillis() / 1000, (long) timeout);
+            request.record = new TimedRecord(request.kind, 0, request.startTime, request.timeout);
             request.record.markStart();
             boolean checkPass = checkStartConditions(context, listener, request.record);  // 检查环境
             if (!checkPass) {
                 return;
             }
-            boolean result = checkLoginAllowed(context, false);
+            boolean result = isLoginEnabled(context, false);
             if (!result) {
                 String msg = NPStringFog.decode("");
                 TimedRecord record = request.record;
@@ -425,7 +425,7 @@ public class VerifyManager extends BaseVerifyManager {
                     } catch (TimeoutException e) {
                         task.cancel(true);
                     } catch (Throwable e) {
-                        request.finish(2001);
+                        request.notifyResult(2001);
                     }
                 }
             });

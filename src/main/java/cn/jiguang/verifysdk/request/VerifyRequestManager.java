@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.request.listener.ResultListener2;
-import cn.jiguang.verifysdk.request.support.DeviceInfo;
+import cn.jiguang.verifysdk.support.DeviceInfo;
 import cn.jiguang.verifysdk.request.task.VerifyTasks.VerifyThread;
 import cn.jiguang.verifysdk.test.EventReporter;
 
@@ -45,7 +45,7 @@ public class VerifyRequestManager {
 
     public void init(Context context) {
         if (initialized) {
-            EventReporter.record(1007,
+            EventReporter.report(1007,
                     NPStringFog.decode(""));
             return;
         }
@@ -56,7 +56,7 @@ public class VerifyRequestManager {
         }
         this.context = context.getApplicationContext();
         DeviceInfo.getInstance().init(context);
-        EventReporter.record(1008,
+        EventReporter.report(1008,
                 NPStringFog.decode(""));
         initialized = true;
     }

@@ -9,10 +9,10 @@ import cn.jiguang.verifysdk.config.SdkConfig;
 import cn.jiguang.verifysdk.config.VerifyResult;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.PhoneNumberHelper;
-import cn.jiguang.verifysdk.impl.VerifyManager;
+import cn.jiguang.verifysdk.login.VerifyManager;
 import cn.jiguang.verifysdk.test.EventReporter;
-import cn.jiguang.verifysdk.ui.auth.AuthCallback;
-import cn.jiguang.verifysdk.ui.auth.AuthChannel;
+import cn.jiguang.verifysdk.ui.channel.AuthCallback;
+import cn.jiguang.verifysdk.ui.channel.AuthChannel;
 import cn.jiguang.verifysdk.e.a.a.cucc.CuccAuth;
 import cn.jiguang.verifysdk.e.a.a.unicom.UnicomAuth;
 
@@ -65,8 +65,8 @@ public abstract class AbstractVerifier implements AuthProvider {
                                 auth = UnicomAuth.getInstance(context);
                                 if (auth != null) {
                                     lastChannel = auth;
-                                    channelNames.add(auth.getName());
-                                    channelMap.put(auth.getName(), auth);
+                                    channelNames.add(auth.getChannelId());
+                                    channelMap.put(auth.getChannelId(), auth);
                                 }
                             } catch (Throwable t) {
                                 Logger.verbose(NPStringFog.decode(""), t.getLocalizedMessage());
@@ -74,8 +74,8 @@ public abstract class AbstractVerifier implements AuthProvider {
                             try {
                                 auth = CuccAuth.getInstance(context);
                                 if (auth != null) {
-                                    channelNames.add(auth.getName());
-                                    channelMap.put(auth.getName(), auth);
+                                    channelNames.add(auth.getChannelId());
+                                    channelMap.put(auth.getChannelId(), auth);
                                 }
                             } catch (Throwable t) {
                                 Logger.verbose(NPStringFog.decode(""), t.getMessage());
@@ -103,8 +103,7 @@ public abstract class AbstractVerifier implements AuthProvider {
         return instance != null;
     }
 
-    @Override
-    public void cancel() {
+    public void cancelAuth() {
         resultHolder.clear();
         EventReporter.report(
                 3004
@@ -119,7 +118,7 @@ public abstract class AbstractVerifier implements AuthProvider {
 
     public void setOption(boolean UIShow) {
         if (lastChannel != null) {
-            lastChannel.setOption(AuthChannel.OPTION_UI_SHOW, UIShow);
+            lastChannel.dispatch(AuthChannel.OPTION_UI_SHOW, UIShow);
         }
     }
 
@@ -140,15 +139,15 @@ public abstract class AbstractVerifier implements AuthProvider {
 
             session.carrier = resultStored.carrier;
             session.record.results.add(resultStored);
-            session.record.channel = resultStored.sessionId;
-            session.operation = NPStringFog.decode("");
+            session.record.tag = resultStored.sessionId;
+            session.extra = NPStringFog.decode("");
 
-        } else if (!VerifyManager.getInstance().isReady(context, false)) {
+        } else if (!VerifyManager.getInstance().isLoginEnabled(context, false)) {
             errorCode = 2016;
 
         } else {
             if (candidate == null) {
-                candidate = session.config.candidates.next(null, true);
+                candidate = session.config.loginConfig.selectCandidate(null, true);
             }
 
             if (candidate != null) {
@@ -163,18 +162,18 @@ public abstract class AbstractVerifier implements AuthProvider {
                                 result1.setSuccessDetail(NPStringFog.decode(""), code, message, requestId, phoneNumber, phoneKey);
                                 if (7000 != operator) {
                                     if (6006 == operator) {
-                                        cancel();
+                                        cancelAuth();
                                     }
-                                    session.config.candidates.markFailed(channel);
-                                    if ( 1 == session.config.candidates.retryMode ) {
+                                    session.config.loginConfig.markUsed(channel);
+                                    if ( 1 == session.config.loginConfig.version ) {
                                         // fall back to the next candidate unless it is the channel that just failed
-                                        SdkConfig.Candidate tmpCandidate = session.config.candidates.next(null, false);
+                                        SdkConfig.Candidate tmpCandidate = session.config.loginConfig.selectCandidate(null, false);
                                         if ( tmpCandidate != null && !channel.equals(tmpCandidate.name) ) {
-                                            if ( session.finished ) {
+                                            if ( session.closed ) {
                                                 Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + channel + NPStringFog.decode("") + operator + NPStringFog.decode("") + message + NPStringFog.decode("") + severity);
                                             } else {
                                                 session.record.results.add(result1);
-                                                session.record.channel = tmpCandidate.name;
+                                                session.record.tag = tmpCandidate.name;
                                                 verifyWithCallback(tmpCandidate, session, this);
                                             }
                                             return;
@@ -185,27 +184,27 @@ public abstract class AbstractVerifier implements AuthProvider {
                                     }
                                 }
 
-                                session.setStatus(2005);
+                                session.cancelMessage(2005);
 
-                                if (session.finished) {
+                                if (session.closed) {
                                     Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + channel + NPStringFog.decode("") + operator + NPStringFog.decode("") + message + NPStringFog.decode("") + severity);
                                     return;
                                 }
 
-                                session.record.channel = channel;
+                                session.record.tag = channel;
                                 session.record.results.add(result1);
                                 if (7000 == operator) {
                                     token = result1.token;
                                     session.carrier = result1.carrier;
                                     resultHolder.put(phone, result1);
-                                    session.operation = NPStringFog.decode("");
+                                    session.extra = NPStringFog.decode("");
                                 } else {
                                     session.message = result1.message;
                                 }
-                                session.finish(operator);
+                                session.notifyResult(operator);
                             } catch (Throwable t) {
                                 Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + t);
-                                session.finish(7001);
+                                session.notifyResult(7001);
                             }
                         }
                     };
@@ -219,12 +218,12 @@ public abstract class AbstractVerifier implements AuthProvider {
                 );
                 AuthChannel auth = channelMap.get(candidate.name);
                 if (auth != null) {
-                    auth.init(candidate.token, candidate.secret, (int) session.timeout, null);
-                    auth.requestToken(callback);
+                    auth.configure(candidate.token, candidate.secret, (int) session.timeout, null);
+                    auth.startLogin(callback);
                     return;
                 }
                 Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + candidate.name);
-                session.finish(7001);
+                session.notifyResult(7001);
                 return;
 
             } else {
@@ -236,7 +235,7 @@ public abstract class AbstractVerifier implements AuthProvider {
             }
 
         }
-        session.finish(errorCode);
+        session.notifyResult(errorCode);
     }
 
     public abstract void preVerify(VerifyListener callback);

@@ -23,7 +23,7 @@ import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.config.ClickEvent;
 import cn.jiguang.verifysdk.config.ViewClickHandler;
 import cn.jiguang.verifysdk.crypto2.Logger;
-import cn.jiguang.verifysdk.impl.VerifyManager;
+import cn.jiguang.verifysdk.login.VerifyManager;
 import cn.jiguang.verifysdk.setting.holder.VerifyManagerHolder;
 
 import java.lang.ref.SoftReference;
@@ -243,7 +243,7 @@ public class LoginPageManager implements Application.ActivityLifecycleCallbacks,
     }
 
     @Override
-    public void onPageResult(int configId) {
+    public void onOrientationChanged(int configId) {
         Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + configId);
         try {
             this.configId = configId;

@@ -84,10 +84,10 @@ public class ProviderRegistry {
         }
 
         if (blockedTypes != null) {
-            EventReporter.reportSet(7008, NPStringFog.decode(""), enabledTypes);
+            EventReporter.report(7008, NPStringFog.decode(""), enabledTypes);
             return blockedTypes.size() > 0;
         } else {
-            EventReporter.reportSet(7008, NPStringFog.decode(""), enabledTypes);
+            EventReporter.report(7008, NPStringFog.decode(""), enabledTypes);
             return enabledTypes.size() > 0;
         }
     }

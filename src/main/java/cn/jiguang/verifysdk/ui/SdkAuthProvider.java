@@ -9,7 +9,7 @@ import cn.jiguang.verifysdk.config.AuthSession;
 import cn.jiguang.verifysdk.config.VerifyResult;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.PhoneNumberHelper;
-import cn.jiguang.verifysdk.impl.VerifyManager;
+import cn.jiguang.verifysdk.login.VerifyManager;
 import cn.jiguang.verifysdk.test.EventReporter;
 import cn.jiguang.verifysdk.ui.channel.AuthCallback;
 import cn.jiguang.verifysdk.ui.channel.AuthChannel;
@@ -43,7 +43,7 @@ public abstract class SdkAuthProvider implements AuthProvider {
     }
 
     public static SdkAuthProvider getInstance(Context context) {
-        if (!ProviderRegistry.isTypeAllowed(AuthChannel.TYPE_SDK)) {
+        if (!ProviderRegistry.isTypeAllowed(AuthChannel.TYPE_CMCC)) {
             Logger.info(NPStringFog.decode(""), "");
             return null;
         } else {
@@ -91,11 +91,10 @@ public abstract class SdkAuthProvider implements AuthProvider {
 
     public abstract boolean isPreLoginReady(Context context);
 
-    @Override
     public void cancelAuth() {
-        this.resultCallback.reset();
+        this.resultCallback.clear();
         if (this.providerInfo != null) {
-            this.providerInfo.dispatch(AuthChannel.ACTION_CANCEL, null);
+            this.providerInfo.dispatch(AuthChannel.ACTION_DEL_SCRIP, null);
         }
 
         EventReporter.report(3004, NPStringFog.decode(""), NPStringFog.decode(""));
@@ -110,7 +109,7 @@ public abstract class SdkAuthProvider implements AuthProvider {
 
     public JSONObject getSdkConfig(Context context) {
         if (this.providerInfo != null && context != null) {
-            Object config = this.providerInfo.dispatch(AuthChannel.ACTION_GET_INFO, context);
+            Object config = this.providerInfo.dispatch(AuthChannel.ACTION_GET_NETWORK_TYPE, context);
             return config == null ? null : (JSONObject)config;
         } else {
             return null;
@@ -121,21 +120,21 @@ public abstract class SdkAuthProvider implements AuthProvider {
         Logger.debug(NPStringFog.decode(""), "");
         EventReporter.report(3001, NPStringFog.decode(""), NPStringFog.decode(""), useCache);
         final String phoneNumber = PhoneNumberHelper.getPhoneNumber(appContext);
-        VerifyResult cached = this.resultCallback.find(phoneNumber);
+        VerifyResult cached = this.resultCallback.get(phoneNumber);
         int resultCode;
         if (useCache && cached != null && this.resultCallback.isValid(cached)) {
             EventReporter.report(3002, NPStringFog.decode(""), NPStringFog.decode(""), cached.sessionId);
             session.carrier = cached.carrier;
             session.record.results.add(cached);
             session.extra = NPStringFog.decode("");
-            session.record.sessionId = cached.sessionId;
+            session.record.tag = cached.sessionId;
             resultCode = 7000;
         } else {
             if (useCache) {
                 this.cancelAuth();
             }
 
-            if (VerifyManager.getInstance().canUse(appContext, false)) {
+            if (VerifyManager.getInstance().isLoginEnabled(appContext, false)) {
                 try {
                     if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
                         AuthCallback loginCallback = callback;
@@ -144,28 +143,28 @@ public abstract class SdkAuthProvider implements AuthProvider {
                                 @Override
                                 public void onResult(String sessionId, String channel, int code, String detail, int innerCode, String message, String data, String content, String extras, Bundle bundle) {
                                     try {
-                                        session.reportEvent(2005);
+                                        session.cancelMessage(2005);
                                         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + sessionId + NPStringFog.decode("") + channel + NPStringFog.decode("") + message);
-                                        if (session.cancelled) {
+                                        if (session.closed) {
                                             Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + sessionId + NPStringFog.decode("") + channel + NPStringFog.decode("") + message);
                                             return;
                                         }
 
-                                        session.record.sessionId = sessionId;
+                                        session.record.tag = sessionId;
                                         VerifyResult result = new VerifyResult(NPStringFog.decode(""));
                                         result.sessionId = sessionId;
                                         session.record.results.add(result);
                                         result.applyCarrierResult(innerCode, message, content);
                                         if (7000 == code) {
                                             session.carrier = result.carrier;
-                                            resultCallback.store(phoneNumber, result);
+                                            resultCallback.put(phoneNumber, result);
                                             session.extra = NPStringFog.decode("");
                                         }
 
-                                        session.finish(code);
+                                        session.notifyResult(code);
                                     } catch (Throwable error) {
                                         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + error.getMessage(), error);
-                                        session.finish(7001);
+                                        session.notifyResult(7001);
                                     }
 
                                 }
@@ -183,11 +182,11 @@ public abstract class SdkAuthProvider implements AuthProvider {
                     failure.code = 2006;
                     failure.message = NPStringFog.decode("");
                     session.record.results.add(failure);
-                    session.finish(2017);
+                    session.notifyResult(2017);
                     return;
                 } catch (Throwable error) {
                     Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + error);
-                    session.finish(7001);
+                    session.notifyResult(7001);
                     return;
                 }
             }
@@ -195,7 +194,7 @@ public abstract class SdkAuthProvider implements AuthProvider {
             resultCode = 2016;
         }
 
-        session.finish(resultCode);
+        session.notifyResult(resultCode);
     }
 
     public List<String> getProviderTypes() {

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.config.AuthSession;
 import cn.jiguang.verifysdk.config.VerifyResult;
-import cn.jiguang.verifysdk.config.Candidate;
+import cn.jiguang.verifysdk.config.SdkConfig.Candidate;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.PhoneNumberHelper;
-import cn.jiguang.verifysdk.impl.VerifyManager;
+import cn.jiguang.verifysdk.login.VerifyManager;
 import cn.jiguang.verifysdk.test.EventReporter;
 import cn.jiguang.verifysdk.ui.channel.AuthCallback;
 import cn.jiguang.verifysdk.ui.channel.AuthChannel;
@@ -43,7 +43,7 @@ public abstract class SecondaryAuthProvider implements AuthProvider {
     }
 
     public static SecondaryAuthProvider getInstance(Context context) {
-        if (!ProviderRegistry.isTypeAllowed(AuthChannel.TYPE_SECONDARY)) {
+        if (!ProviderRegistry.isTypeAllowed(AuthChannel.TYPE_TELECOM)) {
             Logger.info(NPStringFog.decode(""), "");
             return null;
         } else {
@@ -102,26 +102,25 @@ public abstract class SecondaryAuthProvider implements AuthProvider {
 
     public abstract void setListener(VerifyListener listener);
 
-    @Override
     public void cancelAuth() {
-        this.resultCallback.reset();
+        this.resultCallback.clear();
         EventReporter.report(3004, NPStringFog.decode(""), NPStringFog.decode(""));
     }
 
     public void requestLogin(final Context context, Candidate candidate, final AuthSession session, AuthCallback callback) {
         Logger.debug(NPStringFog.decode(""), "");
         final String phoneNumber = PhoneNumberHelper.getPhoneNumber(context);
-        VerifyResult cached = this.resultCallback.find(phoneNumber);
+        VerifyResult cached = this.resultCallback.get(phoneNumber);
         if (cached != null && this.resultCallback.isValid(cached)) {
             EventReporter.report(3002, NPStringFog.decode(""), NPStringFog.decode(""), cached.sessionId);
             session.carrier = cached.carrier;
             session.record.results.add(cached);
             session.extra = NPStringFog.decode("");
-            session.record.sessionId = cached.sessionId;
-            session.finish(7000);
-        } else if (VerifyManager.getInstance().canUse(context, false)) {
+            session.record.tag = cached.sessionId;
+            session.notifyResult(7000);
+        } else if (VerifyManager.getInstance().isLoginEnabled(context, false)) {
             if (candidate == null) {
-                candidate = session.config.loginConfig.pickOne(null, true);
+                candidate = session.config.loginConfig.selectFallback(null, true);
             }
 
             if (candidate != null && !TextUtils.isEmpty(candidate.token)) {
@@ -131,17 +130,17 @@ public abstract class SecondaryAuthProvider implements AuthProvider {
                         @Override
                         public void onResult(String sessionId, String channel, int code, String detail, int innerCode, String message, String data, String content, String extras, Bundle bundle) {
                             try {
-                                session.reportEvent(2005);
+                                session.cancelMessage(2005);
                                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + channel);
                                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + sessionId);
                                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + code);
                                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + message);
-                                if (session.cancelled) {
+                                if (session.closed) {
                                     Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + channel + NPStringFog.decode("") + message);
                                     return;
                                 }
 
-                                session.record.sessionId = sessionId;
+                                session.record.tag = sessionId;
                                 VerifyResult result = new VerifyResult(NPStringFog.decode(""));
                                 result.sessionId = sessionId;
                                 String bundleValue = bundle != null ? bundle.getString(NPStringFog.decode("")) : null;
@@ -151,18 +150,18 @@ public abstract class SecondaryAuthProvider implements AuthProvider {
                                         cancelAuth();
                                     }
 
-                                    session.config.loginConfig.fromJson(sessionId);
+                                    session.config.loginConfig.markUsed(sessionId);
                                     // Retry with the next candidate when one other than the failed one is available.
-                                    if (1 == session.config.loginConfig.secondaryTimeout) {
-                                        Candidate next = session.config.loginConfig.pickOne(null, false);
+                                    if (1 == session.config.loginConfig.version) {
+                                        Candidate next = session.config.loginConfig.selectFallback(null, false);
                                         if (next != null && !sessionId.equals(next.name)) {
-                                            if (session.cancelled) {
+                                            if (session.closed) {
                                                 Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + sessionId + NPStringFog.decode("") + code + NPStringFog.decode("") + message + NPStringFog.decode("") + channel);
                                                 return;
                                             }
 
                                             session.record.results.add(result);
-                                            session.record.sessionId = next.name;
+                                            session.record.tag = next.name;
                                             requestLogin(context, next, session, this);
                                             return;
                                         }
@@ -173,17 +172,17 @@ public abstract class SecondaryAuthProvider implements AuthProvider {
 
                                 session.record.results.add(result);
                                 if (7000 == code) {
-                                    resultCallback.store(phoneNumber, result);
+                                    resultCallback.put(phoneNumber, result);
                                     session.carrier = result.carrier;
                                     session.extra = result.extra;
                                 } else {
-                                    session.lastMessage = message;
+                                    session.message = message;
                                 }
 
-                                session.finish(code);
+                                session.notifyResult(code);
                             } catch (Throwable error) {
                                 Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + error);
-                                session.finish(7001);
+                                session.notifyResult(7001);
                             }
 
                         }
@@ -202,10 +201,10 @@ public abstract class SecondaryAuthProvider implements AuthProvider {
                 failure.code = 2006;
                 failure.message = NPStringFog.decode("");
                 session.record.results.add(failure);
-                session.finish(2017);
+                session.notifyResult(2017);
             }
         } else {
-            session.finish(2016);
+            session.notifyResult(2016);
         }
     }
 

@@ -69,12 +69,12 @@ public class RequestSender {
 							
 							
 						}else{
-							callback.onError(NPStringFog.decode(""));
+							callback.onFailure(NPStringFog.decode(""));
 						}
 						
 					}catch(Exception e){
 						e.printStackTrace();
-						callback.onError(NPStringFog.decode("") + TextUtil.stackTraceToString(e));
+						callback.onFailure(NPStringFog.decode("") + TextUtil.stackTraceToString(e));
 					}finally {
 						if(conn != null){
 							conn.disconnect();

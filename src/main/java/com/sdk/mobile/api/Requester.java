@@ -7,14 +7,14 @@ import com.sdk.base.framework.callback.Listener;
 import com.sdk.base.framework.request.ApiCallback;
 import com.sdk.base.framework.request.HttpTask;
 import com.sdk.base.framework.request.util.Log2;
-import com.sdk.mobile.http.RequestSender;
+import com.sdk.base.module.request.TestableRequest;
 
 import obfuse.NPStringFog;
 
 public final class Requester {
 
     public static <T> HttpTask request(Context context, String appDataJson, String deviceId, Listener<T> listener) {
-        RequestSender mRequestSender = new RequestSender<>(context, listener);
+        TestableRequest mRequestSender = new TestableRequest<>(context, listener, null);
         String endPoint;
         DataInfo dataInfo;
         if (Log2.isEmpty(deviceId)) {

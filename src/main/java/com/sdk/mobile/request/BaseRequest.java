@@ -16,7 +16,7 @@ import com.sdk.base.framework.f.network.Cache;
 import com.sdk.base.framework.f.report.ReportCache;
 import com.sdk.base.framework.utils.response.ResponseHelper;
 import com.sdk.mobile.api.Requester;
-import com.sdk.mobile.http.RequestSender;
+import com.sdk.base.module.request.TestableRequest;
 
 import obfuse.NPStringFog;
 
@@ -51,7 +51,7 @@ public class BaseRequest<T> {
      * 请求错误回调
      */
     final void onFailed(int requestType, int code, String message) {
-        String traceId = ReportCache.getStore().getTraceId();
+        String traceId = ReportCache.getStore().getMessage();
         if (Log2.isEmpty(traceId)) {
             traceId = AesCrypto.randomString(20);
         }
@@ -97,7 +97,7 @@ public class BaseRequest<T> {
             return;
         }
         new Requester();
-        RequestSender requestSender = new RequestSender<>(context, new CacheCallback(this, requestType));
+        TestableRequest requestSender = new TestableRequest<>(context, new CacheCallback(this, requestType), null);
         String endPoint = NPStringFog.decode("");
         DataInfo dataInfo = new DataInfo();
         dataInfo.putData(NPStringFog.decode(""), requestType);
@@ -107,13 +107,13 @@ public class BaseRequest<T> {
     }
 
     public final void loadByToken(String securityPhone) {
-        CacheHelper.prepareTokenRequest(context);
+        CacheHelper.clearCache(context);
         new Requester();
         task = Requester.request(context, securityPhone, null, new DecryptCallback(this));
     }
 
     public final void loadByAccount(String accessToken, String appId) {
-        CacheHelper.prepareAccountRequest(context);
+        CacheHelper.clearCache(context);
         new Requester();
         task = Requester.request(context, accessToken, appId, new AccountCallback(this));
     }

@@ -33,13 +33,13 @@ public final class Timeout implements Runnable {
     @Override
     public final void run() {
         if (this.request.task != null) {
-            Log2.warn(BaseRequest.TAG, NPStringFog.decode(""), BaseRequest.DEBUG);
+            Log2.logWarn(BaseRequest.TAG, NPStringFog.decode(""), BaseRequest.DEBUG);
             /**
              * 超时取消接口请求
              */
             this.request.task.cancel();
         }
         // 告诉客户端，超时了
-        this.request.onSuccess(1, NPStringFog.decode(""), 101005, null, ReportCache.getStore().getTraceId());
+        this.request.onSuccess(1, NPStringFog.decode(""), 101005, null, ReportCache.getStore().getMessage());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.chinatelecom.account.api.Helper;
-import cn.com.chinatelecom.account.api.codec.Codec;
+import android.util.Base64;
 import cn.com.chinatelecom.account.api.report.NetworkUtils2;
 import cn.com.chinatelecom.account.api.report.SharedPrefs;
 import cn.com.chinatelecom.account.api.thread.BackgroundTask;
@@ -59,7 +59,7 @@ public class EventUploader extends BackgroundTask {
   private static int loadFlag(Context context) {
     int flag = 0;
     try {
-      flag = SharedPrefs.getInt(context, NPStringFog.decode(""), 0);
+      flag = SharedPrefs.getInt2(context, NPStringFog.decode(""), 0);
     } catch (Throwable e) {
       e.printStackTrace();
     }
@@ -142,7 +142,7 @@ public class EventUploader extends BackgroundTask {
     String cached = FileCache.readCache(context);
 
     if(!TextUtils.isEmpty(cached)) {
-      byte[] decode = Helper.dneulret(Codec.decode(cached));
+      byte[] decode = Helper.dneulret(Base64.decode(cached, Base64.NO_WRAP));
       String json = new String(decode);
       try {
         JSONArray array = new JSONArray(json);

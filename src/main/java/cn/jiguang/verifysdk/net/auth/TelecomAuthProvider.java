@@ -9,8 +9,8 @@ import cn.com.chinatelecom.account.api.CtSetting;
 import cn.com.chinatelecom.account.api.ResultListener;
 import cn.com.chinatelecom.account.api.TraceLogger;
 import cn.jiguang.verifysdk.crypto2.Logger;
-import cn.jiguang.verifysdk.operator.channel.AuthCallback;
-import cn.jiguang.verifysdk.operator.channel.AuthChannel;
+import cn.jiguang.verifysdk.ui.channel.AuthCallback;
+import cn.jiguang.verifysdk.ui.channel.AuthChannel;
 import cn.jiguang.verifysdk.crypto.ResultCallback;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class TelecomAuthProvider extends AuthChannel {
         add(-20006);
     }};
 
-    protected static final String telecomLogTag = TAG_TELECOM;
+    protected static final String telecomLogTag = TYPE_TELECOM;
 
     private String telecomAccessToken;
     private String telecomOperator;
@@ -70,14 +70,14 @@ public class TelecomAuthProvider extends AuthChannel {
     }
 
     @Override
-    public void requestMobileAuth(final AuthCallback callback) {
+    public void authMobile(final AuthCallback callback) {
         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + telecomBizAppId);
         telecomHelper.init(telecomAppContext, telecomBizAppId, telecomBizAppKey);
         telecomHelper.verify(new ResultCallback() {
             @Override
             public void onFailure(final int code, final String msg) {
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + code + NPStringFog.decode("") + msg);
-                callback.onAuthResult(TelecomAuthProvider.telecomLogTag, NPStringFog.decode(""), 2001, "", code, msg,
+                callback.onResult(TelecomAuthProvider.telecomLogTag, NPStringFog.decode(""), 2001, "", code, msg,
                         NPStringFog.decode(""), "", NPStringFog.decode(""), null);
             }
 
@@ -87,7 +87,7 @@ public class TelecomAuthProvider extends AuthChannel {
                         + NPStringFog.decode("") + msg + NPStringFog.decode("") + operator);
                 final boolean success = code == 0 && AuthChannel.TYPE_TELECOM.equals(operator) && !TextUtils.isEmpty(token);
                 final int cmd = success ? 2000 : (TelecomAuthProvider.telecomErrorCodes.contains(code) ? 2017 : ((code == 30901) ? 6006 : 2001));
-                callback.onAuthResult(TelecomAuthProvider.telecomLogTag, NPStringFog.decode(""), cmd, operator, code, msg, token, "",
+                callback.onResult(TelecomAuthProvider.telecomLogTag, NPStringFog.decode(""), cmd, operator, code, msg, token, "",
                         NPStringFog.decode(""), null);
             }
         });
@@ -101,12 +101,12 @@ public class TelecomAuthProvider extends AuthChannel {
     }
 
     @Override
-    public String getTag() {
+    public String getChannelId() {
         return telecomLogTag;
     }
 
     @Override
-    public void requestPreLogin(final AuthCallback callback) {
+    public void startLogin(final AuthCallback callback) {
         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + telecomBizAppId);
         telecomAuthClient.init(telecomAppContext, telecomAppId, telecomAppKey, new TraceLogger() {
             @Override
@@ -151,12 +151,12 @@ public class TelecomAuthProvider extends AuthChannel {
                     final int cmd = success ? 7000 : (TelecomAuthProvider.telecomErrorCodes.contains(code) ? 2017 : ((code == 30901) ? 6006 : 7001));
                     final Bundle bundle = new Bundle();
                     bundle.putString(NPStringFog.decode(""), TelecomAuthProvider.this.telecomAuthToken);
-                    callback.onAuthResult(TelecomAuthProvider.telecomLogTag, result, cmd, operator, code, msg, accessToken, extra, null, bundle);
+                    callback.onResult(TelecomAuthProvider.telecomLogTag, result, cmd, operator, code, msg, accessToken, extra, null, bundle);
                 } catch (Throwable t) {
                     Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + t);
                     final int cmd = 7001;
                     final String message = t.getMessage();
-                    callback.onAuthResult(TelecomAuthProvider.telecomLogTag, result, cmd, NPStringFog.decode(""), -1, message,
+                    callback.onResult(TelecomAuthProvider.telecomLogTag, result, cmd, NPStringFog.decode(""), -1, message,
                             NPStringFog.decode(""), "", NPStringFog.decode(""), null);
                 }
             }
@@ -165,7 +165,7 @@ public class TelecomAuthProvider extends AuthChannel {
     }
 
     @Override
-    public void setCredentials(final String bizAppId, final String bizAppKey, final int authMode, final Bundle bundle) {
+    public void setParams(final String bizAppId, final String bizAppKey, final int authMode, final Bundle bundle) {
         TelecomAuthProvider.telecomBizAppId = bizAppId;
         TelecomAuthProvider.telecomBizAppKey = bizAppKey;
         telecomAuthMode = authMode;
@@ -199,6 +199,6 @@ public class TelecomAuthProvider extends AuthChannel {
             tips = NPStringFog.decode("");
             msg = NPStringFog.decode("");
         }
-        callback.onAuthResult(TelecomAuthProvider.telecomLogTag, content, cmd, telecomOperator, 0, msg, telecomAccessToken, "", tips, bundle);
+        callback.onResult(TelecomAuthProvider.telecomLogTag, content, cmd, telecomOperator, 0, msg, telecomAccessToken, "", tips, bundle);
     }
 }

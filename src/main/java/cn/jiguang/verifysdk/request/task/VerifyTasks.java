@@ -10,16 +10,15 @@ import cn.jiguang.verifysdk.crypto2.HttpRequest2;
 import cn.jiguang.verifysdk.crypto2.HttpResponse2;
 import cn.jiguang.verifysdk.crypto2.HttpUtils2;
 import cn.jiguang.verifysdk.crypto2.Logger;
-import cn.jiguang.verifysdk.crypto2.NetworkUtils;
-import cn.jiguang.verifysdk.crypto2.RandomUtils;
 import cn.jiguang.verifysdk.crypto2.RsaUtil;
+import cn.jiguang.verifysdk.crypto2.SecureSender;
 import cn.jiguang.verifysdk.crypto2.StringUtils2;
 import cn.jiguang.verifysdk.request.VerifyRequestManager;
 import cn.jiguang.verifysdk.request.cache.CacheEntry;
 import cn.jiguang.verifysdk.request.listener.ResultListener2;
 import cn.jiguang.verifysdk.request.result.VerifyResult;
 import cn.jiguang.verifysdk.support.AesEncryptor;
-import cn.jiguang.verifysdk.request.support.DeviceInfo;
+import cn.jiguang.verifysdk.support.DeviceInfo;
 import cn.jiguang.verifysdk.support.KeyedLongCache;
 import cn.jiguang.verifysdk.test.EventReporter;
 
@@ -59,13 +58,13 @@ public class VerifyTasks {
                 request.setConnectTimeout(15000);
                 addHeaders(request, encryptedKey, encryptedPayload);
 
-                EventReporter.recordData(8002, NPStringFog.decode(""), encryptedPayload);
-                EventReporter.recordData(8003, NPStringFog.decode(""), encryptedKey);
-                EventReporter.recordData(8004, NPStringFog.decode(""), urlString);
+                EventReporter.report(8002, NPStringFog.decode(""), encryptedPayload);
+                EventReporter.report(8003, NPStringFog.decode(""), encryptedKey);
+                EventReporter.report(8004, NPStringFog.decode(""), urlString);
 
                 HttpResponse2 r = HttpUtils2.post(request, encryptedPayload, null);
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + r.toString());
-                EventReporter.recordData(8005, NPStringFog.decode(""), r);
+                EventReporter.report(8005, NPStringFog.decode(""), r);
                 if (r.getCode() == 200 || r.getCode() == 401) {
                     String body = r.getBody();
                     JSONObject jsonObject = new JSONObject(body);
@@ -110,7 +109,7 @@ public class VerifyTasks {
             result.setSubCode(type);
 
             try {
-                String aesKey = RandomUtils.randomString(16);
+                String aesKey = SecureSender.randomString(16);
                 String encryptedKey = RsaUtil.encrypt(aesKey,
                         RsaUtil.parsePublicKey(NPStringFog.decode("")));
                 JSONObject inObj = new JSONObject();
@@ -148,7 +147,7 @@ public class VerifyTasks {
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + payload);
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + encryptedPayload);
 
-                EventReporter.recordData(8001, NPStringFog.decode(""), payload);
+                EventReporter.report(8001, NPStringFog.decode(""), payload);
 
                 KeyedLongCache.getInstance().put(token, type, System.currentTimeMillis());
 
@@ -170,7 +169,7 @@ public class VerifyTasks {
         }
 
         private static void dispatchResult(Context context, VerifyResult result, ResultListener2 callback) {
-            EventReporter.recordData(0, NPStringFog.decode(""), result);
+            EventReporter.report(0, NPStringFog.decode(""), result);
 
             if (result.getCode() == 2000) {
                 if (result.getTimestamp() <= 0) {
@@ -202,7 +201,7 @@ public class VerifyTasks {
                 return;
             }
 
-            if (!NetworkUtils.isNetworkConnected(context)) {
+            if (!cn.jiguang.verifysdk.crypto2.DeviceInfo.isNetworkConnected(context)) {
                 callback.onError(2013, NPStringFog.decode(""));
                 Log.e(NPStringFog.decode(""), "");
                 return;

@@ -58,7 +58,7 @@ public abstract class BaseReport {
             String key = getReportName();
             JSONObject body = buildJson();
             body = JCoreInterface.fillBaseReport(body, key);
-            EventReporter.reportDetail(10001, NPStringFog.decode(""), key, body);
+            EventReporter.report(10001, NPStringFog.decode(""), key, body);
             JCoreInterface.report(ctx, body, true);
             Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + body.toString() + NPStringFog.decode("") + hashCode());
 

@@ -129,7 +129,7 @@ public class ReportSender {
 
     String url = ConfigUtils.getReportUrl();
 
-    CertTrustManager.setHost(ConfigUtils.getHost(ConfigUtils.getReportUrl()));
+    CertTrustManager.setCertBase64(ConfigUtils.getCertificate(ConfigUtils.getReportUrl()));
 
     sendRequest(url, req, callback);
   }

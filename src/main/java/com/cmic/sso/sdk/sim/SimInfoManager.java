@@ -298,7 +298,7 @@ public class SimInfoManager {
                 }
             }
         }
-        int modeSlot = (SlotModeConfig.getSlotMode() == 0)? subInfo.getSimSlotIndex() : subInfo.getSubscriptionId();
+        int modeSlot = AppInfoUtils.usesSlotAsSubscriptionId() ? subInfo.getSimSlotIndex() : subInfo.getSubscriptionId();
         try {
             simInfo.setSubscriberId0(getStringForSlot(mgr, NPStringFog.decode(""), subInfo.getSubscriptionId()));
         } catch (SimException e2) {
@@ -552,7 +552,7 @@ public class SimInfoManager {
                     Log2.error(NPStringFog.decode(""), "");
                 }
             }
-            int modeSlot = (SlotModeConfig.getSlotMode() == 0)? 1 : subInfo.getSubscriptionId();
+            int modeSlot = AppInfoUtils.usesSlotAsSubscriptionId() ? 1 : subInfo.getSubscriptionId();
             try {
                 this.simInfo.setSubscriberId1(this.getStringForSlot(mgr, NPStringFog.decode(""), subInfo.getSubscriptionId()));
             } catch (SimException e2) {

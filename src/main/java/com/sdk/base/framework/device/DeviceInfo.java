@@ -9,10 +9,10 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 
-import com.sdk.base.framework.common.log.Log2;
+import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.model.BuildConfig;
 import com.sdk.base.framework.util.BaseLogger;
-import com.sdk.base.framework.util.config.Device;
+import com.sdk.base.framework.utils.storage.Device;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -206,7 +206,7 @@ public class DeviceInfo extends BaseLogger {
     public static String getMetaDataString(Context context, String name) {
         String value = readMetaData(context, name);
         if (Log2.isEmpty(value)) {
-            value = Device.getValue(context, NPStringFog.decode(""));
+            value = Device.getString(context, NPStringFog.decode(""));
         }
         return value;
     }

@@ -1,7 +1,7 @@
 package com.sdk.base.framework.json;
 
 import com.sdk.base.framework.bean.KInfo;
-import com.sdk.base.framework.common.log.Log2;
+import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.model.BuildConfig;
 
 import java.lang.reflect.Field;

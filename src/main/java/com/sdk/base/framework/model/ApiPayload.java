@@ -14,35 +14,35 @@ public final class ApiPayload {
     /** Token */
     private String token = NPStringFog.decode("");
 
-    public String getToken() {
+    public String getDetail() {
         return token;
     }
 
-    public void setToken(String token) {
+    public void setDetail(String token) {
         this.token = token;
     }
 
-    public void setItems(List<FileEntry> items) {
+    public void setEntries(List<FileEntry> items) {
         this.items = items;
     }
 
-    public List<FileEntry> getItems() {
+    public List<FileEntry> getEntries() {
         return items;
     }
 
-    public void setNames(List<String> names) {
+    public void setIds(List<String> names) {
         this.names = names;
     }
 
-    public List<String> getNames() {
+    public List<String> getIds() {
         return names;
     }
 
-    public void setTags(List<String> tags) {
+    public void setHosts(List<String> tags) {
         this.tags = tags;
     }
 
-    public List<String> getTags() {
+    public List<String> getHosts() {
         return tags;
     }
 

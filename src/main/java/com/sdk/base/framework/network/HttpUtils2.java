@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.webkit.WebSettings;
 
-import com.sdk.base.framework.common.log.Log2;
+import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.model.BuildConfig;
 import com.sdk.base.module.manager.SDKManager;
 

@@ -111,7 +111,7 @@ public class HttpRequest2<T> {
             }
         } catch (Exception e) {
             ReportCache.addHost(e.toString());
-            Log2.printLog(TAG, e.toString(), DEBUG);
+            Log2.logDebug(TAG, e.toString(), DEBUG);
         }
         return data;
     }
@@ -142,7 +142,7 @@ public class HttpRequest2<T> {
                 }
             }
         } catch (Exception e) {
-            Log2.printLog(TAG, e.getMessage(), DEBUG);
+            Log2.logDebug(TAG, e.getMessage(), DEBUG);
         }
         return null;
     }
@@ -162,7 +162,7 @@ public class HttpRequest2<T> {
                 networkType = networkInfo.getCode();
                 long begin = System.currentTimeMillis();
                 if (isAllowedHost(requestUrl)&& networkType !=  NetworkInfo2.NO_MOBILE.getCode()) {
-                    int sdkVersionInt = DeviceInfo.getSdkVersion();
+                    int sdkVersionInt = DeviceInfo.getAndroidSdkInt();
                     if (sdkVersionInt < 23) {
                         String requestUrl2 = request.getUrl();
                         if (isAllowedHost(requestUrl2)) {
@@ -227,7 +227,7 @@ public class HttpRequest2<T> {
 
         } catch (Exception e2) {
             ReportCache.addHost(e2.toString());
-            Log2.printLog(TAG, e2.toString(), DEBUG);
+            Log2.logDebug(TAG, e2.toString(), DEBUG);
             throw e2;
         }
         return null;

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.sdk.base.framework.callback.Callback2;
-import com.sdk.base.framework.request.common.Log2;
+import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.request.response.ByteResponseReader;
 import com.sdk.base.framework.request.response.FileResponseWriter;
 import com.sdk.base.framework.request.response.ProgressCallback;
@@ -12,7 +12,7 @@ import com.sdk.base.framework.request.response.StringResponseReader;
 import com.sdk.base.framework.request.task.BaseTask;
 import com.sdk.base.framework.network.HttpUtils2;
 import com.sdk.base.framework.f.report.ReportCache;
-import com.sdk.base.framework.util.storage.Device;
+import com.sdk.base.framework.utils.storage.Device;
 import com.sdk.base.module.manager.SDKManager;
 
 import java.io.File;
@@ -144,9 +144,9 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
                     this.fresh = false;
 
                     if (this.resumable) {
-                        this.acceptRanges = this.acceptRanges && HttpUtils2.acceptsRanges(respondedConnection);
+                        this.acceptRanges = this.acceptRanges && HttpUtils2.isHeaderMatch(respondedConnection);
                         if (this.returnBody) {
-                            responseStr = HttpUtils2.getFileName(respondedConnection);
+                            responseStr = HttpUtils2.extractHeaderValue(respondedConnection);
                             responseData = responseStr;
                         }
 
@@ -177,7 +177,7 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
                     request.getRequest().setUrl(redirectLocation);
 
                     HttpURLConnection conn = null;
-                    if (HttpUtils2.isHttps(redirectLocation)) {
+                    if (redirectLocation.startsWith(NPStringFog.decode(""))) {
                         conn = request.openConnection(redirectLocation, true);
                     } else {
                         conn = request.openConnection(redirectLocation, false);
@@ -328,7 +328,7 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
                 this.state = TaskState.SUCCESS;
                 RequestResult result = (RequestResult) values[1];
                 this.requestConfig.getUrl();
-                this.listener.onSuccess(result);
+                this.listener.onResponse(result);
                 break;
             default:
                 break;

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
 import com.sdk.base.framework.model.BuildConfig;
-import com.sdk.base.framework.request.common.Log2;
+import com.sdk.base.framework.request.util.Log2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

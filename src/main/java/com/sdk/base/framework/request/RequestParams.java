@@ -114,7 +114,7 @@ public class RequestParams<T> implements Serializable {
 				query = null;
 			}
 		} catch (Exception e) {
-			Log2.printLog(tag,e.getMessage(), debug);
+			Log2.logDebug(tag,e.getMessage(), debug);
 			throw new Exception(NPStringFog.decode(""));
 		}
 		if (query == null) {

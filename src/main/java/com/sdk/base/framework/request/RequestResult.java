@@ -12,9 +12,9 @@ public final class RequestResult<T> {
 	private T data;
 	private final boolean success;
 
-	public RequestResult(int code, T data, boolean success) {
+	public RequestResult(int code, Object data, boolean success) {
 		this.code = code;
-		this.data = data;
+		this.data = (T) data;
 		this.success = success;
 	}
 

@@ -3,8 +3,6 @@ package com.sdk.base.framework.request;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.sdk.base.framework.request.common.Log2;
-
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class UrlCache {
@@ -12,7 +10,7 @@ public final class UrlCache {
     private int maxSize = 100 * 1024;
     private static long expireTime = 1 * 60 * 1000;
 
-    private final Log2<String, String> cache;
+    private final UrlLruCache cache;
     private static final ConcurrentHashMap<String, Boolean> specialHosts = new ConcurrentHashMap(10);
 
     static {

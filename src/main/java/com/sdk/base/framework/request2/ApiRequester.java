@@ -17,10 +17,10 @@ import com.sdk.base.framework.request.ApiCallback;
 import com.sdk.base.framework.request.HttpRequest2;
 import com.sdk.base.framework.request.HttpTask;
 import com.sdk.base.framework.request.RequestParams;
-import com.sdk.base.framework.request.tools.Log2;
+import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.device.DeviceInfo;
 import com.sdk.base.framework.f.crypto.AesCrypto;
-import com.sdk.base.framework.utils.device.Device;
+import com.sdk.base.framework.utils.storage.Device;
 import com.sdk.base.framework.f.network.Cache;
 import com.sdk.base.framework.f.report.ReportCache;
 import com.sdk.base.framework.f.rsa.RsaCipher;
@@ -136,14 +136,14 @@ public class ApiRequester<T> {
                 authenticity = RsaCipher.encryptRsa(deviceId, K + E);
             } catch (Exception e1) {
                 reportError(1, 101006, NPStringFog.decode(""));
-                Log2.log(TAG, NPStringFog.decode("") + e1, Boolean.valueOf(debug));
+                Log2.logDebug(TAG, NPStringFog.decode("") + e1, Boolean.valueOf(debug));
                 return null;
             }
             requestParams.put(NPStringFog.decode(""), D);
             requestParams.put(NPStringFog.decode(""), signature);
             requestParams.put(NPStringFog.decode(""), authenticity);
 
-            String signurl = UrlBuilder.build(D, tag, requestParams);
+            String signurl = UrlBuilder.buildUrl(D, tag, requestParams);
             HashMap<String, Object> headers = new HashMap<>(16);
             if (Log2.isNotEmpty(signurl)) {
                 requestParams.put(NPStringFog.decode(""), signurl);
@@ -172,7 +172,7 @@ public class ApiRequester<T> {
         } catch (Exception ex) {
             ReportCache.addHost(ex.toString());
             reportError(1, 302002, NPStringFog.decode(""));
-            Log2.log(TAG, ex.toString(), Boolean.valueOf(debug));
+            Log2.logDebug(TAG, ex.toString(), Boolean.valueOf(debug));
         }
         return task;
     }
@@ -213,10 +213,10 @@ public class ApiRequester<T> {
             }
             tag = new StringBuilder(NPStringFog.decode("")).append(appInfo).append(NPStringFog.decode("")).append(sdkInfo).append(NPStringFog.decode("")).append(platformInfo).append(NPStringFog.decode("")).append(s).append(NPStringFog.decode("")).append(params).append(NPStringFog.decode("")).toString();
         } catch (Exception ex) {
-            Log2.log(TAG, ex.toString(), Boolean.valueOf(debug));
+            Log2.logDebug(TAG, ex.toString(), Boolean.valueOf(debug));
             tag = null;
         }
-        return AesCrypto.encrypt(tag, Device.getSecret(context, BuildConfig.SECRET_KEY), e);
+        return AesCrypto.encrypt(tag, Device.getString(context, BuildConfig.SECRET_KEY), e);
     }
 
     /**
@@ -255,7 +255,7 @@ public class ApiRequester<T> {
      */
     public final void reportError(int appStatus, int msgCode, String msg) {
         if (callback != null) {
-            callback.onError(appStatus, msgCode, msg);
+            callback.onFailed(appStatus, msgCode, msg);
             callback = null;
         }
     }
@@ -271,7 +271,7 @@ public class ApiRequester<T> {
      */
     public final void reportResult(int appStatus, String msg, int msgCode, T data, String v) {
         if (callback != null) {
-            callback.onResult(appStatus, msg, msgCode, data, v);
+            callback.onSuccess(appStatus, msg, msgCode, data, v);
             callback = null;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sdk.base.framework.callback.Callback2;
 import com.sdk.base.framework.request.RequestResult;
-import com.sdk.base.framework.request.tools.Log2;
+import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.f.network.NetworkTypeResolver;
 import com.sdk.base.framework.f.report.ReportCache;
 
@@ -65,15 +65,15 @@ final class RequesterCallback extends Callback2<String> {
         } catch (Throwable e) {
             /*-- 数据解析失败 --*/
             ReportCache.saveEntry(e.toString());
-            owner.reportResult(code, NPStringFog.decode(""), 302003, null, ReportCache.getInstance().getValue());
+            owner.reportResult(code, NPStringFog.decode(""), 302003, null, ReportCache.getStore().getMessage());
             /*-- 输出日志 --*/
-            Log2.log(ApiRequester.TAG, new StringBuilder(NPStringFog.decode("")).append(e.toString()).toString(), Boolean.valueOf(ApiRequester.debug));
+            Log2.logDebug(ApiRequester.TAG, new StringBuilder(NPStringFog.decode("")).append(e.toString()).toString(), Boolean.valueOf(ApiRequester.debug));
             return;
         }
         if (Log2.isEmpty(desc) && Log2.isEmpty(v) && Log2.isEmpty(data)) {
-            owner.reportResult(1, NPStringFog.decode(""), 302003, null, ReportCache.getInstance().getValue());
+            owner.reportResult(1, NPStringFog.decode(""), 302003, null, ReportCache.getStore().getMessage());
             /*-- 输出日志 --*/
-            Log2.log(ApiRequester.TAG, NPStringFog.decode(""), Boolean.valueOf(ApiRequester.debug));
+            Log2.logDebug(ApiRequester.TAG, NPStringFog.decode(""), Boolean.valueOf(ApiRequester.debug));
             return;
         }
         /*-- 回调结果到上游 --*/

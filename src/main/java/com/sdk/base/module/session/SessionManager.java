@@ -31,9 +31,9 @@ public class SessionManager {
     }
 
     public final void saveSession(String sessionId, String securityPhone) {
-        Device.save(context, NPStringFog.decode(""), securityPhone);
+        Device.putString(context, NPStringFog.decode(""), securityPhone);
         if (Log2.isNotEmpty(sessionId)) {
-            Device.save(context, NPStringFog.decode(""), sessionId);
+            Device.putString(context, NPStringFog.decode(""), sessionId);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.sdk.base.framework.f.network.Cache;
 import com.sdk.base.framework.f.report.ReportCache;
 import com.sdk.base.framework.utils.response.ResponseHelper;
 import com.sdk.mobile.api.Requester;
-import com.sdk.mobile.sender.RequestSender;
+import com.sdk.base.module.request.TestableRequest;
 
 import obfuse.NPStringFog;
 
@@ -41,7 +41,7 @@ public class AuthorizeRequest<T> {
     }
 
     final void handleFailed(int i, int i2, String str) {
-        String traceId = ReportCache.getStore().getTraceId();
+        String traceId = ReportCache.getStore().getMessage();
         if (Log2.isEmpty(traceId)) {
             traceId = AesCrypto.randomString(20);
         }
@@ -70,10 +70,10 @@ public class AuthorizeRequest<T> {
     }
 
     public final void requestAuthorise(int i) {
-        String cached = CacheHelper.getCache(this.context, i, Cache.DEFAULT.getDuration());
+        String cached = CacheHelper.getCache(this.context, i, Cache.DEFAULT.getKey());
         if (Log2.isNotEmpty(cached)) {
-            String traceId = CacheHelper.getCachedTraceId(cached);
-            String data = CacheHelper.getCachedData(cached);
+            String traceId = CacheHelper.getTraceId(cached);
+            String data = CacheHelper.getContent(cached);
             handleSuccess(0, NPStringFog.decode(""), 100, (T) data, traceId);
             return;
         }
@@ -82,21 +82,21 @@ public class AuthorizeRequest<T> {
             return;
         }
         new Requester();
-        RequestSender requestSender = new RequestSender(this.context, new CachingCallback(this, i));
+        TestableRequest requestSender = new TestableRequest(this.context, new CachingCallback(this, i), null);
         String path = NPStringFog.decode("");
         DataInfo dataInfo = new DataInfo();
         dataInfo.putData(NPStringFog.decode(""), i);
-        this.task = requestSender.send(requestSender.baseUrl, path, dataInfo, requestSender.getHeaders(), 0, ApiCallback.DEFAULT);
+        this.task = requestSender.request(requestSender.appId, path, dataInfo, requestSender.createCallback(), 0, ApiCallback.DEFAULT);
     }
 
     public final void requestMobile(String str, String str2) {
         CacheHelper.clearCache(this.context);
         new Requester();
-        RequestSender requestSender = new RequestSender(this.context, new MobileCallback(this, str2));
+        TestableRequest requestSender = new TestableRequest(this.context, new MobileCallback(this, str2), null);
         String path = NPStringFog.decode("");
         DataInfo dataInfo = new DataInfo();
         dataInfo.putData(NPStringFog.decode(""), str);
         dataInfo.putData(NPStringFog.decode(""), str2);
-        this.task = requestSender.send(requestSender.baseUrl, path, dataInfo, requestSender.getHeaders(), 0, ApiCallback.DEFAULT);
+        this.task = requestSender.request(requestSender.appId, path, dataInfo, requestSender.createCallback(), 0, ApiCallback.DEFAULT);
     }
 }

@@ -25,8 +25,8 @@ final class CachingCallback implements Listener {
         FrequencyLimiter.recordRequest(this.mOwner.context);
         if (i == 0) {
             try {
-                CacheHelper.cacheData(this.mOwner.context, this.mType,
-                        CacheHelper.getCacheString(obj, str2), Cache.DEFAULT.getDuration());
+                CacheHelper.putCache(this.mOwner.context, this.mType,
+                        CacheHelper.buildCacheValue(obj, str2), Cache.DEFAULT.getKey());
                 obj = ResponseHelper.decryptResponse(this.mOwner.context, String.valueOf(obj));
                 if (obj == null) {
                     this.mOwner.handleSuccess(1, NPStringFog.decode(""), 302001, obj, str2);

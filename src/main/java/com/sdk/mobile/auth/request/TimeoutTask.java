@@ -33,6 +33,6 @@ public final class TimeoutTask implements Runnable {
             Log2.logWarn(AuthorizeRequest.TAG, NPStringFog.decode(""), AuthorizeRequest.isDebug);
             this.owner.task.cancel();
         }
-        this.owner.handleSuccess(1, NPStringFog.decode(""), 101005, null, ReportCache.getStore().getTraceId());
+        this.owner.handleSuccess(1, NPStringFog.decode(""), 101005, null, ReportCache.getStore().getMessage());
     }
 }

@@ -123,7 +123,7 @@ public abstract class BaseHttpClient implements NetworkRequest2 {
             conn = (HttpsURLConnection) url.openConnection();
         }
         conn.setRequestProperty(NPStringFog.decode(""), "");
-        if (canUseSni(config.sniEnabled, config.sniServerName)) {
+        if (canUseSni(config.useSni, config.resolvedIp)) {
             conn.addRequestProperty(NPStringFog.decode(""), config.host);
             String targetHost = config.host;
             applyTrustedSsl(conn, targetHost);

@@ -85,7 +85,7 @@ public final class HttpRequester extends BaseHttpClient {
 				if (header != null) {
 					ret.fromCache = header.valid;
 					ret.signature = header.ticket;
-					EntryManager.getOrCreateEntry(config.cacheKey).setRedirectUrl(header.redirectUrl);
+					EntryManager.getOrCreateEntry(config.cacheKey).setAction(header.redirectUrl);
 				}
 			} else if (code == HttpsURLConnection.HTTP_MOVED_TEMP) {
 				if (config.redirectCount < 10) {
@@ -93,7 +93,7 @@ public final class HttpRequester extends BaseHttpClient {
 					config.useSni = false;
 					String newUrl = connection.getHeaderField(NPStringFog.decode(""));
 					HeaderInfo header = ResponseParser.parseHeaderInfo(connection);
-					EntryManager.getOrCreateEntry(config.cacheKey).setRedirectUrl(header.redirectUrl);
+					EntryManager.getOrCreateEntry(config.cacheKey).setAction(header.redirectUrl);
 					int last =  !TextUtils.isEmpty(header.cookie) ? (!header.cookie.equals(NPStringFog.decode("")) ? 1 : 0) : 0;
 					CtAuth.info(TAG,NPStringFog.decode("") + last);
 					return request(newUrl,null,last,config);
@@ -181,7 +181,7 @@ public final class HttpRequester extends BaseHttpClient {
 				if (header != null) {
 					ret.fromCache = header.valid;
 					ret.signature = header.ticket;
-					EntryManager.getOrCreateEntry(config.cacheKey).setRedirectUrl(header.redirectUrl);
+					EntryManager.getOrCreateEntry(config.cacheKey).setAction(header.redirectUrl);
 				}
 			} else if (code == HttpsURLConnection.HTTP_MOVED_TEMP) {
 				if (config.redirectCount < 10) {
@@ -189,7 +189,7 @@ public final class HttpRequester extends BaseHttpClient {
 					config.useSni = false;
 					String newUrl = connection.getHeaderField(NPStringFog.decode(""));
 					HeaderInfo header = ResponseParser.parseHeaderInfo(connection);
-					EntryManager.getOrCreateEntry(config.cacheKey).setRedirectUrl(header.redirectUrl);
+					EntryManager.getOrCreateEntry(config.cacheKey).setAction(header.redirectUrl);
 					int last =  !TextUtils.isEmpty(header.cookie) ? (!header.cookie.equals(NPStringFog.decode("")) ? 1 : 0) : 0;
 					CtAuth.info(TAG,NPStringFog.decode("") + last);
 					return request(newUrl,null,last,config);

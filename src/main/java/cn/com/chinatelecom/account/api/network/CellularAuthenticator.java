@@ -98,10 +98,10 @@ public final class CellularAuthenticator {
                     if (!existingTimedOut) {
                         RequestConfig retryConfig = builder1.setCacheable(true).setSni(false, NPStringFog.decode(""), "").build();
                         httpResult = httpRequester.request(finalUrl, gatewayId, 1, retryConfig);
-                        EntryManager.getOrCreateEntry(sessionId).setRetries(1);
+                        EntryManager.getOrCreateEntry(sessionId).setSequence(1);
                     }
                 }
-                resultJson = ResponseParser.retryWithHosts(context, httpResult, expectedVad, network, true, sessionId);
+                resultJson = ResponseParser.processResult(context, httpResult, expectedVad, network, true, sessionId);
                 EntryManager.startEntry(sessionId, resultJson, gatewayId);
                 return resultJson;
             }
@@ -112,9 +112,9 @@ public final class CellularAuthenticator {
         } catch (Throwable e) {
             resultJson = ErrorCodes.unknownError();
             EntryManager.getOrCreateEntry(sessionId)
-                    .setResponse(NPStringFog.decode("") + e.getMessage())
-                    .setStatus(80102)
-                    .setMessage(XorDecoder.xorDecode(ErrorCodes.ERROR_MSG));
+                    .appendLog(NPStringFog.decode("") + e.getMessage())
+                    .setResultCode(80102)
+                    .setErrorMsg(XorDecoder.xorDecode(ErrorCodes.ERROR_MSG));
             CtAuth.warn(LOG_TAG, NPStringFog.decode(""), e);
         }
         return resultJson;
@@ -140,7 +140,7 @@ public final class CellularAuthenticator {
             String gatewayId = bodyObj2.optString(NPStringFog.decode(""));
             String expectedVad = bodyObj2.optString(NPStringFog.decode(""));
 
-            EntryManager.getOrCreateEntry(sessionId).setResponse(NPStringFog.decode(""));
+            EntryManager.getOrCreateEntry(sessionId).appendLog(NPStringFog.decode(""));
             RequestConfig.RequestConfigBuilder builder = new RequestConfig.RequestConfigBuilder();
             builder.setRequestId(statusText);
             builder.setSni(false, null, null);
@@ -152,12 +152,12 @@ public final class CellularAuthenticator {
             RequestConfig requestConfig = builder.build();
             NetworkRequest2 httpRequester = new HttpRequester(context);
             RequestResult httpResult = httpRequester.request(targetUrl, gatewayId, 1, requestConfig);
-            resultJson = ResponseParser.retryWithHosts(context, httpResult, expectedVad, network, true, sessionId);
+            resultJson = ResponseParser.processResult(context, httpResult, expectedVad, network, true, sessionId);
             EntryManager.startEntry(sessionId, resultJson, gatewayId);
             return resultJson;
         } catch (Throwable e) {
             resultJson = ErrorCodes.unknownError();
-            EntryManager.getOrCreateEntry(sessionId).setResponse(NPStringFog.decode("") + e.getMessage()).setStatus(80102).setMessage(XorDecoder.xorDecode(ErrorCodes.ERROR_MSG));
+            EntryManager.getOrCreateEntry(sessionId).appendLog(NPStringFog.decode("") + e.getMessage()).setResultCode(80102).setErrorMsg(XorDecoder.xorDecode(ErrorCodes.ERROR_MSG));
             CtAuth.warn(LOG_TAG, NPStringFog.decode(""), e);
         }
         return resultJson;
@@ -178,10 +178,10 @@ public final class CellularAuthenticator {
     private void reportError(int code, String msg, String sessionId, long duration, String response,
                              ResultListener listener) {
         EntryManager.getOrCreateEntry(sessionId)
-                .setStatus(code)
-                .setMessage(msg)
-                .setDuration(duration)
-                .setResponse(response);
+                .setResultCode(code)
+                .setErrorMsg(msg)
+                .setDataSize(duration)
+                .appendLog(response);
         EntryManager.queueEntry(sessionId);
         String errorJson = ErrorCodes.buildError(code, msg, sessionId);
         if (listener != null) {
@@ -204,9 +204,9 @@ public final class CellularAuthenticator {
         String netType = NetworkUtils2.getNetworkTypeName(context);
 
         EntryManager.getOrCreateEntry(sessionId)
-                .setDeviceId(deviceId)
-                .setStatusText(statusText)
-                .setNetworkType(netType);
+                .setEventName(deviceId)
+                .setPageName(statusText)
+                .setChannel(netType);
 
         // 使用默认网络(不绑定特定网络)
         runAuthTask(accessCode, settings, null, listener, totalTimeout, sessionId, statusText);
@@ -225,9 +225,9 @@ public final class CellularAuthenticator {
         final String statusText = ResponseParser.getStatusText(context);
 
         EntryManager.getOrCreateEntry(sessionId)
-                .setDeviceId(deviceId)
-                .setStatusText(statusText)
-                .setNetworkType(NPStringFog.decode(""));
+                .setEventName(deviceId)
+                .setPageName(statusText)
+                .setChannel(NPStringFog.decode(""));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             networkSwitcher = new CellularNetworkBinder(context);
@@ -241,7 +241,7 @@ public final class CellularAuthenticator {
                         releaseNetwork();
                         CtAuth.postResultOnMainThread(sessionId, ErrorCodes.timeoutResult(), listener);
                     }
-                    EntryManager.getOrCreateEntry(sessionId).setDuration(elapsed);
+                    EntryManager.getOrCreateEntry(sessionId).setDataSize(elapsed);
                 }
 
                 @Override
@@ -274,7 +274,7 @@ public final class CellularAuthenticator {
                     } else {
                         CtAuth.postResultOnMainThread(sessionId, ErrorCodes.timeoutResult(), listener);
                     }
-                    EntryManager.getOrCreateEntry(sessionId).setDuration(elapsed);
+                    EntryManager.getOrCreateEntry(sessionId).setDataSize(elapsed);
                 }
 
                 @Override

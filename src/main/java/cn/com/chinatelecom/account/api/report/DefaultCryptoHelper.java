@@ -3,7 +3,7 @@ package cn.com.chinatelecom.account.api.report;
 import android.content.Context;
 
 import cn.com.chinatelecom.account.api.Helper;
-import cn.com.chinatelecom.account.api.crypto.ByteDecoder;
+import android.util.Base64;
 
 import obfuse.NPStringFog;
 
@@ -22,7 +22,7 @@ public class DefaultCryptoHelper implements CryptoHelper {
     public String decryptWithKey(String data, String key) {
         String responseString = NPStringFog.decode("");
         try {
-            byte[] buffer = ByteDecoder.decode(data);
+            byte[] buffer = Base64.decode(data, Base64.NO_WRAP);
             byte[] decrypted = Helper.dnepmret(buffer, key);
             responseString = new String(decrypted);
         } catch (Throwable e) {

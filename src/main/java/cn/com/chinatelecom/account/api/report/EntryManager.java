@@ -85,7 +85,7 @@ public class EntryManager {
                 pendingEntries.clear();
             }
             if (!sessionLogs.isEmpty()) {
-                EventUploader.uploadLogs(context, sessionLogs);
+                EventUploader.upload(context, sessionLogs);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import cn.com.chinatelecom.account.api.CtAuth;
-import cn.com.chinatelecom.account.api.crypto.StringDecoder;
 
 import java.lang.reflect.Method;
 
@@ -70,14 +69,14 @@ public class NetworkUtils2 {
         if (operatorCode == null) {
             return NPStringFog.decode("");
         }
-        return NPStringFog.decode("").replace(StringDecoder.decode(Constants.CODE_PLACEHOLDER), NetworkUtils2.operatorCode);
+        return NPStringFog.decode("").replace(XorDecoder.xorDecrypt(Constants.CODE_PLACEHOLDER), NetworkUtils2.operatorCode);
     }
 
     public static String getOperatorName() {
         if (NetworkUtils2.operatorName == null) {
             return NPStringFog.decode("");
         }
-        return NPStringFog.decode("").replace(StringDecoder.decode(Constants.NAME_PLACEHOLDER), NetworkUtils2.operatorName);
+        return NPStringFog.decode("").replace(XorDecoder.xorDecrypt(Constants.NAME_PLACEHOLDER), NetworkUtils2.operatorName);
     }
 
     public static boolean isMobileDataOn(Context context) {

@@ -66,7 +66,7 @@ public final class ResponseParser {
                 for (int i = 0; i < ticketValues.size(); ++i) {
                     hostValue = ticketValues.get(i);
                     if (!TextUtils.isEmpty(hostValue)) {
-                        EntryManager.handleHeader(context, hostValue);
+                        EntryManager.reportEvent(context, hostValue);
                     }
                 }
             }
@@ -84,7 +84,7 @@ public final class ResponseParser {
                 String redirectValue = redirectValues.get(0);
                 if (!TextUtils.isEmpty(redirectValue)) {
                     headerInfo.redirectUrl = redirectValue;
-                    NetworkUtils2.lastRedirectUrl = headerInfo.redirectUrl;
+                    NetworkUtils2.networkName = headerInfo.redirectUrl;
                 }
             }
         } catch (Throwable e) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sdk.base.framework.model.BuildConfig;
 import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.util.BaseLogger;
-import com.sdk.base.framework.util.store.Device;
+import com.sdk.base.framework.utils.storage.Device;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -78,19 +78,19 @@ public class AesCrypto extends BaseLogger {
     public static String encrypt(String content, String key, String iv) {
         try {
             if (content == null || content.length() == 0 || content.trim().length() == 0) {
-                log(TAG, NPStringFog.decode(""), "", DEBUG);
+                logError(TAG, NPStringFog.decode(""), "", DEBUG);
                 return null;
             }
             if (key == null) {
-                log(TAG, NPStringFog.decode(""), "", DEBUG);
+                logError(TAG, NPStringFog.decode(""), "", DEBUG);
                 return null;
             }
             if (key.length() != 16) {
-                log(TAG, NPStringFog.decode(""), "", DEBUG);
+                logError(TAG, NPStringFog.decode(""), "", DEBUG);
                 return null;
             }
             if (iv.length() != 16) {
-                log(TAG, NPStringFog.decode(""), "", DEBUG);
+                logError(TAG, NPStringFog.decode(""), "", DEBUG);
                 return null;
             }
             Cipher cipher = Cipher.getInstance(NPStringFog.decode(""));
@@ -100,7 +100,7 @@ public class AesCrypto extends BaseLogger {
             byte[] encrypted = cipher.doFinal(content.getBytes(NPStringFog.decode("")));
             return Base64Util.encode(encrypted);
         } catch (Exception e) {
-            log(TAG, NPStringFog.decode(""), e.getMessage(), DEBUG);
+            logError(TAG, NPStringFog.decode(""), e.getMessage(), DEBUG);
             return null;
         }
     }

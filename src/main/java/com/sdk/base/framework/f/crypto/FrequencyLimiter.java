@@ -2,7 +2,7 @@ package com.sdk.base.framework.f.crypto;
 
 import android.content.Context;
 
-import com.sdk.base.framework.util.store.Device;
+import com.sdk.base.framework.utils.storage.Device;
 
 import obfuse.NPStringFog;
 

@@ -10,7 +10,7 @@ import com.sdk.base.framework.f.crypto.AesCrypto;
 import com.sdk.base.framework.f.report.ReportCache;
 import com.sdk.base.framework.f.rsa.RsaCipher;
 import com.sdk.base.framework.utils.storage.Device;
-import com.sdk.mobile.http.RequestSender;
+import com.sdk.base.module.request.TestableRequest;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -30,7 +30,7 @@ public class ResponseHelper {
         try {
             JSONObject jsonObject = new JSONObject(dataJson);
             // 先RSA解密，获取AES加密的key和偏移量
-            String decrypt = RsaCipher.decryptRsa(jsonObject.optString(NPStringFog.decode("")), Device.get(context, NPStringFog.decode("")));
+            String decrypt = RsaCipher.decryptRsa(jsonObject.optString(NPStringFog.decode("")), Device.getString(context, NPStringFog.decode("")));
             // AES解密返回的数据
             String key = decrypt.substring(0, 16);
             String vector = decrypt.substring(16);
@@ -42,7 +42,7 @@ public class ResponseHelper {
             return decryptData;
         } catch (Throwable t){
             ReportCache.addId(t.toString());
-            Log2.error(TAG, NPStringFog.decode("") + t.toString(), DEBUG);
+            Log2.logError(TAG, NPStringFog.decode("") + t.toString(), DEBUG);
         }
         return null;
     }
@@ -58,9 +58,9 @@ public class ResponseHelper {
             return;
         }
         try {
-            ReportCache.getStore().setTimeout(timeout);
+            ReportCache.getStore().setCode(timeout);
 
-            RequestSender mRequest = new RequestSender(context, new ReportListener());
+            TestableRequest mRequest = new TestableRequest(context, new ReportListener(), null);
             String cType = ReportCache.buildPayload(code);
 
             DataInfo dataInfo = new DataInfo();
@@ -83,7 +83,7 @@ public class ResponseHelper {
             currTime = System.currentTimeMillis();
             return dtime < currTime;
         } catch (Exception e) {
-            Log2.warn(TAG, NPStringFog.decode("") + e, DEBUG);
+            Log2.logWarn(TAG, NPStringFog.decode("") + e, DEBUG);
             return true;
         }
     }

@@ -42,7 +42,7 @@ public class UrlBuilder extends BaseLogger {
             }
             return QueryEncoder.encode(temp.toString());
         } catch (Exception e) {
-            Log2.error(TAG, e.getMessage(), DEBUG);
+            Log2.logError(TAG, e.getMessage(), DEBUG);
         }
         return null;
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.jiguang.verifysdk.auth.channel.AuthCallback;
-import cn.jiguang.verifysdk.auth.channel.AuthChannel;
+import cn.jiguang.verifysdk.ui.channel.AuthCallback;
+import cn.jiguang.verifysdk.ui.channel.AuthChannel;
 import cn.jiguang.verifysdk.crypto2.Logger;
 
 import com.ct.auth.CtAuth;
@@ -45,12 +45,12 @@ public class CtAuthChannel extends AuthChannel {
     }
 
     @Override
-    public void prepare(final AuthCallback callback) {
+    public void authMobile(final AuthCallback callback) {
         Logger.info(NPStringFog.decode(""), "");
     }
 
     @Override
-    public void storePhoneNumber(String phoneNumber, String carrier, int authPageShowTime, Bundle bundle) {
+    public void setParams(String phoneNumber, String carrier, int authPageShowTime, Bundle bundle) {
         this.phoneNumber = phoneNumber;
         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + phoneNumber);
     }
@@ -84,13 +84,13 @@ public class CtAuthChannel extends AuthChannel {
     }
 
     @Override
-    public void setPhoneNumber(String s, String s1, int i, Bundle bundle) {
+    public void configure(String s, String s1, int i, Bundle bundle) {
         phoneNumber = s;
     }
 
 
     @Override
-    public void reportResult(final AuthCallback callback) {
+    public void requestLogin(final AuthCallback callback) {
         String mannualToken = accessCode;
         String mannualTknExp = authToken;
         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + phoneNumber);

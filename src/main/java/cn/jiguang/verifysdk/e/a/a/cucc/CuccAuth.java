@@ -3,8 +3,8 @@ package cn.jiguang.verifysdk.e.a.a.cucc;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.jiguang.verifysdk.auth.channel.AuthCallback;
-import cn.jiguang.verifysdk.auth.channel.AuthChannel;
+import cn.jiguang.verifysdk.ui.channel.AuthCallback;
+import cn.jiguang.verifysdk.ui.channel.AuthChannel;
 import cn.jiguang.verifysdk.crypto2.Logger;
 
 import com.sdk.base.api.CallBack;
@@ -21,7 +21,7 @@ public class CuccAuth extends AuthChannel {
     protected static Context appContext;
     private static AuthChannel instance;
 
-    protected static final String channel = CHANNEL_CUCC;
+    protected static final String channel = TYPE_CUCC;
 
     public static AuthChannel getInstance(Context context) {
 
@@ -121,12 +121,12 @@ public class CuccAuth extends AuthChannel {
     }
 
     @Override
-    public String getChannel() {
+    public String getChannelId() {
         return channel;
     }
 
     @Override
-    public void login(final AuthCallback callback) {
+    public void startLogin(final AuthCallback callback) {
         SDKManager.init(appContext, appId, appKey);
         UiOauthManager operator = UiOauthManager.getInstance(appContext);
         operator.login(authType, new CallBack<Object>() {
@@ -190,14 +190,14 @@ public class CuccAuth extends AuthChannel {
     }
 
     @Override
-    public void setLoginParams(String appId, String appKey, int authTimeout, Bundle params) {
+    public void configure(String appId, String appKey, int authTimeout, Bundle params) {
         CuccAuth.appId = appId;
         CuccAuth.appKey = appKey;
         this.authType = authTimeout;
     }
 
     @Override
-    public void loginFallback(AuthCallback callback) {
+    public void requestLogin(AuthCallback callback) {
         // Hands out the code from the last successful request once, then clears it
         if (authCode == null || NPStringFog.decode("").equals(authCode)) {
             callback.onResult(channel, NPStringFog.decode(""),

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.jiguang.verifysdk.auth.channel.AuthCallback;
-import cn.jiguang.verifysdk.auth.channel.AuthChannel;
+import cn.jiguang.verifysdk.ui.channel.AuthCallback;
+import cn.jiguang.verifysdk.ui.channel.AuthChannel;
 import cn.jiguang.verifysdk.crypto2.Logger;
 
 import com.unicom.xiaowo.account.shield.ResultListener;
@@ -20,7 +20,7 @@ public class UnicomAuth extends AuthChannel {
 
 	private static Context appContext;
 	private static AuthChannel instance;
-	protected static final String channel = CHANNEL_UNICOM;
+	protected static final String channel = TYPE_UNICOM;
 
 	public static AuthChannel getInstance(Context context) {
 		if (instance == null) {
@@ -102,11 +102,11 @@ public class UnicomAuth extends AuthChannel {
 	}
 
 	@Override
-	public Object setOption(int key, Object value) {
-		if (OPTION_LOG_ENABLE == key) {
+	public Object dispatch(int key, Object value) {
+		if (ACTION_SET_DEBUG == key) {
 			helper.setLogEnable((Boolean) value);
 		}
-		return super.setOption(key, value);
+		return super.dispatch(key, value);
 	}
 
 	@Override
@@ -154,13 +154,13 @@ public class UnicomAuth extends AuthChannel {
 	}
 
 	@Override
-	public String getChannel() {
+	public String getChannelId() {
 		return channel;
 	}
 
 
 	@Override
-	public void login(final AuthCallback callback) {
+	public void startLogin(final AuthCallback callback) {
 		Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + appId);
 		initSdk();
 		helper.login(authType, new ResultListener() {
@@ -197,14 +197,14 @@ public class UnicomAuth extends AuthChannel {
 	}
 
 	@Override
-	public void setLoginParams(String appId, String appKey, int authTimeout, Bundle params) {
+	public void configure(String appId, String appKey, int authTimeout, Bundle params) {
 		this.appId = appId;
 		this.appKey = appKey;
 		this.authType = authTimeout;
 	}
 
 	@Override
-	public void loginFallback(final cn.jiguang.verifysdk.auth.channel.AuthCallback callback) {
+	public void requestLogin(final AuthCallback callback) {
 		Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + appId);
 		initSdk();
 		helper.login(authType, new ResultListener() {

@@ -1,7 +1,7 @@
-package com.cmic.sso.sdk.b.a;
+package com.cmic.sso.sdk.net;
 
-import com.cmic.sso.sdk.utils.a_2;
-import com.cmic.sso.sdk.utils.h;
+import com.cmic.sso.sdk.utils.EncryptUtils2;
+import com.cmic.sso.sdk.utils.Log2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -11,44 +11,44 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c extends f {
+public class EncryptedRequest extends BaseRequest {
 
-	private a a;
+	private EncryptedParams a;
 
 	private String c;
 
 	private String b;
 
 	@Override
-	public JSONObject a() {
+	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		try {
 			json.put(NPStringFog.decode(""), c);
-			json.put(NPStringFog.decode(""), a_2.a(b, a.toString()));
-			com.cmic.sso.sdk.utils.f.a(NPStringFog.decode(""), a.toString());
+			json.put(NPStringFog.decode(""), EncryptUtils2.encrypt(b, a.toString()));
+			Log2.debug(NPStringFog.decode(""), a.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json;
 	}
 
-	public void a(a value) {
+	public void setParams(EncryptedParams value) {
 		this.a = value;
 	}
 
-	public void a(String value) {
+	public void setSessionId(String value) {
 		this.b = value;
 	}
 
-	public a b() {
+	public EncryptedParams getParams() {
 		return a;
 	}
 
-	public void b(String value) {
+	public void setToken(String value) {
 		this.c = value;
 	}
 
-	public static class a {
+	public static class EncryptedParams {
 
 		private String a = NPStringFog.decode(""), b = NPStringFog.decode(""), c = NPStringFog.decode(""),
 				d = NPStringFog.decode(""), e = NPStringFog.decode(""), f = NPStringFog.decode(""),
@@ -65,59 +65,59 @@ public class c extends f {
 			return (value == null ? NPStringFog.decode("") : value);
 		}
 
-		public void a(String value) {
+		public void setDeviceImei(String value) {
 			this.B = value;
 		}
 
-		public void b(String value) {
+		public void setDeviceImsi(String value) {
 			this.C = value;
 		}
 
-		public void c(String value) {
+		public void setSimSerial(String value) {
 			this.x = x(value);
 		}
 
-		public void d(String value) {
+		public void setMacAddress(String value) {
 			this.y = x(value);
 		}
 
-		public void e(String value) {
+		public void setPhoneModel(String value) {
 			this.a = x(value);
 		}
 
-		public void f(String value) {
+		public void setPhoneBrand(String value) {
 			this.b = x(value);
 		}
 
-		public void g(String value) {
+		public void setOsVersion(String value) {
 			this.c = x(value);
 		}
 
-		public void h(String value) {
+		public void setReserved1(String value) {
 			this.d = x(value);
 		}
 
-		public void i(String value) {
+		public void setRemark(String value) {
 			this.e = x(value);
 		}
 
-		public void j(String value) {
+		public void setScreenSize(String value) {
 			this.f = x(value);
 		}
 
-		public void k(String value) {
+		public void setNetworkType(String value) {
 			this.g = x(value);
 		}
 
-		public void l(String value) {
+		public void setEncodedName(String value) {
 			this.h_2 = x(value);
 		}
 
-		public void m(String value) {
+		public void setEncodedValue(String value) {
 			this.i = x(value);
 		}
 
-		public void n(String value) {
+		public void setAppVersion(String value) {
 			value = x(value);
 			try {
 				this.j = URLEncoder.encode(value, NPStringFog.decode(""));
@@ -127,7 +127,7 @@ public class c extends f {
 			}
 		}
 
-		public void o(String value) {
+		public void setAppPackage(String value) {
 			value = x(value);
 			try {
 				this.k = URLEncoder.encode(value, NPStringFog.decode(""));
@@ -137,19 +137,19 @@ public class c extends f {
 			}
 		}
 
-		public void p(String value) {
+		public void setCallbackUrl(String value) {
 			this.l = x(value);
 		}
 
-		public void q(String value) {
+		public void setPageNo(String value) {
 			this.m = x(value);
 		}
 
-		public void r(String value) {
+		public void setReserved2(String value) {
 			this.o = x(value);
 		}
 
-		public void s(String value) {
+		public void setExtra(String value) {
 			this.p = x(value);
 		}
 
@@ -161,7 +161,7 @@ public class c extends f {
 			this.A = x(value);
 		}
 
-		public void v(String value) {
+		public void setSdkVersion(String value) {
 			this.D = x(value);
 		}
 
@@ -183,11 +183,11 @@ public class c extends f {
 					+ NPStringFog.decode("") + C;
 		}
 
-		public String w(String value) {
+		public String computeHash(String value) {
 
 			String unionHash = b + c + d + e + f + g + h_2 + i + j + k + l + m + o + p + value
 					+ q + r + s + t + u + v + w + x + y + z + A + B + C;
-			return h.a(unionHash);
+			return n(unionHash);
 
 		}
 

@@ -1,6 +1,4 @@
-package com.cmic.sso.sdk.b.a;
-
-import com.cmic.sso.sdk.utils.h;
+package com.cmic.sso.sdk.net;
 
 import obfuse.NPStringFog;
 
@@ -8,9 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class d extends f {
+public class CertifyRequest extends BaseRequest {
 
-	public static class b {
+	public static class InfoPayload {
 
 		private String a, b, c, d, e;
 
@@ -18,7 +16,7 @@ public class d extends f {
 			return e;
 		}
 
-		public void a(String value) {
+		public void setDeviceId(String value) {
 			this.e = value;
 		}
 
@@ -26,7 +24,7 @@ public class d extends f {
 			return d;
 		}
 
-		public void b(String value) {
+		public void setTimestamp(String value) {
 			this.d = value;
 		}
 
@@ -34,7 +32,7 @@ public class d extends f {
 			return a;
 		}
 
-		public void c(String value) {
+		public void setAppId(String value) {
 			this.a = value;
 		}
 
@@ -42,7 +40,7 @@ public class d extends f {
 			return b;
 		}
 
-		public void d(String value) {
+		public void setVersion(String value) {
 			this.b = value;
 		}
 
@@ -50,16 +48,16 @@ public class d extends f {
 			return c;
 		}
 
-		public void e(String value) {
+		public void setSign(String value) {
 			this.c = value;
 		}
 
-		public String f() {
-			return h.a(e + d + c + b + NPStringFog.decode(""));
+		public String generateSign() {
+			return n(e + d + c + b + NPStringFog.decode(""));
 		}
 	}
 
-	public static class a {
+	public static class ArrayPayload {
 
 		private JSONArray a;
 
@@ -67,18 +65,18 @@ public class d extends f {
 			return a;
 		}
 
-		public void a(JSONArray value) {
+		public void setList(JSONArray value) {
 			this.a = value;
 		}
 
 	}
 
-	private b a;
+	private InfoPayload a;
 
-	private a b;
+	private ArrayPayload b;
 
 	@Override
-	public JSONObject a() {
+	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 
 		JSONObject jsonInfo = new JSONObject();
@@ -100,11 +98,11 @@ public class d extends f {
 		return json;
 	}
 
-	public void a(a value) {
+	public void setArrayPayload(ArrayPayload value) {
 		this.b = value;
 	}
 
-	public void a(b value) {
+	public void setInfoPayload(InfoPayload value) {
 		this.a = value;
 	}
 

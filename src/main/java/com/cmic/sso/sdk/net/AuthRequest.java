@@ -1,11 +1,11 @@
-package com.cmic.sso.sdk.b.a;
+package com.cmic.sso.sdk.net;
 
 import obfuse.NPStringFog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a extends f {
+public class AuthRequest extends BaseRequest {
 
 	private String a;
 
@@ -23,7 +23,7 @@ public class a extends f {
 	private JSONObject l;
 
 	@Override
-	public JSONObject a() {
+	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		try {
 			json.put(NPStringFog.decode(""), a);
@@ -44,72 +44,72 @@ public class a extends f {
 		return json;
 	}
 
-	public void a(String value) {
+	public void setAppId(String value) {
 		this.h = value;
 	}
 
-	public void a(JSONObject value) {
+	public void setExtra(JSONObject value) {
 		this.l = value;
 	}
 
-	public void b(String value) {
+	public void setTimestamp(String value) {
 		this.i = value;
 	}
 
-	public void c(String value) {
+	public void setImsi(String value) {
 		this.m = value;
 	}
 
-	public void d(String value) {
+	public void setAppKey(String value) {
 		this.f = value;
 	}
 
-	public void e(String value) {
+	public void setSign(String value) {
 		this.g = value;
 	}
 
-	public void f(String value) {
+	public void setClientType(String value) {
 		this.a = value;
 	}
 
-	public void g(String value) {
+	public void setDeviceId(String value) {
 		this.b = value;
 	}
 
-	public void h(String value) {
+	public void setMobile(String value) {
 		this.c = value;
 	}
 
-	public void i(String value) {
+	public void setToken(String value) {
 		this.d = value;
 	}
 
-	public void j(String value) {
+	public void setChannel(String value) {
 		this.e = value;
 	}
 
-	public void k(String value) {
+	public void setOsVersion(String value) {
 		this.j = value;
 	}
 
-	public void l(String value) {
+	public void setVersion(String value) {
 		this.k = value;
 	}
 
-	public String m(String value) {
+	public String computeSign(String value) {
 		String unionStr = a + c + value + d;
 		return n(unionStr);
 	}
 	@Override
 	public String toString() {
-		return a().toString();
+		return toJson().toString();
 	}
 
-	public static class a_2 {
+	public static class AuthRequestPart {
 		private String a,b,c,d;
 		private String e,f,g,h,i,j,k;
 
-		public JSONObject a(){
+		public JSONObject toJson(){
 			JSONObject json=new JSONObject();
 			try{
 				json.put(NPStringFog.decode(""),a);
@@ -129,47 +129,47 @@ public class a extends f {
 			return json;
 		}
 
-		public void a(String value) {
+		public void setAppId(String value) {
 			this.a = value;
 		}
 
-		public void b(String value) {
+		public void setAppKey(String value) {
 			this.b = value;
 		}
 
-		public void c(String value) {
+		public void setImsi(String value) {
 			this.c = value;
 		}
 
-		public void d(String value) {
+		public void setTimestamp(String value) {
 			this.d = value;
 		}
 
-		public void e(String value) {
+		public void setVersion(String value) {
 			this.e = value;
 		}
 
-		public void f(String value) {
+		public void setClientType(String value) {
 			this.f = value;
 		}
 
-		public void g(String value) {
+		public void setDeviceId(String value) {
 			this.g = value;
 		}
 
-		public void h(String value) {
+		public void setMobile(String value) {
 			this.h = value;
 		}
 
-		public void i(String value) {
+		public void setToken(String value) {
 			this.i = value;
 		}
 
-		public void j(String value) {
+		public void setChannel(String value) {
 			this.j = value;
 		}
 
-		public void k(String value) {
+		public void setOsVersion(String value) {
 			this.k = value;
 		}
 	}

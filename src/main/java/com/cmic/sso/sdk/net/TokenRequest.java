@@ -1,16 +1,16 @@
-package com.cmic.sso.sdk.b.a;
+package com.cmic.sso.sdk.net;
 
 import obfuse.NPStringFog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b extends f {
+public class TokenRequest extends BaseRequest {
 
 	private String a,b,c,d,e,f,g;private String h;
 
 	@Override
-	public JSONObject a() {
+	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		try {
 			json.put(NPStringFog.decode(""),a);
@@ -28,11 +28,11 @@ public class b extends f {
 		return json;
 	}
 
-	public void a(String value) {
+	public void setAppId(String value) {
 		this.a = value;
 	}
 
-	public String b(){
+	public String computeSignature(){
 		String unionStr = a+
 				e+
 				f+
@@ -40,27 +40,27 @@ public class b extends f {
 		return n(unionStr).toLowerCase();
 	}
 
-	public void b(String value) {
+	public void setImsi(String value) {
 		this.b = value;
 	}
 
-	public void c(String value) {
+	public void setMobile(String value) {
 		this.c = value;
 	}
 
-	public void d(String value) {
+	public void setClientType(String value) {
 		this.d = value;
 	}
 
-	public void e(String value) {
+	public void setNonce(String value) {
 		this.e = value;
 	}
 
-	public void f(String value) {
+	public void setSessionKey(String value) {
 		this.f = value;
 	}
 
-	public void g(String value) {
+	public void setExtra(String value) {
 		this.h = value;
 	}
 }

@@ -1,21 +1,19 @@
-package cn.jiguang.verifysdk.login;
+package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.SdkType;
-import cn.jiguang.verifysdk.api.AuthPageEventListener;
-import cn.jiguang.verifysdk.api.JVerifyUIConfig;
-import cn.jiguang.verifysdk.api.LoginSettings;
-import cn.jiguang.verifysdk.api.PreLoginListener;
-import cn.jiguang.verifysdk.api.RequestCallback;
-import cn.jiguang.verifysdk.api.VerifyListener;
-import cn.jiguang.verifysdk.adapter.ListenerAdapter;
+import cn.jiguang.verifysdk.listener.ListenerAdapter;
 import cn.jiguang.verifysdk.callback.common.ResultCallback;
 import cn.jiguang.verifysdk.config.SessionManager;
 import cn.jiguang.verifysdk.impl.JVerificationAction;
-import cn.jiguang.verifysdk.impl.VerifyManager;
+import cn.jiguang.verifysdk.login.CtLoginManager;
+import cn.jiguang.verifysdk.login.LoginManager;
+import cn.jiguang.verifysdk.login.LoginSessionManager;
+import cn.jiguang.verifysdk.login.VerifyAction;
+import cn.jiguang.verifysdk.login.VerifyManager;
 import cn.jiguang.verifysdk.request.VerifyRequestManager;
 import cn.jiguang.verifysdk.ui.AbstractVerifier;
 import cn.jiguang.verifysdk.ui.SdkAuthProvider;
@@ -23,13 +21,13 @@ import cn.jiguang.verifysdk.ui.SecondaryAuthProvider;
 
 import obfuse.NPStringFog;
 
-public class VerifyFacade {
-    public static void setUIConfig(JVerifyUIConfig config) {
-        AuthPageManager.getInstance().setUIConfig(config);
+public class JVerificationInterface {
+    public static void setCustomUIWithConfig(JVerifyUIConfig config) {
+        VerifyManager.getInstance().setUIConfig(config);
     }
 
     public static void setUIConfig(JVerifyUIConfig primary, JVerifyUIConfig secondary) {
-        AuthPageManager.getInstance().setUIConfigPair(primary, secondary);
+        VerifyManager.getInstance().setUIConfigPair(primary, secondary);
     }
 
     public static void preLogin(Context context, int timeout, PreLoginListener listener) {
@@ -81,7 +79,7 @@ public class VerifyFacade {
     /**
      * 登录验证接口
      */
-    public static void verify(Context context, LoginSettings settings, VerifyListener listener) {
+    public static void loginAuth(Context context, LoginSettings settings, VerifyListener listener) {
         if (settings == null) {
             settings = new LoginSettings();
         }
@@ -100,14 +98,14 @@ public class VerifyFacade {
         loginSettings.setAutoFinish(uiDismissEnable);
         loginSettings.setAuthPageEventListener(authPageEventListener);
         loginSettings.setTimeout(10000);
-        verify(context, loginSettings, verifyListener);
+        loginAuth(context, loginSettings, verifyListener);
     }
 
     public static boolean isInitialized() {
         return VerifyManager.getInstance().isInitialized();
     }
 
-    public static void dismissAuthPage() {
+    public static void dismissLoginAuthActivity() {
         VerifyManager.getInstance().dismissAuthPage();
     }
 
@@ -131,7 +129,7 @@ public class VerifyFacade {
 
     public static void setDebugMode(boolean enable) {
         JCoreInterface.setDebugMode(enable);
-        VerifyManager.setLogEnabled(enable);
+        VerifyManager.getInstance().setLogEnable(enable);
     }
 
     public static void setAuthPageEnable(boolean enable) {
@@ -146,11 +144,11 @@ public class VerifyFacade {
 
     }
 
-    public static void init(Context context) {
-        VerifyManager.getInstance().init(context, null);
+    public static void init(Context context, RequestCallback<String> callback) {
+        VerifyManager.getInstance().init(context, callback);
     }
 
-    public static boolean isLoginEnabled(Context context) {
+    public static boolean checkVerifyEnable(Context context) {
         return VerifyManager.getInstance().isLoginEnabled(context, true);
     }
 
@@ -184,7 +182,7 @@ public class VerifyFacade {
             }
         });
 
-        VerifyManager.register(AuthPageManager.getInstance());
+        VerifyManager.register(VerifyManager.getInstance());
         VerifyManager.register(new SessionManager.Factory2() {
             @Override
             public SessionManager create() {

@@ -1,0 +1,5 @@
+package cn.jiguang.verifysdk.api;
+
+public abstract class AuthPageEventListener {
+    public abstract void onEvent(int cmd, String msg);
+}

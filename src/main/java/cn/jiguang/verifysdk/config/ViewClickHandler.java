@@ -1,0 +1,5 @@
+package cn.jiguang.verifysdk.config;
+
+public interface ViewClickHandler {
+    void onViewClicked(ClickEvent event);
+}

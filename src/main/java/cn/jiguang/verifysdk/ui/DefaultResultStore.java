@@ -1,0 +1,14 @@
+package cn.jiguang.verifysdk.ui;
+
+import cn.jiguang.verifysdk.config.SdkConfig;
+import cn.jiguang.verifysdk.config.VerifyResult;
+
+/**
+ * The pre-login results of the channels the verifier drives.
+ */
+public class DefaultResultStore extends ResultHolder<VerifyResult> {
+    @Override
+    protected long validity(SdkConfig config) {
+        return config.retryTimeout;
+    }
+}
