@@ -1,12 +1,13 @@
 package cn.com.chinatelecom.account.api;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import cn.com.chinatelecom.account.api.network.CellularAuthenticator;
 import cn.com.chinatelecom.account.api.report.EntryManager;
-import cn.com.chinatelecom.account.api.report.NetworkUtils2;
 
 import obfuse.NPStringFog;
 
@@ -35,7 +36,9 @@ public final class CtAuth {
 
     public void requestPreLogin(CtSetting settings, ResultListener listener) {
         CellularAuthenticator authenticator = new CellularAuthenticator(mContext, mAppId, mAppSecret);
-        if (NetworkUtils2.isMobileNetwork(mContext)) {
+        ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = manager == null ? null : manager.getActiveNetworkInfo();
+        if (active != null && active.getType() == ConnectivityManager.TYPE_MOBILE) {
             authenticator.fetchToken(NPStringFog.decode(""), settings, listener);
         } else {
             authenticator.fetchTokenViaNetwork(NPStringFog.decode(""), settings, listener);

@@ -1,0 +1,31 @@
+package cn.jiguang.verifysdk.net.auth;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jiguang.verifysdk.auth.channel.impl.telecom.CtAuthChannel;
+import cn.jiguang.verifysdk.ui.channel.AuthChannel;
+import cn.jiguang.verifysdk.ui.channel.ChannelAnswer;
+
+/**
+ * China Telecom: the SDK's channels for it stop inside the carrier code, at strings the code hides. The telecom
+ * SDK's pre-login (TelecomAuthProvider over CtAuth) stops in its XOR decoder, whose charset name is hidden, on a
+ * worker thread, and never answers; the CT auth channel stops at once, where it draws its nonce from a hidden
+ * alphabet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TelecomAuthProviderTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test(expected = StringIndexOutOfBoundsException.class)
+    public void ctAuthPreLoginStopsAtTheHiddenNonceAlphabet() {
+        AuthChannel ctAuth = CtAuthChannel.getInstance(app);
+        ctAuth.configure("13300000000", "", 3000, null);
+        ctAuth.startLogin(new ChannelAnswer());
+    }
+}
