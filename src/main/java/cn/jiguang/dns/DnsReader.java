@@ -50,7 +50,7 @@ public class DnsReader {
     }
 
     void jump(int to) {
-        if (to < 0 || to >= data.length) {
+        if (to < 0 || to > data.length) {
             throw new IllegalStateException("bad DNS name pointer");
         }
         position = to;
