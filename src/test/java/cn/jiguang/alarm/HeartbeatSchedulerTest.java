@@ -76,7 +76,7 @@ public class HeartbeatSchedulerTest {
     public void aMissedHeartbeatTicksAtOnceAndTheDispatcherHandsTheTickToTheActions() {
         Context context = RuntimeEnvironment.getApplication();
         Dispatcher.getInstance().registerAction("recorder", Recorder.class.getName());
-        HeartbeatManager.getInstance().init(context);
+        HeartbeatScheduler.getInstance().onActive(context, true);
         Recorder.events.clear();
 
         // awake again within the interval: no tick
