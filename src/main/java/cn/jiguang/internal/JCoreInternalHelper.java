@@ -58,7 +58,8 @@ public class JCoreInternalHelper {
                 case 16:
                 case 17:
                 case 59:
-                    // data for the server goes out over the core's connection
+                case 80:
+                    // data for the server, and news of the network, go to the core's connection
                     HeartbeatManager.getInstance().dispatch(JConstants.getAppContext(context), NPStringFog.decode(""), bundle);
                     return null;
                 case 18:

@@ -16,6 +16,7 @@ import cn.jiguang.appinfo.AppInfo;
 import cn.jiguang.cache.ReportCache;
 import cn.jiguang.device.DeviceInfo;
 import cn.jiguang.event.EventReporter;
+import cn.jiguang.internal.JConstants;
 import cn.jiguang.log.Logger;
 import cn.jiguang.sdk.SdkConfig;
 import cn.jiguang.threadpool.ThreadPoolManager;
@@ -86,7 +87,7 @@ public class CoreUtils {
     }
 
     public static String getSdkName(Context context) {
-        return NPStringFog.decode("");
+        return JConstants.SDK_NAME;
     }
 
     public static int getSdkType(Context context) {
