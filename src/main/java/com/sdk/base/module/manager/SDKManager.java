@@ -14,28 +14,16 @@ import obfuse.NPStringFog;
  */
 public class SDKManager {
     private static Context context;
-    private static String appId;
-    private static String appKey;
     private static boolean useCache = true;
     private static boolean debugHead;
     private static String testHost;
 
     public static void init(Context ctx, String id, String key) {
         context = ctx.getApplicationContext();
-        appId = id;
-        appKey = key;
     }
 
     public static Context getContext() {
         return context;
-    }
-
-    public static String getAppId() {
-        return appId;
-    }
-
-    public static String getAppKey() {
-        return appKey;
     }
 
     public static void setUseCache(boolean use) {
