@@ -99,6 +99,10 @@ public class GsdPlayerPhoto implements Serializable {
 		return name;
 	}
 
+	public final String getPhotoId() {
+		return photoId;
+	}
+
 	public final void setPhotoId(String photoId) {
 		this.photoId = photoId;
 	}

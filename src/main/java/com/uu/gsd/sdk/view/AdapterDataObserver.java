@@ -16,7 +16,7 @@ extends DataSetObserver
 	{
 		synchronized (this.listView)
 		{
-			HorizontalListView.access$10700(this.listView, true);
+			this.listView.dataChanged = true;
 		}
 		this.listView.invalidate();
 		this.listView.requestLayout();

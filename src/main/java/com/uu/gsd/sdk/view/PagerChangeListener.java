@@ -35,6 +35,6 @@ final class PagerChangeListener implements ViewPager.OnPageChangeListener {
         owner.currentIndex = current;
         owner.onPageChanged(owner.currentIndex);
         owner.pageText.setText(new StringBuilder().append(owner.currentIndex + 1)
-                .append(NPStringFog.decode("")).append(owner.items.size()).toString());
+                .append(NPStringFog.decode("")).append(owner.photos.size()).toString());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.uu.gsd.sdk.util.DisplayUtil;
 
-public class RoundClippingRelationLayout extends RelativeLayout {
+public class ButtomRoundClippingRelationLayout extends RelativeLayout {
     private static final float DEFAULT_RADIUS = DisplayUtil.dip2px(5.0F);
 
     private float topLeftRadius = DEFAULT_RADIUS;
@@ -25,15 +25,15 @@ public class RoundClippingRelationLayout extends RelativeLayout {
     private Paint clearPaint;
 
 
-    public RoundClippingRelationLayout(Context context) {
+    public ButtomRoundClippingRelationLayout(Context context) {
         this(context, null);
     }
 
-    public RoundClippingRelationLayout(Context context, AttributeSet attrs) {
+    public ButtomRoundClippingRelationLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RoundClippingRelationLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ButtomRoundClippingRelationLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         cornerPaint.setColor(Color.WHITE);
         cornerPaint.setAntiAlias(true);
@@ -42,6 +42,13 @@ public class RoundClippingRelationLayout extends RelativeLayout {
 
         clearPaint = new Paint();
         clearPaint.setXfermode(null);
+    }
+
+    /** Rounds the bottom corners, or squares them. */
+    public void setCorner(boolean bottomLeft, boolean bottomRight) {
+        bottomLeftRadius = bottomLeft ? DEFAULT_RADIUS : 0;
+        bottomRightRadius = bottomRight ? DEFAULT_RADIUS : 0;
+        invalidate();
     }
 
     @Override

@@ -13,24 +13,26 @@ import android.widget.FrameLayout;
 
 import com.uu.gsd.sdk.util.DisplayUtil;
 
-public class TopRoundClippingFrameLayout extends FrameLayout {
+public class AllRoundClippingFrameLayout extends FrameLayout {
 	
 	private static final float defaultRadius = DisplayUtil.dp2px(5.0F);
 	private float topLeftRadius = defaultRadius;
 	private float topRightRadius = defaultRadius;
+	private float bottomLeftRadius = defaultRadius;
+	private float bottomRightRadius = defaultRadius;
 	
 	private Paint clipPaint;
 	private Paint layerPaint;
 
-	public TopRoundClippingFrameLayout(Context context) {
+	public AllRoundClippingFrameLayout(Context context) {
 		this(context, null);
 	}
 
-	public TopRoundClippingFrameLayout(Context context, AttributeSet attrs) {
+	public AllRoundClippingFrameLayout(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
 
-	public TopRoundClippingFrameLayout(Context context, AttributeSet attrs,
+	public AllRoundClippingFrameLayout(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
 		clipPaint = new Paint();
@@ -40,6 +42,15 @@ public class TopRoundClippingFrameLayout extends FrameLayout {
 		clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 		layerPaint = new Paint();
 		layerPaint.setXfermode(null);
+	}
+
+	/** Rounds each corner, or squares it. */
+	public void setCorner(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+		topLeftRadius = topLeft ? defaultRadius : 0;
+		topRightRadius = topRight ? defaultRadius : 0;
+		bottomLeftRadius = bottomLeft ? defaultRadius : 0;
+		bottomRightRadius = bottomRight ? defaultRadius : 0;
+		invalidate();
 	}
 
 	@Override
@@ -69,6 +80,26 @@ public class TopRoundClippingFrameLayout extends FrameLayout {
 			path.lineTo(w, topRightRadius);
 			RectF oval = new RectF(w - topRightRadius * 2, 0, w, topRightRadius * 2);
 			path.arcTo(oval, 0, -90);
+			path.close();
+			canvas.drawPath(path, clipPaint);
+		}
+		int h = getHeight();
+		if (bottomLeftRadius > 0) {
+			Path path = new Path();
+			path.moveTo(0, h - bottomLeftRadius);
+			path.lineTo(0, h);
+			path.lineTo(bottomLeftRadius, h);
+			path.arcTo(new RectF(0, h - bottomLeftRadius * 2, bottomLeftRadius * 2, h), 90, 90);
+			path.close();
+			canvas.drawPath(path, clipPaint);
+		}
+		if (bottomRightRadius > 0) {
+			int w = getWidth();
+			Path path = new Path();
+			path.moveTo(w - bottomRightRadius, h);
+			path.lineTo(w, h);
+			path.lineTo(w, h - bottomRightRadius);
+			path.arcTo(new RectF(w - bottomRightRadius * 2, h - bottomRightRadius * 2, w, h), 0, 90);
 			path.close();
 			canvas.drawPath(path, clipPaint);
 		}
