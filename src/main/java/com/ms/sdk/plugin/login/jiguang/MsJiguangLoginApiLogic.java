@@ -34,9 +34,9 @@ import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.OneTimeResultCallbackMap;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalInfo;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReport;
-import com.ms.sdk.utils.ConvertUtils;
-import com.ms.sdk.utils.ScreenUtils;
-import com.ms.sdk.utils.ToastUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 

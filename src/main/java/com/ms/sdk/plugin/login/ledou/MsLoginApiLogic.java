@@ -399,7 +399,7 @@ public class MsLoginApiLogic {
 
             private static void ajc$preClinit() {
                 Factory factory = new Factory(NPStringFog.decode(""), MsLoginApiLogic.class);
-                ajc$tjp_0 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 198);
+                ajc$tjp_0 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("1", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 198);
             }
 
             @Override
@@ -471,8 +471,8 @@ public class MsLoginApiLogic {
 
                     private static void ajc$preClinit() {
                         Factory factory = new Factory(NPStringFog.decode(""), MsLoginApiLogic.class);
-                        ajc$tjp_0 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 184);
-                        ajc$tjp_1 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 190);
+                        ajc$tjp_0 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("1", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 184);
+                        ajc$tjp_1 = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("1", NPStringFog.decode(""), "", NPStringFog.decode(""), "", NPStringFog.decode(""), ""), 190);
                     }
 
                     @Override

@@ -100,20 +100,20 @@ public class UserCenterDialog extends BaseDialog<NormalTask> implements IUserCen
         Factory factory = new Factory(NPStringFog.decode(""), UserCenterDialog.class);
 
         beginTaskJoinPoint =
-                factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("", NPStringFog.decode(""),
+                factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("1", NPStringFog.decode(""),
                         "",
                         NPStringFog.decode(""),
                         "", NPStringFog.decode(""), ""), 126);
 
-        goToAuthenticationJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("",
+        goToAuthenticationJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("1",
                 NPStringFog.decode(""), "", NPStringFog.decode(""),
                 "", NPStringFog.decode(""), ""), 443);
 
-        goToHelpJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("",
+        goToHelpJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("1",
                 NPStringFog.decode(""), "", NPStringFog.decode(""),
                 "", NPStringFog.decode(""), ""), 456);
 
-        goToDeleteAccountJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("",
+        goToDeleteAccountJoinPoint = factory.makeSJP(NPStringFog.decode(""), factory.makeMethodSig("1",
                 NPStringFog.decode(""), "", NPStringFog.decode(""),
                 "", NPStringFog.decode(""), ""), 469);
     }
