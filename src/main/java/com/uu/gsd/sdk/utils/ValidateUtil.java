@@ -61,6 +61,21 @@ public final class ValidateUtil {
     }
 
 
+    /**
+     * Whether a text typed by the player can be sent: emoji and the other symbols the server can't
+     * store (characters outside the basic plane, and the symbols U+2600 to U+27BF) can't; a toast says so.
+     */
+    public static boolean checkInput(String text, Context context) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (Character.isSurrogate(c) || (c >= 0x2600 && c <= 0x27BF)) {
+                ToastUtil.ToastShort(context, MR.getStringByName(context, NPStringFog.decode("")));
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean isListEmpty(List<?> list) {
         return list == null || list.size() <= 0;
     }
