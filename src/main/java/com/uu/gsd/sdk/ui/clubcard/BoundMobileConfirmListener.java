@@ -14,9 +14,9 @@ final class BoundMobileConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (GsdBoundMobileFragment.validateInputs(fragment)) {
+		if (GsdBoundMobileFragment.validateInput(fragment)) {
 			InputUtil.hideKeyboardFromActivity(fragment.context);
-			GsdBoundMobileFragment.confirmMobile(fragment);
+			GsdBoundMobileFragment.submitBinding(fragment);
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class BoundMobileSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.ensureLoadingHelper()) {
-			GsdBoundMobileFragment.submitMobile(fragment);
+			GsdBoundMobileFragment.requestCode(fragment);
 		}
 	}
 

@@ -12,7 +12,7 @@ final class ChangeMobileConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GsdChangeMobileFragment.confirmChange(fragment);
+		GsdChangeMobileFragment.sendNewMobileCode(fragment);
 	}
 
 }

@@ -12,7 +12,7 @@ final class ChangeMobileNextListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GsdChangeMobileFragment.goNext(fragment);
+		GsdChangeMobileFragment.verifyOldMobile(fragment);
 	}
 
 }

@@ -12,7 +12,7 @@ final class ChangeMobileSendCodeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GsdChangeMobileFragment.sendCode(fragment);
+		GsdChangeMobileFragment.sendOldMobileCode(fragment);
 	}
 
 }

@@ -12,6 +12,6 @@ final class ChangeMobileSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GsdChangeMobileFragment.submitNewMobile(fragment);
+		GsdChangeMobileFragment.sendOldMobileCode(fragment);
 	}
 }

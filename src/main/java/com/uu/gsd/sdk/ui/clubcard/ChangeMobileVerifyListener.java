@@ -12,7 +12,7 @@ final class ChangeMobileVerifyListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GsdChangeMobileFragment.verifyCode(fragment);
+		GsdChangeMobileFragment.bindNewMobile(fragment);
 	}
 
 }

@@ -59,7 +59,7 @@ public class GsdBoundMobileFragment extends BaseFragment
 	{
 		super.onActivityCreated(paramBundle);
 		countDownTimer = new ResendTimer(60 * 1000, 1000);
-		sendCodeLayout.setOnClickListener(new BoundSendCodeListener(this));
+		sendCodeLayout.setOnClickListener(new BoundMobileSubmitListener(this));
 		sendCodeButton.setOnClickListener(new BoundMobileSubmitListener(this));
 		confirmButton.setOnClickListener(new BoundMobileConfirmListener(this));
 	}
@@ -83,7 +83,7 @@ public class GsdBoundMobileFragment extends BaseFragment
 	{
 		fragment.showLoading();
 		CardRequests.getInstance(fragment.context)
-				.requestVerifyCode(fragment, fragment.mobileEdit.getText().toString(), false,
+				.sendVerifyCode(fragment, fragment.mobileEdit.getText().toString(), false,
 						new BoundSendCodeCallback(fragment, fragment.context));
 	}
 
@@ -105,7 +105,7 @@ public class GsdBoundMobileFragment extends BaseFragment
 	{
 		fragment.showLoading();
 		CardRequests.getInstance(fragment.context)
-				.bindMobile(fragment, fragment.mobileEdit.getText().toString(), fragment.codeEdit.getText().toString(),
+				.bindPhone(fragment, fragment.mobileEdit.getText().toString(), fragment.codeEdit.getText().toString(),
 						new BoundMobileCallback(fragment, fragment.context));
 	}
 

@@ -122,7 +122,7 @@ public class GsdChangeMobileFragment extends BaseFragment
 			return;
 		}
 		fragment.showLoading();
-		fragment.client.bindMobile(fragment, fragment.newMobile, code, new NewMobileBindCallback(fragment, fragment.context));
+		fragment.client.bindPhone(fragment, fragment.newMobile, code, new NewMobileBindCallback(fragment, fragment.context));
 	}
 
 	static void sendOldMobileCode(GsdChangeMobileFragment fragment)
@@ -132,7 +132,7 @@ public class GsdChangeMobileFragment extends BaseFragment
 		fragment.oldResendText.setText(text);
 		fragment.oldResendText.setVisibility(View.VISIBLE);
 		fragment.new OldMobileTimer().start();
-		fragment.client.requestVerifyCode(fragment, fragment.oldMobile, true, new OldCodeRequestCallback(fragment, fragment.context));
+		fragment.client.sendVerifyCode(fragment, fragment.oldMobile, true, new OldCodeRequestCallback(fragment, fragment.context));
 	}
 
 	static void sendNewMobileCode(GsdChangeMobileFragment fragment)
@@ -152,7 +152,7 @@ public class GsdChangeMobileFragment extends BaseFragment
 		String text = String.format(MR.getStringByName(fragment.context, NPStringFog.decode("")), 60);
 		fragment.newResendText.setText(text);
 		fragment.newResendText.setVisibility(View.VISIBLE);
-		fragment.client.requestVerifyCode(fragment, fragment.newMobile, false, new NewCodeRequestCallback(fragment, fragment.context));
+		fragment.client.sendVerifyCode(fragment, fragment.newMobile, false, new NewCodeRequestCallback(fragment, fragment.context));
 		fragment.new NewMobileTimer().start();
 	}
 

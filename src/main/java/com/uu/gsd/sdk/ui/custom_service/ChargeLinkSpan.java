@@ -16,7 +16,7 @@ final class ChargeLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        GsdChargeQuestionFragment.onChargeLinkClick(fragment);
+        GsdChargeQuestionFragment.showTipDialog(fragment);
     }
 
     @Override

@@ -32,7 +32,7 @@ final class GsdChargeConfigCallback extends OnSimpleJsonRequestListener {
 
                     ListItemInfo info = new ListItemInfo();
 
-                    fragment.pendingList = info.parseItems(array);
+                    fragment.pendingList = info.parseList(array);
 
                     fragment.enabled = false;
                 }

@@ -28,7 +28,7 @@ final class GsdChargeDataCallback implements ApiCallback {
             fragment.submitting = false;
         } else {
             String result = array.toString();
-            fragment.submit(result);
+            GsdChargeQuestionFragment.commitQuestion(fragment, result);
         }
         fragment.submitting = true;
     }

@@ -20,7 +20,7 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.adapter.ImageGridAdapter;
+import com.uu.gsd.sdk.ui.custom_service.land.ImageGridAdapter;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.BitmapUtils;
@@ -203,7 +203,7 @@ public class GsdChargeQuestionFragment extends BaseFragment {
 
     static void showTipDialog(GsdChargeQuestionFragment fragment) {
         int tipType = fragment.platformMode == 1 ? 9 : 10;
-        new ChargeTipDialog(fragment.context, tipType, 50).show();
+        new InfoDialog(fragment.context, tipType, 50).show();
     }
 
     static void showTimePopup(GsdChargeQuestionFragment fragment) {

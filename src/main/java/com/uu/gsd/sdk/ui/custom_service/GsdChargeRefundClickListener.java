@@ -15,6 +15,6 @@ final class GsdChargeRefundClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		InputUtil.hideKeyboardFromActivity(fragment.context);
-		fragment.switchQuestionType();
+		GsdChargeQuestionFragment.showTimePopup(fragment);
 	}
 }

@@ -17,7 +17,7 @@ final class GsdChargeSubmitClickListener implements View.OnClickListener {
 		if (fragment.submitting)
 			return;
 		fragment.submitting = true;
-		fragment.submit();
+		GsdChargeQuestionFragment.checkAndSubmit(fragment);
 
 		GsdSdkHelper.reportCustomEvent(108, null);
 	}

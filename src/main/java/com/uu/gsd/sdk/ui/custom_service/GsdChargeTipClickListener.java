@@ -13,7 +13,7 @@ final class GsdChargeTipClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (fragment.platformMode == 1) {
-			GsdChargeTipDialog dialog = new GsdChargeTipDialog(fragment.context, 9,
+			InfoDialog dialog = new InfoDialog(fragment.context, 9,
 					53);
 			dialog.show();
 		}

@@ -20,7 +20,7 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.adapter.QuestionImageAdapter;
+import com.uu.gsd.sdk.ui.custom_service.land.ImageGridAdapter;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.BitmapUtils;
@@ -54,7 +54,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
 	private View submitButton;
 	EditText contactInput;
 	EditText descriptionInput;
-	QuestionImageAdapter imageAdapter;
+	ImageGridAdapter imageAdapter;
 	DateTimePopup imagePopup;
 	private TextView agreementText;
 
@@ -145,10 +145,10 @@ public class GsdGameQuestionFragment extends BaseFragment {
 		imageFiles = new ArrayList();
 		imageBitmaps = new ArrayList();
 
-		imageAdapter = new QuestionImageAdapter(context, imageBitmaps);
+		imageAdapter = new ImageGridAdapter(context, imageBitmaps);
 		imageGrid.setAdapter(imageAdapter);
 		findView(NPStringFog.decode("")).setOnClickListener(new AddImageClickListener(this));
-		submitButton.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setOnClickListener(new QuestionSubmitClickListener(this));
 
 		imageGrid.setOnItemClickListener(new AttachmentClickListener(this));
 		return contentView;
@@ -194,7 +194,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
 
 	static void showHintDialog(GsdGameQuestionFragment fragment) {
 		int count = fragment.formType == 1 ? 6 : 12;
-		new QuestionHintDialog(fragment.context, count, 50).show();
+		new InfoDialog(fragment.context, count, 50).show();
 	}
 
 	static void openPopup(GsdGameQuestionFragment fragment) {

@@ -27,7 +27,7 @@ final class HotQuestionLoadListener extends OnSimpleJsonRequestListener {
 
     @Override
     public final void onSuccess(JSONObject json) throws JSONException {
-        hotFragment.fadeOutLoading();
+        hotFragment.dismissLoading();
         hotFragment.questions.clear();
         JSONObject jsonObject = json.getJSONObject(NPStringFog.decode(""));
         JSONArray array = jsonObject.getJSONArray(NPStringFog.decode(""));

@@ -272,8 +272,8 @@ public class MyQuestionDetailFragment extends BaseFragment implements OnClickLis
 	}
 
 	static void showFeedbackDialog(MyQuestionDetailFragment fragment) {
-		QuestionFeedbackDialog dialog = new QuestionFeedbackDialog(fragment.context);
-		dialog.setOnFeedbackListener(new MyQuestionFeedbackDialogListener(fragment));
+		EvaluationDialog dialog = new EvaluationDialog(fragment.context);
+		dialog.setOnSubmitListener(new MyQuestionFeedbackDialogListener(fragment));
 		dialog.show();
 	}
 
@@ -384,9 +384,9 @@ public class MyQuestionDetailFragment extends BaseFragment implements OnClickLis
 				formatPair(detail.acceptTime), formatPair(detail.handleTime),
 				formatPair(detail.finishTime));
 		if (fragment.stepNames != null && fragment.stepNames.length > 0) {
-			fragment.stepView.setCurrentStep(detail.step - 1)
-					.setStepTimes(fragment.topicLabels)
-					.setStepTitles(fragment.stepNames);
+			fragment.stepView.setCompletingPosition(detail.step - 1)
+					.setSubLabels(fragment.topicLabels)
+					.setStepNames(fragment.stepNames);
 			if (fragment.shouldAnimateStep) {
 				fragment.stepView.playAnimation();
 			}

@@ -22,7 +22,7 @@ final class MyQuestionDetailLoadListener extends OnSimpleJsonRequestListener {
     public final void onSuccess(JSONObject json) throws JSONException {
         if (json != null) {
             JSONObject jsonObject = json.optJSONObject(NPStringFog.decode(""));
-            fragment.applyDetail(jsonObject);
+            MyQuestionDetailFragment.bindDetail(fragment, jsonObject);
         }
         fragment.dismissLoading();
     }

@@ -12,7 +12,7 @@ final class MyQuestionRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.retry();
+        MyQuestionDetailFragment.showFeedbackDialog(fragment);
     }
 
 }

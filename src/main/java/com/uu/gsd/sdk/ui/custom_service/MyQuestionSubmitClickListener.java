@@ -15,7 +15,7 @@ final class MyQuestionSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.submitEvaluation(1, null, null, null, null);
+        MyQuestionDetailFragment.submitFeedback(fragment, 1, null, null, null, null);
     }
 
 }

@@ -27,7 +27,7 @@ final class QuestionListCallback implements ApiCallback {
             questionFragment.submitting = false;
         } else {
             String s = jsonArray.toString();
-            GsdGameQuestionFragment.submitQuestion(questionFragment, s, false);
+            GsdGameQuestionFragment.commitQuestion(questionFragment, s, false);
         }
         questionFragment.submitting = true;
     }

@@ -16,7 +16,7 @@ final class QuestionNotResolveLoadMoreListener implements RefreshGridView.Footer
     @Override
     public final void onLoad() {
         fragment.pageIndex++;
-        fragment.loadQuestions(fragment.pageIndex, false);
+        QuestionNotResolveFragment.loadPage(fragment, fragment.pageIndex, false);
     }
 
 }

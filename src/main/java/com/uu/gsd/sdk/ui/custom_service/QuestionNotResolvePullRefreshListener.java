@@ -15,8 +15,8 @@ final class QuestionNotResolvePullRefreshListener implements RefreshGridView.Foo
 
     @Override
     public final void onLoad() {
-        fragment.setPageIndex(1);
-        fragment.loadQuestions(fragment.pageIndex, false);
+        QuestionNotResolveFragment.resetPageIndex(fragment, 1);
+        QuestionNotResolveFragment.loadPage(fragment, fragment.pageIndex, false);
     }
 
 }

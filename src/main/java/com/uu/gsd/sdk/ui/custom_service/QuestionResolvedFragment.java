@@ -72,7 +72,7 @@ public class QuestionResolvedFragment extends BaseTabFragment implements GsdEval
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(MR.getIdByLayoutName(context, NPStringFog.decode("")),
+        contentView = inflater.inflate(MR.getIdByLayoutName(context, NPStringFog.decode("")),
                 container, false);
 
         IntentFilter intentFilter = new IntentFilter();
@@ -96,7 +96,7 @@ public class QuestionResolvedFragment extends BaseTabFragment implements GsdEval
         listView.setOnFooterLoadListener(new QuestionResolvedLoadMoreListener(this));
 
         adapter.setEvaluationListener(this);
-        return rootView;
+        return contentView;
     }
 
     private void submitEvaluation(final int type, final Dialog dialog, final String comment, String feeBackOnData,

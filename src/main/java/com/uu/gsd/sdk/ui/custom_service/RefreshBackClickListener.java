@@ -6,9 +6,9 @@ import android.view.View;
  * 刷新界面
  */
 final class RefreshBackClickListener implements View.OnClickListener {
-    private UnBindSuccessCallback fragment;
+    private PhoneSubmitListener fragment;
 
-    RefreshBackClickListener(UnBindSuccessCallback fragment) {
+    RefreshBackClickListener(PhoneSubmitListener fragment) {
         this.fragment = fragment;
     }
 

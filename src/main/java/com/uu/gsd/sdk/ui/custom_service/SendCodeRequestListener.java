@@ -1,10 +1,10 @@
 package com.uu.gsd.sdk.ui.custom_service;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
-import com.uu.gsd.sdk.utils.LogUtil;
 
 import obfuse.NPStringFog;
 
@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 提交充值问题的回调, 成功后进入提交成功页
+ * 请求成功后提示并开始倒计时
  */
 final class SendCodeRequestListener extends OnSimpleJsonRequestListener {
-	private GsdChargeQuestionFragment fragment;
+	private UnBindPhoneFragment fragment;
 
-	SendCodeRequestListener(GsdChargeQuestionFragment fragment, Context context) {
+	SendCodeRequestListener(UnBindPhoneFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
@@ -25,24 +25,16 @@ final class SendCodeRequestListener extends OnSimpleJsonRequestListener {
 	@Override
 	public final void onSuccess(JSONObject response) throws JSONException {
 		fragment.dismissLoading();
-		if (response != null) {
-			JSONObject resultJson = response.optJSONObject(NPStringFog.decode(""));
-			if (resultJson != null) {
-				String commitResult = resultJson.optString(NPStringFog.decode(""));
-				if (!TextUtils.isEmpty(commitResult)) {
-					GsdCommitSuccessFragment commitSuccessFragment = GsdCommitSuccessFragment.newInstance(commitResult);
-					fragment.popBackStackSafely();
-					fragment.addFragment(commitSuccessFragment);
-				}
-			}
-		}
-		fragment.submitting = false;
+		Toast.makeText(fragment.context, NPStringFog.decode(""), Toast.LENGTH_SHORT).show();
+		String loading = String.format(MR.getStringByName(fragment.context, NPStringFog.decode("")), Integer.valueOf(60));
+		fragment.nextButton.setText(loading);
+
+		// 启动计时
+		fragment.countDownTimer.start();
 	}
 
 	@Override
 	public final void onFail(int code, String desc) {
 		fragment.dismissLoading();
-		LogUtil.e(fragment.tag, desc);
-		fragment.submitting = false;
 	}
 }

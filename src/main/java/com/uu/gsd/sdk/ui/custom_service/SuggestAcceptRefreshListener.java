@@ -15,7 +15,7 @@ final class SuggestAcceptRefreshListener implements RefreshGridView.FooterLoadLi
 
     @Override
     public final void onLoad() {
-        fragment.resetPage(1);
+        SuggestOnAcceptFragment.access$10600(fragment, 1);
         fragment.loadPage(fragment.page);
     }
 }

@@ -10,6 +10,6 @@ final class SuggestPageLoadListener implements RefreshGridView.FooterLoadListene
     @Override
     public final void onLoad() {
         fragment.page++;
-        SuggestDetailFragment.loadSuggestPage(fragment, fragment.page);
+        SuggestDetailFragment.access$12700(fragment, fragment.page);
     }
 }

@@ -49,7 +49,7 @@ final class SuggestWallLoadListener extends OnSimpleJsonRequestListener {
 			if (!fragment.loaded) {
 				// 装载占位空白页
 				fragment.emptyStub = (ViewStub) fragment.findView(NPStringFog.decode(""));
-				fragment.setLoaded(true);
+				SuggestWallOnWallFragment.setLoaded(fragment, true);
 				fragment.emptyStub.inflate();
 			}
 		}

@@ -14,7 +14,7 @@ final class SuggestWallRefreshListener implements RefreshGridView.FooterLoadList
 
 	@Override
 	public final void onLoad() {
-		fragment.resetPage(1);
+		SuggestWallOnWallFragment.resetPage(fragment, 1);
 		fragment.loadPage(fragment.page);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.adapter.TweenImageAdapter;
+import com.uu.gsd.sdk.ui.custom_service.land.ImageGridAdapter;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.Base64ImageEncoder;
@@ -35,7 +35,7 @@ public class TweenFragment extends BaseFragment {
 	TextView sendView;
 	View attachView;
 	private NoneScrollGridView imageGrid;
-	TweenImageAdapter imageAdapter;
+	ImageGridAdapter imageAdapter;
 	List pickerItems;
 	private TweenTypePopup popupWindow;
 	List imagePaths = new ArrayList<String>();
@@ -66,7 +66,7 @@ public class TweenFragment extends BaseFragment {
 	@Override
 	protected final void onContentReady() {
 		super.onContentReady();
-		imageAdapter = new TweenImageAdapter(context, bitmaps);
+		imageAdapter = new ImageGridAdapter(context, bitmaps);
 		imageGrid.setAdapter(imageAdapter);
 		pickerItems = new ArrayList();
 	}

@@ -15,7 +15,7 @@ final class TweenHideClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		InputUtil.hideKeyboardFromActivity(fragment.context);
-		fragment.switchTweenType();
+		TweenFragment.showTypePicker(fragment);
 	}
 
 }

@@ -26,14 +26,14 @@ final class TweenSubmitCallback implements ApiCallback {
 					MR.getStringByName(parent.fragment.context,
 							NPStringFog.decode("")));
 			if (null != parent.fragment.actionCallback) {
-				parent.fragment.actionCallback.onSubmitSuccess();
+				parent.fragment.actionCallback.onAction();
 			}
 
 		}
 		if (parent.fragment.isVisible()) {
 			parent.fragment.popBackStackSafely();
 		}
-		parent.fragment.submit(null);
+		TweenFragment.releaseBitmaps(parent.fragment, null);
 	}
 
 	@Override

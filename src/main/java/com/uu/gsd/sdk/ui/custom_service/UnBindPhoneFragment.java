@@ -106,7 +106,7 @@ public class UnBindPhoneFragment extends BaseFragment {
 	// The same number as the bound one only opens a dialog, any other is sent to the server
 	static void submitPhone(UnBindPhoneFragment fragment, String newPhone) {
 		if (fragment.boundPhone.equals(newPhone)) {
-			new PhoneConfirmDialog(fragment.context, new PhoneDialogCallback(fragment)).show();
+			new ActionDialog(fragment.context, new PhoneDialogCallback(fragment)).show();
 			return;
 		}
 		fragment.showLoading();

@@ -11,6 +11,6 @@ final class UnbindPhoneActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.handleAction();
+        UnBindPhoneFragment.sendCode(fragment);
     }
 }

@@ -41,7 +41,7 @@ final class UnbindPhoneRequestListener extends OnSimpleJsonRequestListener {
 		}
 
 		// 显示第一步
-		fragment.showStep(0);
+		UnBindPhoneFragment.showPage(fragment, 0);
 	}
 
 	@Override

@@ -11,6 +11,6 @@ final class UnbindPhoneResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.resetForm();
+        UnBindPhoneFragment.verifyCode(fragment);
     }
 }

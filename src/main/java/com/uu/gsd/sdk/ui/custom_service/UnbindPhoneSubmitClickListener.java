@@ -12,6 +12,6 @@ final class UnbindPhoneSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String verifyCode = fragment.phoneEdit.getText().toString().trim();
-        fragment.verifyCode(verifyCode);
+        UnBindPhoneFragment.submitPhone(fragment, verifyCode);
     }
 }

@@ -11,6 +11,6 @@ final class UnbindPhoneSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.showStep(1);
+        UnBindPhoneFragment.showPage(fragment, 1);
     }
 }

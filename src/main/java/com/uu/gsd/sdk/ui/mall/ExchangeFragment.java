@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
-import com.uu.gsd.sdk.EventReporter;
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.ApiRequests;
 import com.uu.gsd.sdk.data.MallProduct;
@@ -76,7 +76,7 @@ public class ExchangeFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		showLoading();
-		ApiRequests.getInstance(context).requestWithText(this, product.productId, new ExchangeRequestCallback(this, context));
+		ApiRequests.getInstance(context).requestWithText(this, String.valueOf(product.productId), new ExchangeRequestCallback(this, context));
 	}
 
 	// 用已加载的礼品信息填充页面
@@ -118,7 +118,7 @@ public class ExchangeFragment extends BaseFragment {
 
 	static void submitExchange(ExchangeFragment fragment) {
 		fragment.showLoading();
-		EventReporter.report(177, null);
+		GsdSdkHelper.reportCustomEvent(177, null);
 		ApiRequests.getInstance(fragment.context).exchangeProduct(fragment, fragment.product.productId,
 				fragment.quantity, null, fragment.product.price, new ExchangeSubmitCallback(fragment));
 	}

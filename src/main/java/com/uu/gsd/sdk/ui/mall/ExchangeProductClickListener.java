@@ -12,7 +12,7 @@ final class ExchangeProductClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		ExchangeFragment.openProductExchange(fragment);
+		ExchangeFragment.increaseQuantity(fragment);
 	}
 
 }

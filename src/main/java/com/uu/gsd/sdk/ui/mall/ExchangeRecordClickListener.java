@@ -11,7 +11,7 @@ final class ExchangeRecordClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		ExchangeFragment.openExchangeRecord(fragment);
+		ExchangeFragment.submitExchange(fragment);
 	}
 
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ExchangeRecordOpenListener implements View.OnClickListener {
 
-	private ExchangeResultListener resultListener;
+	private ExchangeSubmitCallback resultListener;
 	
-	ExchangeRecordOpenListener(ExchangeResultListener resultListener){
+	ExchangeRecordOpenListener(ExchangeSubmitCallback resultListener){
 		this.resultListener = resultListener;
 	}
 	

@@ -27,7 +27,7 @@ final class ExchangeRequestCallback extends OnSimpleJsonRequestListener {
 			fragment.product.updateFrom(json);
 		}
 
-		ExchangeFragment.refreshAfterExchange(fragment);
+		ExchangeFragment.showProduct(fragment);
 
 	}
 

@@ -12,7 +12,7 @@ final class MyPointClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ExchangeFragment.openMyPoint(fragment);
+		ExchangeFragment.decreaseQuantity(fragment);
 	}
 
 }

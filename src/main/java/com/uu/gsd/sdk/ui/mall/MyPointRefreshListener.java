@@ -12,7 +12,7 @@ final class MyPointRefreshListener implements RefreshGridView.FooterLoadListener
 
 	@Override
 	public final void onLoad() {
-		MyPointFragment.setPage(fragment, 1);
+		MyPointFragment.resetPage(fragment, 1);
 		fragment.loadPoints(fragment.page);
 	}
 

@@ -6,9 +6,9 @@ import com.uu.gsd.sdk.ui.personal_center.GsdPointTaskFragment;
 
 final class PointTaskOpenListener implements View.OnClickListener  {
 	
-	private ExchangeResultListener resultListener;
+	private ExchangeSubmitCallback resultListener;
 	
-	PointTaskOpenListener(ExchangeResultListener resultListener){
+	PointTaskOpenListener(ExchangeSubmitCallback resultListener){
 		this.resultListener = resultListener;
 	}
 

@@ -36,7 +36,7 @@ final class ProductListRequestListener extends OnSimpleJsonRequestListener {
 
 		if (list != null && list.length() > 0) {
 			fragment.allProducts.addAll(MallProduct.parseList(list));
-			MallFragment.updateProductList(fragment, fragment.allProducts);
+			MallFragment.splitProducts(fragment, fragment.allProducts);
 			fragment.adapter.notifyDataSetChanged();
 
 			if (list.length() < 10000)

@@ -2,17 +2,16 @@ package com.uu.gsd.sdk.ui.custom_service;
 
 import android.content.Context;
 
-import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UnBindVerifyCallback extends OnSimpleJsonRequestListener {
+final class PhoneSubmitListener extends OnSimpleJsonRequestListener {
 
-	private UnBindPhoneFragment fragment;
+	final UnBindPhoneFragment fragment;
 
-	UnBindVerifyCallback(UnBindPhoneFragment fragment, Context context) {
+	PhoneSubmitListener(UnBindPhoneFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
@@ -20,14 +19,11 @@ final class UnBindVerifyCallback extends OnSimpleJsonRequestListener {
 	@Override
 	public final void onSuccess(JSONObject json) throws JSONException {
 		fragment.dismissLoading();
-		GsdSdkHelper.reportCustomEvent(167, null);
-		fragment.initView(2);
-		fragment.phoneEdit.setText(fragment.boundPhone);
+		new ActionDialog(fragment.context, new RefreshBackClickListener(this)).show();
 	}
 
 	@Override
 	public final void onFail(int errorCode, String msg) {
 		fragment.dismissLoading();
 	}
-
 }

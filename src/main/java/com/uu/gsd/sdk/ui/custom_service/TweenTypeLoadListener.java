@@ -15,11 +15,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class TweenTypeListCallback extends OnSimpleJsonRequestListener {
+final class TweenTypeLoadListener extends OnSimpleJsonRequestListener {
 
 	private TweenFragment fragment;
 
-	TweenTypeListCallback(TweenFragment fragment, Context context) {
+	TweenTypeLoadListener(TweenFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

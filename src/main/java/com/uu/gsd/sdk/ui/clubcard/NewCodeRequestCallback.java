@@ -10,11 +10,11 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ChangeMobileToastListener extends OnSimpleJsonRequestListener {
+final class NewCodeRequestCallback extends OnSimpleJsonRequestListener {
 
 	private GsdChangeMobileFragment fragment;
 
-	ChangeMobileToastListener(GsdChangeMobileFragment fragment, Context context) {
+	NewCodeRequestCallback(GsdChangeMobileFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

@@ -10,11 +10,11 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BoundMobileCodeListener extends OnSimpleJsonRequestListener {
+final class BoundSendCodeCallback extends OnSimpleJsonRequestListener {
 
 	private GsdBoundMobileFragment fragment;
 
-	BoundMobileCodeListener(GsdBoundMobileFragment fragment, Context context) {
+	BoundSendCodeCallback(GsdBoundMobileFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

@@ -17,12 +17,12 @@ import org.json.JSONObject;
 /**
  * @category 删除评价
  */
-final class MyQuestionDeleteRequestListener extends OnSimpleJsonRequestListener {
+final class MyQuestionFeedbackResultListener extends OnSimpleJsonRequestListener {
 
     private MyQuestionDetailFragment fragment;
     private Dialog dialog;
 
-    MyQuestionDeleteRequestListener(MyQuestionDetailFragment f, Context context, Dialog dialog) {
+    MyQuestionFeedbackResultListener(MyQuestionDetailFragment f, Context context, Dialog dialog) {
         super(context);
         this.fragment = f;
         this.dialog = dialog;
@@ -36,13 +36,13 @@ final class MyQuestionDeleteRequestListener extends OnSimpleJsonRequestListener 
             dialog.dismiss();
         }
 
-        fragment.setResolvedState(true);
+        MyQuestionDetailFragment.showResolved(fragment, true);
         Intent intent = new Intent(NPStringFog.decode(""));
         intent.putExtra(NPStringFog.decode(""), fragment.questionIndex);
         LocalBroadcastManager.getInstance(fragment.context).sendBroadcast(intent);
 
-        fragment.loadDetail(true);
-        fragment.refreshStatus(true);
+        MyQuestionDetailFragment.reload(fragment, true);
+        MyQuestionDetailFragment.enableStepAnimation(fragment, true);
     }
 
     @Override

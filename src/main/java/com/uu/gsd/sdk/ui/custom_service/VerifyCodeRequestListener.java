@@ -2,16 +2,17 @@ package com.uu.gsd.sdk.ui.custom_service;
 
 import android.content.Context;
 
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UnBindSuccessCallback extends OnSimpleJsonRequestListener {
+final class VerifyCodeRequestListener extends OnSimpleJsonRequestListener {
 
-	final UnBindPhoneFragment fragment;
+	private UnBindPhoneFragment fragment;
 
-	UnBindSuccessCallback(UnBindPhoneFragment fragment, Context context) {
+	VerifyCodeRequestListener(UnBindPhoneFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
@@ -19,11 +20,14 @@ final class UnBindSuccessCallback extends OnSimpleJsonRequestListener {
 	@Override
 	public final void onSuccess(JSONObject json) throws JSONException {
 		fragment.dismissLoading();
-		new ActionDialog(fragment.context, new RefreshBackClickListener(this)).show();
+		GsdSdkHelper.reportCustomEvent(167, null);
+		UnBindPhoneFragment.showPage(fragment, 2);
+		fragment.phoneEdit.setText(fragment.boundPhone);
 	}
 
 	@Override
 	public final void onFail(int errorCode, String msg) {
 		fragment.dismissLoading();
 	}
+
 }

@@ -7,18 +7,18 @@ import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ChangeMobileStepListener extends OnSimpleJsonRequestListener {
+final class OldCodeVerifyCallback extends OnSimpleJsonRequestListener {
 
 	private GsdChangeMobileFragment fragment;
 
-	ChangeMobileStepListener(GsdChangeMobileFragment fragment, Context context) {
+	OldCodeVerifyCallback(GsdChangeMobileFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onSuccess(JSONObject result) throws JSONException {
-		GsdChangeMobileFragment.showStep(fragment, 2);
+		GsdChangeMobileFragment.showResultStep(fragment, 2);
 		fragment.dismissLoading();
 	}
 

@@ -11,11 +11,11 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ChangeMobileDoneListener extends OnSimpleJsonRequestListener {
+final class NewMobileBindCallback extends OnSimpleJsonRequestListener {
 
 	private GsdChangeMobileFragment fragment;
 
-	ChangeMobileDoneListener(GsdChangeMobileFragment fragment, Context context) {
+	NewMobileBindCallback(GsdChangeMobileFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

@@ -3,11 +3,11 @@ package com.uu.gsd.sdk.ui.custom_service;
 import com.uu.gsd.sdk.data.ChargeQuestion;
 import com.uu.gsd.sdk.util.HashUtil;
 
-final class InfoChangeListener implements DateTimePopup.DateSelectListener {
+final class DateTimeSelectListener implements DateTimePopup.DateSelectListener {
 
     private GsdGameQuestionFragment questionFragment;
 
-    InfoChangeListener(GsdGameQuestionFragment fragment) {
+    DateTimeSelectListener(GsdGameQuestionFragment fragment) {
         this.questionFragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-final class ExchangeResultListener implements ApiCallback{
+final class ExchangeSubmitCallback implements ApiCallback{
 
 	final ExchangeFragment fragment;
 	
-	ExchangeResultListener(ExchangeFragment fragment){
+	ExchangeSubmitCallback(ExchangeFragment fragment){
 		this.fragment = fragment;
 	}
 	

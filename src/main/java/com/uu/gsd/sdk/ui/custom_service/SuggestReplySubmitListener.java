@@ -15,11 +15,11 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SuggestVoteListener extends OnSimpleJsonRequestListener {
+final class SuggestReplySubmitListener extends OnSimpleJsonRequestListener {
     private SuggestDetailFragment fragment;
     private View view;
     private String type;
-    SuggestVoteListener(SuggestDetailFragment suggestDetailFragment, Context context, View view, String type) {
+    SuggestReplySubmitListener(SuggestDetailFragment suggestDetailFragment, Context context, View view, String type) {
         super(context);
         this.fragment = suggestDetailFragment;
         this.view =view;

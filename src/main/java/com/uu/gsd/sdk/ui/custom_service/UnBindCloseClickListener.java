@@ -2,11 +2,11 @@ package com.uu.gsd.sdk.ui.custom_service;
 
 import android.view.View;
 
-final class UnBindBackClickListener implements View.OnClickListener {
+final class UnBindCloseClickListener implements View.OnClickListener {
 
 	private UnBindPhoneFragment fragment;
 
-	UnBindBackClickListener(UnBindPhoneFragment fragment) {
+	UnBindCloseClickListener(UnBindPhoneFragment fragment) {
 		this.fragment = fragment;
 	}
 

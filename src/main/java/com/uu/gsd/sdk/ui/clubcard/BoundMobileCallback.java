@@ -12,11 +12,11 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BoundMobileResultListener extends OnSimpleJsonRequestListener {
+final class BoundMobileCallback extends OnSimpleJsonRequestListener {
 
 	private GsdBoundMobileFragment fragment;
 
-	BoundMobileResultListener(GsdBoundMobileFragment fragment, Context context) {
+	BoundMobileCallback(GsdBoundMobileFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

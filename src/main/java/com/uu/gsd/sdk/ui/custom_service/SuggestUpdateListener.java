@@ -11,11 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SuggestDetailLoadListener2 extends OnSimpleJsonRequestListener {
+final class SuggestUpdateListener extends OnSimpleJsonRequestListener {
 
     private SuggestDetailFragment detailFragment;
 
-    SuggestDetailLoadListener2(SuggestDetailFragment f, Context context) {
+    SuggestUpdateListener(SuggestDetailFragment f, Context context) {
         super(context);
         this.detailFragment = f;
     }

@@ -10,11 +10,11 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ChangeMobileNoticeListener extends OnSimpleJsonRequestListener {
+final class OldCodeRequestCallback extends OnSimpleJsonRequestListener {
 
 	private GsdChangeMobileFragment fragment;
 
-	ChangeMobileNoticeListener(GsdChangeMobileFragment fragment, Context context) {
+	OldCodeRequestCallback(GsdChangeMobileFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
