@@ -138,6 +138,10 @@ public final class EvaluationDialog extends Dialog {
         }
     }
 
+    static void selectItem(EvaluationDialog dialog, int rating, int typeIndex) {
+        dialog.selectRating(rating, typeIndex);
+    }
+
     // 记录某一类评分, 并点亮该行对应数目的星星
     void selectRating(int rating, int typeIndex) {
         // 记录三种类型的评分

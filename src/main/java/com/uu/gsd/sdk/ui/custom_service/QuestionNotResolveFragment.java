@@ -12,6 +12,7 @@ import com.uu.gsd.sdk.BaseTabFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.EvaluaAdapter;
 import com.uu.gsd.sdk.client.ApiClient3;
+import com.uu.gsd.sdk.data.DownloadItem;
 import com.uu.gsd.sdk.view.RefreshListView;
 
 import java.util.ArrayList;
@@ -93,5 +94,10 @@ public class QuestionNotResolveFragment extends BaseTabFragment {
 		LocalBroadcastManager.getInstance(context).unregisterReceiver(
 				refreshReceiver);
 		super.onDestroy();
+	}
+
+	// opens the question's detail; the index is the row to mark read when the detail reports back
+	final void showDetail(DownloadItem item, int index) {
+		addFragment(MyQuestionDetailFragment.newInstance(item.title, index));
 	}
 }

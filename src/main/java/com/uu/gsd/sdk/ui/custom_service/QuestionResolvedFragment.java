@@ -139,4 +139,9 @@ public class QuestionResolvedFragment extends BaseTabFragment implements GsdEval
         submitEvaluation(-1, dialog, userIdea, resultSpeed, resultData, position);
     }
 
+
+    // opens the question's detail; the index is the row to mark read when the detail reports back
+    final void showDetail(DownloadItem item, int index) {
+        addFragment(MyQuestionDetailFragment.newInstance(item.title, index));
+    }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import obfuse.NPStringFog;
 
-public class StepView extends LinearLayout implements StepViewIndicator.OnDrawListener {
+public class StepView extends LinearLayout implements StepViewIndicator.OnStepDrawListener {
 
     private RelativeLayout indicatorContainer;
     private StepViewIndicator indicator;
@@ -146,5 +146,9 @@ public class StepView extends LinearLayout implements StepViewIndicator.OnDrawLi
         this.completingPosition = completingPosition;
         indicator.setCompletingPosition(completingPosition);
         return this;
+    }
+
+    public final void playAnimation() {
+        indicator.playAnimation();
     }
 }

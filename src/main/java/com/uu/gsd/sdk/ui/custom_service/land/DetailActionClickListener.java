@@ -12,7 +12,7 @@ final class DetailActionClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        GsdLandMyQDetailFragment.showEvaluationDialog(fragment);
+        GsdLandMyQDetailFragment.access$12100(fragment);
     }
 
 }

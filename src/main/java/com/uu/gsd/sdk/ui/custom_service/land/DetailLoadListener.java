@@ -22,7 +22,7 @@ final class DetailLoadListener extends OnSimpleJsonRequestListener {
     public final void onSuccess(JSONObject result) throws JSONException {
         if (result != null) {
             JSONObject obj = result.optJSONObject(NPStringFog.decode(""));
-            GsdLandMyQDetailFragment.showQuestionDetail(fragment, obj);
+            GsdLandMyQDetailFragment.access$12200(fragment, obj);
         }
 
         fragment.dismissLoading();

@@ -12,7 +12,7 @@ final class DetailSubmitClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        GsdLandMyQDetailFragment.submitEvaluation(fragment, 1, null, null, null,
+        GsdLandMyQDetailFragment.access$12000(fragment, 1, null, null, null,
                 null);
     }
 

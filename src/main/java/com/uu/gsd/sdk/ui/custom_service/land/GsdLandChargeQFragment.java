@@ -24,7 +24,7 @@ import com.uu.gsd.sdk.ui.custom_service.DateTimePopup;
 import com.uu.gsd.sdk.ui.custom_service.GsdChargeWayPopup;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.BitmapUtils;
-import com.uu.gsd.sdk.utils.InputValidator;
+import com.uu.gsd.sdk.utils.InputCheckUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
@@ -164,7 +164,7 @@ public class GsdLandChargeQFragment extends BaseFragment {
         agreementText.setText(span);
         agreementText.setHighlightColor(0);
 
-        imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
+        imageGrid.setOnItemClickListener(new ChargeItemClickListener(this));
 
         return contentView;
     }
@@ -245,7 +245,7 @@ public class GsdLandChargeQFragment extends BaseFragment {
                             ToastUtil.ToastShort(fragment.context,
                                     MR.getStringByName(fragment.context, NPStringFog.decode("")));
                             valid = false;
-                        } else if (!InputValidator.isValid(fragment.qq, fragment.context)) {
+                        } else if (!InputCheckUtil.checkInput(fragment.qq, fragment.context)) {
                             valid = false;
                         }
                     } else if (fragment.chargeType == 16 || fragment.chargeType == 19) {
@@ -257,7 +257,7 @@ public class GsdLandChargeQFragment extends BaseFragment {
                         }
                     }
                     if (valid) {
-                        if (!InputValidator.isValid(fragment.email, fragment.context)) {
+                        if (!InputCheckUtil.checkInput(fragment.email, fragment.context)) {
                             valid = false;
                         } else if (fragment.imageFiles.size() != 0) {
                             fragment.uploadImages();
@@ -281,7 +281,7 @@ public class GsdLandChargeQFragment extends BaseFragment {
                 ToastUtil.ToastShort(fragment.context,
                         MR.getStringByName(fragment.context, NPStringFog.decode("")));
                 valid = false;
-            } else if (!InputValidator.isValid(fragment.email, fragment.context)) {
+            } else if (!InputCheckUtil.checkInput(fragment.email, fragment.context)) {
                 valid = false;
             } else if (fragment.imageFiles.size() != 0) {
                 fragment.uploadImages();

@@ -17,7 +17,8 @@ import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.data.GsdUser;
-import com.uu.gsd.sdk.data.HotQuestion;
+import com.uu.gsd.sdk.data.ProfileInfo;
+import com.uu.gsd.sdk.ui.clubcard.GsdBoundMobileFragment;
 import com.uu.gsd.sdk.view.RefreshListView;
 
 import obfuse.NPStringFog;
@@ -136,8 +137,8 @@ public class GsdLandCustomerMainFragment extends BaseTabFragment implements
 			} else if (mobileBound) {
 				GsdSdkHelper.reportCustomEvent(212, null);
 				if (TextUtils.isEmpty(mobile)) {
-					GsdLandBindMobileFragment fragment = new GsdLandBindMobileFragment();
-					fragment.setBoundMobileListener(new BoundMobileListener(
+					GsdBoundMobileFragment fragment = new GsdBoundMobileFragment();
+					fragment.setListener(new BoundMobileListener(
 							this));
 					addFragment(fragment);
 				} else {
@@ -165,8 +166,8 @@ public class GsdLandCustomerMainFragment extends BaseTabFragment implements
 	// The list has a header row, so the item index is the position minus one
 	static void openHotQuestion(GsdLandCustomerMainFragment fragment,
 			int position) {
-		String questionId = ((HotQuestion) fragment.hotAdapter.getDataList()
-				.get(position - 1)).questionId;
+		String questionId = ((ProfileInfo) fragment.hotAdapter.getItems()
+				.get(position - 1)).uid;
 		if (!TextUtils.isEmpty(questionId)) {
 			fragment.addFragment(GsdLandCustomerHotQFragment
 					.newInstance(questionId));

@@ -24,7 +24,7 @@ final class GsdLandGameQDataListener implements ApiCallback {
         JSONArray row = result.optJSONArray(NPStringFog.decode(""));
         if (row != null && row.length() != 0) {
             String data = row.toString();
-            GsdLandGameQFragment.submitQuestion(fragment, data, false);
+            GsdLandGameQFragment.submitUploadedImages(fragment, data, false);
         } else {
             fragment.submitting=false;
         }

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.AccountClient;
-import com.uu.gsd.sdk.client.UserApiClient;
+import com.uu.gsd.sdk.client.CardRequests;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
@@ -148,7 +148,7 @@ public class GsdLandModifyPassFragment extends BaseFragment {
 
 		if (passed) {
 			fragment.showLoading();
-			UserApiClient.getInstance(fragment.context).modifyPassword(
+			CardRequests.getInstance(fragment.context).modifyPassword(
 					fragment.oldPasswordEdit.getText().toString(),
 					fragment.newPasswordEdit.getText().toString(),
 					new ModifyPasswordCallback(fragment, fragment.context));

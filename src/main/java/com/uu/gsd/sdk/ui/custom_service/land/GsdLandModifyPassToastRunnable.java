@@ -8,10 +8,10 @@ import com.uu.gsd.sdk.utils.ToastUtil;
 import obfuse.NPStringFog;
 
 final class GsdLandModifyPassToastRunnable implements java.lang.Runnable {
-    private GsdLandModifyPassCallback callback;
+    private SetPasswordCallback callback;
     private String message;
 
-    GsdLandModifyPassToastRunnable(GsdLandModifyPassCallback callback, String message) {
+    GsdLandModifyPassToastRunnable(SetPasswordCallback callback, String message) {
         this.callback = callback;
         this.message = message;
     }

@@ -225,8 +225,8 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
     }
 
     static void access$12100(GsdLandMyQDetailFragment fragment) {
-        FeedbackDialog dialog = new FeedbackDialog(fragment.context);
-        dialog.setListener(new FeedbackDialogListener(fragment));
+        EvaluationDialog dialog = new EvaluationDialog(fragment.context);
+        dialog.setSubmitListener(new FeedbackDialogListener(fragment));
         dialog.show();
     }
 
@@ -317,7 +317,7 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
         fragment.stepLabels = Arrays.asList(new String[]{formatPair(detail.firstStepTime), formatPair(detail.secondStepTime),
                 formatPair(detail.thirdStepTime), formatPair(detail.fourthStepTime)});
         if (fragment.stepNames != null && fragment.stepNames.length > 0) {
-            fragment.stepView.setCurrentStep(detail.step - 1).setStepTimes(fragment.stepLabels).setStepNames(fragment.stepNames);
+            fragment.stepView.setCompletingPosition(detail.step - 1).setSubSteps(fragment.stepLabels).setSteps(fragment.stepNames);
             if (fragment.autoAdvance) {
                 fragment.stepView.playAnimation();
             }

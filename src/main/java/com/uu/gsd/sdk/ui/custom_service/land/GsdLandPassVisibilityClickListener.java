@@ -12,9 +12,9 @@ final class GsdLandPassVisibilityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.isSetMode) {
-            GsdLandModifyPassFragment.setPassword(fragment);
+            GsdLandModifyPassFragment.submitSetPassword(fragment);
         } else {
-            GsdLandModifyPassFragment.modifyPassword(fragment);
+            GsdLandModifyPassFragment.submitModifyPassword(fragment);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.adapter.ContextListAdapter;
 import com.uu.gsd.sdk.client.CardRequests;
-import com.uu.gsd.sdk.util.DisplayUtils;
+import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class GsdLandProtectFragment extends BaseFragment {
     static void showOptionPopup(GsdLandProtectFragment fragment) {
         if (fragment.optionPopup == null) {
             fragment.optionPopup = new PopupWindow(fragment.optionList, fragment.anchorLayout.getWidth(),
-                    DisplayUtils.dipToPx(fragment.context, 185.0F), true);
+                    DisplayUtil.dipToPx(fragment.context, 185.0F), true);
             fragment.optionPopup.setBackgroundDrawable(new ColorDrawable(0));
         }
         fragment.optionPopup.showAsDropDown(fragment.anchorLayout);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.adapter.EvaluaAdapter;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.ui.custom_service.QuestionNotResolveFragment;
 import com.uu.gsd.sdk.view.RefreshListView;
@@ -26,7 +27,7 @@ public class GsdLandQNotResolvedFragment extends BaseFragment {
     static final String TAG = QuestionNotResolveFragment.class.getSimpleName();
 
     RefreshListView listView;
-    RecordAdapter adapter;
+    EvaluaAdapter adapter;
     List items;
     int pageIndex = 1;
     int offset = 0;
@@ -87,7 +88,7 @@ public class GsdLandQNotResolvedFragment extends BaseFragment {
     @Override
     protected final void onContentReady() {
         items = new ArrayList();
-        adapter = new RecordAdapter(getActivity(), items);
+        adapter = new EvaluaAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         pageIndex = 1;
         loadQuestions(pageIndex, true);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.adapter.EvaluaAdapter;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.data.DownloadItem;
 import com.uu.gsd.sdk.listener.GsdEvaluationListener;
@@ -30,7 +31,7 @@ public class GsdLandQResolvedFragment extends BaseFragment implements
         GsdEvaluationListener,
         GsdOnDialogClickListener {
     RefreshListView listView;
-    RecordAdapter adapter;
+    EvaluaAdapter adapter;
     List items;
     int pageIndex = 1;
     int filterType = 0;
@@ -68,7 +69,7 @@ public class GsdLandQResolvedFragment extends BaseFragment implements
         LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, filter);
         listView = (RefreshListView) findView(NPStringFog.decode(""));
         items = new ArrayList();
-        adapter = new RecordAdapter(getActivity(), items);
+        adapter = new EvaluaAdapter(getActivity(), items);
 
         listView.setAdapter(adapter);
 

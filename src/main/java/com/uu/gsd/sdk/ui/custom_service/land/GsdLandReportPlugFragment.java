@@ -22,12 +22,12 @@ import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.ui.custom_service.DateTimePopup;
-import com.uu.gsd.sdk.ui.custom_service.ServiceHintDialog;
+import com.uu.gsd.sdk.ui.custom_service.InfoDialog;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.BitmapUtils;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
-import com.uu.gsd.sdk.utils.ValidateUtils;
+import com.uu.gsd.sdk.utils.InputCheckUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
 
 import java.io.File;
@@ -181,7 +181,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
 
     static void showHintDialog(GsdLandReportPlugFragment fragment) {
         int count = fragment.platformType == 1 ? 6 : 12;
-        new ServiceHintDialog(fragment.context, count, 50).show();
+        new InfoDialog(fragment.context, count, 50).show();
     }
 
     static void showPhotoPopup(GsdLandReportPlugFragment fragment) {
@@ -222,7 +222,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
                 valid = false;
             }
             if (valid) {
-                if (ValidateUtils.isValid(fragment.title, fragment.context)) {
+                if (InputCheckUtil.checkInput(fragment.title, fragment.context)) {
                     if (fragment.photoFiles.size() == 0) {
                         fragment.submitReport(null, true);
                     } else {

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -141,5 +142,11 @@ public class GsdLandStepView extends LinearLayout implements StepViewIndicator.O
         this.completingPosition = position;
         indicator.setCompletingPosition(position);
         return this;
+    }
+
+    public final void playAnimation() {
+        AlphaAnimation animation = new AlphaAnimation(0f, 1f);
+        animation.setDuration(500);
+        indicator.startAnimation(animation);
     }
 }

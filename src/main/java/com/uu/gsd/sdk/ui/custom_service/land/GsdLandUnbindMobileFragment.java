@@ -16,6 +16,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.AccountClient;
 import com.uu.gsd.sdk.client.CardRequests;
 import com.uu.gsd.sdk.client.MobileRequests;
+import com.uu.gsd.sdk.ui.custom_service.ActionDialog;
 import com.uu.gsd.sdk.listener.GsdNeedRefreshListener;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
@@ -75,7 +76,7 @@ public class GsdLandUnbindMobileFragment extends BaseFragment {
         View customerFAQ = findView(NPStringFog.decode(""));
         customerFAQ.setOnClickListener(new SendCodeClickListener(this));
         sendCodeButton.setOnClickListener(new CodeInputClickListener(this));
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new UnbindSubmitClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
         verifyButton.setOnClickListener(new VerifyClickListener(this));
         loadingView2.setOnClickListener(new LoadingClickListener(this));
@@ -111,7 +112,7 @@ public class GsdLandUnbindMobileFragment extends BaseFragment {
     // Entering the already bound number only shows a dialog; any other number is sent to the server
     static void submitNewMobile(GsdLandUnbindMobileFragment fragment, String mobile) {
         if (fragment.boundPhone.equals(mobile)) {
-            new MobileTipDialog(fragment.context, new MobileTipDialogListener(fragment)).show();
+            new ActionDialog(fragment.context, new MobileTipDialogListener(fragment)).show();
             return;
         }
         fragment.showLoading();

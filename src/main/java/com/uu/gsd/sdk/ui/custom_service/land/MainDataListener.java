@@ -30,13 +30,13 @@ final class MainDataListener extends OnSimpleJsonRequestListener {
             return;
         }
 
-        fragment.hotAdapter.clear();
+        fragment.hotAdapter.clearItems();
 
         JSONObject data = result.getJSONObject(NPStringFog.decode(""));
         JSONArray questions = data.getJSONArray(NPStringFog.decode(""));
         if (!ValidateUtil.isJsonArrayEmpty(questions)) {
             fragment.hotAdapter.setItems(ProfileInfo.parseList(questions));
-            fragment.hotList.stopRefresh();
+            fragment.hotList.updateHeaderState();
         }
 
         fragment.mobile = data.optString(NPStringFog.decode(""));
@@ -49,7 +49,7 @@ final class MainDataListener extends OnSimpleJsonRequestListener {
 
     @Override
     public final void onFail(int errorCode, String message) {
-        fragment.hotList.stopRefresh();
+        fragment.hotList.updateHeaderState();
         fragment.mobileBound = true;
     }
 }

@@ -13,6 +13,6 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GsdLandCustomerMainFragment.navigateByIndex(fragment, position);
+        GsdLandCustomerMainFragment.openHotQuestion(fragment, position);
     }
 }

@@ -17,7 +17,7 @@ final class NotResolvedItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         DownloadItem downloadItem = (DownloadItem) this.fragment.adapter.getItem(i - 1);
         if (downloadItem.height == 0) {
-            this.fragment.selectedId = i - 1;
+            this.fragment.selectedIndex = i - 1;
         }
         if (downloadItem != null && !TextUtils.isEmpty(downloadItem.title)) {
             this.fragment.addFragment(GsdLandMyQDetailFragment.newInstance(downloadItem.title, -1));

@@ -30,9 +30,9 @@ final class NotResolvedListListener extends OnSimpleJsonRequestListener {
         }
         JSONObject optJSONObject = jSONObject.optJSONObject(NPStringFog.decode(""));
         JSONArray optJSONArray = optJSONObject.optJSONArray(NPStringFog.decode(""));
-        this.fragment.filterType = optJSONObject.optInt(NPStringFog.decode(""));
+        this.fragment.offset = optJSONObject.optInt(NPStringFog.decode(""));
         Context context = this.fragment.context;
-        GsdSdkHelper.sendBroadcastWithBundle(context, GsdLandMyQFragment.newArguments(this.fragment.filterType, -1));
+        GsdSdkHelper.sendBroadcastWithBundle(context, GsdLandMyQFragment.newArguments(this.fragment.offset, -1));
         if (optJSONArray != null) {
             List parseItem = new DownloadItem().parseItem(optJSONArray);
             if (parseItem == null || parseItem.size() == 0) {

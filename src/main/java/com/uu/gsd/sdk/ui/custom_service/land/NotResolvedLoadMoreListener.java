@@ -12,6 +12,6 @@ final class NotResolvedLoadMoreListener implements RefreshGridView.FooterLoadLis
     @Override // com.uu.gsd.sdk.view.RefreshGridView.FooterLoadListener
     public final void onLoad() {
         this.fragment.pageIndex++;
-        this.fragment.loadData(this.fragment.pageIndex, false);
+        GsdLandQNotResolvedFragment.loadPage(this.fragment, this.fragment.pageIndex, false);
     }
 }

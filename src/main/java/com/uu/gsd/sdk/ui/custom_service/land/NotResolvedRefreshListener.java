@@ -11,7 +11,7 @@ final class NotResolvedRefreshListener implements RefreshGridView.FooterLoadList
 
     @Override // com.uu.gsd.sdk.view.RefreshGridView.FooterLoadListener
     public final void onLoad() {
-        GsdLandQNotResolvedFragment.access$10900(this.fragment, 1);
-        this.fragment.loadData(this.fragment.pageIndex, false);
+        GsdLandQNotResolvedFragment.resetPageIndex(this.fragment, 1);
+        GsdLandQNotResolvedFragment.loadPage(this.fragment, this.fragment.pageIndex, false);
     }
 }

@@ -19,19 +19,19 @@ final class NotResolvedStatusReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(NPStringFog.decode(""))) {
-            if (this.fragment.selectedId == -1) {
+            if (this.fragment.selectedIndex == -1) {
                 return;
             }
-            DownloadItem downloadItem = (DownloadItem) this.fragment.adapter.getItem(this.fragment.selectedId);
+            DownloadItem downloadItem = (DownloadItem) this.fragment.adapter.getItem(this.fragment.selectedIndex);
             downloadItem.height = 1;
             this.fragment.adapter.notifyDataSetChanged();
             GsdLandQNotResolvedFragment gsdLandQNotResolvedFragment = this.fragment;
-            gsdLandQNotResolvedFragment.filterType--;
-            if (this.fragment.filterType <= 0) {
-                this.fragment.filterType = 0;
+            gsdLandQNotResolvedFragment.offset--;
+            if (this.fragment.offset <= 0) {
+                this.fragment.offset = 0;
             }
-            GsdSdkHelper.sendBroadcastWithBundle(this.fragment.context, GsdLandMyQFragment.newArguments(this.fragment.filterType, -1));
-            this.fragment.selectedId = -1;
+            GsdSdkHelper.sendBroadcastWithBundle(this.fragment.context, GsdLandMyQFragment.newArguments(this.fragment.offset, -1));
+            this.fragment.selectedIndex = -1;
         }
     }
 }

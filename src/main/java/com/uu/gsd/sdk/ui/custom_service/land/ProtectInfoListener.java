@@ -18,8 +18,8 @@ final class ProtectInfoListener extends OnSimpleJsonRequestListener {
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
     public final void onSuccess(JSONObject jSONObject) throws JSONException {
         this.fragment.dismissLoading();
-        GsdLandProtectFragment.access$12000(this.fragment, jSONObject);
-        GsdLandProtectFragment.access$12100(this.fragment);
+        GsdLandProtectFragment.parseOptions(this.fragment, jSONObject);
+        GsdLandProtectFragment.bindOptions(this.fragment);
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener

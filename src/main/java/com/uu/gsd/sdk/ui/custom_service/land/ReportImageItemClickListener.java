@@ -39,7 +39,7 @@ final class ReportImageItemClickListener implements AdapterView.OnItemClickListe
             // 展示图片
             AlbumPreviewDialog dialog = new AlbumPreviewDialog(
             		fragment.context, (Bitmap) fragment.photoBitmaps.get(position));
-            dialog.setDeleteListener(new ReportImageDeleteListener(this,position));
+            dialog.setListener(new ReportImageDeleteListener(this,position));
             dialog.show();
         }
     }

@@ -15,7 +15,7 @@ final class ReportPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         InputUtil.hideKeyboardFromActivity(fragment.context);
-        GsdLandReportPlugFragment.showPhotoPicker(fragment);
+        GsdLandReportPlugFragment.showPhotoPopup(fragment);
     }
 
 }

@@ -20,7 +20,7 @@ final class ReportSubmitClickListener implements View.OnClickListener {
         fragment.submitting = true;
 
         /* 调用接口 */
-        GsdLandReportPlugFragment.submitForm(fragment);
+        GsdLandReportPlugFragment.checkAndSubmit(fragment);
         GsdSdkHelper.reportCustomEvent(110, null);
     }
     

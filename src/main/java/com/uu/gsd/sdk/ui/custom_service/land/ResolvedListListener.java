@@ -59,7 +59,7 @@ final class ResolvedListListener extends OnSimpleJsonRequestListener {
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
     public final void onFail(int i, String str) {
         GsdLandQResolvedFragment gsdLandQResolvedFragment = this.fragment;
-        LogUtil.e(gsdLandQResolvedFragment.logTag, str);
+        LogUtil.e(gsdLandQResolvedFragment.tag, str);
         gsdLandQResolvedFragment.dismissLoading();
         gsdLandQResolvedFragment.listView.updateHeaderState();
     }

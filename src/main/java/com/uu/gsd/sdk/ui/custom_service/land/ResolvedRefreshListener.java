@@ -11,7 +11,7 @@ final class ResolvedRefreshListener implements RefreshGridView.FooterLoadListene
 
     @Override // com.uu.gsd.sdk.view.RefreshGridView.FooterLoadListener
     public final void onLoad() {
-        GsdLandQResolvedFragment.access$11000(this.fragment, 1);
-        this.fragment.loadData(this.fragment.pageIndex, false);
+        GsdLandQResolvedFragment.resetPageIndex(this.fragment, 1);
+        GsdLandQResolvedFragment.loadPage(this.fragment, this.fragment.pageIndex, false);
     }
 }

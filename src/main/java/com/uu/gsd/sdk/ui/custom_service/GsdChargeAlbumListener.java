@@ -1,0 +1,25 @@
+package com.uu.gsd.sdk.ui.custom_service;
+
+import com.uu.gsd.sdk.listener.GsdAlbumListener;
+
+final class GsdChargeAlbumListener implements GsdAlbumListener {
+
+    private GsdChargeAlbumItemClickListener parent;
+    private int position;
+
+    GsdChargeAlbumListener(GsdChargeAlbumItemClickListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
+    }
+
+    @Override
+    public final void onSetAvatar(int avatarId) {
+    }
+
+    @Override
+    public final void onDeleteAlbum(int albumImageId) {
+        parent.fragment.imageFiles.remove(position);
+        parent.fragment.imageBitmaps.remove(position);
+        parent.fragment.imageAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,17 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.view.View;
+
+final class NotResolvedTabClickListener implements View.OnClickListener {
+
+    private GsdLandMyQFragment fragment;
+
+    NotResolvedTabClickListener(GsdLandMyQFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.ensureLoadingHelper();
+    }
+}

@@ -1,0 +1,39 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
+
+import obfuse.NPStringFog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ProtectSubmitCallback extends OnSimpleJsonRequestListener {
+    private GsdLandProtectFragment fragment;
+    private String value;
+
+    ProtectSubmitCallback(GsdLandProtectFragment gsdLandProtectFragment, Context context, String str) {
+        super(context);
+        this.fragment = gsdLandProtectFragment;
+        this.value = str;
+    }
+
+    @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
+    public final void onSuccess(JSONObject jSONObject) throws JSONException {
+        this.fragment.dismissLoading();
+        GsdLandProtectFragment gsdLandProtectFragment = this.fragment;
+        gsdLandProtectFragment.token = this.value;
+        Intent intent = new Intent(NPStringFog.decode(""));
+        intent.putExtra(NPStringFog.decode(""), gsdLandProtectFragment.token);
+        LocalBroadcastManager.getInstance(gsdLandProtectFragment.context).sendBroadcast(intent);
+        GsdLandProtectFragment.showResultState(gsdLandProtectFragment, true);
+    }
+
+    @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
+    public final void onFail(int i, String str) {
+        this.fragment.dismissLoading();
+    }
+}

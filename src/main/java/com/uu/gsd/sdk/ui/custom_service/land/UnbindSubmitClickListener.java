@@ -1,0 +1,17 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.view.View;
+
+final class UnbindSubmitClickListener implements View.OnClickListener {
+
+    private GsdLandUnbindMobileFragment fragment;
+
+    UnbindSubmitClickListener(GsdLandUnbindMobileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        GsdLandUnbindMobileFragment.sendVerifyCode(fragment);
+    }
+}
