@@ -9,22 +9,22 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.ChargeQuestion;
 import com.uu.gsd.sdk.utils.DateUtil;
 import com.uu.gsd.sdk.view.BasePopupWindow;
-import com.uu.gsd.sdk.view.widget.WheelChangeListener;
+import com.uu.gsd.sdk.view.widget.OnWheelChangedListener;
 import com.uu.gsd.sdk.view.widget.WheelView;
-import com.uu.gsd.sdk.view.widget.adapter.StringWheelAdapter;
+import com.uu.gsd.sdk.view.widget.adapter.ArrayWheelAdapter;
 
 import obfuse.NPStringFog;
 
 public final class DateTimePopup extends BasePopupWindow implements
-		WheelChangeListener {
+		OnWheelChangedListener {
 
-	private StringWheelAdapter yearAdapter;
+	private ArrayWheelAdapter yearAdapter;
 
-	private StringWheelAdapter monthAdapter;
+	private ArrayWheelAdapter monthAdapter;
 
-	private StringWheelAdapter hourAdapter;
+	private ArrayWheelAdapter hourAdapter;
 
-	private StringWheelAdapter minuteAdapter;
+	private ArrayWheelAdapter minuteAdapter;
 
 	WheelView yearWheel;
 
@@ -90,7 +90,7 @@ public final class DateTimePopup extends BasePopupWindow implements
 			}
 		}
 		if (yearAdapter == null) {
-			yearAdapter = new StringWheelAdapter(this.context,
+			yearAdapter = new ArrayWheelAdapter(this.context,
 					yearValues);
 		}
 		yearWheel.setViewAdapter(yearAdapter);
@@ -104,7 +104,7 @@ public final class DateTimePopup extends BasePopupWindow implements
 		minuteWheel.setCyclic(true);
 
 		if (monthAdapter == null) {
-			monthAdapter = new StringWheelAdapter(this.context,
+			monthAdapter = new ArrayWheelAdapter(this.context,
 					monthValues);
 		}
 		monthWheel.setViewAdapter(monthAdapter);
@@ -112,7 +112,7 @@ public final class DateTimePopup extends BasePopupWindow implements
 		updateDayWheel();
 
 		if (hourAdapter == null) {
-			hourAdapter = new StringWheelAdapter(this.context,
+			hourAdapter = new ArrayWheelAdapter(this.context,
 					hourValues);
 		}
 		hourWheel.setViewAdapter(hourAdapter);
@@ -124,7 +124,7 @@ public final class DateTimePopup extends BasePopupWindow implements
 		}
 
 		if (minuteAdapter == null) {
-			minuteAdapter = new StringWheelAdapter(this.context,
+			minuteAdapter = new ArrayWheelAdapter(this.context,
 					minuteValues);
 		}
 		minuteWheel.setViewAdapter(minuteAdapter);
@@ -134,8 +134,8 @@ public final class DateTimePopup extends BasePopupWindow implements
 		} else {
 			minuteWheel.setCurrentItem(0);
 		}
-		yearWheel.a(this);
-		monthWheel.a(this);
+		yearWheel.addChangingListener(this);
+		monthWheel.addChangingListener(this);
 		confirmButton.setOnClickListener(new DateTimeConfirmClickListener(this));
 		cancelButton.setOnClickListener(new DateTimeCancelClickListener(this));
 	}
@@ -154,13 +154,13 @@ public final class DateTimePopup extends BasePopupWindow implements
 			dayValues[i] = new StringBuilder().append(i + 1)
 					.append(NPStringFog.decode("")).toString();
 		}
-		dayWheel.setViewAdapter(new StringWheelAdapter(context,
+		dayWheel.setViewAdapter(new ArrayWheelAdapter(context,
 				dayValues));
 		dayWheel.setCurrentItem(0);
 	}
 
 	@Override
-	public final void onWheelChanged(WheelView wheel, int oldValue) {
+	public final void onChanged(WheelView wheel, int oldValue) {
 		updateDayWheel();
 	}
 

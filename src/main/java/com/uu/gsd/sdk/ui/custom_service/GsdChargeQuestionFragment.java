@@ -24,9 +24,9 @@ import com.uu.gsd.sdk.ui.custom_service.land.ImageGridAdapter;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.BitmapUtils;
-import com.uu.gsd.sdk.utils.InputCheckUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
+import com.uu.gsd.sdk.utils.ValidateUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
 
 import java.io.File;
@@ -256,12 +256,12 @@ public class GsdChargeQuestionFragment extends BaseFragment {
                                 valid = false;
                                 break check;
                             }
-                            if (!InputCheckUtil.checkInput(fragment.email, fragment.context)) {
+                            if (!ValidateUtil.checkInput(fragment.email, fragment.context)) {
                                 valid = false;
                                 break check;
                             }
                         }
-                        if (InputCheckUtil.checkInput(fragment.description, fragment.context)) {
+                        if (ValidateUtil.checkInput(fragment.description, fragment.context)) {
                             if (fragment.imageFiles.size() != 0) {
                                 fragment.uploadImages();
                             } else {
@@ -294,7 +294,7 @@ public class GsdChargeQuestionFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(fragment.userName) && !TextUtils.isEmpty(fragment.userContact)
                         && !TextUtils.isEmpty(fragment.title) && !TextUtils.isEmpty(fragment.nonCasualField3)
                         && !TextUtils.isEmpty(fragment.description) && !TextUtils.isEmpty(fragment.contact)) {
-                    if (InputCheckUtil.checkInput(fragment.description, fragment.context)) {
+                    if (ValidateUtil.checkInput(fragment.description, fragment.context)) {
                         if (fragment.imageFiles.size() != 0) {
                             fragment.uploadImages();
                         } else {

@@ -24,9 +24,9 @@ import com.uu.gsd.sdk.ui.custom_service.land.ImageGridAdapter;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.BitmapUtils;
-import com.uu.gsd.sdk.utils.InputCheckUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
+import com.uu.gsd.sdk.utils.ValidateUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
 
 import java.io.File;
@@ -224,7 +224,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
 				fragment.description = fragment.descriptionInput.getText().toString().trim();
 				if (!TextUtils.isEmpty(fragment.casualField1) && !TextUtils.isEmpty(fragment.casualField2)
 						&& !TextUtils.isEmpty(fragment.contact) && !TextUtils.isEmpty(fragment.description)) {
-					if (InputCheckUtil.checkContact(fragment.contact, fragment.context)) {
+					if (ValidateUtil.checkPhoneNumber(fragment.contact, fragment.context)) {
 						if (fragment.imageFiles.size() == 0) {
 							fragment.submitQuestion(null, true);
 						} else {
@@ -252,7 +252,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
 				if (!TextUtils.isEmpty(fragment.nonCasualField1) && !TextUtils.isEmpty(fragment.nonCasualField2)
 						&& !TextUtils.isEmpty(fragment.nonCasualField3)
 						&& !TextUtils.isEmpty(fragment.contact) && !TextUtils.isEmpty(fragment.description)) {
-					if (InputCheckUtil.checkContact(fragment.contact, fragment.context)) {
+					if (ValidateUtil.checkPhoneNumber(fragment.contact, fragment.context)) {
 						if (fragment.imageFiles.size() == 0) {
 							fragment.submitQuestion(null, true);
 						} else {

@@ -16,8 +16,8 @@ import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.Base64ImageEncoder;
 import com.uu.gsd.sdk.util.BitmapUtils;
-import com.uu.gsd.sdk.utils.CollectionUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
+import com.uu.gsd.sdk.utils.ValidateUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class TweenFragment extends BaseFragment {
 
 	// Loads the picker items first when none are cached, otherwise shows the popup right away
 	static void showTypePicker(TweenFragment fragment) {
-		if (CollectionUtil.isEmpty(fragment.pickerItems)) {
+		if (ValidateUtil.isListEmpty(fragment.pickerItems)) {
 			fragment.showLoading();
 			ApiClient3.getInstance(fragment.context).requestTweenTypes(fragment,
 					new TweenTypeLoadListener(fragment, fragment.context));

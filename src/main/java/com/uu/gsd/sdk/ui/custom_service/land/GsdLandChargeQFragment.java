@@ -24,9 +24,9 @@ import com.uu.gsd.sdk.ui.custom_service.DateTimePopup;
 import com.uu.gsd.sdk.ui.custom_service.GsdChargeWayPopup;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.BitmapUtils;
-import com.uu.gsd.sdk.utils.InputCheckUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
+import com.uu.gsd.sdk.utils.ValidateUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
 
 import java.io.File;
@@ -245,7 +245,7 @@ public class GsdLandChargeQFragment extends BaseFragment {
                             ToastUtil.ToastShort(fragment.context,
                                     MR.getStringByName(fragment.context, NPStringFog.decode("")));
                             valid = false;
-                        } else if (!InputCheckUtil.checkInput(fragment.qq, fragment.context)) {
+                        } else if (!ValidateUtil.checkInput(fragment.qq, fragment.context)) {
                             valid = false;
                         }
                     } else if (fragment.chargeType == 16 || fragment.chargeType == 19) {
@@ -257,7 +257,7 @@ public class GsdLandChargeQFragment extends BaseFragment {
                         }
                     }
                     if (valid) {
-                        if (!InputCheckUtil.checkInput(fragment.email, fragment.context)) {
+                        if (!ValidateUtil.checkInput(fragment.email, fragment.context)) {
                             valid = false;
                         } else if (fragment.imageFiles.size() != 0) {
                             fragment.uploadImages();
@@ -281,7 +281,7 @@ public class GsdLandChargeQFragment extends BaseFragment {
                 ToastUtil.ToastShort(fragment.context,
                         MR.getStringByName(fragment.context, NPStringFog.decode("")));
                 valid = false;
-            } else if (!InputCheckUtil.checkInput(fragment.email, fragment.context)) {
+            } else if (!ValidateUtil.checkInput(fragment.email, fragment.context)) {
                 valid = false;
             } else if (fragment.imageFiles.size() != 0) {
                 fragment.uploadImages();

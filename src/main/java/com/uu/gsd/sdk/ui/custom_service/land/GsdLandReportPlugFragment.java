@@ -27,7 +27,7 @@ import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.BitmapUtils;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
-import com.uu.gsd.sdk.utils.InputCheckUtil;
+import com.uu.gsd.sdk.utils.ValidateUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
 
 import java.io.File;
@@ -222,7 +222,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
                 valid = false;
             }
             if (valid) {
-                if (InputCheckUtil.checkInput(fragment.title, fragment.context)) {
+                if (ValidateUtil.checkInput(fragment.title, fragment.context)) {
                     if (fragment.photoFiles.size() == 0) {
                         fragment.submitReport(null, true);
                     } else {
