@@ -44,6 +44,10 @@ public class BaseFragmentActivity extends BaseActivity {
 		onFragmentRemove(mFragmentList.size());
 	}
 
+	/** Opens the real-name page; the main activity knows it, other activities have none. */
+	public void goToRealNameAuthFragment() {
+	}
+
 	/** Called before a page is opened, with the number of pages open above the tab. */
 	protected void onFragmentAdd(int stackCount) {
 	}

@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.utils.LogUtil;
 
 import java.io.Closeable;
@@ -85,6 +86,22 @@ public final class GsdSdkHelper {
 	public static void unregisterLocalReceiver(BroadcastReceiver receiver) {
 		LocalBroadcastManager.getInstance(GsdSdkPlatform.getInstance().getApplicationContext())
 				.unregisterReceiver(receiver);
+	}
+
+	/**
+	 * Whether the player still has to give a real name: then the real-name page opens and the caller stops.
+	 */
+	public static boolean checkRealNameAuth(BaseFragmentActivity activity) {
+		GsdUser user = SdkSession.getInstance().getUser();
+		if (user != null && user.realNameVerified) {
+			return false;
+		}
+		activity.goToRealNameAuthFragment();
+		return true;
+	}
+
+	public static boolean checkRealNameAuthFromFragment(BaseFragment fragment) {
+		return checkRealNameAuth((BaseFragmentActivity) fragment.getActivity());
 	}
 
 	/** The text in one colour, its part from linkStart on in the link colour and clickable. */

@@ -51,60 +51,76 @@ public class ApiClient3 {
 		uploadImages(files, callback);
 	}
 
-	public final void getTopicPraiseList(Object tag, Object v1, Object v2, Object v3, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2, v3);
+	public final void commitChargeQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10);
 	}
 
-	public final void loadSuggestions(Object tag, Object v1, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1);
+	public final void evaluateQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5);
 	}
 
-	public final void loadHelpPage(Object tag, ApiCallback callback) {
+	public final void getGameList(Object tag, ApiCallback callback) {
 		ApiClient.post(context, tag, callback);
 	}
 
-	public final void loadSuggestList(Object tag, Object v1, Object v2, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2);
-	}
-
-	public final void submitTween(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6);
-	}
-
-	public final void loadList(Object tag, Object v1, Object v2, Object v3, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2, v3);
-	}
-
-	public final void submitEvaluation(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6);
-	}
-
-	public final void loadSuggestDetail(Object tag, Object v1, ApiCallback callback) {
+	public final void getHotQuestion(Object tag, Object v1, ApiCallback callback) {
 		ApiClient.post(context, tag, callback, v1);
 	}
 
-	public final void replySuggest(Object tag, Object v1, Object v2, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2);
+	public final void getQuestionDetail(Object tag, Object v1, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1);
 	}
 
-	public final void updateSuggest(Object tag, Object v1, Object v2, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2);
+	public final void getQuestionList(Object tag, Object v1, Object v2, Object v3, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2, v3);
 	}
 
-	public final void loadHotQuestions(Object tag, ApiCallback callback) {
-		ApiClient.post(context, tag, callback);
+	public final void getTopicPraiseList(Object tag, Object v1, Object v2, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2);
 	}
 
 	public final void loadConfig(Object tag, ApiCallback callback) {
 		ApiClient.post(context, tag, callback);
 	}
 
-	public final void commitChargeQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10);
+	public final void loadHelpPage(Object tag, ApiCallback callback) {
+		ApiClient.post(context, tag, callback);
 	}
 
-	public final void getQuestionList(Object tag, Object v1, Object v2, Object v3, ApiCallback callback) {
+	public final void loadHotQuestionDetail(Object tag, Object v1, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1);
+	}
+
+	public final void loadHotQuestions(Object tag, ApiCallback callback) {
+		ApiClient.post(context, tag, callback);
+	}
+
+	public final void loadList(Object tag, Object v1, Object v2, Object v3, ApiCallback callback) {
 		ApiClient.post(context, tag, callback, v1, v2, v3);
+	}
+
+	public final void loadMainData(Object tag, ApiCallback callback) {
+		ApiClient.post(context, tag, callback);
+	}
+
+	public final void loadSuggestDetail(Object tag, Object v1, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1);
+	}
+
+	public final void loadSuggestList(Object tag, Object v1, Object v2, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2);
+	}
+
+	public final void loadSuggestions(Object tag, Object v1, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1);
+	}
+
+	public final void queryQuestions(Object tag, Object v1, Object v2, Object v3, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2, v3);
+	}
+
+	public final void replySuggest(Object tag, Object v1, Object v2, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2);
 	}
 
 	public final void requestSuggestList(Object tag, Object v1, Object v2, ApiCallback callback) {
@@ -115,37 +131,7 @@ public class ApiClient3 {
 		ApiClient.post(context, tag, callback);
 	}
 
-	public final void submitGameQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6, v7, v8);
-	}
-
-	public final void submitPhone(Object tag, Object v1, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1);
-	}
-
-	public final void getQuestionDetail(Object tag, Object v1, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1);
-	}
-
-	public final void submitQuestionFeedback(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5);
-	}
-
-	public final void loadHotQuestionDetail(Object tag, Object v1, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1);
-	}
-
-	public final void queryQuestions(Object tag, Object v1, Object v2, Object v3, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2, v3);
-	}
-
-	/** The report of a question with the picture of it as a Base64 text. */
-	public final void reportQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Bitmap picture, ApiCallback callback) {
-		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6, v7, v8,
-				picture == null ? null : Base64ImageEncoder.encodeBitmapToBase64(picture));
-	}
-
-	public final void evaluateQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, ApiCallback callback) {
+	public final void submitEvaluation(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, ApiCallback callback) {
 		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5);
 	}
 
@@ -153,16 +139,38 @@ public class ApiClient3 {
 		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5);
 	}
 
-	public final void getHotQuestion(Object tag, Object v1, ApiCallback callback) {
+	public final void submitGameQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6, v7, v8);
+	}
+
+	public final void submitGameQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6, v7, v8, v9);
+	}
+
+	public final void submitPhone(Object tag, Object v1, ApiCallback callback) {
 		ApiClient.post(context, tag, callback, v1);
 	}
 
-	public final void getGameList(Object tag, ApiCallback callback) {
-		ApiClient.post(context, tag, callback);
+	public final void submitQuestionFeedback(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5);
 	}
 
-	public final void loadMainData(Object tag, ApiCallback callback) {
-		ApiClient.post(context, tag, callback);
+	public final void submitSuggest(Object tag, Object v1, Object v2, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2);
+	}
+
+	public final void submitTween(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6);
+	}
+
+	public final void updateSuggest(Object tag, Object v1, Object v2, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2);
+	}
+
+	/** The report of a question with the picture of it as a Base64 text. */
+	public final void reportQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Bitmap picture, ApiCallback callback) {
+		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6, v7, v8,
+				picture == null ? null : Base64ImageEncoder.encodeBitmapToBase64(picture));
 	}
 
 }

@@ -12,6 +12,7 @@ public class GsdMemberInfor implements Serializable {
 	public String avatar;
 	public int level;
 	public String iconUrl;
+	public String imageUrl;
 	public String status;
 	public String type;
 	public int score;
@@ -36,6 +37,7 @@ public class GsdMemberInfor implements Serializable {
 			infor.level = object.optInt(NPStringFog.decode(""), 0);
 			infor.type = object.optString(NPStringFog.decode(""));
 			infor.iconUrl = object.optString(NPStringFog.decode(""));
+			infor.imageUrl = object.optString(NPStringFog.decode(""));
 		}
 		
 		return infor;

@@ -62,6 +62,12 @@ public class GsdUser extends BaseUserInfo implements Serializable {
 	public int primaryCount;
 	public int secondaryCount;
 	public int totalCount;
+	public int firstMenuCount;
+	public int secondMenuCount;
+	public int fourthMenuCount;
+	public int fifthMenuCount;
+	public int sixthMenuCount;
+	private List topicImages;
 	public boolean realNameVerified;
 	public List imageUrls;
 	private List games;
@@ -89,6 +95,11 @@ public class GsdUser extends BaseUserInfo implements Serializable {
 	
 	public final List getPhotos(){
 		return photos;
+	}
+
+	/** The images of the user's latest topics. */
+	public final List getTopicImages() {
+		return topicImages;
 	}
 
 	public final List getAlbum() {
@@ -245,6 +256,18 @@ public class GsdUser extends BaseUserInfo implements Serializable {
 					JSONObject photoObject = photos.getJSONObject(i);
 					GsdPlayerPhoto photo = new GsdPlayerPhoto(photoObject);
 					user.photos.add(photo);
+				}
+			}
+			user.firstMenuCount = object.optInt(NPStringFog.decode(""));
+			user.secondMenuCount = object.optInt(NPStringFog.decode(""));
+			user.fourthMenuCount = object.optInt(NPStringFog.decode(""));
+			user.fifthMenuCount = object.optInt(NPStringFog.decode(""));
+			user.sixthMenuCount = object.optInt(NPStringFog.decode(""));
+			JSONArray topicImageArray = object.optJSONArray(NPStringFog.decode(""));
+			if (topicImageArray != null) {
+				user.topicImages = new ArrayList();
+				for (int i = 0; i < topicImageArray.length(); i++) {
+					user.topicImages.add(topicImageArray.optString(i));
 				}
 			}
 			GsdGameInfo gameClass = new GsdGameInfo();

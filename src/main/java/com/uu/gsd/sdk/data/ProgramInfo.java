@@ -16,7 +16,7 @@ public final class ProgramInfo {
     public String duration;
     public String id;
     private List<String> imageUrls = new ArrayList<String>();
-    private List<String> tags = new ArrayList<String>();
+    private List tags = new ArrayList();
     public String tag;
     public String title;
     public String type;
@@ -29,7 +29,7 @@ public final class ProgramInfo {
         return this.imageUrls;
     }
 
-    public final List<String> getTags() {
+    public final List getTags() {
         return this.tags;
     }
 

@@ -14,6 +14,8 @@ public class VideoRequest {
     public String label;
     public int page;
     public String videoId;
+    public int type;
+    public String text;
 
     // A value of -1 leaves the page or limit parameter out of the request.
     public static void loadVideos(final Context ctx, String videoId, int page, int limit, GsdResponeListener listener) {

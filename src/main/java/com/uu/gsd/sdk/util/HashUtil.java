@@ -11,7 +11,10 @@ import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.utils.ValidateUtil;
@@ -155,6 +158,23 @@ public class HashUtil {
 				return false;
 			}
 		};
+	}
+
+	/** Makes the list as tall as all its rows, for a list inside a scrolling page. */
+	public static void fixListViewHeight(ListView listView) {
+		ListAdapter adapter = listView.getAdapter();
+		if (adapter == null) {
+			return;
+		}
+		int height = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, listView);
+			row.measure(0, 0);
+			height += row.getMeasuredHeight();
+		}
+		ViewGroup.LayoutParams params = listView.getLayoutParams();
+		params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+		listView.setLayoutParams(params);
 	}
 
 	public static void setOnPageChangeListener(ViewPager pager, ViewPager.OnPageChangeListener listener) {

@@ -62,6 +62,12 @@ public class AlbumDialog extends Dialog {
 				.append(photos.size()).toString());
 	}
 
+	/** Shows the photos again after the list changed. */
+	public final void refresh() {
+		pager.getAdapter().notifyDataSetChanged();
+		setCurrentItem(Math.min(currentIndex, Math.max(0, photos.size() - 1)));
+	}
+
 	/** The photo shown is the one the actions apply to. */
 	final void onPageChanged(int index) {
 		selectedIndex = index;

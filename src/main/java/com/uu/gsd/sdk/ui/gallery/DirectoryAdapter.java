@@ -23,9 +23,9 @@ public final class DirectoryAdapter extends SimpleListAdapter {
             return;
         }
 
-        ImageView cover = (ImageView) holder.getView(MR.getIdByIdName(context, NPStringFog.decode("")));
-        TextView name = (TextView) holder.getView(MR.getIdByIdName(context, NPStringFog.decode("")));
-        TextView count = (TextView) holder.getView(MR.getIdByIdName(context, NPStringFog.decode("")));
+        ImageView cover = (ImageView) holder.findView(MR.getIdByIdName(context, NPStringFog.decode("")));
+        TextView name = (TextView) holder.findView(MR.getIdByIdName(context, NPStringFog.decode("")));
+        TextView count = (TextView) holder.findView(MR.getIdByIdName(context, NPStringFog.decode("")));
 
         GlideImageLoader.getInstance();
         GlideImageLoader.loadImage(directory.coverPath, cover);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
-import com.uu.gsd.sdk.GsdSdkManager;
+import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.SimpleListAdapter;
 import com.uu.gsd.sdk.ui.bbs.SelectedPhotoDialog;
@@ -73,7 +73,7 @@ public class GsdAlbumAllFragment extends BaseFragment {
         hiddenView.setVisibility(View.GONE);
 
         gridView = (GridView) findView(NPStringFog.decode(""));
-        if (GsdSdkManager.getInstance().isLandscape() && gridView != null) {
+        if (SdkSession.getInstance().isLoginTypeTwo() && gridView != null) {
             gridView.setNumColumns(7);
         }
 
@@ -184,7 +184,7 @@ public class GsdAlbumAllFragment extends BaseFragment {
             PhotoGridAdapter adapter = fragment.adapter;
             if (childView != null) {
                 SimpleListAdapter.ItemViewHolder holder = (SimpleListAdapter.ItemViewHolder) childView.getTag();
-                ImageView imageButton = (ImageView) holder.getView(MR.getIdByIdName(adapter.context, NPStringFog.decode("")));
+                ImageView imageButton = (ImageView) holder.findView(MR.getIdByIdName(adapter.context, NPStringFog.decode("")));
 
                 String path = (String) adapter.getItems().get(index);
                 imageButton.setSelected(SelectionHolder.getInstance().isSelected(path));

@@ -1,0 +1,6 @@
+package com.uu.gsd.sdk.ui.gallery;
+
+/** Told when the cell that adds a picture is tapped. */
+public interface AddPictureListener {
+	void onAddPicture();
+}
