@@ -1,14 +1,18 @@
 package com.ms.sdk.plugin.login.ledou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ms.sdk.base.event.notify.MsldNotifyListener;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
+import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.data.local.LocalDataImpl;
 
 import org.junit.Before;
@@ -16,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The login provider's routes that the game's login calls reach, up to where the code answers, and the local
@@ -32,10 +39,20 @@ public class MsLoginProviderTest {
         ApplicationCache.set(RuntimeEnvironment.getApplication());
     }
 
+    // The request's callback class reads its failure message from a resource whose name is hidden: the login
+    // jobs that reach a request end there.
     @Test
-    public void phoneLoginWithoutPhoneNumberFailsAsParameterError() {
+    public void guestLoginEndsAtTheRequestCallback() {
+        provider.guestLogin(RuntimeEnvironment.getApplication(), Uri.parse("ms://directAccount/guestLogin"), result);
+        assertThrows(LinkageError.class, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    @Test
+    public void phoneLoginChecksTheNumberThenEndsAtTheRequestCallback() {
         provider.phoneLogin(RuntimeEnvironment.getApplication(), Uri.parse("ms://directAccount/phoneLogin"), result);
         assertEquals(-11005, result.code);
+        provider.phoneLogin(RuntimeEnvironment.getApplication(), Uri.parse("ms://directAccount/phoneLogin?=13800000000"), result);
+        assertThrows(LinkageError.class, () -> shadowOf(Looper.getMainLooper()).idle());
     }
 
     @Test
@@ -44,7 +61,6 @@ public class MsLoginProviderTest {
         assertEquals(-11005, result.code);
     }
 
-    // The request's callback class reads its failure message from a resource whose name is hidden: the job ends there.
     @Test(expected = LinkageError.class)
     public void verificationCodeRequestEndsAtTheHiddenMessageResource() {
         provider.getVerificationCode(RuntimeEnvironment.getApplication(), Uri.parse("ms://directAccount/getVerificationCode?=13800000000"), result);
@@ -58,10 +74,32 @@ public class MsLoginProviderTest {
         assertEquals(-14001, result.code);
     }
 
-    // The store's database name is hidden (""): opening it fails before any table is read.
-    @Test(expected = ExceptionInInitializerError.class)
+    @Test
+    public void realNameAuthenticationEndsAtTheRequestCallback() {
+        provider.authentication(RuntimeEnvironment.getApplication(), Uri.parse("ms://directAccount/authentication?=x"), result);
+        assertThrows(LinkageError.class, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    // The store's database name is hidden (""): opening it fails before any table is read or written.
+    @Test
     public void accountStoreWithItsHiddenDatabaseNameFailsAtFirstUse() {
-        new LocalDataImpl().queryAllUser();
+        LocalDataImpl store = new LocalDataImpl();
+        assertThrows(LinkageError.class, () -> store.saveTokenToDatabase("7", 1, "access", "bearer", "refresh", "0", null, "guest", null));
+        assertThrows(LinkageError.class, store::queryAllUser);
+        assertThrows(LinkageError.class, () -> store.deleteUserByPlayerId("7"));
+    }
+
+    // A login result is kept in memory before the store fails to save it; logout clears it there, then stops at
+    // the store (cancelling the auto login), so the logout message (4100) is never sent.
+    @Test
+    public void logoutStopsAtTheAccountStoreBeforeItsMessage() {
+        List<Integer> codes = new ArrayList<>();
+        MsldNotifyListener.get().register(message -> codes.add(message.code));
+        assertThrows(LinkageError.class, () -> new LocalDataImpl().saveMsLoginResultBean(new MsLoginResultBean()));
+        assertTrue(MsLoginApiLogic.getInstance().isLogined());
+        assertThrows(LinkageError.class, () -> provider.logout(RuntimeEnvironment.getApplication(), Uri.parse("ms://directAccount/logout"), result));
+        assertFalse(MsLoginApiLogic.getInstance().isLogined());
+        assertEquals(List.of(), codes);
     }
 
     private static class Result implements SDKRouterCallBack {

@@ -1,0 +1,69 @@
+package com.ms.sdk.plugin.login.ledou.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReportAspectJ;
+import com.ms.sdk.plugin.login.ledou.data.local.SQLiteData;
+import com.velbeza.unityledoumssdk.UnityLeDouActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/**
+ * The account screens' provider: the login and the user centre (where an account is bound), as far as their
+ * hidden names let them go.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsLoginUIProviderTest {
+    private final MsLoginUIProvider provider = new MsLoginUIProvider();
+    private final Uri uri = Uri.parse("ms://account/");
+    private final SDKRouterCallBack callBack = new SDKRouterCallBack() {
+        @Override
+        public void onSuccess(String msg, Object data) {
+        }
+
+        @Override
+        public void onFail(int code, String msg, Object data) {
+        }
+    };
+    private Activity game;
+
+    @Before
+    public void startTheGame() {
+        game = Robolectric.buildActivity(UnityLeDouActivity.class).setup().get();
+    }
+
+    /**
+     * Login first asks the local account list whether to offer the one-click login or the common panel; the
+     * account store's database name is hidden, so it ends there.
+     */
+    @Test
+    public void loginEndsAtTheLocalAccountList() {
+        provider.login(game, uri, callBack);
+        LinkageError stop = assertThrows(LinkageError.class, ShadowLooper::idleMainLooper);
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(at -> at.getClassName().equals(SQLiteData.class.getName())));
+    }
+
+    /**
+     * The user centre's dialog class loads (its join points carry the woven methods' modifiers) and its start
+     * reaches the report advice, which can't find the reported method: its name is hidden.
+     */
+    @Test
+    public void userCentreReachesItsReportAdvice() {
+        provider.showUserCenter(game, uri, callBack);
+        NullPointerException stop = assertThrows(NullPointerException.class, ShadowLooper::idleMainLooper);
+        assertEquals(NormalReportAspectJ.class.getName(), stop.getStackTrace()[0].getClassName());
+    }
+}
