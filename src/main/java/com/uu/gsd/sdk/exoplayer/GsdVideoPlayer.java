@@ -92,7 +92,7 @@ public class GsdVideoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     setOnKeyListener(new KeyListener(this));
   }
 
-  public final void onNewIntent(Intent intent) {
+  public final void resetWithIntent(Intent intent) {
     releasePlayer();
     resumePosition = 0L;
     ((Activity)context).setIntent(intent);
