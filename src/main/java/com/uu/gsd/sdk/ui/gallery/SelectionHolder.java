@@ -2,9 +2,10 @@ package com.uu.gsd.sdk.ui.gallery;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observable;
 
 /** The photos picked in the album, by path, in the order they were picked; at most MAX_COUNT. */
-public final class SelectionHolder {
+public final class SelectionHolder extends Observable {
 	public static final int MAX_COUNT = 9;
 	private static SelectionHolder instance;
 	private final List<String> paths = new ArrayList<String>();
