@@ -14,8 +14,8 @@ final class ConfirmClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    if (holder.owner.clickListener != null) {
-      holder.owner.clickListener.onConfirmClick();
+    if (holder.owner.listener != null) {
+      holder.owner.listener.onPraiseClick();
     }
     GsdSdkHelper.reportCustomEvent(50, null);
   }

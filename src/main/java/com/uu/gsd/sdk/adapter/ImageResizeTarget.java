@@ -11,8 +11,8 @@ import com.uu.gsd.sdk.util.DisplayUtil;
 final class ImageResizeTarget extends SimpleTarget
 {
 
-    private TopicDetailAdapter.HeaderHolder holder;
-    ImageResizeTarget(TopicDetailAdapter.HeaderHolder holder) {
+    private PhotoGrid.HeaderHolder holder;
+    ImageResizeTarget(PhotoGrid.HeaderHolder holder) {
         this.holder = holder;
     }
 

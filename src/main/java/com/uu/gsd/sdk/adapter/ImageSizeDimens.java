@@ -121,11 +121,15 @@ public class ImageSizeDimens extends BaseAdapter {
 		holder.avatarView.setOnClickListener(new PlayerInfoClickListener(this, topic.author, context));
 		if (topic.images == null || topic.images.isEmpty()) {
 			holder.imageView.setVisibility(View.GONE);
+			holder.imageCountView.setVisibility(View.GONE);
 		} else {
 			holder.imageView.setVisibility(View.INVISIBLE);
 			Glide.with(context).load(String.valueOf(topic.images.get(0))).asBitmap()
 					.into(new BitmapSizeTarget(this, holder));
 			holder.imageView.setOnClickListener(new ImageClickListener(this, topic.images, 0));
+			holder.imageCountView.setVisibility(topic.images.size() > 1 ? View.VISIBLE : View.GONE);
+			holder.imageCountView.setText(String.valueOf(topic.images.size()));
+			holder.imageCountView.setOnClickListener(new ImageListClickListener(this, topic.images));
 		}
 		return convertView;
 	}
@@ -155,12 +159,14 @@ public class ImageSizeDimens extends BaseAdapter {
 	/** The views of a topic's row. */
 	static final class ImageViewHolder {
 		final ImageView imageView;
+		final TextView imageCountView;
 		final TextView titleView;
 		final TextView nameView;
 		final XCRoundRectImageView avatarView;
 
 		ImageViewHolder(Context context, View view) {
 			imageView = (ImageView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			imageCountView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
 			titleView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
 			nameView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
 			avatarView = (XCRoundRectImageView) MR.getViewByIdName(context, view, NPStringFog.decode(""));

@@ -16,8 +16,8 @@ final class ItemDetailClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    if (holder.owner.clickListener != null) {
-      holder.owner.clickListener.onCoverClick(data.coverUrl);
+    if (holder.owner.listener != null) {
+      holder.owner.listener.onVideoClick(data);
     }
   }
 }

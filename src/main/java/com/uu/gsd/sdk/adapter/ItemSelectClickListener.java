@@ -5,9 +5,9 @@ import android.view.View;
 final class ItemSelectClickListener implements View.OnClickListener
 {
 
-    private TopicDetailAdapter.TopicSelector topicSelector;
+    private PhotoGrid.ItemHolder topicSelector;
     private int position;
-    ItemSelectClickListener(TopicDetailAdapter.TopicSelector topicSelector,int position) {
+    ItemSelectClickListener(PhotoGrid.ItemHolder topicSelector,int position) {
         this.topicSelector = topicSelector;
         this.position = position;
     }
@@ -15,7 +15,7 @@ final class ItemSelectClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         if (topicSelector.photoGrid.listener != null) {
-            topicSelector.photoGrid.listener.onItemSelected(position);
+            topicSelector.photoGrid.listener.onDelete(position);
         }
     }
 }

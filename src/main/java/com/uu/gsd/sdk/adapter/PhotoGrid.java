@@ -3,12 +3,16 @@ package com.uu.gsd.sdk.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.ArticleItem;
@@ -18,9 +22,11 @@ import com.uu.gsd.sdk.listener.GsdShareResultListener;
 import com.uu.gsd.sdk.ui.bbs.PhotoViewerDialog;
 import com.uu.gsd.sdk.util.ShareHelper;
 import com.uu.gsd.sdk.view.GsdNetworkImageView;
+import com.uu.gsd.sdk.view.GsdTopicDetailHideLayout;
 import com.uu.gsd.sdk.view.VoteView;
 import com.uu.gsd.sdk.view.XCRoundRectImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import obfuse.NPStringFog;
@@ -62,13 +68,17 @@ public class PhotoGrid extends BaseAdapter {
 	ItemListener listener;
 	VoteOptionCallback refreshListener;
 	GsdShareResultListener shareListener;
+	/** The share window open over the topic. */
+	PopupWindow dialog;
+	/** The topic's like count, and the users who liked it. */
+	String favoriteCount = "0";
+	List owners = new ArrayList();
 	private ArticleItem article;
 	private GsdTopicInfo topicInfo;
 	private boolean replyEnabled;
 	private String time;
 	private String editTime;
 	private String location;
-	private List likeUsers;
 	private boolean sortReversed;
 	private Bundle shareBundle;
 
@@ -115,7 +125,8 @@ public class PhotoGrid extends BaseAdapter {
 	}
 
 	public final void setLikeUsers(List likeUsers) {
-		this.likeUsers = likeUsers;
+		this.owners = likeUsers;
+		this.favoriteCount = String.valueOf(likeUsers.size());
 	}
 
 	public final void setSortReversed(boolean sortReversed) {
@@ -158,10 +169,11 @@ public class PhotoGrid extends BaseAdapter {
 		viewerDialog.show();
 	}
 
-	/** Shows the share targets for the topic. */
+	/** Shows the share targets for the topic; the window closes when it loses the focus or the share ends. */
 	final void share(View anchor) {
 		if (shareBundle != null) {
-			ShareHelper.getInstance().share(context, shareBundle, anchor, shareListener, false, 2);
+			dialog = ShareHelper.getInstance().share(context, shareBundle, anchor, new ShareResultListener(this), false, 2);
+			dialog.getContentView().setOnFocusChangeListener(new FocusDismissListener(this));
 		}
 	}
 
@@ -205,8 +217,20 @@ public class PhotoGrid extends BaseAdapter {
 		}
 		holder.timeView.setText(sortReversed ? editTime : time);
 		holder.locationView.setText(location);
-		holder.contentView.setText(post.message);
-		holder.praiseView.setText(String.valueOf(likeUsers == null ? 0 : likeUsers.size()));
+		holder.contentLayout.setDetailData(post);
+		if (post.images == null || post.images.isEmpty()) {
+			holder.imageView.setVisibility(View.GONE);
+			holder.imageCountView.setVisibility(View.GONE);
+		} else {
+			holder.imageView.setVisibility(View.INVISIBLE);
+			Glide.with(context).load(String.valueOf(post.images.get(0))).asBitmap().into(new ImageResizeTarget(holder));
+			holder.imageView.setOnClickListener(new ShowDialogClickListener2(holder, post.images, 0));
+			holder.imageCountView.setVisibility(post.images.size() > 1 ? View.VISIBLE : View.GONE);
+			holder.imageCountView.setText(String.valueOf(post.images.size()));
+			holder.imageCountView.setOnClickListener(new ShowImageListClickListener(holder, post.images));
+		}
+		holder.countView.setText(String.format(MR.getStringByName(context, NPStringFog.decode("")), favoriteCount));
+		holder.favoriteView.setSelected(post.flagged);
 		holder.replyView.setEnabled(replyEnabled);
 		if (topicInfo != null) {
 			holder.voteView.setVisibility(View.VISIBLE);
@@ -221,27 +245,41 @@ public class PhotoGrid extends BaseAdapter {
 	/** The views of the topic's own post. */
 	public static final class HeaderHolder {
 		public final PhotoGrid owner;
+		/** The same adapter, as its listeners name it. */
+		public final PhotoGrid grid;
+		public final PhotoGrid photoGrid;
 		final TextView titleView;
 		final GsdNetworkImageView coverView;
 		final TextView timeView;
 		final TextView locationView;
-		final TextView contentView;
-		final TextView praiseView;
+		final GsdTopicDetailHideLayout contentLayout;
+		final ImageView imageView;
+		final TextView imageCountView;
+		final TextView countView;
+		final View favoriteView;
 		final View replyView;
 		final View shareView;
 		final VoteView voteView;
 
 		HeaderHolder(PhotoGrid owner, View view) {
 			this.owner = owner;
+			this.grid = owner;
+			this.photoGrid = owner;
 			Context context = owner.context;
 			titleView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
 			coverView = (GsdNetworkImageView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
 			timeView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
 			locationView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
-			contentView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
-			praiseView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
-			praiseView.setOnClickListener(new PraiseClickListener(owner));
+			contentLayout = (GsdTopicDetailHideLayout) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			contentLayout.setGsdTopicLinkListener(new TopicLinkClickListener(this));
+			imageView = (ImageView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			imageCountView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			countView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			countView.setOnClickListener(new ConfirmClickListener(this));
+			favoriteView = MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			favoriteView.setOnClickListener(new SubmitClickListener(this));
 			replyView = MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			MR.getViewByIdName(context, view, NPStringFog.decode("")).setOnClickListener(new RefreshClickListener(this));
 			shareView = MR.getViewByIdName(context, view, NPStringFog.decode(""));
 			shareView.setOnClickListener(new TopicShareClickListener(owner));
 			voteView = (VoteView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
@@ -251,28 +289,57 @@ public class PhotoGrid extends BaseAdapter {
 	/** The views of a reply. */
 	public static final class ItemHolder {
 		public final PhotoGrid owner;
+		/** The same adapter, as its listeners name it. */
+		public final PhotoGrid photoGrid;
 		final XCRoundRectImageView avatarView;
 		final TextView nameView;
 		final TextView timeView;
-		final TextView contentView;
+		final GsdTopicDetailHideLayout contentLayout;
+		final GsdNetworkImageView imageView;
+		final GsdNetworkImageView coverView;
+		final TextView likeView;
+		final View replyView;
+		final View deleteView;
 
 		ItemHolder(PhotoGrid owner, View view) {
 			this.owner = owner;
+			this.photoGrid = owner;
 			Context context = owner.context;
 			avatarView = (XCRoundRectImageView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
 			nameView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
 			timeView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
-			contentView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			contentLayout = (GsdTopicDetailHideLayout) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			imageView = (GsdNetworkImageView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			coverView = (GsdNetworkImageView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			likeView = (TextView) MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			replyView = MR.getViewByIdName(context, view, NPStringFog.decode(""));
+			deleteView = MR.getViewByIdName(context, view, NPStringFog.decode(""));
 		}
 
 		final void bind(GsdArticle reply, int position) {
 			avatarView.setHeadImageUrl(reply.authorAvatar);
-			avatarView.setOnClickListener(new ReplyActionClickListener(owner, reply, position, ReplyActionClickListener.AVATAR));
+			avatarView.setOnClickListener(new ReplyAvatarClickListener(owner, reply.author));
 			nameView.setText(reply.authorName);
 			timeView.setText(reply.timeText);
-			contentView.setText(reply.message);
-			contentView.setOnClickListener(new ReplyActionClickListener(owner, reply, position, ReplyActionClickListener.REPLY));
-			contentView.setOnLongClickListener(new ReplyDeleteLongClickListener(owner, position));
+			contentLayout.setDetailData(reply);
+			if (TextUtils.isEmpty(reply.imageUrl)) {
+				imageView.setVisibility(View.GONE);
+			} else {
+				imageView.setVisibility(View.VISIBLE);
+				imageView.setTopicDetailImageUrl(reply.imageUrl);
+				imageView.setOnClickListener(new ShowDialogClickListener(owner, reply.imageUrl));
+			}
+			if (TextUtils.isEmpty(reply.coverUrl)) {
+				coverView.setVisibility(View.GONE);
+			} else {
+				coverView.setVisibility(View.VISIBLE);
+				coverView.setTopicDetailImageUrl(reply.coverUrl);
+				coverView.setOnClickListener(new ItemDetailClickListener(this, reply));
+			}
+			likeView.setText(String.valueOf(reply.count));
+			likeView.setOnClickListener(new LikeClickListener(owner, reply.id, String.valueOf(reply.count), likeView));
+			replyView.setOnClickListener(new ShareClickListener(this, reply));
+			deleteView.setOnClickListener(new ItemSelectClickListener(this, position));
 		}
 	}
 }

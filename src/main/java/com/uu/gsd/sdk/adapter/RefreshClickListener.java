@@ -5,8 +5,8 @@ import android.view.View;
 import com.uu.gsd.sdk.GsdSdkHelper;
 
 final class RefreshClickListener implements View.OnClickListener {
-    private TopicDetailAdapter.TopicRefreshHolder holder;
-    RefreshClickListener(TopicDetailAdapter.TopicRefreshHolder holder) {
+    private PhotoGrid.HeaderHolder holder;
+    RefreshClickListener(PhotoGrid.HeaderHolder holder) {
         this.holder = holder;
     }
     @Override

@@ -8,9 +8,9 @@ import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 
 final class ShareClickListener implements View.OnClickListener
 {
-    private TopicDetailAdapter.TopicSelector topicSelector;
+    private PhotoGrid.ItemHolder topicSelector;
     private GsdArticle article;
-    ShareClickListener(TopicDetailAdapter.TopicSelector  topicSelector, GsdArticle article) {
+    ShareClickListener(PhotoGrid.ItemHolder  topicSelector, GsdArticle article) {
         this.topicSelector = topicSelector;
         this.article = article;
     }
@@ -21,7 +21,7 @@ final class ShareClickListener implements View.OnClickListener
             return;
         }
         if (topicSelector.photoGrid.listener != null) {
-            topicSelector.photoGrid.listener.onArticleClick(article.title, article.summary);
+            topicSelector.photoGrid.listener.onReplyClick(article.title, article.summary);
         }
 
         GsdSdkHelper.reportCustomEvent(55, null);

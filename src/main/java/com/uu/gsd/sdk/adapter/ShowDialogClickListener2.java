@@ -8,10 +8,10 @@ import java.util.List;
 
 final class ShowDialogClickListener2 implements View.OnClickListener
 {
-    private TopicDetailAdapter.HeaderHolder holder;
+    private PhotoGrid.HeaderHolder holder;
     private List photoUrls;
     private int position;
-    ShowDialogClickListener2(TopicDetailAdapter.HeaderHolder holder ,List photoUrls, int position) {
+    ShowDialogClickListener2(PhotoGrid.HeaderHolder holder ,List photoUrls, int position) {
         this.holder = holder;
         this.photoUrls = photoUrls;
         this.position = position;

@@ -6,9 +6,9 @@ import java.util.List;
 
 final class ShowImageListClickListener implements View.OnClickListener
 {
-    private TopicDetailAdapter.HeaderHolder holder;
+    private PhotoGrid.HeaderHolder holder;
     private List photoUrls;
-    ShowImageListClickListener(TopicDetailAdapter.HeaderHolder holder, List photoUrls) {
+    ShowImageListClickListener(PhotoGrid.HeaderHolder holder, List photoUrls) {
         this.holder = holder;
         this.photoUrls = photoUrls;
     }

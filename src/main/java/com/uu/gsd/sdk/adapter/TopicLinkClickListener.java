@@ -12,8 +12,8 @@ final class TopicLinkClickListener implements GsdTopicLinkListener {
 
   @Override
   public final void onTopicClicked(String paramString) {
-    if (holder.owner.clickListener != null) {
-      holder.owner.clickListener.onTopicLinkClick(paramString);
+    if (holder.owner.listener != null) {
+      holder.owner.listener.onTopicClick(paramString);
     }
   }
 }

@@ -67,6 +67,16 @@ public class ApiClient {
 		post(tag, callback);
 	}
 
+	/** Posts the uploaded video (its address and description) of a special page. */
+	public final void submit(Object tag, String videoUrl, String description, ApiCallback callback) {
+		post(tag, callback, videoUrl, description);
+	}
+
+	/** Publishes the uploaded video (its address and title). */
+	public final void publish(Object tag, String videoUrl, String title, ApiCallback callback) {
+		post(tag, callback, videoUrl, title);
+	}
+
 	public final void loadVideoList(Object tag, String params, int categoryId, int sortType, ApiCallback callback) {
 		post(tag, callback, params, categoryId, sortType);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.listener.GsdShareResultListener;
@@ -32,12 +33,13 @@ public final class ShareHelper {
 
 	/**
 	 * Shows the share targets over the anchor; the one picked shares the bundle. The source (an
-	 * article, a topic, a video) is reported as the event of the share.
+	 * article, a topic, a video) is reported as the event of the share. Gives the window shown.
 	 */
-	public final void share(Context context, Bundle data, View anchor, GsdShareResultListener listener,
+	public final PopupWindow share(Context context, Bundle data, View anchor, GsdShareResultListener listener,
 			boolean showCopy, int source) {
 		GsdSdkHelper.reportCustomEvent(source, null);
 		SharePopup popup = new SharePopup(context, data, listener);
 		popup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+		return popup;
 	}
 }

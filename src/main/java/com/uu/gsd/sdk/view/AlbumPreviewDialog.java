@@ -8,17 +8,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.listener.GsdAlbumListener;
 
 import obfuse.NPStringFog;
 
 /** A picked picture shown over the screen, with a key that removes it from the pick. */
 public class AlbumPreviewDialog extends Dialog {
-	/** Told when the picture is removed. */
-	public interface DeleteListener {
-		void onDelete();
-	}
-
-	DeleteListener listener;
+	GsdAlbumListener listener;
 
 	public AlbumPreviewDialog(Context context, Bitmap bitmap) {
 		super(context, MR.getIdByStyle(context, NPStringFog.decode("")));
@@ -29,7 +25,7 @@ public class AlbumPreviewDialog extends Dialog {
 		view.setOnClickListener(new DismissOnClickListener(this));
 	}
 
-	public final void setListener(DeleteListener listener) {
+	public final void setListener(GsdAlbumListener listener) {
 		this.listener = listener;
 	}
 }

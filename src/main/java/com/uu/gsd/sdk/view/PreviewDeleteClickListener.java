@@ -13,7 +13,7 @@ final class PreviewDeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		dialog.dismiss();
 		if (dialog.listener != null) {
-			dialog.listener.onDelete();
+			dialog.listener.onDeleteAlbum(0);
 		}
 	}
 }
