@@ -11,7 +11,7 @@ import com.uu.gsd.sdk.view.CustomDialog;
  * An activity of the community: its root view, views found by name and a progress dialog.
  */
 public class BaseActivity extends Activity {
-	protected Context mContext;
+	public Context mContext;
 	protected View mRootView;
 	private CustomDialog progressDialog;
 

@@ -168,9 +168,9 @@ public class ApiClient3 {
 	}
 
 	/** The report of a question with the picture of it as a Base64 text. */
-	public final void reportQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Bitmap picture, ApiCallback callback) {
+	public final void reportQuestion(Object tag, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object picture, ApiCallback callback) {
 		ApiClient.post(context, tag, callback, v1, v2, v3, v4, v5, v6, v7, v8,
-				picture == null ? null : Base64ImageEncoder.encodeBitmapToBase64(picture));
+				picture);
 	}
 
 }

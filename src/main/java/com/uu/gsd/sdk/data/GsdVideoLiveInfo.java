@@ -34,7 +34,7 @@ public class GsdVideoLiveInfo extends GsdVideoInfoBase {
 	public String thumbnailUrl;
 	public String extraInfo;
 	public String viewerCount;
-	public String targetType;
+	public int targetType;
 	public String targetTitle;
 	public String targetTag;
 	public String targetLinkTitle;
@@ -67,7 +67,7 @@ public class GsdVideoLiveInfo extends GsdVideoInfoBase {
 			info.thumbnailUrl = object.optString(NPStringFog.decode(""));
 			info.extraInfo = object.optString(NPStringFog.decode(""));
 			info.viewerCount = object.optString(NPStringFog.decode(""));
-			info.targetType = object.optString(NPStringFog.decode(""));
+			info.targetType = object.optInt(NPStringFog.decode(""));
 			info.targetTitle = object.optString(NPStringFog.decode(""));
 			info.targetTag = object.optString(NPStringFog.decode(""));
 			info.targetLinkTitle = object.optString(NPStringFog.decode(""));

@@ -12,13 +12,13 @@ public class TopicInfo {
 	public String commentCount;
 	public String count;
 	public String content;
-	public String[] contentParts;
+	public String[] lines;
 	public String shareUrl;
 	public String shareTitle;
 	public String shareIconUrl;
 	public String coverUrl;
 	public String summary;
-	public String[] imageUrls;
+	public String[] images;
 	public List extras;
 	public List replies;
 	private String tag;

@@ -23,7 +23,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.GsdArticle;
 import com.uu.gsd.sdk.data.GsdArticle.Slot;
-import com.uu.gsd.sdk.data.TopicData;
+import com.uu.gsd.sdk.data.TopicInfo;
 import com.uu.gsd.sdk.listener.GsdTopicLinkListener;
 import com.uu.gsd.sdk.util.DisplayUtil;
 
@@ -77,9 +77,9 @@ public class GsdTopicDetailHideLayout extends LinearLayout {
 	}
 
 	private int imageOffset = 0;
-	private TopicData topicData;
+	private TopicInfo topicData;
 
-	public final void setTopicData(TopicData topicData) {
+	public final void setTopicData(TopicInfo topicData) {
 		this.topicData = topicData;
 		removeAllViews();
 		if (topicData.lines == null) {
@@ -88,7 +88,7 @@ public class GsdTopicDetailHideLayout extends LinearLayout {
 		if (topicData.lines.length > 0) {
 			for (int i = 0; i < topicData.lines.length; i++) {
 				String text = topicData.lines[i];
-				TopicData realTopicData = this.topicData;
+				TopicInfo realTopicData = this.topicData;
 				if (!text.contains(NPStringFog.decode(""))) {
 					addTextView(this, text);
 				} else {
@@ -179,7 +179,7 @@ public class GsdTopicDetailHideLayout extends LinearLayout {
 		}
 	}
 
-	private void addTopicSection(boolean hasFirst, TopicData realTopicData) {
+	private void addTopicSection(boolean hasFirst, TopicInfo realTopicData) {
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

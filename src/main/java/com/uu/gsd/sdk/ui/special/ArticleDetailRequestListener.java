@@ -66,7 +66,7 @@ final class ArticleDetailRequestListener extends OnSimpleJsonRequestListener {
 					for (int i = 0; i < pictures.length(); i++) {
 						imageUrls[i] = pictures.getString(i);
 					}
-					info.imageUrls = imageUrls;
+					info.images = imageUrls;
 				}
 				
 				if (info.content.contains(NPStringFog.decode(""))) {
@@ -74,9 +74,9 @@ final class ArticleDetailRequestListener extends OnSimpleJsonRequestListener {
 				}
 				
 				if (info.content.contains(NPStringFog.decode(""))) {
-					info.contentParts = info.content.split(NPStringFog.decode(""));
+					info.lines = info.content.split(NPStringFog.decode(""));
 				} else {
-					info.contentParts = new String[] {info.content};
+					info.lines = new String[] {info.content};
 				}
 				
 				JSONArray extrasJsonArray = item.optJSONArray(NPStringFog.decode(""));
