@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.ui.gallery.GalleryImageStore;
+import com.uu.gsd.sdk.ui.gallery.SelectionHolder;
 import com.uu.gsd.sdk.util.GlideImageLoader;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class GsdPreViewPagerAdapter extends PagerAdapter {
 
   public GsdPreViewPagerAdapter(Context context) {
     this.context = context;
-    imageUrls = GalleryImageStore.getInstance().getImageList();
+    imageUrls = SelectionHolder.getInstance().getSelectedPaths();
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.client.ForumClient;
-import com.uu.gsd.sdk.ui.gallery.ImageSelectionManager;
+import com.uu.gsd.sdk.ui.gallery.SelectionHolder;
 import com.uu.gsd.sdk.util.BitmapUtils;
 import com.uu.gsd.sdk.utils.LogUtil;
 
@@ -60,8 +60,8 @@ public class VoiceUploadManager extends Observable {
 		userId = UploadParams.getInstance().userId;
 		token = UploadParams.getInstance().token;
 		GsdSdkHelper.sendBroadcastWithFlagIfTrue(context, false);
-		total = ImageSelectionManager.getInstance().getSelectedCount();
-		uploadFile((String) ImageSelectionManager.getInstance().getSelectedPaths().get(index));
+		total = SelectionHolder.getInstance().getSelectedCount();
+		uploadFile((String) SelectionHolder.getInstance().getSelectedPaths().get(index));
 	}
 	
 	public final static int TYPE_FAIL = 2;
@@ -94,7 +94,7 @@ public class VoiceUploadManager extends Observable {
 		index += 1;
 		if (index < total) {
             publish(createEvent(TYPE_UPLOADING, null, index, null));
-			String path = (String) ImageSelectionManager.getInstance().getSelectedPaths().get(index);
+			String path = (String) SelectionHolder.getInstance().getSelectedPaths().get(index);
 			uploadFile(path);
 		} else {
 			LogUtil.d(TAG, NPStringFog.decode(""));
