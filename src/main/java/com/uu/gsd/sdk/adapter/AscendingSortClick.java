@@ -3,9 +3,9 @@ package com.uu.gsd.sdk.adapter;
 import android.view.View;
 
 final class AscendingSortClick implements View.OnClickListener {
-	private VideoListPanel.SortHeaderHolder holder;
+	private VideoHomeAdapter.SortHeaderHolder holder;
 
-	AscendingSortClick(VideoListPanel.SortHeaderHolder holder) {
+	AscendingSortClick(VideoHomeAdapter.SortHeaderHolder holder) {
 		this.holder = holder;
 	}
 
@@ -15,8 +15,8 @@ final class AscendingSortClick implements View.OnClickListener {
 			return;
 		holder.descendingButton.setSelected(false);
 		holder.ascendingButton.setSelected(true);
-		VideoListPanel.sortDescending = false;
-		VideoListPanel.sortAscending = true;
+		VideoHomeAdapter.sortDescending = false;
+		VideoHomeAdapter.sortAscending = true;
 		holder.owner.listener.onVideoSortListener(true);
 	}
 }

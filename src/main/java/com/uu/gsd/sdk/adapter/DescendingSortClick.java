@@ -3,9 +3,9 @@ package com.uu.gsd.sdk.adapter;
 import android.view.View;
 
 final class DescendingSortClick implements View.OnClickListener {
-	private VideoListPanel.SortHeaderHolder holder;
+	private VideoHomeAdapter.SortHeaderHolder holder;
 
-	DescendingSortClick(VideoListPanel.SortHeaderHolder holder) {
+	DescendingSortClick(VideoHomeAdapter.SortHeaderHolder holder) {
 		this.holder = holder;
 	}
 
@@ -15,8 +15,8 @@ final class DescendingSortClick implements View.OnClickListener {
 			return;
 		holder.descendingButton.setSelected(true);
 		holder.ascendingButton.setSelected(false);
-		VideoListPanel.sortDescending = true;
-		VideoListPanel.sortAscending = false;
+		VideoHomeAdapter.sortDescending = true;
+		VideoHomeAdapter.sortAscending = false;
 		holder.owner.listener.onVideoSortListener(false);
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.uu.gsd.sdk.GsdSdkHelper;
 
 final class LiveItemClickListener implements View.OnClickListener {
-    private VideoListPanel.SortHeaderHolder holder;
+    private VideoHomeAdapter.SortHeaderHolder holder;
     private int position;
 
-    LiveItemClickListener(VideoListPanel.SortHeaderHolder sortHeaderHolder, int i) {
+    LiveItemClickListener(VideoHomeAdapter.SortHeaderHolder sortHeaderHolder, int i) {
         this.holder = sortHeaderHolder;
         this.position = i;
     }

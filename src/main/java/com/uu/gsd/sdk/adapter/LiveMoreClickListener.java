@@ -5,9 +5,9 @@ import android.view.View;
 import com.uu.gsd.sdk.GsdSdkHelper;
 
 final class LiveMoreClickListener implements View.OnClickListener {
-    private VideoListPanel.SortHeaderHolder holder;
+    private VideoHomeAdapter.SortHeaderHolder holder;
 
-    LiveMoreClickListener(VideoListPanel.SortHeaderHolder sortHeaderHolder) {
+    LiveMoreClickListener(VideoHomeAdapter.SortHeaderHolder sortHeaderHolder) {
         this.holder = sortHeaderHolder;
     }
 

@@ -1,11 +1,11 @@
 package com.uu.gsd.sdk.adapter;
 
 final class ScrollOffsetRunnable implements Runnable {
-    private VideoListPanel.TopEntriesHolder holder;
+    private VideoHomeAdapter.TopEntriesHolder holder;
     private int itemWidth;
     private int gap;
 
-    ScrollOffsetRunnable(VideoListPanel.TopEntriesHolder topEntriesHolder, int i, int i2) {
+    ScrollOffsetRunnable(VideoHomeAdapter.TopEntriesHolder topEntriesHolder, int i, int i2) {
         this.holder = topEntriesHolder;
         this.itemWidth = i;
         this.gap = i2;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.uu.gsd.sdk.GsdSdkHelper;
 
 final class StaticItemClickCopy implements View.OnClickListener {
-	private VideoListPanel.SortHeaderHolder holder;
+	private VideoHomeAdapter.SortHeaderHolder holder;
 	private int position;
 
-	StaticItemClickCopy(VideoListPanel.SortHeaderHolder holder, int position) {
+	StaticItemClickCopy(VideoHomeAdapter.SortHeaderHolder holder, int position) {
 		this.holder = holder;
 		this.position = position;
 	}

@@ -3,9 +3,9 @@ package com.uu.gsd.sdk.adapter;
 import android.support.v4.view.ViewPager;
 
 final class TopPageChangeListener implements ViewPager.OnPageChangeListener {
-	private VideoListPanel.BannerHolder holder;
+	private VideoHomeAdapter.BannerHolder holder;
 
-	TopPageChangeListener(VideoListPanel.BannerHolder holder) {
+	TopPageChangeListener(VideoHomeAdapter.BannerHolder holder) {
 		this.holder = holder;
 	}
 

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.uu.gsd.sdk.GsdSdkHelper;
 
 final class TopPageItemClick implements AdapterView.OnItemClickListener {
-	private VideoListPanel.BannerHolder holder;
+	private VideoHomeAdapter.BannerHolder holder;
 
-	TopPageItemClick(VideoListPanel.BannerHolder holder) {
+	TopPageItemClick(VideoHomeAdapter.BannerHolder holder) {
 		this.holder = holder;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.uu.gsd.sdk.GsdSdkHelper;
 
 final class VideoLiveItemClick implements View.OnClickListener {
-	private VideoListPanel.SortHeaderHolder holder;
+	private VideoHomeAdapter.SortHeaderHolder holder;
 	private int position;
 
-	VideoLiveItemClick(VideoListPanel.SortHeaderHolder holder, int position) {
+	VideoLiveItemClick(VideoHomeAdapter.SortHeaderHolder holder, int position) {
 		this.holder = holder;
 		this.position = position;
 	}

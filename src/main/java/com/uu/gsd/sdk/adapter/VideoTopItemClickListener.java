@@ -5,10 +5,10 @@ import android.view.View;
 import com.uu.gsd.sdk.GsdSdkHelper;
 
 final class VideoTopItemClickListener implements View.OnClickListener {
-    private VideoListPanel.TopEntriesHolder holder;
+    private VideoHomeAdapter.TopEntriesHolder holder;
     private int position;
 
-    VideoTopItemClickListener(VideoListPanel.TopEntriesHolder topEntriesHolder, int i) {
+    VideoTopItemClickListener(VideoHomeAdapter.TopEntriesHolder topEntriesHolder, int i) {
         this.holder = topEntriesHolder;
         this.position = i;
     }

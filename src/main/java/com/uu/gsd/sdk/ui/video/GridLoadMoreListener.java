@@ -13,7 +13,7 @@ final class GridLoadMoreListener implements RefreshGridView.FooterLoadListener {
 	@Override
 	public final void onLoad() {
 		homePage.pageIndex++;
-		GsdVideoHomePageFragment.loadVideoPage(homePage, String.valueOf(homePage.pageIndex), false);
+		GsdVideoHomePageFragment.loadMoreVideos(homePage, String.valueOf(homePage.pageIndex), false);
 	}
 	
 }

@@ -14,7 +14,7 @@ final class GridRefreshListener implements RefreshGridView.FooterLoadListener {
 
 	@Override
 	public final void onLoad() {
-		GsdVideoHomePageFragment.loadVideos(homePage, NPStringFog.decode(""), false);
+		GsdVideoHomePageFragment.requestVideos(homePage, NPStringFog.decode(""), false);
 	}
 
 }

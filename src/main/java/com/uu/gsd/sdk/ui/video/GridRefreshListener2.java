@@ -11,7 +11,7 @@ final class GridRefreshListener2 implements RefreshGridView.FooterLoadListener {
 
 	@Override
 	public void onLoad() {
-		fragment.resetList(0);
+		GsdLive314Fragment.resetPage(fragment, 0);
 		fragment.loadData(fragment.page);
 	}
 }

@@ -10,7 +10,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.VideoLiveAdapter2;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.data.GsdVideoLiveInfo;
-import com.uu.gsd.sdk.data.LiveRoomConfig;
+import com.uu.gsd.sdk.data.VideoPlayParams;
 import com.uu.gsd.sdk.view.RefreshListView;
 
 import java.util.ArrayList;
@@ -56,9 +56,9 @@ public class GsdLive314Fragment extends BaseFragment {
     }
 
     static void enterLiveRoom(GsdLive314Fragment fragment, GsdVideoLiveInfo info) {
-        LiveRoomConfig config = new LiveRoomConfig();
+        VideoPlayParams config = new VideoPlayParams();
         Integer.valueOf(info.roomId).intValue();
-        LiveRoomManager.getInstance().setConfig(config);
-        LiveRoomManager.getInstance().enterRoom(fragment.context, new EnterRoomListener(fragment));
+        LivePlayerManager.getInstance().setRoomInfo(config);
+        LivePlayerManager.getInstance().enterRoom(fragment.context, new EnterRoomListener(fragment));
     }
 }

@@ -30,6 +30,7 @@ import obfuse.NPStringFog;
 public class GsdUploadVideoFragment extends BaseFragment {
     static final String TAG;
     String appId;
+    String uploadAppId;
     String auth;
     String busiMsg;
     private Bitmap cover;
@@ -52,7 +53,7 @@ public class GsdUploadVideoFragment extends BaseFragment {
         textView = (TextView) findView(NPStringFog.decode(""));
         textView.setText(MR.getStringByName(this.context, NPStringFog.decode("")));
         ((ImageView) findView(NPStringFog.decode(""))).setImageResource(MR.getIdByDrawableName(this.context, NPStringFog.decode("")));
-        findView(NPStringFog.decode("")).setOnClickListener(new CoverClickListener(this));
+        findView(NPStringFog.decode("")).setOnClickListener(new UploadBackClickListener(this));
         findView(NPStringFog.decode("")).setOnClickListener(new UploadClickListener(this));
         this.coverImage = (ImageView) findView(NPStringFog.decode(""));
         this.titleEdit = (EditText) findView(NPStringFog.decode(""));

@@ -17,7 +17,7 @@ import com.uu.gsd.sdk.adapter.VideoHomeAdapter;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.data.GsdVideoInfo;
 import com.uu.gsd.sdk.data.GsdVideoLiveInfo;
-import com.uu.gsd.sdk.data.LiveRoomInfo;
+import com.uu.gsd.sdk.data.VideoPlayParams;
 import com.uu.gsd.sdk.data.VideoListData;
 import com.uu.gsd.sdk.data.VideoRequest;
 import com.uu.gsd.sdk.util.HashUtil;
@@ -109,7 +109,7 @@ public class GsdVideoHomePageFragment extends BaseTabFragment {
         listView.setOnFooterLoadListener(new GridLoadMoreListener(this));
         listView.setOnRefreshListener(new GridRefreshListener(this));
 
-        feedAdapter.setAdapterListener(new HomePageAdapterListener(this));
+        feedAdapter.setListener(new HomePageAdapterListener(this));
 
         listView.setOnTouchListener(HashUtil.createTouchListener(listView, backButton));
 
@@ -121,7 +121,7 @@ public class GsdVideoHomePageFragment extends BaseTabFragment {
 
     @Override
     public void onDestroy() {
-        VideoHomeAdapter.destroyed = false;
+        VideoHomeAdapter.selected = false;
         super.onDestroy();
     }
 
@@ -160,7 +160,7 @@ public class GsdVideoHomePageFragment extends BaseTabFragment {
         if (info != null) {
             fragment.showLoading();
             if (!LivePlayerManager.getInstance().isRunning()) {
-                LiveRoomInfo roomInfo = new LiveRoomInfo();
+                VideoPlayParams roomInfo = new VideoPlayParams();
                 if (TextUtils.isEmpty(info.roomId)) {
                     fragment.hideLoading();
                     return;

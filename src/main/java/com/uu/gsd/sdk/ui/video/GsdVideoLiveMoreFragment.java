@@ -25,7 +25,7 @@ public class GsdVideoLiveMoreFragment extends BaseFragment {
     VideoLiveAdapter liveAdapter = null;
     private ImageView backButton = null;
 
-    private String categoryKey = NPStringFog.decode("");
+    String categoryKey = NPStringFog.decode("");
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

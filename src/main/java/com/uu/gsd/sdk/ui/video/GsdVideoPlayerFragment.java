@@ -43,7 +43,7 @@ import obfuse.NPStringFog;
  */
 public class GsdVideoPlayerFragment extends BaseFragment {
 
-    VideoDetailAdapter adapter;
+    VideoDetailAdapter commentAdapter;
     List comments;
 
     GsdVideoPlayer player;
@@ -300,9 +300,9 @@ public class GsdVideoPlayerFragment extends BaseFragment {
         fragment.likeButton.setSelected(fragment.liked);
         fragment.likeButton.setText(GsdVideoInfo.formatCount(fragment.videoInfo.praiseCount));
         fragment.comments = new ArrayList<>();
-        fragment.adapter = new VideoDetailAdapter(fragment.context, fragment.videoInfo, fragment.comments);
-        fragment.adapter.setListener(new FragmentCommentItemListener(fragment));
-        fragment.commentList.setAdapter(fragment.adapter);
+        fragment.commentAdapter = new VideoDetailAdapter(fragment.context, fragment.videoInfo, fragment.comments);
+        fragment.commentAdapter.setListener(new FragmentCommentItemListener(fragment));
+        fragment.commentList.setAdapter(fragment.commentAdapter);
         fragment.playUrl = fragment.videoInfo.videoUrl;
         fragment.player.setPlayUrl(fragment.playUrl);
         fragment.player.restart();

@@ -2,7 +2,7 @@ package com.uu.gsd.sdk.ui.video;
 
 import com.uu.gsd.sdk.data.GsdVideoInfo;
 import com.uu.gsd.sdk.data.GsdVideoLiveInfo;
-import com.uu.gsd.sdk.data.VideoEntry;
+import com.uu.gsd.sdk.data.VideoContentItem;
 import com.uu.gsd.sdk.listener.GsdHomePageAdapterListener;
 
 import obfuse.NPStringFog;
@@ -26,7 +26,7 @@ final class HomePageAdapterListener implements GsdHomePageAdapterListener {
 		}
 
 		homePage.listView.setLoadLastPage(false);
-		GsdVideoHomePageFragment.loadVideos(homePage, NPStringFog.decode(""), true);
+		GsdVideoHomePageFragment.requestVideos(homePage, NPStringFog.decode(""), true);
 	}
 
 	@Override
@@ -37,27 +37,27 @@ final class HomePageAdapterListener implements GsdHomePageAdapterListener {
 
 	@Override
 	public final void onVideoLiveItemClickListener(int position) {
-		GsdVideoLiveInfo videoInfo = (GsdVideoLiveInfo) homePage.feedData.liveList.get(position);
-		GsdVideoHomePageFragment.openLiveItem(homePage, videoInfo);
+		GsdVideoLiveInfo videoInfo = (GsdVideoLiveInfo) homePage.feedData.liveInfos.get(position);
+		GsdVideoHomePageFragment.enterLiveRoom(homePage, videoInfo);
 	}
 
 	@Override
 	public final void onVideoStaticItemClickListener(int position) {
-		GsdVideoInfo videoInfo = (GsdVideoInfo) homePage.feedData.videoList
+		GsdVideoInfo videoInfo = (GsdVideoInfo) homePage.feedData.videoInfos
 				.get(position);
-		GsdVideoHomePageFragment.openVideoItem(homePage, videoInfo, position);
+		GsdVideoHomePageFragment.openVideo(homePage, videoInfo, position);
 	}
 
 	@Override
 	public final void onVideoTopPageItemClickListener(int postion) {
-		VideoEntry videoEntryData = (VideoEntry) homePage.feedData.topList.get(postion);
+		VideoContentItem videoEntryData = (VideoContentItem) homePage.feedData.items.get(postion);
 		// 类型2为直播
 		if (2 == videoEntryData.type) {
 			GsdVideoLiveInfo videoInfo = (GsdVideoLiveInfo) videoEntryData.getData();
-			GsdVideoHomePageFragment.openLiveItem(homePage, videoInfo);
+			GsdVideoHomePageFragment.enterLiveRoom(homePage, videoInfo);
 		} else {
 			GsdVideoInfo videoInfo = (GsdVideoInfo) videoEntryData.getData();
-			GsdVideoHomePageFragment.openVideoItem(homePage, videoInfo, postion);
+			GsdVideoHomePageFragment.openVideo(homePage, videoInfo, postion);
 		}
 	}
 

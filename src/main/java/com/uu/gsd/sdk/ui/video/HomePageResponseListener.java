@@ -22,14 +22,14 @@ final class HomePageResponseListener implements GsdResponeListener {
 	public final void onSuccess(ArrayList datas) {
 		homePage.fadeOutLoading();
 		if (NPStringFog.decode("").equals(loadType)) {
-			GsdVideoHomePageFragment.updatePageState(homePage, 1);
+			GsdVideoHomePageFragment.resetPageIndex(homePage, 1);
 			homePage.feedData = (VideoListData) datas.get(0);
 			if (homePage.feedData == null) {
 				homePage.listView.reset();
 				homePage.dismissLoading();
 				return;
 			}
-			homePage.isLoadingMore = (homePage.feedData.loadMoreFlag == 1);
+			homePage.isLoadingMore = (homePage.feedData.count == 1);
 			homePage.feedAdapter.setData(homePage.feedData);
 			homePage.feedAdapter.notifyDataSetChanged();
 		}

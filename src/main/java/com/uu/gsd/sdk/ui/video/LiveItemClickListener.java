@@ -3,22 +3,28 @@ package com.uu.gsd.sdk.ui.video;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.uu.gsd.sdk.utils.ToastUtil;
-
-import obfuse.NPStringFog;
+import com.uu.gsd.sdk.data.GsdVideoLiveInfo;
+import com.uu.gsd.sdk.ui.chat.ChatLoginManager;
 
 final class LiveItemClickListener implements AdapterView.OnItemClickListener {
-	
-	private GsdVideoLiveMoreFragment liveMoreFragment;
 
-	LiveItemClickListener(GsdVideoLiveMoreFragment liveMoreFragment) {
-		this.liveMoreFragment = liveMoreFragment;
+	final GsdLive314Fragment fragment;
+
+	LiveItemClickListener(GsdLive314Fragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View v, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ToastUtil.ToastShort(liveMoreFragment.context, NPStringFog.decode("") + position);
+		fragment.showLoading();
+		GsdVideoLiveInfo liveInfo = (GsdVideoLiveInfo) fragment.items.get(position - 1);
+		if (!ChatLoginManager.getInstance().isLoggedIn
+				|| !ChatLoginManager.getInstance().isImReady) {
+			ChatLoginManager.getInstance().login3(
+					new LiveLoginCallBack(this, liveInfo), true);
+		} else {
+			GsdLive314Fragment.enterLiveRoom(fragment, liveInfo);
+		}
 	}
-	
 }

@@ -23,7 +23,7 @@ final class LiveLoginCallBack implements GsdChatLiveCallBack {
 				return;
 			}
 		}
-		GsdLive314Fragment.openLiveRoom(itemListener.fragment, liveInfo);
+		GsdLive314Fragment.enterLiveRoom(itemListener.fragment, liveInfo);
 	}
 
 	@Override

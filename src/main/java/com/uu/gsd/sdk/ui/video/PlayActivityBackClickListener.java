@@ -11,7 +11,7 @@ final class PlayActivityBackClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.onBackClick();
+		activity.onBackPressed();
 	}
 
 }

@@ -11,7 +11,7 @@ final class PlayActivityClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.onPlayClick();
+		activity.resetPlayer();
 	}
 
 }

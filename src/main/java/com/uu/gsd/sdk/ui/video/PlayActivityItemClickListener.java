@@ -1,9 +1,9 @@
 package com.uu.gsd.sdk.ui.video;
 
-import com.uu.gsd.sdk.adapter.VideoItemAdapter;
+import com.uu.gsd.sdk.adapter.TopicListAdapter2;
 import com.uu.gsd.sdk.data.VideoListItem;
 
-final class PlayActivityItemClickListener implements VideoItemAdapter.OnItemSelectedListener {
+final class PlayActivityItemClickListener implements TopicListAdapter2.OnItemSelectedListener {
 
     final GsdVideoPlayActivity activity;
 

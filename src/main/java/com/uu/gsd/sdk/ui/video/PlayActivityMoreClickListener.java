@@ -11,7 +11,7 @@ final class PlayActivityMoreClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.showMoreMenu();
+		GsdVideoPlayActivity.showComments(activity);
 	}
 
 }

@@ -15,6 +15,6 @@ final class PlayActivityTitleClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.onPlayToggleClick();
+		GsdVideoPlayActivity.praiseVideo(activity);
 	}
 }

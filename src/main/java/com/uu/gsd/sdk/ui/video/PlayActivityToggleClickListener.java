@@ -11,7 +11,7 @@ final class PlayActivityToggleClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.onPlayToggleClick();
+		GsdVideoPlayActivity.praiseVideo(activity);
 	}
 
 }

@@ -16,6 +16,6 @@ final class PlayerFavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(GsdSdkHelper.checkRealNameAuthFromFragment(fragment)){return;};
 		GsdSdkHelper.reportCustomEvent(90, null);
-		fragment.sendComment();
+		GsdVideoPlayerFragment.sendComment(fragment);
 	}
 }

@@ -12,6 +12,6 @@ final class PlayerFragmentClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		fragment.onPlayToggleClick();
+		GsdVideoPlayerFragment.enterFullScreen(fragment);
 	}
 }

@@ -13,6 +13,6 @@ final class PlayerScreenChangeListener implements GsdChangeScreenListener {
     @Override
     public void onChangeScreen() {
         fragment.player.suspend();
-        fragment.setPlayButtonImage();
+        GsdVideoPlayerFragment.exitFullScreen(fragment);
     }
 }

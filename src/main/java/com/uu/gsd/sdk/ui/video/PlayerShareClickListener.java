@@ -19,6 +19,6 @@ final class PlayerShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		GsdSdkHelper.reportCustomEvent(89,null);
-		fragment.showVideoShare();
+		GsdVideoPlayerFragment.shareVideo(fragment);
 	}
 }

@@ -24,7 +24,7 @@ final class PlayerStateListener2 implements GsdVideoPlayer.OnPlayerEventListener
 			GsdSdkHelper.reportCustomEvent(93, null);
 			fragment.showPlayCompleteMask();
 		} else if (2 == message) {
-            fragment.setPlayButtonImage();
+            GsdVideoPlayerFragment.exitFullScreen(fragment);
 		} else {
 			LogUtil.e(fragment.tag, NPStringFog.decode(""));
 		}

@@ -12,7 +12,7 @@ final class SearchClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if (this.fragment.videoDetail != null && !TextUtils.isEmpty(this.fragment.videoDetail.videoId)) {
-            GsdVideo314Fragment.postComment(this.fragment, this.fragment.commentInput.getText().toString().trim(), this.fragment.videoDetail.videoId);
+            GsdVideo314Fragment.sendComment(this.fragment, this.fragment.videoDetail.videoId, this.fragment.commentInput.getText().toString().trim());
         }
     }
 }

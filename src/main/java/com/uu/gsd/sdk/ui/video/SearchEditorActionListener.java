@@ -20,7 +20,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 				|| actionId == EditorInfo.IME_ACTION_DONE
 				|| (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
 			InputUtil.hideKeyboardFromActivity(fragment.context);
-			fragment.sendComment();
+			GsdVideoPlayerFragment.sendComment(fragment);
 			return true;
 		}
 		return false;

@@ -10,6 +10,6 @@ final class TagClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        GsdVideo314Fragment.filterByTag(this.listener.fragment, (String) view.getTag());
+        GsdVideo314Fragment.switchTopic(this.listener.fragment, (String) view.getTag());
     }
 }

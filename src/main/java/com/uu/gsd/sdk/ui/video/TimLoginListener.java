@@ -12,7 +12,7 @@ final class TimLoginListener implements GsdOnTIMLoginListener {
 
 	@Override
 	public void onLoginSuccess() {
-		GsdLive314Fragment.openLiveRoom(chatCallBack.itemListener.fragment, chatCallBack.liveInfo);
+		GsdLive314Fragment.enterLiveRoom(chatCallBack.itemListener.fragment, chatCallBack.liveInfo);
 	}
 
 	@Override

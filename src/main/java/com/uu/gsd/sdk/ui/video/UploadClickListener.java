@@ -11,6 +11,6 @@ final class UploadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.startUpload();
+		GsdUploadVideoFragment.startUpload(fragment);
 	}
 }

@@ -15,7 +15,7 @@ final class UploadGuideActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		GsdSdkHelper.reportCustomEvent(80,null);
-		fragment.showDescription();
+		GsdVideoUploadGuideFragment.openVideoLauncher(fragment);
 	}
 
 }

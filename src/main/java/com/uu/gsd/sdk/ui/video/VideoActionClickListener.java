@@ -15,7 +15,7 @@ final class VideoActionClickListener implements View.OnClickListener {
 			return;
 		}
 		if (!fragment.videoDetail.videoInfo.favorited && !TextUtils.isEmpty(fragment.videoDetail.videoInfo.playUrl)) {
-			fragment.downloadVideo();
+			GsdVideo314Fragment.sendVideoRequest(fragment);
 		}
 	}
 }

@@ -58,8 +58,8 @@ final class VideoDetailRequestListener extends OnSimpleJsonRequestListener {
             if (fragment.videoDetail == null) {
                 return;
             }
-            fragment.bindVideoDetail(fragment.videoDetail);
-            fragment.bindFollowState();
+            GsdVideo314Fragment.showVideoInfo(fragment, fragment.videoDetail);
+            GsdVideo314Fragment.showAuthorInfo(fragment);
             if (fragment.topicId == null && fragment.tagNames.size() == 0) {
                 JSONArray tags = data.optJSONArray(NPStringFog.decode(""));
                 if (tags != null) {
@@ -67,7 +67,7 @@ final class VideoDetailRequestListener extends OnSimpleJsonRequestListener {
                         String tag = tags.optString(i);
                         fragment.tagNames.add(tag);
                     }
-                    fragment.bindTags();
+                    GsdVideo314Fragment.showTags(fragment);
                 }
                 if (fragment.tagNames.size() > 0) {
                     fragment.topicId = fragment.tagNames.get(0);

@@ -28,7 +28,7 @@ final class VideoInfoRequestListener extends OnSimpleJsonRequestListener {
 		if (data != null) {
 			videoFragment.videoInfo = GsdVideoInfo.parse(data);
 			videoFragment.videoInfo.videoId = videoId;
-			videoFragment.bindVideoInfo();
+			GsdVideoPlayerFragment.showVideoInfo(videoFragment);
 		}
 	}
 

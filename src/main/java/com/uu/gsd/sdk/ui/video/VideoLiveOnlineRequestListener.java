@@ -24,15 +24,15 @@ final class VideoLiveOnlineRequestListener extends OnSimpleJsonRequestListener {
 		JSONObject dataObject = responseObject.optJSONObject(NPStringFog.decode(""));
 		int liveOnlineUser = dataObject.optInt(NPStringFog.decode(""));
 		if(liveOnlineUser > 0) {
-			activity.setLiveStatus(true);
+			VideoAndLiveActivity.updateTabs(activity, true);
 		} else {
-			activity.setLiveStatus(false);
+			VideoAndLiveActivity.updateTabs(activity, false);
 		}
 	}
 
 	@Override
 	public void onFail(int errorCode, String errorMessage) {
-		activity.setLiveStatus(false);
+		VideoAndLiveActivity.updateTabs(activity, false);
 		activity.dismissProcess();
 	}
 

@@ -13,6 +13,6 @@ final class VideoOptionClickListener implements View.OnClickListener {
 		if (fragment.videoDetail == null || fragment.videoDetail.videoInfo == null) {
 			return;
 		}
-		fragment.showOptions();
+		fragment.slideInAnimator.start();
 	}
 }

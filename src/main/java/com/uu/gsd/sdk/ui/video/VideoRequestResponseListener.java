@@ -1,0 +1,29 @@
+package com.uu.gsd.sdk.ui.video;
+
+import android.content.Context;
+
+import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class VideoRequestResponseListener extends OnSimpleJsonRequestListener {
+
+	private GsdVideo314Fragment fragment;
+
+	VideoRequestResponseListener(GsdVideo314Fragment fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(JSONObject result) throws JSONException {
+		fragment.dismissLoading();
+		fragment.videoDetail.videoInfo.favorited = true;
+	}
+
+	@Override
+	public void onFail(int errorCode, String errorMessage) {
+		fragment.dismissLoading();
+	}
+}
