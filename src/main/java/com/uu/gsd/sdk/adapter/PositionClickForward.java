@@ -3,10 +3,10 @@ package com.uu.gsd.sdk.adapter;
 import android.view.View;
 
 final class PositionClickForward implements View.OnClickListener {
-	private ItemClickHost host;
+	private FriendListAdapter host;
 	private int position;
 
-	PositionClickForward(ItemClickHost adapter, int position) {
+	PositionClickForward(FriendListAdapter adapter, int position) {
 		this.host = adapter;
 		this.position = position;
 	}

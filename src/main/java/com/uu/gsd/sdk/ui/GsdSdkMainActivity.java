@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.TIMCallBack;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageListener;
 import com.uu.gsd.sdk.BaseFragmentActivity;
@@ -37,6 +36,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.client.AccountClient;
 import com.uu.gsd.sdk.client.ForumClient;
+import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 import com.uu.gsd.sdk.client.RequestManager;
 import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.data.GsdUser;
@@ -44,12 +44,14 @@ import com.uu.gsd.sdk.data.PointTaskInfo;
 import com.uu.gsd.sdk.data.SessionState;
 import com.uu.gsd.sdk.data.StatisticsInfo;
 import com.uu.gsd.sdk.listener.GsdChangeScreenListener;
+import com.uu.gsd.sdk.listener.GsdChatLiveCallBack;
 import com.uu.gsd.sdk.listener.GsdOnTIMLoginListener;
+import com.uu.gsd.sdk.listener.GsdTitleBarBackPressListener;
 import com.uu.gsd.sdk.ui.bbs.AddAvatarAndNameActivity;
 import com.uu.gsd.sdk.ui.bbs.GsdBbsFragment;
 import com.uu.gsd.sdk.ui.bbs.GsdTopicDetailFragment;
 import com.uu.gsd.sdk.ui.chat.ChatLoginManager;
-import com.uu.gsd.sdk.ui.chat.push.PushMessageManager;
+import com.uu.gsd.sdk.ui.chat.event.ChatEventCenter;
 import com.uu.gsd.sdk.ui.chat.storage.StoragePaths;
 import com.uu.gsd.sdk.ui.custom_service.HotQuestionFragment;
 import com.uu.gsd.sdk.ui.index.IndexFragment;
@@ -65,6 +67,8 @@ import com.uu.gsd.sdk.utils.ToastUtil;
 import com.uu.gsd.sdk.view.AllRoundClippingFrameLayout;
 import com.uu.gsd.sdk.view.ButtomRoundClippingRelationLayout;
 import com.uu.gsd.sdk.view.CircularImage;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -433,9 +437,14 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
 
     public void getGsdam() {
         showProcee();
-        AccountClient.getInstance(this).getGsdamFast(true, new AccountClient.OnGsdamFastListener() {
+        AccountClient.getInstance(this).getGsdamFast(true, new AccountClient.GsdamCallback() {
             @Override
-            public void onGsdamFast(int errorCode, String message, boolean isSuccess, int leftSeconds) {
+            public void onSuccess() {
+                setSilentAccountStatus();
+            }
+
+            @Override
+            public void onFail() {
                 setSilentAccountStatus();
             }
         });
@@ -446,12 +455,17 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
      */
     final void setSilentAccountStatus() {
         if (GsdSdkPlatform.getInstance().isCasualPlatform()) {
-            SocialApiClient.getInstance(this).getTourist(this,  new SocialApiClient.OnTouristlListener(this, false) {
+            SocialApiClient.getInstance(this).getTourist(this,  new OnSimpleJsonRequestListener(this, false) {
                 @Override
-                protected void onSuccess() {
+                public void onSuccess(JSONObject result) {
                     dismissProcess();
                     isHasGsdam = true;
                     loadBbsPage(mNoticeId);
+                }
+
+                @Override
+                public void onFail(int errorCode, String errorMessage) {
+                    dismissProcess();
                 }
             });
         } else {
@@ -566,9 +580,9 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
     private void showOnlineNum() {
         mIndexFragment.setOnStatisticsListener(new IndexFragment.OnStatisticsListener() {
             @Override
-            public void onFinished(GsdConfig config, StatisticsInfo info) {
-                mTodayPostTV.setText("" + info.todayPostCount);
-                mOnlineTV.setText("" + info.onlineCount);
+            public void onStatistics(String id, String name) {
+                mTodayPostTV.setText("" + id);
+                mOnlineTV.setText("" + name);
             }
         });
     }
@@ -705,9 +719,9 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
             mBbsTabView.setSelected(true);
             showTabBbsRedPoints(false);
             GsdTopicDetailFragment fragment = new GsdTopicDetailFragment();
-            fragment.setBackPressListener(new GsdTopicDetailFragment.OnBackPressListener() {
+            fragment.setBackPressListener(new GsdTitleBarBackPressListener() {
                 @Override
-                public void onBackPress() {
+                public void onBackPressed() {
                     loadPage(TAB_BBS);
                 }
             });
@@ -826,11 +840,18 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
     }
 
     public void initChatEnvironment(final GsdOnTIMLoginListener listener, boolean isRetry) {
-        ChatLoginManager.getInstance().login3(new ChatLoginManager.OnDiagnosisLoginListener() {
+        ChatLoginManager.getInstance().login3(new GsdChatLiveCallBack() {
             @Override
-            public void onResult(TIMCallBack callback) {
+            public void success(int code, String message) {
                 if (listener != null) {
-                    listener.onResult(callback);
+                    listener.onLoginSuccess();
+                }
+            }
+
+            @Override
+            public void failure(int code, String message) {
+                if (listener != null) {
+                    listener.onLoginFailed(code, message);
                 }
             }
         }, isRetry);
@@ -840,7 +861,7 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
     public void onDestroy() {
         RequestManager.getInstance(mContext).release();
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
-        PushMessageManager.getInstance().release();
+        ChatEventCenter.getInstance().release();
         AppFolderUtils.deleteFolder(new File(getApplicationContext().getFilesDir().getAbsolutePath() + StoragePaths.separatorPath));
         ChatLoginManager.getInstance().logout2(mContext);
         ForumClient.getInstance(this).close();

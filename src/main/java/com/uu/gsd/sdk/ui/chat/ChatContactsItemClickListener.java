@@ -17,7 +17,7 @@ final class ChatContactsItemClickListener implements AdapterView.OnItemClickList
         GsdChatFriend friend = (GsdChatFriend) fragment.adapter.getItem(index - 1);
 
         if (friend != null) {
-            ChatContactsFragment.access$11400(fragment, friend);
+            ChatContactsFragment.openChatDetail(fragment, friend);
         }
     }
 }

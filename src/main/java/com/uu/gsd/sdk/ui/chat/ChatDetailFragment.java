@@ -50,7 +50,7 @@ import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.data.GsdChatFriend;
 import com.uu.gsd.sdk.listener.GsdChooseResendListener;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
-import com.uu.gsd.sdk.ui.chat.notify.MessageNotifier;
+import com.uu.gsd.sdk.ui.chat.event.ChatEventCenter;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.util.HashUtil;
@@ -119,6 +119,7 @@ public class ChatDetailFragment extends BaseFragment implements
 	UiHandler uiHandler;
 	int pageSize = HISTORY_MSG_COUNT;
 	boolean autoScroll = true;
+	boolean keyboardVisible;
 	public Callback2 refreshCallback;
 	private ClipboardManager clipboardManager;
 	private Button photoButton;
@@ -338,7 +339,7 @@ public class ChatDetailFragment extends BaseFragment implements
 		loadMessages();
 	}
 
-	private void sendText(String text) {
+	void sendText(String text) {
 		if (text.length() == 0) {
 			return;
 		}
@@ -536,7 +537,7 @@ public class ChatDetailFragment extends BaseFragment implements
 		}
 	}
 
-	private void sendMediaFile(String path, TIMElemType type) {
+	void sendMediaFile(String path, TIMElemType type) {
 
 		LogUtil.d(tag, NPStringFog.decode(""));
 
@@ -685,7 +686,7 @@ public class ChatDetailFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
-		MessageNotifier.getInstance().deleteObserver(this);
+		ChatEventCenter.getInstance().deleteObserver(this);
 		uiHandler.removeCallbacksAndMessages(null);// 移除所有发送过的消息
 		super.onDestroy();
 	}

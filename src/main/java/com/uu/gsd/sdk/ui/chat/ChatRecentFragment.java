@@ -32,7 +32,7 @@ import java.util.Observer;
 
 import obfuse.NPStringFog;
 
-public class ChatRecentFragment extends BaseFragment implements ChatDetailFragment.RefreshCallback, Observer {
+public class ChatRecentFragment extends BaseFragment implements ChatDetailFragment.Callback2, Observer {
 	public static final String TAG = "";
 	private static long conversationCount = 0;
 	RefreshListView listView;

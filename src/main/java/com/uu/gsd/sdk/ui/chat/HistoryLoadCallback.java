@@ -28,7 +28,7 @@ final class HistoryLoadCallback implements TIMValueCallBack {
         }
         
         if (!fragment.autoScroll && msgs.size() < fragment.pageSize) {
-            ChatDetailFragment.access$15700(fragment, false);
+            fragment.hasMoreHistory = false;
         }
         fragment.messages.clear();
         for(int i = 0; i < msgs.size(); ++i){

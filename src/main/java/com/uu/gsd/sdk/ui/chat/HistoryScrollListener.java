@@ -22,7 +22,7 @@ final class HistoryScrollListener implements AbsListView.OnScrollListener {
 
                 fragment.progressBar.setVisibility(View.VISIBLE);
 
-                ChatDetailFragment.access$13700(fragment, false);
+                fragment.autoScroll = false;
                 fragment.recordingCancelled = true;
                 fragment.pageSize += 20;
                 LogUtil.d(fragment.tag, NPStringFog.decode("") + fragment.pageSize );

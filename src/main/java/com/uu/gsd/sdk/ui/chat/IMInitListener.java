@@ -3,7 +3,7 @@ package com.uu.gsd.sdk.ui.chat;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.uu.gsd.sdk.listener.GsdInitTecentIMLiveListener;
-import com.uu.gsd.sdk.ui.chat.manager.ChatManager;
+import com.uu.gsd.sdk.ui.chat.event.ChatEventCenter;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
 import obfuse.NPStringFog;
@@ -17,7 +17,7 @@ final class IMInitListener implements GsdInitTecentIMLiveListener {
 
 	@Override
 	public final void successCallback() {
-        ChatManager.getInstance().addObserver(fragment);
+        ChatEventCenter.getInstance().addObserver(fragment);
         fragment.conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, fragment.peerId);
         fragment.loadMessages();
 	}

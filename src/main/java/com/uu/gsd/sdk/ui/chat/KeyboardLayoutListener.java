@@ -41,7 +41,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             return;
         } else {
             if (isOpen) {
-                ChatDetailFragment.access$18400(fragment);
+                fragment.scrollToBottom();
                 if (fragment.headerView != null) {
                     fragment.headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightDiff - fragment.dpToPx(10.0F)));
                     fragment.headerView.setVisibility(View.VISIBLE);

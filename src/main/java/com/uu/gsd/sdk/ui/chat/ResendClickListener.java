@@ -12,6 +12,6 @@ final class ResendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatDetailFragment.access$18500(outer.fragment, message);
+        outer.fragment.resendMessage(message);
     }
 }

@@ -36,7 +36,7 @@ final class SendActionListener implements TextView.OnEditorActionListener {
             fragment.morePanel.setVisibility(View.GONE);
 
             String content = fragment.inputEditText.getText().toString();
-            ChatDetailFragment.access$13500(fragment, content);
+            fragment.sendText(content);
             if (SdkSession.getInstance().isLoginTypeTwo()) {
                 InputUtil.hideKeyboardFromActivity(fragment.context);
             }

@@ -25,7 +25,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                 fragment.pressToTalkButton.setSelected(true);
                 fragment.pressToTalkButton.setText(MR.getStringByName(fragment.context, NPStringFog.decode("")));
 
-                ChatDetailFragment.access$18200(fragment);
+                fragment.startRecording();
 
                 fragment.microRecordView.setVisibility(View.VISIBLE);
                 fragment.microRecordView.start();
@@ -36,7 +36,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if (fragment.microRecordView.isRunning()) {
                     if (fragment.stopRecording()) {
-                        ChatDetailFragment.access$13600(fragment, fragment.audioFile.getAbsolutePath(), TIMElemType.Sound);
+                        fragment.sendMediaFile(fragment.audioFile.getAbsolutePath(), TIMElemType.Sound);
                     }
                 }
                 fragment.microRecordView.stop();

@@ -16,7 +16,7 @@ final class UploadClickListener implements View.OnClickListener {
 		if (fragment.uploading)
 			return;
 		fragment.uploading = true;
-		fragment.startUpload();
+		SpecUploadVideoFragment.startUpload(fragment);
 	}
 	
 }

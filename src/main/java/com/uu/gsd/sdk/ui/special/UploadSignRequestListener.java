@@ -38,7 +38,7 @@ final class UploadSignRequestListener extends OnSimpleJsonRequestListener {
            if (busiDataObj != null) {
                fragment.busiMsg = busiDataObj.optString(NPStringFog.decode(""));
            }
-           fragment.startUploadTask(fragment.videoFile);
+           SpecUploadVideoFragment.uploadVideo(fragment, fragment.videoFile);
        } else {
            fragment.dismissLoading();
            if (fragment != null && fragment.isVisible()) {

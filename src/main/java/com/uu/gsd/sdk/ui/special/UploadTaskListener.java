@@ -37,7 +37,7 @@ final class UploadTaskListener implements IUploadTaskListener {
         String description = fragment.descInput.getText().toString();
         
         fragment.uploader.submit(fragment, result.url, description, null);
-        fragment.onUploadFinished();
+        SpecUploadVideoFragment.onUploadComplete(fragment);
     }
     
     @Override

@@ -12,6 +12,6 @@ final class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GsdPersonalityDressedFragment.showAvatarPopup(fragment);
+        GsdPersonalityDressedFragment.showPhotoPopup(fragment);
     }
 }

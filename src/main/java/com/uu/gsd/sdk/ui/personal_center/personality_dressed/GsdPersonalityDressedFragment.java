@@ -153,7 +153,7 @@ public class GsdPersonalityDressedFragment extends BaseFragment {
     static void showPhotoPopup(GsdPersonalityDressedFragment fragment) {
         if (fragment.popupWindow == null) {
             fragment.popupWindow = new DressedPopup(fragment.contentView.getWidth(), -2, fragment.context);
-            fragment.popupWindow.setOnOptionClickListener(new PhotoOptionListener(fragment));
+            fragment.popupWindow.setListener(new PhotoOptionListener(fragment));
         }
         fragment.popupWindow.setFocusable(true);
         fragment.showPopupWindow(fragment.popupWindow);

@@ -13,9 +13,9 @@ final class PhotoOptionListener implements DressedPopup.ChoiceCallback {
     public final void onChoose(int which) {
         fragment.popupWindow.dismiss();
         if (which == 0) {
-            GsdPersonalityDressedFragment.openCameraForAvatar(fragment);
+            GsdPersonalityDressedFragment.takePhoto(fragment);
         } else if (which == 1) {
-            GsdPersonalityDressedFragment.pickAvatarFromGallery(fragment);
+            GsdPersonalityDressedFragment.pickPhoto(fragment);
         }
     }
 }

@@ -12,6 +12,6 @@ final class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GsdPersonalityDressedFragment.showPendantPopup(fragment);
+        GsdPersonalityDressedFragment.saveDressed(fragment);
     }
 }

@@ -2,11 +2,11 @@ package com.uu.gsd.sdk.adapter;
 
 import android.view.View;
 
-final class BannerItemClickListener implements View.OnClickListener {
+final class VideoBannerItemClickListener implements View.OnClickListener {
     private GsdVideoBannerAdapter adapter;
     private int position;
 
-    BannerItemClickListener(GsdVideoBannerAdapter gsdVideoBannerAdapter, int i) {
+    VideoBannerItemClickListener(GsdVideoBannerAdapter gsdVideoBannerAdapter, int i) {
         this.adapter = gsdVideoBannerAdapter;
         this.position = i;
     }
