@@ -11,12 +11,12 @@ final class AscendingSortClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (holder.ascendingButton.isSelected())
+		if (holder.editButton.isSelected())
 			return;
-		holder.descendingButton.setSelected(false);
-		holder.ascendingButton.setSelected(true);
-		VideoHomeAdapter.sortDescending = false;
-		VideoHomeAdapter.sortAscending = true;
+		holder.selectButton.setSelected(false);
+		holder.editButton.setSelected(true);
+		VideoHomeAdapter.expanded = false;
+		VideoHomeAdapter.selected = true;
 		holder.owner.listener.onVideoSortListener(true);
 	}
 }

@@ -11,12 +11,12 @@ final class DescendingSortClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (holder.descendingButton.isSelected())
+		if (holder.selectButton.isSelected())
 			return;
-		holder.descendingButton.setSelected(true);
-		holder.ascendingButton.setSelected(false);
-		VideoHomeAdapter.sortDescending = true;
-		VideoHomeAdapter.sortAscending = false;
+		holder.selectButton.setSelected(true);
+		holder.editButton.setSelected(false);
+		VideoHomeAdapter.expanded = true;
+		VideoHomeAdapter.selected = false;
 		holder.owner.listener.onVideoSortListener(false);
 	}
 }

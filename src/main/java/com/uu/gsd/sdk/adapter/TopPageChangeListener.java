@@ -19,7 +19,7 @@ final class TopPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		holder.pageIndicator.setCurrentPage(position);
+		holder.indicator.setCurrentPage(position);
 	}
 
 }

@@ -267,6 +267,8 @@ public final class VideoHomeAdapter extends BaseAdapter {
     }
 
     final class BannerHolder {
+        // Outer adapter, reached by the click listeners
+        final VideoHomeAdapter owner = VideoHomeAdapter.this;
         public PageIndicatorView indicator;
         private AutoScrollViewPager pager = null;
         private GsdVideoBannerAdapter bannerAdapter = null;

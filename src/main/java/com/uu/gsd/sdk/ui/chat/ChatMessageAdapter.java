@@ -142,7 +142,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 
 		if (item.getStatus() == TIMMessageStatus.SendFail) {
 			TextView resendView = new TextView(context);
-			resendView.setText(MR.getStringByName(context, NPStringFog.decode("")));
+			resendView.setText("!");
 			resendView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

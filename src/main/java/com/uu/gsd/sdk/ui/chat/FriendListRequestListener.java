@@ -24,14 +24,14 @@ final class FriendListRequestListener extends OnSimpleJsonRequestListener {
             JSONArray array = response.optJSONArray(NPStringFog.decode(""));
             if (array != null) {
                 fragment.contacts = GsdChatFriend.parseList(array);
-                fragment.adapter.setData(fragment.contacts);
+                fragment.adapter.setItems(fragment.contacts);
             }
         }
-        fragment.finishLoading();
+        fragment.dismissLoading();
     }
 
     @Override
     public final void onFail(int statusCode, String message) {
-        fragment.finishLoading();
+        fragment.dismissLoading();
     }
 }

@@ -19,7 +19,7 @@ final class ActionClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		fragment.showCommentPanel();
+		SpecArticleDetailFragment.openCommentAdd(fragment);
 		GsdSdkHelper.reportCustomEvent(37, null);
 	}
 }

@@ -103,8 +103,8 @@ final class ArticleDetailRequestListener extends OnSimpleJsonRequestListener {
 					fragment.commentPanel.setVisibility(View.GONE);
 				}
 				
-				fragment.articleAdapter.setHeaderEnabled(fragment.tagName.equals(NPStringFog.decode("")));
-				fragment.articleAdapter.setArticle(fragment.articleInfo);
+				fragment.articleAdapter.setShowList(fragment.tagName.equals(NPStringFog.decode("")));
+				fragment.articleAdapter.setTopic(fragment.articleInfo);
 			}
 		}
 		fragment.listView.updateHeaderState();

@@ -38,8 +38,8 @@ final class ArticleListRequestListener extends OnSimpleJsonRequestListener {
 			if (this.mode == 0) {
 				if (fragment.loading) {
 					fragment.pendingCount++;
-					fragment.articleAdapter.getArticle().commentCount = String.valueOf(fragment.pendingCount);
-					fragment.updateCommentBadge(false);
+					fragment.articleAdapter.getTopic().commentCount = String.valueOf(fragment.pendingCount);
+					fragment.articleAdapter.notifyDataSetChanged();
 				}
 				fragment.articleAdapter.setItems(list);
 				fragment.listView.setLoadLastPage(false);

@@ -13,7 +13,7 @@ final class RefreshListener implements RefreshGridView.FooterLoadListener {
 	
 	@Override
 	public final void onLoad() {
-		fragment.resetPaging(1);
+		fragment.page = 1;
 		fragment.loadComments(fragment.articleId, fragment.page, 0);
 	}
 }

@@ -43,9 +43,9 @@ final class ScrollTouchListener implements View.OnTouchListener {
 						scrollDelta = (int) (currentY - lastY);
 						if (scrollDelta != 0) {
 							if (scrollDelta < 0) {
-								fragment.hideBottomBar();
+								SpecArticleDetailFragment.hideCommentPanel(fragment);
 							} else {
-								fragment.showBottomBar();
+								SpecArticleDetailFragment.showCommentPanel(fragment);
 							}
 						}
 						lastY = currentY;

@@ -16,7 +16,7 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		GsdSdkHelper.reportCustomEvent(33, null);
-		fragment.shareArticle();
+		SpecArticleDetailFragment.share(fragment);
 	}
 
 }

@@ -78,7 +78,7 @@ public class SpecUploadVideoFragment extends BaseFragment {
     }
 
 	static void startUpload(SpecUploadVideoFragment fragment) {
-		if (!fragment.isShowingLoading()) {
+		if (!fragment.isLoading()) {
 			fragment.showLoading();
 			fragment.uploader.getUploadSign(fragment, new UploadSignRequestListener(fragment, fragment.context));
 		}
@@ -112,7 +112,7 @@ public class SpecUploadVideoFragment extends BaseFragment {
 					task.setAuth(fragment.authKey);
 					task.setBusiMsg(fragment.busiMsg);
 					if (UploadTaskManager.getInstance(fragment.context).addTask(task)) {
-						Log.i(fragment.logTag, NPStringFog.decode("") + taskId + NPStringFog.decode("")
+						Log.i(fragment.tag, NPStringFog.decode("") + taskId + NPStringFog.decode("")
 								+ absolutePath + NPStringFog.decode("") + path);
 					} else {
 						started = 0;

@@ -12,6 +12,6 @@ final class TopicLinkListener implements GsdTopicLinkListener {
 	
 	@Override
 	public final void onTopicClicked(String topicId) {
-		fragment.openTopic(topicId);
+		SpecArticleDetailFragment.openTopic(fragment, topicId);
 	}
 }

@@ -30,7 +30,7 @@ final class FragmentCommentRequestListener extends OnSimpleJsonRequestListener {
 		playerFragment.dismissLoading();
 		playerFragment.commentInput.setText(NPStringFog.decode(""));
 		playerFragment.videoInfo.addCommentCount(1);
-		playerFragment.refreshCommentCount(1);
+		GsdVideoPlayerFragment.setPageToFirst(playerFragment, 1);
 		playerFragment.loadComments(playerFragment.page);
 	}
 

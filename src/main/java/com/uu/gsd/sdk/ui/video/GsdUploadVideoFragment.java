@@ -135,7 +135,7 @@ public class GsdUploadVideoFragment extends BaseFragment {
         ToastUtil.ToastShort(fragment.context, MR.getStringByName(fragment.context, NPStringFog.decode("")));
         fragment.dismissLoading();
         if (fragment != null && fragment.isVisible()) {
-            fragment.goBack();
+            fragment.popBackStackSafely();
         }
     }
 }

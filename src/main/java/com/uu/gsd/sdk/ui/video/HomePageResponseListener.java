@@ -20,7 +20,7 @@ final class HomePageResponseListener implements GsdResponeListener {
 
 	@Override
 	public final void onSuccess(ArrayList datas) {
-		homePage.fadeOutLoading();
+		homePage.dismissLoading();
 		if (NPStringFog.decode("").equals(loadType)) {
 			GsdVideoHomePageFragment.resetPageIndex(homePage, 1);
 			homePage.feedData = (VideoListData) datas.get(0);

@@ -18,7 +18,7 @@ final class LiveMoreResponseListener implements GsdResponeListener {
 			return;
 
 		liveMoreFragment.liveAdapter
-				.setData(datas, true);
+				.setItems(datas, true);
 		liveMoreFragment.gridView.setAdapter(liveMoreFragment.liveAdapter);
 		liveMoreFragment.dismissLoading();
 	}

@@ -37,14 +37,14 @@ final class PlayActivitySendCommentListener extends OnSimpleJsonRequestListener 
 
 		activity.commentInput.setText(NPStringFog.decode(""));
 		activity.videoInfo.addCommentCount(1);
-		GsdVideoPlayActivity.updateTitle(activity, activity.videoInfo.getCommentCount());
+		GsdVideoPlayActivity.setTitleTextOf(activity, activity.videoInfo.getCommentText());
 
-		activity.commentCount++;
+		activity.counter++;
 		activity.resultIntent.putExtra(NPStringFog.decode(""),
-				activity.commentCount);
+				activity.counter);
 
-		GsdVideoPlayActivity.loadComments(activity, 1);
-		GsdVideoPlayActivity.refreshCommentPage(activity, activity.page);
+		GsdVideoPlayActivity.loadCommentsOf(activity, 1);
+		GsdVideoPlayActivity.setPageToFirst(activity, activity.page);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class PlayerStateListener2 implements GsdVideoPlayer.OnPlayerEventListener
 	public void onPlayerEvent(int message) {
 		if (1 == message) {
 			GsdSdkHelper.reportCustomEvent(93, null);
-			fragment.showPlayCompleteMask();
+			GsdVideoPlayerFragment.exitFullScreen(fragment);
 		} else if (2 == message) {
             GsdVideoPlayerFragment.exitFullScreen(fragment);
 		} else {
