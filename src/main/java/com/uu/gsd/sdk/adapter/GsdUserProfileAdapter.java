@@ -286,7 +286,7 @@ public final class GsdUserProfileAdapter extends BaseAdapter {
                     bgDrawable.setColor(bgcolorInt);
                     bgDrawable.setCornerRadius(cornerRadius);
                     groupView.setBackgroundDrawable(bgDrawable);
-                    groupView.setText(grouInfo.name);
+                    groupView.setText(grouInfo.gameName);
                 } else {
                     groupView.setVisibility(View.GONE);
                 }

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.util.DensityUtil;
+import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.view.SquareXCRoundImageView;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context, "gsd_item_user_center_photo_grid_adapter"), null);
             holder.image = (SquareXCRoundImageView) MR.getViewByIdName(context, convertView, "gsd_iv_main");
             // Every cell is fixed at 50dp square, regardless of the grid's column width.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dipToPx(context, 50.0F), DensityUtil.dipToPx(context, 50.0F)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(DisplayUtil.dipToPx(context, 50.0F), DisplayUtil.dipToPx(context, 50.0F)));
             convertView.setTag(holder);
         }
         else {

@@ -15,7 +15,7 @@ final class PrimaryActionClickListener implements View.OnClickListener
     public final void onClick(View v) {
         GsdSdkHelper.reportCustomEvent(8, null);
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onPrimaryAction();
+            holder.adapter.listener.onHeaderClick();
         }
     }
 }

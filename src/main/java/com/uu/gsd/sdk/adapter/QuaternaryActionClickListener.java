@@ -12,7 +12,7 @@ final class QuaternaryActionClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onQuaternaryAction();
+            holder.adapter.listener.onFourthClick();
         }
     }
 }

@@ -15,7 +15,7 @@ final class SecondaryActionClickListener implements View.OnClickListener
     public final void onClick(View v) {
         GsdSdkHelper.reportCustomEvent(9, null);
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onSecondaryAction();
+            holder.adapter.listener.onSecondClick();
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.SuggestReply;
 import com.uu.gsd.sdk.data.SuggestTopic;
-import com.uu.gsd.sdk.util.DensityUtil;
+import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.view.GsdNetworkImageView;
 import com.uu.gsd.sdk.view.HeadImageView;
 import com.uu.gsd.sdk.view.HorizontalListView;
@@ -172,7 +172,7 @@ public final class SuggestDetailAdapter extends BaseAdapter {
                     // params is the container's own LayoutParams object, so the 10dp top margin
                     // also applies to the container, and every image shares that object.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)linear.getLayoutParams();
-                    params.setMargins(0, DensityUtil.dipToPx(context, 10.0F), 0, 0);
+                    params.setMargins(0, DisplayUtil.dipToPx(context, 10.0F), 0, 0);
                     // getImageUrls() must not be null; an empty list adds no images.
                     for (int i = 0; i < suggestData.getImageUrls().size(); i++) {
                         GsdNetworkImageView image = new GsdNetworkImageView(context);

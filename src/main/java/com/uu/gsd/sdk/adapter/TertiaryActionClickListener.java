@@ -14,7 +14,7 @@ final class TertiaryActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         GsdSdkHelper.reportCustomEvent(10, null);
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onTertiaryAction();
+            holder.adapter.listener.onThirdClick();
         }
     }
 }

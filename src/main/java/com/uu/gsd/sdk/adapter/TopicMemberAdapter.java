@@ -114,7 +114,7 @@ public final class TopicMemberAdapter extends ContextListAdapter {
 		}
 
 		if (item != null) {
-			holder.nameText.setText(item.nickname);
+			holder.nameText.setText(item.nickName);
 			holder.headView.setHeadAndPendant(item.avatarUrl, item.pendantUrl, true, 5, true);
 		}
 

@@ -394,7 +394,7 @@ public final class VideoHomeAdapter extends BaseAdapter {
                             topEntriesHolder.container.removeAllViews();
                             int entriesSize = videoEntryList.size();
                             int gap = DisplayUtil.dipToPx(topEntriesHolder.context, 10.0F);
-                            int itemWidth = (SdkSession.getSdk().getScreenWidth() - (gap << 2) - gap * 2) / 2;
+                            int itemWidth = (SdkSession.getInstance().getScreenWidth() - (gap << 2) - gap * 2) / 2;
                             for (int i = 0; i < entriesSize; i++) {
                                 View topEntryView = topEntriesHolder.inflater.inflate(MR.getIdByLayoutName(topEntriesHolder.context, NPStringFog.decode("")), topEntriesHolder.container, false);
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topEntryView.getLayoutParams();

@@ -2,7 +2,7 @@ package com.uu.gsd.sdk.ui.index;
 
 import android.view.View;
 
-import com.uu.gsd.sdk.EventReporter;
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.ui.GsdWebViewFragment;
 import com.uu.gsd.sdk.util.ServerUrls;
@@ -19,7 +19,7 @@ final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventReporter.reportCustomEvent(174,
+        GsdSdkHelper.reportCustomEvent(174,
             null);
         GsdWebViewFragment.Builder args
             = new GsdWebViewFragment.Builder();

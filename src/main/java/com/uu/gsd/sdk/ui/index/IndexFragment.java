@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseTabFragment;
-import com.uu.gsd.sdk.EventReporter;
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.GsdConfig;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.SdkManager;
+import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.adapter.VideoListAdapter;
 import com.uu.gsd.sdk.cache.KeyValueStore;
 import com.uu.gsd.sdk.client.ForumClient;
@@ -44,7 +44,7 @@ public class IndexFragment extends BaseTabFragment {
         contentView = inflater.inflate(MR.getIdByLayoutName(context,
             NPStringFog.decode("")), container, false);
         View webSwitch = findView(NPStringFog.decode(""));
-        if (SdkManager.getInstance().isLiteMode()) {
+        if (SdkSession.getInstance().isLiteMode()) {
             webSwitch.setVisibility(View.VISIBLE);
             findView(NPStringFog.decode("")).setVisibility(View.GONE);
 
@@ -73,7 +73,7 @@ public class IndexFragment extends BaseTabFragment {
 
         adapter.setListener(new MenuActionHandler(this));
         listView.setOnItemClickListener(new ItemClickHandler(this));
-        if (!SdkManager.getInstance().isLiteMode()) {
+        if (!SdkSession.getInstance().isLiteMode()) {
             // 滚动时渐变头部透明度
             listView.setOnScrollListener(new ScrollHandler(this));
         }
@@ -91,7 +91,7 @@ public class IndexFragment extends BaseTabFragment {
             LogUtil.e(tag, NPStringFog.decode(""), ex);
         }
 
-        if (!TextUtils.isEmpty(SdkManager.getInstance().getToken())
+        if (!TextUtils.isEmpty(SdkSession.getInstance().getGsdam2())
          && !loading) {
             loading = true;
             requestIndexData();
@@ -110,7 +110,7 @@ public class IndexFragment extends BaseTabFragment {
     }
 
     public final void showWebPage() {
-        EventReporter.reportCustomEvent(173, null);
+        GsdSdkHelper.reportCustomEvent(173, null);
         GsdWebViewFragment.Builder argBuilder = new GsdWebViewFragment.Builder();
 
         String url = ServerUrls.bbsApiUrl + NPStringFog.decode("");
@@ -165,7 +165,7 @@ public class IndexFragment extends BaseTabFragment {
             sessionState.loggedIn = userObject.optInt(NPStringFog.decode("")) == 1;
             sessionState.vip = userObject.optInt(NPStringFog.decode("")) == 1;
         }
-        SdkManager.getInstance().setUser(user);
+        SdkSession.getInstance().setUser(user);
         ((GsdSdkMainActivity) getActivity()).saveAndShowHead(user.headUrl);
 
         String switcher = dataObject.optString(NPStringFog.decode(""), "");
@@ -176,7 +176,7 @@ public class IndexFragment extends BaseTabFragment {
                 .is_check_certificates
                 = true;
         }
-        SdkManager.getInstance().accountName
+        SdkSession.getInstance().accountName
             = dataObject.optString(NPStringFog.decode(""));
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.uu.gsd.sdk.EventReporter;
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.PromoItem;
 import com.uu.gsd.sdk.data.VideoPlayParams;
@@ -33,7 +33,7 @@ final class ItemClickHandler implements android.widget.AdapterView.OnItemClickLi
     public void onItemClick(AdapterView adapterView,
                             View view,
                             int position, long id) {
-        EventReporter.reportCustomEvent(13,
+        GsdSdkHelper.reportCustomEvent(13,
             null);
         // 列表带下拉头部，位置需减一
         if (fragment.adapter.getItemViewType(position - 1) == 2) {

@@ -17,7 +17,7 @@ import com.tencent.upload.task.VideoAttr;
 import com.tencent.upload.task.impl.FileUploadTask;
 import com.tencent.upload.task.impl.VideoUploadTask;
 import com.uu.gsd.sdk.BaseFragment;
-import com.uu.gsd.sdk.EventDispatcher;
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.client.UploadManager;
@@ -131,7 +131,7 @@ public class GsdUploadVideoFragment extends BaseFragment {
     }
 
     static void onUploadSuccess(GsdUploadVideoFragment fragment) {
-        EventDispatcher.dispatch(190, null);
+        GsdSdkHelper.reportCustomEvent(190, null);
         ToastUtil.ToastShort(fragment.context, MR.getStringByName(fragment.context, NPStringFog.decode("")));
         fragment.dismissLoading();
         if (fragment != null && fragment.isVisible()) {

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkSession;
-import com.uu.gsd.sdk.StatReporter;
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.adapter.GameStageAdapter;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.client.ForumClient;
@@ -258,7 +258,7 @@ public class GsdVideo314Fragment extends BaseFragment {
             tagView.setGravity(Gravity.CENTER);
             tagView.setText((CharSequence) fragment.tagNames.get(i));
             fragment.tagContainer.addView(tagView, params);
-            tagView.setOnClickListener(new TagClickListener(fragment));
+            tagView.setOnClickListener(new TagClickListener(new DropdownClickListener(fragment)));
         }
     }
 
@@ -277,7 +277,7 @@ public class GsdVideo314Fragment extends BaseFragment {
     }
 
     static void sendComment(GsdVideo314Fragment fragment, String threadId, String message) {
-        StatReporter.report(198, null);
+        GsdSdkHelper.reportCustomEvent(198, null);
         if (!TextUtils.isEmpty(threadId) && !TextUtils.isEmpty(message)) {
             fragment.showLoading();
             ForumClient.getInstance(fragment.context).replyThread(fragment, threadId, null, message, null, new CommentSendListener(fragment, fragment.context));

@@ -157,7 +157,7 @@ public class GsdVideoPlayActivity extends BaseActivity {
         subtitleView.setText(text);
     }
 
-    private void loadComments(int page) {
+    void loadComments(int page) {
         showProcee();
         apiClient.requestComments(this, videoInfo.videoId, String.valueOf(page), new PlayActivityCommentsRequestListener(this, mContext, page));
     }

@@ -70,7 +70,7 @@ final class VideoDetailRequestListener extends OnSimpleJsonRequestListener {
                     GsdVideo314Fragment.showTags(fragment);
                 }
                 if (fragment.tagNames.size() > 0) {
-                    fragment.topicId = fragment.tagNames.get(0);
+                    fragment.topicId = (String) fragment.tagNames.get(0);
                 }
             }
             fragment.loadPage(fragment.pageIndex);

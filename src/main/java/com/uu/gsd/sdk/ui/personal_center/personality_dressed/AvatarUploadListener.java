@@ -2,8 +2,8 @@ package com.uu.gsd.sdk.ui.personal_center.personality_dressed;
 
 import android.text.TextUtils;
 
-import com.uu.gsd.sdk.GsdHelper;
-import com.uu.gsd.sdk.UserManager;
+import com.uu.gsd.sdk.GsdSdkHelper;
+import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.client.ApiCallback;
 import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.data.SessionState;
@@ -35,13 +35,13 @@ final class AvatarUploadListener implements ApiCallback {
         fragment.dismissLoading();
         if (data.optInt(NPStringFog.decode("")) == 1) {
             JSONObject js = data.optJSONObject(NPStringFog.decode(""));
-            GsdUser user = UserManager.getInstance().getCurrentUser();
+            GsdUser user = SdkSession.getInstance().getUser();
             SessionState.getInstance().vip = false;
             String avatarUrl = js.optString(NPStringFog.decode(""));
 
             if (!TextUtils.isEmpty(avatarUrl)) {
                 user.avatarUrl = avatarUrl;
-                GsdHelper.updateAvatar(fragment.context, avatarUrl);
+                GsdSdkHelper.sendBroadcastWithString(fragment.context, avatarUrl);
             }
 
             AppFolderUtils.deleteFile(filePath);

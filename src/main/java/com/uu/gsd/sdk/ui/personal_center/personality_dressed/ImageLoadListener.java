@@ -2,7 +2,7 @@ package com.uu.gsd.sdk.ui.personal_center.personality_dressed;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.uu.gsd.sdk.GsdHelper;
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.utils.LogUtil;
 
 import obfuse.NPStringFog;
@@ -21,7 +21,7 @@ final class ImageLoadListener implements ImageLoader.ImageListener {
         if (response == null) {
             return;
         }
-        fragment.headBlurView.setImageBitmap(GsdHelper.blurBitmap(response.getBitmap(), 15));
+        fragment.headBlurView.setImageBitmap(GsdSdkHelper.blurBitmap(response.getBitmap(), 15));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.UserManager;
+import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
@@ -30,7 +30,7 @@ final class PendantRequestListener extends OnSimpleJsonRequestListener {
         holder.fragment.pendantLayout.setVisibility(View.GONE);
         holder.fragment.headImage.refresh(true, true, 15);
         if (holder.user != null) {
-            UserManager.getInstance().getCurrentUser().pendant = null;
+            SdkSession.getInstance().getUser().pendant = null;
         }
     }
 

@@ -3,7 +3,7 @@ package com.uu.gsd.sdk.ui.personal_center.personality_dressed;
 import android.view.View;
 
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.UserManager;
+import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.client.ApiCallback;
 import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.utils.LogUtil;
@@ -40,7 +40,7 @@ final class SavePendantListener implements ApiCallback {
             fragment.pendantLayout.setVisibility(View.VISIBLE);
             ToastUtil.ToastShort(fragment.context, MR.getStringByName(fragment.context, NPStringFog.decode("")));
             fragment.pendantType = -10001;
-            GsdUser user = UserManager.getInstance().getCurrentUser();
+            GsdUser user = SdkSession.getInstance().getUser();
             if (user != null) {
                 user.pendant = fragment.avatarName;
             }
