@@ -319,6 +319,6 @@ public class GsdVideoPlayerFragment extends BaseFragment {
 
     static void unfollowAuthor(GsdVideoPlayerFragment fragment) {
         fragment.showLoading();
-        SocialApiClient.getInstance(fragment.context).unfollowUser(fragment.tag, fragment.videoInfo.authorUid, new FragmentUnfollowRequestListener(fragment, fragment.context));
+        SocialApiClient.getInstance(fragment.context).deleteFriend(fragment.tag, fragment.videoInfo.authorUid, new FragmentUnfollowRequestListener(fragment, fragment.context));
     }
 }
