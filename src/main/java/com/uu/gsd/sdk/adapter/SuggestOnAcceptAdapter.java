@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.data.SuggestTopic;
+import com.uu.gsd.sdk.data.ProgramInfo;
 
-public final class PlayerLikeAdapter extends BaseListAdapter {
+public final class SuggestOnAcceptAdapter extends BaseListAdapter {
 
-    public PlayerLikeAdapter(Context context, int res) {
+    public SuggestOnAcceptAdapter(Context context, int res) {
         super(context, res);
     }
 
     @Override
     public final void bindView(ViewHolder holder, Object obj, int position) {
-        SuggestTopic topic = (SuggestTopic) obj;
+        ProgramInfo topic = (ProgramInfo) obj;
         TextView name = (TextView) holder.findView(MR.getIdByIdName(context, "tv_player_name"));
         TextView like = (TextView) holder.findView(MR.getIdByIdName(context, "gsd_tv_like_num"));
         TextView content = (TextView) holder.findView(MR.getIdByIdName(context, "tv_suggest_title"));
@@ -35,11 +35,11 @@ public final class PlayerLikeAdapter extends BaseListAdapter {
                     break;
             }
             // gsd_publisher is a format pattern that takes the user name.
-            name.setText(String.format(MR.getStringByName(context, "gsd_publisher"), topic.userName));
+            name.setText(String.format(MR.getStringByName(context, "gsd_publisher"), topic.author));
             content.setText(topic.title);
-            like.setText(topic.likeCount);
+            like.setText(topic.tag);
             // 2 marks an accepted suggestion
-            if (topic.acceptStatus == 2) {
+            if ("2".equals(topic.type)) {
                 // Both branches set visibility so that recycled rows do not keep the previous
                 // row's mark.
                 accept.setVisibility(View.VISIBLE);
