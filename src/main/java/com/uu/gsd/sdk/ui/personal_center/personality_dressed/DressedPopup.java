@@ -31,7 +31,7 @@ public final class DressedPopup extends BasePopupWindow {
     }
 
     @Override
-    protected final View createContentView(Object t) {
+    protected final View createView(Object t) {
         contentView = LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context, NPStringFog.decode("")), null);
         setAnimationStyle(MR.getIdByStyle(context, NPStringFog.decode("")));
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
