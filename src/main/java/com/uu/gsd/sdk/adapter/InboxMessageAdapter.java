@@ -8,7 +8,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.TopicMessage;
 import com.uu.gsd.sdk.view.XCRoundRectImageView;
 
-public final class InboxMessageAdapter extends BaseListAdapter {
+public final class InboxMessageAdapter extends SimpleListAdapter {
 
     public InboxMessageAdapter(Context context, int res) {
         super(context, res);
@@ -20,7 +20,7 @@ public final class InboxMessageAdapter extends BaseListAdapter {
     }
     
     @Override
-    public final void bindView(ViewHolder holder, Object obj, int position) {
+    public final void bindView(ItemViewHolder holder, Object obj, int position) {
         TopicMessage topic = (TopicMessage)obj;
         // Views are found by resource name on each bind rather than cached per field.
         TextView content = (TextView)holder.findView(MR.getIdByIdName(context, "gsd_msgbox_item_content"));

@@ -134,11 +134,11 @@ public final class MallProductAdapter extends BaseAdapter
             }
             if (productGridAdapter == null) {
                 productGridAdapter = new MallProductAdapter2(context2,MR.getIdByLayoutName(context2, NPStringFog.decode("")));
-                productGridAdapter.setProducts((List) getItem(position));
+                productGridAdapter.setItems((List) getItem(position));
                 holder.gridView.setAdapter(productGridAdapter);
 
             }else {
-                productGridAdapter.setProducts((List) getItem(position));
+                productGridAdapter.setItems((List) getItem(position));
                 productGridAdapter.notifyDataSetChanged();
             }
             holder.gridView.setOnItemClickListener(new FirstGridItemClickListener(this));
@@ -158,10 +158,10 @@ public final class MallProductAdapter extends BaseAdapter
             }
             if (recommendGridAdapter == null) {
                 recommendGridAdapter = new MallProductAdapter2(context2,MR.getIdByLayoutName(context2, NPStringFog.decode("")));
-                recommendGridAdapter.setProducts((List) getItem(position));
+                recommendGridAdapter.setItems((List) getItem(position));
                 holder2.gridView.setAdapter(recommendGridAdapter);
             }else {
-                recommendGridAdapter.setProducts((List) getItem(position));
+                recommendGridAdapter.setItems((List) getItem(position));
                 recommendGridAdapter.notifyDataSetChanged();
             }
 

@@ -11,7 +11,7 @@ import com.uu.gsd.sdk.view.MallCustomPorgressBar;
 
 import obfuse.NPStringFog;
 
-public final class MallProductAdapter2 extends ItemBinderAdapter {
+public final class MallProductAdapter2 extends SimpleListAdapter {
     public MallProductAdapter2(Context context, int layout) {
         super(context, layout);
     }
@@ -20,7 +20,7 @@ public final class MallProductAdapter2 extends ItemBinderAdapter {
     private TextView             tipView;
 
     @Override
-    public final void bindView(ItemHolder holder, Object item, int position) {
+    public final void bindView(ItemViewHolder holder, Object item, int position) {
         MallProduct mall = (MallProduct) item;
         // 商城商品图片
         GsdNetworkImageView imageView = (GsdNetworkImageView) holder

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.RedPacket;
 
-public final class PacketItemAdapter extends BaseListAdapter {
+public final class PacketItemAdapter extends SimpleListAdapter {
 
     public PacketItemAdapter(Context context, int res) {
         super(context, res);
     }
 
     @Override
-    public final void bindView(ViewHolder holder, Object obj, int position) {
+    public final void bindView(ItemViewHolder holder, Object obj, int position) {
         RedPacket redPacket = (RedPacket)obj;
         ImageView icon = (ImageView)holder.findView(MR.getIdByIdName(context, "gsd_img_type"));
         View unread = holder.findView(MR.getIdByIdName(context, "gsd_iv_red_point"));

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.ProgramInfo;
 
-public final class SuggestOnAcceptAdapter extends BaseListAdapter {
+public final class SuggestOnAcceptAdapter extends SimpleListAdapter {
 
     public SuggestOnAcceptAdapter(Context context, int res) {
         super(context, res);
     }
 
     @Override
-    public final void bindView(ViewHolder holder, Object obj, int position) {
+    public final void bindView(ItemViewHolder holder, Object obj, int position) {
         ProgramInfo topic = (ProgramInfo) obj;
         TextView name = (TextView) holder.findView(MR.getIdByIdName(context, "tv_player_name"));
         TextView like = (TextView) holder.findView(MR.getIdByIdName(context, "gsd_tv_like_num"));

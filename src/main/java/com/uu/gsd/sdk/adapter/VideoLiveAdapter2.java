@@ -14,7 +14,7 @@ import com.uu.gsd.sdk.view.XCRoundRectImageView;
 
 import obfuse.NPStringFog;
 
-public final class VideoLiveAdapter2 extends ItemBinderAdapter {
+public final class VideoLiveAdapter2 extends SimpleListAdapter {
 
     public VideoLiveAdapter2(Context context, int layout) {
         super(context, layout);
@@ -27,7 +27,7 @@ public final class VideoLiveAdapter2 extends ItemBinderAdapter {
     private int itemHeight;
 
     @Override
-    public final void bindView(ItemHolder holder, Object item, int position) {
+    public final void bindView(ItemViewHolder holder, Object item, int position) {
         GsdVideoLiveInfo video = (GsdVideoLiveInfo) item;
         TextView titleView = (TextView) holder.findView(MR.getIdByIdName(
                 context, NPStringFog.decode("")));

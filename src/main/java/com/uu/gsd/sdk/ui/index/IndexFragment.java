@@ -44,7 +44,7 @@ public class IndexFragment extends BaseTabFragment {
         contentView = inflater.inflate(MR.getIdByLayoutName(context,
             NPStringFog.decode("")), container, false);
         View webSwitch = findView(NPStringFog.decode(""));
-        if (SdkSession.getInstance().isLiteMode()) {
+        if (GsdConfig.getInstance(context).isBasePackageType()) {
             webSwitch.setVisibility(View.VISIBLE);
             findView(NPStringFog.decode("")).setVisibility(View.GONE);
 
@@ -73,7 +73,7 @@ public class IndexFragment extends BaseTabFragment {
 
         adapter.setListener(new MenuActionHandler(this));
         listView.setOnItemClickListener(new ItemClickHandler(this));
-        if (!SdkSession.getInstance().isLiteMode()) {
+        if (!GsdConfig.getInstance(context).isBasePackageType()) {
             // 滚动时渐变头部透明度
             listView.setOnScrollListener(new ScrollHandler(this));
         }

@@ -21,7 +21,7 @@ import com.tencent.upload.task.impl.VideoUploadTask;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.ApiClient;
-import com.uu.gsd.sdk.client.UploadTaskManager;
+import com.uu.gsd.sdk.client.UploadClient;
 import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
@@ -111,7 +111,7 @@ public class SpecUploadVideoFragment extends BaseFragment {
 					int taskId = task.getTaskId();
 					task.setAuth(fragment.authKey);
 					task.setBusiMsg(fragment.busiMsg);
-					if (UploadTaskManager.getInstance(fragment.context).addTask(task)) {
+					if (UploadClient.getInstance(fragment.context).upload(task)) {
 						Log.i(fragment.tag, NPStringFog.decode("") + taskId + NPStringFog.decode("")
 								+ absolutePath + NPStringFog.decode("") + path);
 					} else {

@@ -20,7 +20,7 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.ApiClient;
-import com.uu.gsd.sdk.client.UploadManager;
+import com.uu.gsd.sdk.client.UploadClient;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
 import java.io.File;
@@ -114,7 +114,7 @@ public class GsdUploadVideoFragment extends BaseFragment {
                     int taskId = task.getTaskId();
                     task.setAuth(fragment.auth);
                     task.setBusiMsg(fragment.busiMsg);
-                    if (UploadManager.getInstance(fragment.context).upload(task)) {
+                    if (UploadClient.getInstance(fragment.context).upload(task)) {
                         Log.i(TAG, new StringBuilder(NPStringFog.decode(""))
                                 .append(taskId).append(NPStringFog.decode("")).append(absolutePath)
                                 .append(NPStringFog.decode("")).append(path).toString());

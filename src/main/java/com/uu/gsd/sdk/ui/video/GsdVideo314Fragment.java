@@ -22,8 +22,7 @@ import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.adapter.GameStageAdapter;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.client.ForumClient;
-import com.uu.gsd.sdk.client.VideoClient;
-import com.uu.gsd.sdk.client.VolleyClient;
+import com.uu.gsd.sdk.client.RequestManager;
 import com.uu.gsd.sdk.data.GsdVideoInfo;
 import com.uu.gsd.sdk.data.VideoDetailData;
 import com.uu.gsd.sdk.util.DisplayUtil;
@@ -264,7 +263,7 @@ public class GsdVideo314Fragment extends BaseFragment {
 
     static void switchTopic(GsdVideo314Fragment fragment, String topicId) {
         if (!topicId.equals(fragment.topicId)) {
-            VolleyClient.getInstance(fragment.context).getRequestQueue().cancelAll(fragment.topicId + fragment.sortOrder);
+            RequestManager.getInstance(fragment.context).getRequestQueue().cancelAll(fragment.topicId + fragment.sortOrder);
             if (fragment.sortOrder.equals(NPStringFog.decode(""))) {
                 fragment.sortOrder = NPStringFog.decode("");
                 fragment.sourceIcon.setImageResource(MR.getIdByDrawableName(fragment.context, NPStringFog.decode("")));
@@ -287,7 +286,7 @@ public class GsdVideo314Fragment extends BaseFragment {
 
     static void sendVideoAction(GsdVideo314Fragment fragment) {
         fragment.showLoading();
-        VideoClient.getInstance(fragment.context).sendVideoAction(fragment, fragment.videoDetail.videoInfo.videoId, new VideoActionResponseListener(fragment, fragment.context));
+        ApiClient.getInstance(fragment.context).sendVideoAction(fragment, fragment.videoDetail.videoInfo.videoId, new VideoActionResponseListener(fragment, fragment.context));
     }
 
     static void sendVideoRequest(GsdVideo314Fragment fragment) {

@@ -219,7 +219,7 @@ public class GsdVideoPlayActivity extends BaseActivity {
 
     static void showComments(GsdVideoPlayActivity activity) {
         if (activity.player != null) {
-            activity.player.suspendPlay();
+            activity.player.suspend();
         }
         activity.errorView.setVisibility(View.VISIBLE);
         activity.playerContainer.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class GsdVideoPlayActivity extends BaseActivity {
             return;
         }
         activity.commentPanel.setVisibility(View.VISIBLE);
-        activity.player.suspendPlay();
+        activity.player.suspend();
     }
 
     static void sendComment(GsdVideoPlayActivity activity) {

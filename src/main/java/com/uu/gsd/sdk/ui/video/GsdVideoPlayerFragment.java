@@ -29,7 +29,7 @@ import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.data.GsdVideoInfo;
 import com.uu.gsd.sdk.exoplayer.GsdVideoPlayer;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
-import com.uu.gsd.sdk.util.ShareUtil;
+import com.uu.gsd.sdk.util.ShareHelper;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.view.RefreshListView;
 
@@ -263,10 +263,10 @@ public class GsdVideoPlayerFragment extends BaseFragment {
         String shareTitle = TextUtils.isEmpty(title) ? MR.getStringByName(fragment.context, NPStringFog.decode("")) : title;
         String shareContent = TextUtils.isEmpty(content) ? MR.getStringByName(fragment.context, NPStringFog.decode(""))
                 : content;
-        ShareUtil.getInstance();
-        Bundle bundle = ShareUtil.buildShareBundle(shareTitle, url, shareContent);
+        ShareHelper.getInstance();
+        Bundle bundle = ShareHelper.buildShareBundle(shareTitle, url, shareContent);
         if (bundle != null) {
-            ShareUtil.getInstance().share(fragment.context, bundle, fragment.titleView, new FragmentShareListener(fragment), false, 3);
+            ShareHelper.getInstance().share(fragment.context, bundle, fragment.titleView, new FragmentShareListener(fragment), false, 3);
         }
     }
 

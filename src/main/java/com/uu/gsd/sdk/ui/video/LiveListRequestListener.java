@@ -33,7 +33,7 @@ final class LiveListRequestListener extends OnSimpleJsonRequestListener {
 			if (pageIndex == 0) {
 				fragment.adapter.setItems(fragment.items);
 			} else {
-				fragment.adapter.appendItems(fragment.items);
+				fragment.adapter.addItems(fragment.items);
 			}
 			fragment.adapter.notifyDataSetChanged();
 			if (dataArray.length() < 10) {
