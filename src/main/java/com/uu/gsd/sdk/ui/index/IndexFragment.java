@@ -27,6 +27,7 @@ import com.uu.gsd.sdk.view.RefreshListView;
 
 import obfuse.NPStringFog;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IndexFragment extends BaseTabFragment {
@@ -129,7 +130,7 @@ public class IndexFragment extends BaseTabFragment {
             new IndexRequestListener(this, context));
     }
 
-    void applyIndexData(JSONObject dataObject) {
+    void applyIndexData(JSONObject dataObject) throws JSONException {
         if (getActivity() == null) {
             return;
         }
