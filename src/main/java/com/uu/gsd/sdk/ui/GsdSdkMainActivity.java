@@ -140,7 +140,7 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
 
     private View mBbsRedPointTag;
 
-    private int mPreSelectTab;
+    private int mPreSelectTab = TAB_INDEX;
 
     private String mWebUrl;
 
