@@ -12,7 +12,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.data.MsgUnReadInfo;
-import com.uu.gsd.sdk.data.ShareInfo;
+import com.uu.gsd.sdk.data.NoticeItem;
 import com.uu.gsd.sdk.view.GsdNetworkImageView;
 
 import java.util.List;
@@ -181,20 +181,20 @@ public final class NotificationAdapter extends ContextListAdapter
                 holder2 = (MessageViewHolder) convertView.getTag();
             }
 
-            ShareInfo info = (ShareInfo) getItem(position);
+            NoticeItem info = (NoticeItem) getItem(position);
             if (info != null) {
                 GsdUser user = SdkSession.getInstance().getUser();
                 if (user != null) {
                     holder2.userName.setText(user.nickname);
-                    holder2.messageText.setText(Html.fromHtml(info.format(user.nickname)));
+                    holder2.messageText.setText(Html.fromHtml(info.content));
                 }else {
-                    holder2.messageText.setText(Html.fromHtml(info.format(NPStringFog.decode(""))));
+                    holder2.messageText.setText(Html.fromHtml(info.content));
                 }
 
-                holder2.pathText.setText(info.path);
-                holder2.headImage.setHeadImageUrl(info.query);
-                holder2.hostText.setText(NPStringFog.decode("") + info.host);
-                holder2.tokenText.setText(info.token);
+                holder2.pathText.setText(info.title);
+                holder2.headImage.setHeadImageUrl(info.iconUrl);
+                holder2.hostText.setText(NPStringFog.decode("") + info.time);
+                holder2.tokenText.setText(info.url);
             }
             break;
         default:
