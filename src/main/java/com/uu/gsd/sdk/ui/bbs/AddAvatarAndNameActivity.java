@@ -123,7 +123,7 @@ public class AddAvatarAndNameActivity extends BaseActivity {
       }
 
       activity.showProcee();
-      ForumClient.getInstance(activity.mContext).setAvatarAndName(activity, avatarPath, name, new AddAvatarSubmitCallback(activity, name, avatarPath));
+      ForumClient.getInstance(activity.mContext).uploadUserInfo(activity, avatarPath, name, new AddAvatarSubmitCallback(activity, name, avatarPath));
    }
 
    static boolean access$12300(AddAvatarAndNameActivity activity) {

@@ -18,9 +18,9 @@ final class AddAvatarNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (HashUtil.canPickAvatar()) {
-            AddAvatarAndNameActivity.pickAvatar(this.activity);
+            AddAvatarAndNameActivity.access$12100(this.activity);
         } else {
-            ToastUtil.ToastShort(this.activity.mContext, MR.getIdByStringName(this.activity.mContext, NPStringFog.decode("")));
+            ToastUtil.ToastShort(this.activity, MR.getIdByStringName(this.activity, NPStringFog.decode("")));
         }
     }
 }

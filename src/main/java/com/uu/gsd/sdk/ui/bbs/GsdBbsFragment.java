@@ -46,7 +46,7 @@ public class GsdBbsFragment extends BaseTabFragment {
       this.findView(NPStringFog.decode("")).setVisibility(8);
       this.noticeView = this.findView(NPStringFog.decode(""));
       this.noticeView.setVisibility(8);
-      this.noticeView.setOnClickListener(new MsgClickListener(this));
+      this.noticeView.setOnClickListener(new UnreadClickListener(this));
       this.msgBadge = this.findView(NPStringFog.decode(""));
       TextView rightText = (TextView)this.findView(NPStringFog.decode(""));
       rightText.setText(MR.getStringByName(this.context, NPStringFog.decode("")));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.client.UserClient;
+import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.listener.GsdModifyNickListener;
 
 import obfuse.NPStringFog;
@@ -72,6 +72,6 @@ public class GsdNickModifyFragment extends BaseFragment {
      */
     void modifyNick(String newNick) {
         showLoading();
-        UserClient.getInstance(context).modifyNick(this, newNick, new NickModifyCallback(this, context, newNick));
+        SocialApiClient.getInstance(context).updateUsername(this, newNick, new NickModifyCallback(this, context, newNick));
     }
 }

@@ -17,7 +17,7 @@ final class GsdPraiseItemClickListener implements AdapterView.OnItemClickListene
 		int index = position - 1;
 		if (index < fragment.items.size()) {
 			MemberItem praise = (MemberItem) fragment.items.get(index);
-			GsdPraiseListFragment.toggleUserPraise(fragment, praise, new GsdPraiseStateCallback(this, praise));
+			fragment.openMemberCenter(praise, new GsdPraiseStateCallback(this, praise));
 		}
 	}
 }

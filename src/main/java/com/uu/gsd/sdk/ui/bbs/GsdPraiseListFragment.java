@@ -12,10 +12,10 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.TopicMemberAdapter;
 import com.uu.gsd.sdk.client.ApiClient3;
 import com.uu.gsd.sdk.client.ForumClient;
-import com.uu.gsd.sdk.client.UserClient;
+import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.data.MemberItem;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
-import com.uu.gsd.sdk.ui.personal_center.ConfirmDialog;
+import com.uu.gsd.sdk.ui.personal_center.MessageDialog;
 import com.uu.gsd.sdk.ui.personal_center.GsdOthersCenterListViewFragment;
 import com.uu.gsd.sdk.view.RefreshListView;
 
@@ -99,7 +99,7 @@ public class GsdPraiseListFragment extends BaseFragment {
      */
     public final void loadTopicPraises(int index) {
         ApiClient3.getInstance(context).getTopicPraiseList(this,topicId, "" + index,
-            new GsdTopicPraiseListPageListener(this, context, index));
+            new GsdPraiseListPageListener(this, context, index));
     }
     
     /**
@@ -160,24 +160,24 @@ public class GsdPraiseListFragment extends BaseFragment {
     /**
      * 打开该用户的个人中心
      */
-    void openMemberCenter(MemberItem item, GsdOthersCenterListViewFragment.Callback callback) {
+    void openMemberCenter(MemberItem item, GsdOthersCenterListViewFragment.OnTabSwitchListener callback) {
         if (item != null && item.uid != null) {
             Fragment centerFragment = ((GsdSdkMainActivity) getActivity()).goToPlayerInfoCenter(item.uid);
             if (centerFragment != null) {
-                ((GsdOthersCenterListViewFragment) centerFragment).setCallback(callback);
+                ((GsdOthersCenterListViewFragment) centerFragment).setListener(callback);
             }
         }
     }
 
     void followMember(MemberItem item) {
         showLoading();
-        UserClient.getInstance(context).followUser(this, item.uid, new GsdPraiseFollowCallback(this, context, item));
+        SocialApiClient.getInstance(context).addFriendRequest(this, item.uid, new GsdPraiseFollowCallback(this, context, item));
     }
 
     void showConfirmDialog(MemberItem item) {
-        ConfirmDialog dialog = new ConfirmDialog(MR.getStringByName(context,
+        MessageDialog dialog = new MessageDialog(MR.getStringByName(context,
             NPStringFog.decode("")), context);
-        dialog.setConfirmListener(new GsdPraiseConfirmListener(this, item));
+        dialog.setButtonListener(new GsdPraiseConfirmListener(this, item));
         dialog.show();
     }
 

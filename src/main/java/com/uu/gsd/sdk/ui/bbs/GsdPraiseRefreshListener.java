@@ -13,7 +13,7 @@ final class GsdPraiseRefreshListener implements RefreshGridView.FooterLoadListen
 
 	@Override
 	public final void onLoad() {
-		GsdPraiseListFragment.setPageIndex(fragment, 1);
+		fragment.pageIndex = 1;
 		fragment.emptyView.setVisibility(View.GONE);
 		if (fragment.listType == 1) {
 			fragment.loadTopicPraises(fragment.pageIndex);

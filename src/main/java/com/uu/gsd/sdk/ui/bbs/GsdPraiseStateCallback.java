@@ -15,9 +15,9 @@ final class GsdPraiseStateCallback implements GsdOthersCenterListViewFragment.On
 	@Override
 	public final void onTabSwitch(int state) {
 		if (state == 1) {
-			praiseItem.followState = 2;
+			praiseItem.followStatus = 2;
 		} else {
-			praiseItem.followState = 0;
+			praiseItem.followStatus = 0;
 		}
 		parent.fragment.adapter.notifyDataSetChanged();
 	}

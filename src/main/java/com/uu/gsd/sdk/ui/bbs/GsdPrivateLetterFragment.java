@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.TopicListAdapter3;
-import com.uu.gsd.sdk.client.UserClient;
+import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.data.LetterItem;
 import com.uu.gsd.sdk.view.RefreshListView;
 
@@ -64,7 +64,7 @@ public class GsdPrivateLetterFragment extends BaseFragment{
 			listView.setLoadLastPage();
 			return ;
 		}
-		UserClient.getInstance(context).getPmList(this, String.valueOf(page), new PrivateLetterRequestListener(this, context, page));
+		SocialApiClient.getInstance(context).getPmList(this, String.valueOf(page), new PrivateLetterRequestListener(this, context, page));
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class GsdPrivateLetterFragment extends BaseFragment{
 			chatFragment.setArguments(bundle);
 			item.unreadCount=0;
 			letterAdapter.notifyDataSetChanged();
-			goToFragment(chatFragment);
+			addFragment(chatFragment);
 		}
 	}
 	

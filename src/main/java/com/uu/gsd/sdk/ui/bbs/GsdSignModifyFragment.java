@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.client.UserClient;
+import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.listener.GsdModifyNickListener;
 
 import obfuse.NPStringFog;
@@ -49,7 +49,7 @@ public class GsdSignModifyFragment extends BaseFragment {
 
 	static void submitSign(GsdSignModifyFragment fragment, String sign) {
 		fragment.showLoading();
-		UserClient.getInstance(fragment.context).modifySign(fragment, sign,
+		SocialApiClient.getInstance(fragment.context).updateSignature(fragment, sign,
 				new SignModifyRequestListener(fragment, fragment.context, sign));
 	}
 }

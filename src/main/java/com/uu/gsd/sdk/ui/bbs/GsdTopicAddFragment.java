@@ -436,20 +436,20 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
             fragment.recordDir = null;
         }
         if (fragment.recordDir != null) {
-            fragment.audioRecorder = AudioRecorder.create(fragment.recordDir.getAbsolutePath());
-            fragment.audioRecorder.listener = new TopicAddRecordListener(fragment);
-            fragment.audioRecorder.start();
+            fragment.audioRecorder = AudioRecorder.getInstance(fragment.recordDir.getAbsolutePath());
+            fragment.audioRecorder.callback = new TopicAddRecordListener(fragment);
+            fragment.audioRecorder.startRecording();
         }
     }
 
     static void stopRecording(GsdTopicAddFragment fragment) {
         fragment.waveRecorder.stop();
-        fragment.audioRecorder.stop();
+        fragment.audioRecorder.stopRecording();
         fragment.paused = false;
         fragment.voiceInfo = new HashMap<>();
         fragment.voiceInfo.put(NPStringFog.decode(""), fragment.timeText.getText().toString());
-        fragment.voiceInfo.put(NPStringFog.decode(""), fragment.audioRecorder.getFilePath());
-        fragment.voicePlayer.setPath(fragment.audioRecorder.getFilePath());
+        fragment.voiceInfo.put(NPStringFog.decode(""), fragment.audioRecorder.getOutputPath());
+        fragment.voicePlayer.setPath(fragment.audioRecorder.getOutputPath());
         if (fragment.voiceInfo == null) {
             return;
         }

@@ -16,7 +16,7 @@ import com.uu.gsd.sdk.adapter.PhotoGrid;
 import com.uu.gsd.sdk.client.ForumClient;
 import com.uu.gsd.sdk.data.ArticleItem;
 import com.uu.gsd.sdk.data.GsdArticle;
-import com.uu.gsd.sdk.data.PopupData;
+import com.uu.gsd.sdk.data.SimpleInfo;
 import com.uu.gsd.sdk.listener.GsdTitleBarBackPressListener;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.util.HashUtil;
@@ -162,7 +162,7 @@ public class GsdTopicDetailFragment extends BaseFragment {
 	static void requestDeleteReply(GsdTopicDetailFragment fragment, int pos) {
 		fragment.showLoading();
 		String replyId = ((GsdArticle) fragment.replies.get(pos)).id;
-		ForumClient.getInstance(fragment.context).deleteReply(fragment, fragment.topicId, replyId,
+		ForumClient.getInstance(fragment.context).deletePost(fragment, fragment.topicId, replyId,
 				new ReplyDeleteRequestListener(fragment, fragment.context, pos));
 	}
 
@@ -173,7 +173,7 @@ public class GsdTopicDetailFragment extends BaseFragment {
 	}
 
 	// Shows the popup centered over the content, only once replies are loaded.
-	static void showPopup(GsdTopicDetailFragment fragment, PopupData data) {
+	static void showPopup(GsdTopicDetailFragment fragment, SimpleInfo data) {
 		if (fragment.replies != null && fragment.replies.size() > 0) {
 			if (fragment.popupWindow == null) {
 				fragment.popupWindow = new TopicDetailPopup(fragment.context);
@@ -187,7 +187,7 @@ public class GsdTopicDetailFragment extends BaseFragment {
 	static void openReplyPage(GsdTopicDetailFragment fragment, String threadId, String replyId) {
 		if (!((GsdSdkMainActivity) fragment.getActivity()).showSetAvatarAndName()) {
 			GsdReplyAddFragment replyFragment = new GsdReplyAddFragment();
-			replyFragment.setOnReplySuccessListener(new ReplyAddedListener(fragment));
+			replyFragment.setRefreshListener(new ReplyAddedListener(fragment));
 			Bundle bundle = new Bundle();
 			bundle.putString(NPStringFog.decode(""), threadId);
 			if (!TextUtils.isEmpty(replyId)) {

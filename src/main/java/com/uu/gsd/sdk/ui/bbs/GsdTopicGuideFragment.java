@@ -88,18 +88,18 @@ public class GsdTopicGuideFragment extends BaseTabFragment implements View.OnCli
 
 		if (v == publishView) {
 			GsdSdkHelper.reportCustomEvent(223, null);
-			showTopicAddPage(100);
+			addFragment(GsdTopicAddFragment.newInstance(100, false));
 			return;
 		}
 
 		if (v == photoView) {
-			showTopicAddPage(101);
+			addFragment(GsdTopicAddFragment.newInstance(101, false));
 			return;
 		}
 
 		if (v == inviteView) {
 			GsdSdkHelper.reportCustomEvent(224, null);
-			showTopicAddPage(102);
+			addFragment(GsdTopicAddFragment.newInstance(102, false));
 			return;
 		}
 

@@ -168,7 +168,7 @@ public class GsdTopicListFragment extends BaseTabFragment implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		if (view == retryView) {
-			showDefaultTopicAdd(100);
+			addFragment(GsdTopicAddFragment.newInstance(100, true));
 			return;
 		}
 	}
@@ -187,7 +187,7 @@ public class GsdTopicListFragment extends BaseTabFragment implements View.OnClic
 		GsdArticle article = new GsdArticle();
 		article.isTop = false;
 		article.subject = draft.title;
-		article.message = draft.content;
+		article.message = draft.body;
 		article.time = NPStringFog.decode("");
 		article.replyCount = NPStringFog.decode("");
 		article.authorName = user.nickName;

@@ -3,7 +3,7 @@ package com.uu.gsd.sdk.ui.bbs;
 import android.content.Context;
 
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
-import com.uu.gsd.sdk.data.ShareInfo;
+import com.uu.gsd.sdk.data.NoticeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +36,14 @@ final class MsgListLoadListener extends OnSimpleJsonRequestListener {
 		}
 		JSONArray jsonArray = json.optJSONArray(NPStringFog.decode(""));
 		if (jsonArray != null && jsonArray.length() != 0){
-			List<ShareInfo> infos = new ArrayList<ShareInfo>();
+			List<NoticeItem> infos = new ArrayList<NoticeItem>();
 			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject item = jsonArray.optJSONObject(i);
-					ShareInfo info = new ShareInfo();
+					NoticeItem info = new NoticeItem();
 					if (item != null) {
-						info.id = item.optString(NPStringFog.decode(""));
-						info.isNew = item.optInt(NPStringFog.decode("")) == 1;
+						info.topicId = item.optString(NPStringFog.decode(""));
+						info.unread = item.optInt(NPStringFog.decode("")) == 1;
 						item.optString(NPStringFog.decode(""));
 						info.title = item.optString(NPStringFog.decode(""));
 						info.content = item.optString(NPStringFog.decode(""));
@@ -60,11 +60,11 @@ final class MsgListLoadListener extends OnSimpleJsonRequestListener {
 			fragment.listView.setLoadLastPage();
 		}
 		fragment.adapter.notifyDataSetChanged();
-		fragment.listView.onLoadComplete();
+		fragment.listView.reset();
 	}
 	@Override
 	public final void onFail(int errorCode, String errorMsg) {
-		fragment.listView.onLoadComplete();
+		fragment.listView.reset();
         fragment.dismissLoading();
 	}
 

@@ -21,7 +21,7 @@ final class NickSubmitClickListener implements View.OnClickListener {
       if(TextUtils.isEmpty(nick)) {
          Toast.makeText(this.fragment.context, MR.getStringByName(this.fragment.context, NPStringFog.decode("")), 0).show();
       } else {
-         GsdNickModifyFragment.access$11700(this.fragment, nick);
+         this.fragment.modifyNick(nick);
       }
 
       GsdSdkHelper.reportCustomEvent(124, null);

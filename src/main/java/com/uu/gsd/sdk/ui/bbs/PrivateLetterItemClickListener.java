@@ -13,6 +13,6 @@ final class PrivateLetterItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GsdPrivateLetterFragment.openLetter(fragment, position - 1);
+		fragment.openLetterChat(position - 1);
 	}
 }

@@ -33,7 +33,7 @@ final class PrivateLetterRequestListener extends OnSimpleJsonRequestListener {
 			fragment.listView.setLoadLastPage();
 			if (!fragment.loaded) {
 				fragment.emptyStub = (ViewStub) fragment.findView(NPStringFog.decode(""));
-				fragment.setEmptyShown(true);
+				fragment.loaded = true;
 				fragment.emptyStub.inflate();
 			}
 			return;

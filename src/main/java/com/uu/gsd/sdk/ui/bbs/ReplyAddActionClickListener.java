@@ -12,6 +12,6 @@ final class ReplyAddActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		GsdReplyAddFragment.showAttachMenu(fragment);
+		GsdReplyAddFragment.startImageTask(fragment);
 	}
 }

@@ -1,14 +1,14 @@
 package com.uu.gsd.sdk.ui.bbs;
 
 final class ReplyAddCaptureUiRunnable implements Runnable {
-    private ReplyAddCaptureRunnable runnable;
+    private ReplyAddImageTask runnable;
 
-    ReplyAddCaptureUiRunnable(ReplyAddCaptureRunnable runnable) {
+    ReplyAddCaptureUiRunnable(ReplyAddImageTask runnable) {
         this.runnable = runnable;
     }
 
     @Override
     public final void run() {
-        GsdReplyAddFragment.loadImage(runnable.fragment, runnable.fragment.imagePath);
+        GsdReplyAddFragment.onImageSelected(runnable.fragment, runnable.fragment.imagePath);
     }
 }

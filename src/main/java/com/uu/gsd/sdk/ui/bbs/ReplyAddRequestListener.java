@@ -29,7 +29,7 @@ final class ReplyAddRequestListener extends OnSimpleJsonRequestListener {
 			fragment.popBackStackSafely();
 		}
 		fragment.refreshListener.onNeedRefresh();
-		GsdReplyAddFragment.handleReplySuccess(fragment, object);
+		GsdReplyAddFragment.handleReplyResult(fragment, object);
 		if (fragment.imagePreview != null) {
 			fragment.imagePreview.setImageBitmap(null);
 		}

@@ -12,6 +12,6 @@ final class ReplyAddSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GsdReplyAddFragment.submitReply(fragment);
+		GsdReplyAddFragment.pickImage(fragment);
 	}
 }

@@ -13,7 +13,7 @@ final class SignModifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GsdSignModifyFragment.modifyNick(this.fragment, this.fragment.signInput.getText().toString());
+        GsdSignModifyFragment.submitSign(this.fragment, this.fragment.signInput.getText().toString());
         GsdSdkHelper.reportCustomEvent(126, null);
     }
 }

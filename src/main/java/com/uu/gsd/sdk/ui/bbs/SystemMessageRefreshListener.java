@@ -11,7 +11,7 @@ final class SystemMessageRefreshListener implements RefreshGridView.FooterLoadLi
 
 	@Override
 	public final void onLoad() {
-        GsdSystemMessageFragment.resetAndLoad(this.fragment, 1);
+        GsdSystemMessageFragment.resetPage(this.fragment, 1);
         this.fragment.loadPage(this.fragment.pageIndex);
     }
 }

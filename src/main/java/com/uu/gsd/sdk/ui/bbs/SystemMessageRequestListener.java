@@ -29,7 +29,7 @@ final class SystemMessageRequestListener extends OnSimpleJsonRequestListener {
         if (items == null || items.size() == 0) {
         	this.fragment.listView.setLoadLastPage();
             if (this.loadType == 1) {
-                GsdSystemMessageFragment.updateEmptyState(this.fragment);
+                GsdSystemMessageFragment.updateEmptyView(this.fragment);
             }
         } else {
             if (this.loadType == 1) {

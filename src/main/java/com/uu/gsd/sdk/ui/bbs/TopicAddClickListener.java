@@ -19,7 +19,7 @@ final class TopicAddClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
         if (HashUtil.canRecord()) {
             if (fragment.paused) {
-               GsdTopicAddFragment.resumeRecording(fragment);
+               GsdTopicAddFragment.stopRecording(fragment);
             } else {
                GsdTopicAddFragment.startRecording(fragment);
             }

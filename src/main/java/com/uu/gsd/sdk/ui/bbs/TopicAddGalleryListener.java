@@ -12,7 +12,7 @@ final class TopicAddGalleryListener implements AddPictureListener {
 
     @Override
     public final void onAddPicture() {
-        GsdTopicAddFragment.openGallery(fragment);
+        GsdTopicAddFragment.openAlbum(fragment);
         GsdSdkHelper.reportCustomEvent(46, null);
     }
 }

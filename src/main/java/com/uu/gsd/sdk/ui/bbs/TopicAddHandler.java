@@ -13,7 +13,7 @@ final class TopicAddHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
-            GsdTopicAddFragment.updateUi(this.fragment);
+            GsdTopicAddFragment.tickRecordTime(this.fragment);
         }
     }
 }

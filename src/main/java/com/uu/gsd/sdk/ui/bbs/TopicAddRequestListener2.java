@@ -33,7 +33,7 @@ final class TopicAddRequestListener2 extends OnSimpleJsonRequestListener {
     @Override
     public void onFail(int errorCode, String errorMessage) {
     	fragment.dismissLoading();
-        GsdTopicAddFragment.restoreVoiceState(fragment, true);
+        GsdTopicAddFragment.unlockSubmit(fragment, true);
         ToastUtil.ToastShort(fragment.context, MR.getStringByName(fragment.context, NPStringFog.decode("")));
     }
 }

@@ -16,7 +16,7 @@ final class TopicAddVoiceDeleteListener implements VoicePlayWidget.AudioDeleteLi
 	public final void onDelete() {
         if (this.fragment.audioRecorder != null) {
         	this.fragment.audioRecorder.discardRecording();
-            GsdTopicAddFragment.clearVoiceState(fragment);
+            GsdTopicAddFragment.resetVoice(fragment);
             LogUtil.i(NPStringFog.decode(""), "已删除没有上传的录音文件");
         }
     }

@@ -14,6 +14,6 @@ final class TopicDeleteConfirmListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		GsdTopicDetailFragment.deleteReply(fragment, position);
+		GsdTopicDetailFragment.requestDeleteReply(fragment, position);
 	}
 }

@@ -14,12 +14,10 @@ import org.json.JSONObject;
 final class TopicDeleteRequestListener extends OnSimpleJsonRequestListener {
 
 	private GsdTopicDetailFragment fragment;
-	private int position;
 
-	TopicDeleteRequestListener(GsdTopicDetailFragment frag, Context context, int pos) {
+	TopicDeleteRequestListener(GsdTopicDetailFragment frag, Context context) {
 		super(context);
 		fragment = frag;
-		position = pos;
 	}
 
 	@Override
@@ -27,8 +25,7 @@ final class TopicDeleteRequestListener extends OnSimpleJsonRequestListener {
 		fragment.dismissLoading();
 		ToastUtil.ToastShort(fragment.context,
 				MR.getStringByName(fragment.context, NPStringFog.decode("")));
-		fragment.replies.remove(position);
-		fragment.adapter.notifyDataSetChanged();
+		fragment.popBackStackSafely();
 	}
 
 	@Override

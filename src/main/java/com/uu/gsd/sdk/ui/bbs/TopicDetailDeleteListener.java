@@ -12,6 +12,6 @@ final class TopicDetailDeleteListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		GsdTopicDetailFragment.deleteTopic(fragment);
+		GsdTopicDetailFragment.requestDeleteTopic(fragment);
 	}
 }

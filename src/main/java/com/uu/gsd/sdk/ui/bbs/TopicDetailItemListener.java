@@ -37,7 +37,7 @@ final class TopicDetailItemListener implements PhotoGrid.ItemListener {
 
 	@Override
 	public final void onReplyClick(String topicId, String replyId) {
-		GsdTopicDetailFragment.openReplyAdd(fragment, topicId, replyId);
+		GsdTopicDetailFragment.openReplyPage(fragment, topicId, replyId);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ final class TopicDetailItemListener implements PhotoGrid.ItemListener {
 
 	@Override
 	public final void onRefresh() {
-		GsdTopicDetailFragment.refreshTopicDetail(fragment);
+		fragment.loader.refresh();
 	}
 
 	@Override

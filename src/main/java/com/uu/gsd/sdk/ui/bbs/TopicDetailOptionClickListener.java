@@ -12,6 +12,6 @@ final class TopicDetailOptionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.ensureLoadingHelper();
+		GsdTopicDetailFragment.toggleSortOrder(fragment);
 	}
 }

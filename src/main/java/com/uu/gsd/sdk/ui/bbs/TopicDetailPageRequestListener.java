@@ -60,7 +60,7 @@ final class TopicDetailPageRequestListener extends OnSimpleJsonRequestListener {
 			}
 		}
 
-		GsdTopicDetailFragment.finishLoading(fragment, true);
+		GsdTopicDetailFragment.enableReply(fragment, true);
 
 		JSONArray replyAry = dataObj.optJSONArray(NPStringFog.decode(""));
 		if (replyAry.length() == 0) {
@@ -69,7 +69,7 @@ final class TopicDetailPageRequestListener extends OnSimpleJsonRequestListener {
 		}
 		fragment.replies.addAll(GsdArticle.parseList(replyAry));
 
-		GsdArticle reply = fragment.replies.get(0);
+		GsdArticle reply = (GsdArticle) fragment.replies.get(0);
 		reply.type = dataObj.optInt(NPStringFog.decode(""));
 		reply.isFree = reply.type == 0;
 		reply.hasMultiple = reply.medals.size() > 1;
@@ -104,6 +104,6 @@ final class TopicDetailPageRequestListener extends OnSimpleJsonRequestListener {
 	@Override
 	public final void onFail(int code, String msg) {
 		fragment.loader.finishLoad(false);
-		GsdTopicDetailFragment.finishLoading(fragment, true);
+		GsdTopicDetailFragment.enableReply(fragment, true);
 	}
 }

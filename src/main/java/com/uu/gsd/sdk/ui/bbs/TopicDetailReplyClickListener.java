@@ -15,7 +15,7 @@ final class TopicDetailReplyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!GsdSdkHelper.checkRealNameAuthFromFragment(fragment)) {
-			GsdTopicDetailFragment.openReplyAdd(fragment, fragment.topicId,
+			GsdTopicDetailFragment.openReplyPage(fragment, fragment.topicId,
 					null);
 			GsdSdkHelper.reportCustomEvent(51, null);
 		}

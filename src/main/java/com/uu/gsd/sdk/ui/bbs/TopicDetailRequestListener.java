@@ -25,7 +25,7 @@ final class TopicDetailRequestListener extends OnSimpleJsonRequestListener {
 			JSONObject jobj = response.optJSONObject(NPStringFog.decode(""));
 			SimpleInfo info = new SimpleInfo();
 			info.parse(jobj);
-			GsdTopicDetailFragment.applyAuthorInfo(parent.fragment, info);
+			GsdTopicDetailFragment.showPopup(parent.fragment, info);
 		}
 	}
 

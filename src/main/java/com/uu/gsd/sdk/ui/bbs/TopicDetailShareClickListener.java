@@ -15,6 +15,6 @@ final class TopicDetailShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		GsdSdkHelper.reportCustomEvent(58, null);
-		GsdTopicDetailFragment.shareTopic(fragment);
+		GsdTopicDetailFragment.showShareWindow(fragment);
 	}
 }

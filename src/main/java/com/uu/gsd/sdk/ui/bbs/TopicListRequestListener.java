@@ -27,15 +27,15 @@ final class TopicListRequestListener extends OnSimpleJsonRequestListener {
 
 	@Override
 	public final void onSuccess(JSONObject data) throws JSONException {
-		fragment.fadeOutLoading();
+		fragment.dismissLoading();
 		data = new JSONObject(data.optString(NPStringFog.decode("")));
 		if (this.sortType.equals(NPStringFog.decode(""))) {
 			this.fragment.selectedIds.clear();
 			this.fragment.photos.clear();
 			this.fragment.topics.clear();
-			this.fragment.changeSort(false);
-			this.fragment.uploader.parseData(data);
-			this.fragment.uploader.parseExtra(data);
+			GsdTopicListFragment.clearPendingUpload(this.fragment, false);
+			this.fragment.uploader.scheduleFromJson(data);
+			this.fragment.uploader.loadBarrage(data);
 			JSONArray photoArray = data.optJSONArray(NPStringFog.decode(""));
 			if (photoArray != null) {
 				for (int i = 0; i < photoArray.length(); i++) {
@@ -63,17 +63,17 @@ final class TopicListRequestListener extends OnSimpleJsonRequestListener {
 			}
 		}
 		if (this.fragment.hasPendingUpload) {
-			this.fragment.handlePending();
+			GsdTopicListFragment.addPendingTopic(this.fragment);
 		}
 		if (tempArray == null || tempArray.length() == 0) {
-			this.fragment.refresher.onLoadComplete(false);
+			this.fragment.refresher.finishLoad(false);
 			return;
 		}
-		this.fragment.refresher.onLoadComplete(true);
+		this.fragment.refresher.finishLoad(true);
 	}
 
 	@Override
 	public final void onFail(int code, String message) {
-		this.fragment.refresher.onLoadComplete(false);
+		this.fragment.refresher.finishLoad(false);
 	}
 }

@@ -25,12 +25,12 @@ final class TopicReceiver extends BroadcastReceiver {
 				fragment.submitTopic(NPStringFog.decode(""), "");
 				return;
 			}
-			fragment.setUploading(true);
+			GsdTopicListFragment.startUploading(fragment, true);
 			if (fragment.progressText != null) {
 				fragment.progressText.setVisibility(View.VISIBLE);
-				fragment.updateUploading(0);
+				GsdTopicListFragment.resetProgress(fragment, 0);
 			}
-			fragment.handlePending();
+			GsdTopicListFragment.addPendingTopic(fragment);
 			return;
 		}
 		if (action.equals(NPStringFog.decode(""))) {

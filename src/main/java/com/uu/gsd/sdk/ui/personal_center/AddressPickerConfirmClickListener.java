@@ -13,10 +13,10 @@ final class AddressPickerConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popup.listener != null) {
-            int pIndex = popup.provinceWheel.d();
+            int pIndex = popup.provinceWheel.getCurrentItem();
             String province = popup.provinces[pIndex];
 
-            int cIndex = popup.cityWheel.d();
+            int cIndex = popup.cityWheel.getCurrentItem();
             String[] cities = (String[]) popup.citiesByProvince
                     .get(province);
             String city = cities[cIndex];

@@ -12,9 +12,9 @@ import com.uu.gsd.sdk.data.ResultHolder;
 import com.uu.gsd.sdk.ui.mall.AddressSelectFragment;
 import com.uu.gsd.sdk.utils.XmlConfigHandler;
 import com.uu.gsd.sdk.view.BasePopupWindow;
-import com.uu.gsd.sdk.view.widget.WheelChangeListener;
+import com.uu.gsd.sdk.view.widget.OnWheelChangedListener;
 import com.uu.gsd.sdk.view.widget.WheelView;
-import com.uu.gsd.sdk.view.widget.adapters.StringWheelAdapter;
+import com.uu.gsd.sdk.view.widget.adapters.ArrayWheelAdapter;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import obfuse.NPStringFog;
 /**
  * 类描述：所在地选择
  */
-public final class AddressPickerPopup extends BasePopupWindow implements WheelChangeListener {
+public final class AddressPickerPopup extends BasePopupWindow implements OnWheelChangedListener {
 
     protected String[] provinces;
 
@@ -65,15 +65,15 @@ public final class AddressPickerPopup extends BasePopupWindow implements WheelCh
 
         // 解析地址数据
         loadAddressData();
-        provinceWheel.setViewAdapter(new StringWheelAdapter(this.context,
+        provinceWheel.setViewAdapter(new ArrayWheelAdapter(this.context,
                 provinces));
         provinceWheel.setVisibleItems(7);
         cityWheel.setVisibleItems(7);
 
         updateCityWheel();
 
-        provinceWheel.a(this);
-        cityWheel.a(this);
+        provinceWheel.addChangingListener(this);
+        cityWheel.addChangingListener(this);
 
         confirmView.setOnClickListener(new AddressPickerConfirmClickListener(this));
         cancelView.setOnClickListener(new AddressPickerCancelClickListener(this));
@@ -116,7 +116,7 @@ public final class AddressPickerPopup extends BasePopupWindow implements WheelCh
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int newValue) {
+    public void onChanged(WheelView wheel, int newValue) {
         if (wheel == provinceWheel) {
             updateCityWheel();
         }
@@ -127,16 +127,16 @@ public final class AddressPickerPopup extends BasePopupWindow implements WheelCh
      */
     private void updateCityWheel() {
         String[] cities = (String[]) citiesByProvince
-                .get(provinces[provinceWheel.d()]);
+                .get(provinces[provinceWheel.getCurrentItem()]);
         if (cities == null) {
             cities = new String[] { NPStringFog.decode("") };
         }
-        cityWheel.setViewAdapter(new StringWheelAdapter(context, cities));
+        cityWheel.setViewAdapter(new ArrayWheelAdapter(context, cities));
         cityWheel.setCurrentItem(0);
     }
 
     @Override
-    protected View createContentView(Object info) {
+    protected View createView(Object info) {
         View view = LayoutInflater.from(context).inflate(
                 MR.getIdByLayoutName(context,
                         NPStringFog.decode("")),

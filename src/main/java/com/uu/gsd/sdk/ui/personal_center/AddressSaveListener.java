@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class AddressSaveListener extends OnSimpleJsonRequestListener {
-    private AddressSelectListener parent;
+    private AddressPickedListener parent;
 
-    AddressSaveListener(AddressSelectListener parent, Context context) {
+    AddressSaveListener(AddressPickedListener parent, Context context) {
         super(context);
         this.parent = parent;
     }

@@ -18,7 +18,7 @@ final class AttentionItemClickListener2 implements AdapterView.OnItemClickListen
 			long id) {
 		if (pos > 0) {
 			final GsdAdvert item = (GsdAdvert) fragment.items.get(pos - 1);
-			GsdAttentionAndFunsFragment.enterGame(fragment, item, new AttentionItemConfirmListener(this, item));
+			GsdAttentionAndFunsFragment.openPlayerCenter(fragment, item, new AttentionItemConfirmListener(this, item));
 		}
 	}
 

@@ -19,6 +19,6 @@ final class AttentionItemClickListener3 implements AdapterView.OnItemClickListen
 			return;
 		}
 		GsdAdvert advert = (GsdAdvert) fragment.items.get(position);
-		GsdOtherAttentionAndFunsFragment.openItemDetail(fragment, advert);
+		GsdOtherAttentionAndFunsFragment.followUser(fragment, advert);
 	}
 }

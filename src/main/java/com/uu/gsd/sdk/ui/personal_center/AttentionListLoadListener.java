@@ -29,7 +29,7 @@ final class AttentionListLoadListener extends OnSimpleJsonRequestListener
         fragment.dismissLoading();
         if(pageIndex == 1)
             fragment.items.clear();
-        fragment.listView.stopLoading();
+        fragment.listView.reset();
         JSONArray array = json.optJSONArray(NPStringFog.decode(""));
         if (array != null && array.length() > 0)
         {
@@ -43,13 +43,13 @@ final class AttentionListLoadListener extends OnSimpleJsonRequestListener
         {
             fragment.listView.setLoadLastPage();
         }
-        GsdAttentionAndFunsFragment.onLoadFinished(fragment);
+        GsdAttentionAndFunsFragment.updateEmptyView(fragment);
     }
 
     @Override
     public void onFail(int errorCode, String errorMsg)
     {
         fragment.dismissLoading();
-        fragment.listView.stopLoading();
+        fragment.listView.reset();
     }
 }

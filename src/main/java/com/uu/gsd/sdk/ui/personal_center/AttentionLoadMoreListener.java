@@ -2,7 +2,7 @@ package com.uu.gsd.sdk.ui.personal_center;
 
 import com.uu.gsd.sdk.view.RefreshGridView;
 
-final class AttentionLoadMoreListener implements RefreshGridView.OnLoadListener {
+final class AttentionLoadMoreListener implements RefreshGridView.FooterLoadListener {
 	
 	private GsdAttentionAndFunsFragment fragment; 
 	

@@ -29,7 +29,7 @@ final class AttentionPageListener extends OnSimpleJsonRequestListener {
 			fragment.items.clear();
 		}
 		fragment.dismissLoading();
-		fragment.listView.onLoadComplete();
+		fragment.listView.reset();
 		JSONArray arr = obj.optJSONArray(NPStringFog.decode(""));
 		if (arr != null && arr.length() > 0) {
 			fragment.items.addAll(GsdAdvert.parseList(arr));
@@ -40,12 +40,12 @@ final class AttentionPageListener extends OnSimpleJsonRequestListener {
 		} else {
 			fragment.listView.setLoadLastPage();
 		}
-		GsdOtherAttentionAndFunsFragment.onListLoaded(fragment);
+		GsdOtherAttentionAndFunsFragment.updateEmptyView(fragment);
 	}
 
 	@Override
 	public final void onFail(int code, String message) {
 		fragment.dismissLoading();
-		fragment.listView.onLoadComplete();
+		fragment.listView.reset();
 	}
 }

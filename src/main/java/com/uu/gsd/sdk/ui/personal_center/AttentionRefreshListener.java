@@ -2,7 +2,7 @@ package com.uu.gsd.sdk.ui.personal_center;
 
 import com.uu.gsd.sdk.view.RefreshGridView;
 
-final class AttentionRefreshListener implements RefreshGridView.OnLoadListener {
+final class AttentionRefreshListener implements RefreshGridView.FooterLoadListener {
 
 	private GsdAttentionAndFunsFragment fragment; 
 	
@@ -12,7 +12,7 @@ final class AttentionRefreshListener implements RefreshGridView.OnLoadListener {
 	
 	@Override
 	public final void onLoad() {
-		GsdAttentionAndFunsFragment.refreshPage(fragment, 1);
+		GsdAttentionAndFunsFragment.resetPage(fragment, 1);
 		switch (fragment.tabType) {
 		case 0:
 			fragment.loadFollowers(fragment.page);

@@ -2,7 +2,7 @@ package com.uu.gsd.sdk.ui.personal_center;
 
 import android.view.View;
 
-import com.uu.gsd.sdk.GsdSdkManager;
+import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.client.SocialApiClient;
 
 final class AuthSucceededRunnable implements Runnable {
@@ -15,9 +15,9 @@ final class AuthSucceededRunnable implements Runnable {
     @Override
     public final void run() {
         owner.owner.fragment.dismissLoading();
-        owner.owner.fragment.formView.setVisibility(View.GONE);
-        owner.owner.fragment.progressView.setVisibility(View.VISIBLE);
-        GsdSdkManager.getInstance().getUser().authenticated = true;
+        owner.owner.fragment.nameContainer.setVisibility(View.GONE);
+        owner.owner.fragment.idContainer.setVisibility(View.VISIBLE);
+        SdkSession.getInstance().getUser().realNameVerified = true;
         SocialApiClient.getInstance(owner.owner.fragment.context).notifyPaySuccess
                 (owner.owner.fragment, owner.account, owner.password, new AuthSubmitListener(this, owner.owner.fragment.context));
     }

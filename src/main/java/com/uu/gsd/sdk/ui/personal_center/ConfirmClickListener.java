@@ -12,6 +12,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GsdOthersCenterListViewFragment.unfollowUser(owner.fragment);
+        GsdOthersCenterListViewFragment.requestUnfollow(owner.fragment);
     }
 }

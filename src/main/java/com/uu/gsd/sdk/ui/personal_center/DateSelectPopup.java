@@ -110,7 +110,7 @@ public final class DateSelectPopup extends BasePopupWindow implements OnWheelCha
 	}
 
 	@Override
-	protected final View createContentView(Object data) {
+	protected final View createView(Object data) {
 		View v = LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context, NPStringFog.decode("")), null);
 		setAnimationStyle(MR.getIdByStyle(context, NPStringFog.decode("")));
 		setOutsideTouchable(false);

@@ -19,6 +19,6 @@ final class FansItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		GsdAdvert advert = (GsdAdvert) fragment.items.get(position);
-		GsdOtherAttentionAndFunsFragment.openItemAction(fragment, advert);
+		GsdOtherAttentionAndFunsFragment.showUnfollowDialog(fragment, advert);
 	}
 }

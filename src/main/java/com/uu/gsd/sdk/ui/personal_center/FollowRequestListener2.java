@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 final class FollowRequestListener2 extends
         OnSimpleJsonRequestListener {
-    private FollowClickListener parent;
+    private OtherUnfollowConfirmListener parent;
 
-    FollowRequestListener2(FollowClickListener parent,
+    FollowRequestListener2(OtherUnfollowConfirmListener parent,
             Context context) {
         super(context);
         this.parent = parent;

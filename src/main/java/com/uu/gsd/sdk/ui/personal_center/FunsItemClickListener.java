@@ -15,6 +15,6 @@ final class FunsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long j) {
         GsdAdvert user = (GsdAdvert) fragment.items.get(position);
-        GsdAttentionAndFunsFragment.showUserMenu(fragment, user);
+        GsdAttentionAndFunsFragment.showUnfollowDialog(fragment, user);
     }
 }

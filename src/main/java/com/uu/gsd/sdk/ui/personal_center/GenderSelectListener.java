@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
+import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.listener.GsdSelectGenderListener;
 
 final class GenderSelectListener implements GsdSelectGenderListener {
@@ -11,7 +12,9 @@ final class GenderSelectListener implements GsdSelectGenderListener {
 
     @Override
     public void selectGander(String gander) {
-        ModifyProfileFragment.applyGender(parent.fragment, gander);
+        parent.fragment.showLoading();
+        SocialApiClient.getInstance(parent.fragment.context).updateGender(parent.fragment, gander,
+                new ModifyProfileRequestListener(parent.fragment, parent.fragment.context, gander));
     }
 
 };

@@ -44,7 +44,7 @@ public final class GenderSelectPopup extends BasePopupWindow {
 	}
 
 	@Override
-	protected final View createContentView(Object data) {
+	protected final View createView(Object data) {
 		final View v = LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context, NPStringFog.decode("")), null);
 		setAnimationStyle(MR.getIdByStyle(context, NPStringFog.decode("")));
 		option1View = v.findViewById(MR.getIdByIdName(context, NPStringFog.decode("")));

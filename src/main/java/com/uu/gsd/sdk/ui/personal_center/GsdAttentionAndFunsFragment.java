@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.StatisticsHelper;
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.adapter.UserListAdapter2;
 import com.uu.gsd.sdk.client.SocialApiClient;
-import com.uu.gsd.sdk.data.GsdFriend;
+import com.uu.gsd.sdk.data.GsdAdvert;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.view.RefreshListView;
 
@@ -96,25 +96,25 @@ public class GsdAttentionAndFunsFragment extends BaseFragment{
         fragment.findView(NPStringFog.decode("")).setVisibility(View.GONE);
     }
 
-    static void followUser(GsdAttentionAndFunsFragment fragment, GsdFriend friend){
-        StatisticsHelper.onEvent(134, null);
+    static void followUser(GsdAttentionAndFunsFragment fragment, GsdAdvert friend){
+        GsdSdkHelper.reportCustomEvent(134, null);
         fragment.showLoading();
-        SocialApiClient.getInstance(fragment.context).followUser(fragment, friend.uid, new FollowRequestListener(fragment, fragment.context, friend));
+        SocialApiClient.getInstance(fragment.context).addFriendRequest(fragment, friend.name, new FollowRequestListener(fragment, fragment.context, friend));
     }
 
     // Asks for confirmation before cancelling the attention
-    static void showUnfollowDialog(GsdAttentionAndFunsFragment fragment, GsdFriend friend){
-        StatisticsHelper.onEvent(133, null);
-        ConfirmDialog dialog = new ConfirmDialog(MR.getStringByName(fragment.context,
+    static void showUnfollowDialog(GsdAttentionAndFunsFragment fragment, GsdAdvert friend){
+        GsdSdkHelper.reportCustomEvent(133, null);
+        MessageDialog dialog = new MessageDialog(MR.getStringByName(fragment.context,
                 NPStringFog.decode("")), fragment.context);
-        dialog.setOnConfirmListener(new UnfollowConfirmListener(fragment, friend));
+        dialog.setButtonListener(new UnfollowConfirmListener(fragment, friend));
         dialog.show();
     }
 
-    static void openPlayerCenter(GsdAttentionAndFunsFragment fragment, GsdFriend friend,
+    static void openPlayerCenter(GsdAttentionAndFunsFragment fragment, GsdAdvert friend,
             GsdOthersCenterListViewFragment.OnTabSwitchListener listener){
-        if (friend != null && friend.uid != null) {
-            Fragment playerCenter = ((GsdSdkMainActivity) fragment.getActivity()).goToPlayerInfoCenter(friend.uid);
+        if (friend != null && friend.name != null) {
+            Fragment playerCenter = ((GsdSdkMainActivity) fragment.getActivity()).goToPlayerInfoCenter(friend.name);
             if (playerCenter != null) {
                 ((GsdOthersCenterListViewFragment) playerCenter).setListener(listener);
             }

@@ -12,7 +12,7 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.UserListAdapter2;
 import com.uu.gsd.sdk.client.SocialApiClient;
-import com.uu.gsd.sdk.data.GsdFriend;
+import com.uu.gsd.sdk.data.GsdAdvert;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.view.RefreshListView;
 
@@ -113,23 +113,23 @@ public class GsdOtherAttentionAndFunsFragment extends BaseFragment{
         fragment.findView(NPStringFog.decode("")).setVisibility(View.GONE);
     }
 
-    static void followUser(GsdOtherAttentionAndFunsFragment fragment, GsdFriend friend){
+    static void followUser(GsdOtherAttentionAndFunsFragment fragment, GsdAdvert friend){
         fragment.showLoading();
-        SocialApiClient.getInstance(fragment.context).followUser(fragment, friend.uid, new OtherFollowRequestListener(fragment, fragment.context, friend));
+        SocialApiClient.getInstance(fragment.context).addFriendRequest(fragment, friend.name, new OtherFollowRequestListener(fragment, fragment.context, friend));
     }
 
     // Asks for confirmation before cancelling the attention
-    static void showUnfollowDialog(GsdOtherAttentionAndFunsFragment fragment, GsdFriend friend){
-        ConfirmDialog dialog = new ConfirmDialog(MR.getStringByName(fragment.context,
+    static void showUnfollowDialog(GsdOtherAttentionAndFunsFragment fragment, GsdAdvert friend){
+        MessageDialog dialog = new MessageDialog(MR.getStringByName(fragment.context,
                 NPStringFog.decode("")), fragment.context);
-        dialog.setOnConfirmListener(new OtherUnfollowConfirmListener(fragment, friend));
+        dialog.setButtonListener(new OtherUnfollowConfirmListener(fragment, friend));
         dialog.show();
     }
 
-    static void openPlayerCenter(GsdOtherAttentionAndFunsFragment fragment, GsdFriend friend,
+    static void openPlayerCenter(GsdOtherAttentionAndFunsFragment fragment, GsdAdvert friend,
             GsdOthersCenterListViewFragment.OnTabSwitchListener listener){
-        if (friend != null && friend.uid != null) {
-            Fragment playerCenter = ((GsdSdkMainActivity) fragment.getActivity()).goToPlayerInfoCenter(friend.uid);
+        if (friend != null && friend.name != null) {
+            Fragment playerCenter = ((GsdSdkMainActivity) fragment.getActivity()).goToPlayerInfoCenter(friend.name);
             if (playerCenter != null) {
                 ((GsdOthersCenterListViewFragment) playerCenter).setListener(listener);
             }

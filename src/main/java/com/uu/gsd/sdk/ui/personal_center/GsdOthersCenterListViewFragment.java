@@ -162,7 +162,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment
   static void requestUnfollow(GsdOthersCenterListViewFragment fragment) {
     if (fragment.user != null) {
       fragment.showLoading();
-      SocialApiClient.getInstance(fragment.context).unfollowUser(fragment, fragment.user.uid,
+      SocialApiClient.getInstance(fragment.context).deleteFriend(fragment, fragment.user.uid,
               new OthersCenterUnfollowRequestListener(fragment, fragment.context));
     }
   }
@@ -170,7 +170,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment
   static void requestFollow(GsdOthersCenterListViewFragment fragment) {
     if (fragment.user != null) {
       fragment.showLoading();
-      SocialApiClient.getInstance(fragment.context).followUser(fragment, fragment.user.uid,
+      SocialApiClient.getInstance(fragment.context).addFriendRequest(fragment, fragment.user.uid,
               new OthersCenterFollowRequestListener(fragment, fragment.context));
     }
   }
@@ -181,7 +181,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment
     bundle.putInt(NPStringFog.decode(""), tabType);
     bundle.putString(NPStringFog.decode(""), uid);
     attentionFragment.setArguments(bundle);
-    fragment.pushFragment(attentionFragment);
+    fragment.addFragment(attentionFragment);
   }
 
   // Adds the user to or removes the user from the IM black list
@@ -257,8 +257,8 @@ public class GsdOthersCenterListViewFragment extends BaseFragment
     String message = add ? MR.getStringByName(fragment.context, NPStringFog.decode(""))
             : MR.getStringByName(fragment.context,
             NPStringFog.decode(""));
-    ConfirmDialog dialog = new ConfirmDialog(message, fragment.context);
-    dialog.setOnConfirmListener(new BlackListConfirmListener(fragment, add));
+    MessageDialog dialog = new MessageDialog(message, fragment.context);
+    dialog.setButtonListener(new BlackListConfirmListener(fragment, add));
     dialog.show();
   }
 

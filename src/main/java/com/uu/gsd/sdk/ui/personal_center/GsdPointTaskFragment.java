@@ -5,11 +5,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
-import com.uu.gsd.sdk.GsdEventDispatcher;
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.CouponListAdapter;
 import com.uu.gsd.sdk.client.TaskClient;
-import com.uu.gsd.sdk.data.TaskInfo;
+import com.uu.gsd.sdk.data.PointTaskInfo;
 import com.uu.gsd.sdk.listener.GsdNeedRefreshListener;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 
@@ -77,9 +77,9 @@ public class GsdPointTaskFragment extends BaseFragment {
 		loadTaskList();
 	}
 
-	static void submitTask(GsdPointTaskFragment fragment, TaskInfo task) {
+	static void submitTask(GsdPointTaskFragment fragment, PointTaskInfo task) {
 		fragment.showLoading();
-		TaskClient.getInstance(fragment.context).submitTask(fragment, task.taskId,
+		TaskClient.getInstance(fragment.context).getTaskReward(fragment, task.taskId,
 				new PointTaskRewardListener(fragment, task));
 	}
 
@@ -92,13 +92,13 @@ public class GsdPointTaskFragment extends BaseFragment {
 		int pendingPoints = 0;
 		int totalPoints = 0;
 		for (int index = 0; index < list.size(); index++) {
-			TaskInfo task = (TaskInfo) list.get(index);
+			PointTaskInfo task = (PointTaskInfo) list.get(index);
 			switch (task.state) {
 				case 0:
 					totalPoints += task.points;
 					break;
 				case 1:
-					if (!task.rewarded) {
+					if (!task.done) {
 						totalPoints += task.points;
 						pendingPoints += task.points;
 					}
@@ -115,9 +115,9 @@ public class GsdPointTaskFragment extends BaseFragment {
 		return fragment.pointTotals;
 	}
 
-	static void notifyTaskPoints(GsdPointTaskFragment fragment, TaskInfo task) {
-		int eventType = task.type.equals(TaskInfo.TYPE_THREE) ? 3
-				: task.type.equals(TaskInfo.TYPE_FOUR) ? 4 : task.type.equals(TaskInfo.TYPE_FIVE) ? 5 : 0;
-		GsdEventDispatcher.dispatch(-99999, task.points, eventType, 0);
+	static void notifyTaskPoints(GsdPointTaskFragment fragment, PointTaskInfo task) {
+		int eventType = task.description.equals(PointTaskInfo.pointReplyThread) ? 3
+				: task.description.equals(PointTaskInfo.pointViewThread) ? 4 : task.description.equals(PointTaskInfo.pointBindPhone) ? 5 : 0;
+		GsdSdkHelper.reportItemFlow(-99999, task.points, eventType, 0);
 	}
 }

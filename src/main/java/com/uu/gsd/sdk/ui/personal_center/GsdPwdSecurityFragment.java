@@ -19,7 +19,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.adapter.ContextListAdapter;
 import com.uu.gsd.sdk.client.CardRequests;
-import com.uu.gsd.sdk.util.DensityUtil;
+import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class GsdPwdSecurityFragment extends BaseFragment {
 	static void showDropdown(GsdPwdSecurityFragment fragment) {
 		if (fragment.dropdownPopup == null) {
 			fragment.dropdownPopup = new PopupWindow(fragment.dropdownList, fragment.spinnerLayout.getWidth(),
-					DensityUtil.dip2px(fragment.context, 240.0F), true);
+					DisplayUtil.dip2px(fragment.context, 240.0F), true);
 			fragment.dropdownPopup.setBackgroundDrawable(fragment.context.getResources()
 					.getDrawable(MR.getIdByDrawableName(fragment.context, NPStringFog.decode(""))));
 		}

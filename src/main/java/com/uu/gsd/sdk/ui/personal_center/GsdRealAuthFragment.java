@@ -21,7 +21,7 @@ public class GsdRealAuthFragment extends BaseFragment {
 	View nameContainer, idContainer;
 	private View verifyButton, submitButton;
 
-	static final String EMPTY = "";
+	static final String TAG = "";
 	
 	public static GsdRealAuthFragment newInstance() {
 		Bundle bundle = new Bundle();

@@ -78,7 +78,7 @@ public class GsdSignInCalendarFragment extends BaseFragment implements CalendarC
 	}
 	
 	@Override
-	public final void onCellClick(CustomDate date) {
+	public final void onDateChanged(CustomDate date) {
 		dateView.setText(date.year + MR.getStringByName(context, NPStringFog.decode("")) + date.month + 
 				MR.getStringByName(context, NPStringFog.decode("")));
 	}
@@ -98,7 +98,7 @@ public class GsdSignInCalendarFragment extends BaseFragment implements CalendarC
 
 	static void signIn(GsdSignInCalendarFragment fragment) {
 		fragment.showLoading();
-		TaskClient.getInstance(fragment.context).signIn(fragment,
+		TaskClient.getInstance(fragment.context).sign(fragment,
 				new SignInCalendarSubmitListener(fragment, fragment.context));
 	}
 	

@@ -20,7 +20,7 @@ final class ModifyProfileAlbumListener implements GsdAlbumListener {
 	public void onDeleteAlbum(int position) {
 
 		fragment.photos.remove(position);
-		ModifyProfileFragment.refreshPhotoViews(fragment);
+		ModifyProfileFragment.refreshAlbum(fragment);
 	}
 
 	@Override
@@ -38,6 +38,6 @@ final class ModifyProfileAlbumListener implements GsdAlbumListener {
 
 		GsdSdkHelper.sendBroadcastWithString(fragment.context, pickPhoto.getUrl());
 
-		ModifyProfileFragment.refreshPhotoViews(fragment);
+		ModifyProfileFragment.refreshAlbum(fragment);
 	}
 }

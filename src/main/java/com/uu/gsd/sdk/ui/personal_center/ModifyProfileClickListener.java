@@ -12,7 +12,7 @@ final class ModifyProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.openPhotoPicker();
+        fragment.popBackStackSafely();
     }
 
 }

@@ -15,7 +15,7 @@ final class ModifyProfileFirstActionListener implements
 
     @Override
     public void onClick(View v) {
-        ModifyProfileFragment.performFirstAction(fragment);
+        ModifyProfileFragment.showDatePicker(fragment);
 
         GsdSdkHelper.reportCustomEvent(128, null);
     }

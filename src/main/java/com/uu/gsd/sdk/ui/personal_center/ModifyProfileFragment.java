@@ -93,7 +93,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
 		photoAdapter = new com.uu.gsd.sdk.adapter.PlayerPhotoAdapter(context, photos, 0);
 		photoGrid.setAdapter(photoAdapter);
 		showLoading();
-		SocialApiClient.getInstance(context).getActiveUser(this,
+		SocialApiClient.getInstance(context).getProfileDefault(this,
 				new ModifyProfileLoadListener(this, context), null);
 	}
 
@@ -191,7 +191,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
 
 	static void updatePhoto(ModifyProfileFragment fragment, String photoId) {
 		fragment.showLoading();
-		SocialApiClient.getInstance(fragment.context).updateAlbumPhoto(fragment,
+		SocialApiClient.getInstance(fragment.context).updateAvatarByAlbum(fragment,
 				photoId, new PhotoUpdateListener(fragment, fragment.context, photoId));
 	}
 
@@ -201,7 +201,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
 					fragment.contentView.getWidth(), -2,
 					new AddressPickedListener(fragment));
 		fragment.avatarPopup.setFocusable(true);
-		fragment.showPopup(fragment.avatarPopup);
+		fragment.showPopupWindow(fragment.avatarPopup);
 	}
 
 	static void showDatePicker(ModifyProfileFragment fragment) {
@@ -210,7 +210,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
 					fragment.contentView.getWidth(), -2,
 					new DatePickedListener(fragment));
 		fragment.albumPopup.setFocusable(true);
-		fragment.showPopup(fragment.albumPopup);
+		fragment.showPopupWindow(fragment.albumPopup);
 	}
 
 	static void refreshAlbum(ModifyProfileFragment fragment) {

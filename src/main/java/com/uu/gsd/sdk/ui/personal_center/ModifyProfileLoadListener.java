@@ -64,7 +64,7 @@ final class ModifyProfileLoadListener extends OnSimpleJsonRequestListener {
 			photo.setOriginalUrl(fragment.user.originalAvatar);
 			fragment.photos.add(photo);
 		}
-		ModifyProfileFragment.refreshPhotoViews(fragment);
+		ModifyProfileFragment.refreshAlbum(fragment);
 		fragment.dismissLoading();
 	}
 

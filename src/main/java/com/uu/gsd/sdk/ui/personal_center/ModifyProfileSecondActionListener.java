@@ -15,7 +15,7 @@ final class ModifyProfileSecondActionListener implements
 
     @Override
     public void onClick(View v) {
-        ModifyProfileFragment.performSecondAction(fragment);
+        ModifyProfileFragment.showAddressPicker(fragment);
 
         GsdSdkHelper.reportCustomEvent(132, null);
     }

@@ -82,8 +82,8 @@ final class MyProfileLoadListener extends OnSimpleJsonRequestListener {
 		fragment.setSecondDotVisible(count > 0);
 
 		// 勋章
-		if (fragment.user.medals != null || GsdConfig.getInstance(fragment.context).isBasePackageType()) {
-			MyProFileFragment.setMedals(fragment, fragment.user.medals);
+		if (fragment.user.getMedalList() != null || GsdConfig.getInstance(fragment.context).isBasePackageType()) {
+			MyProFileFragment.setMedals(fragment, fragment.user.getMedalList());
 		} else {
 			fragment.findView(NPStringFog.decode("")).setVisibility(View.GONE);
 		}
@@ -107,7 +107,7 @@ final class MyProfileLoadListener extends OnSimpleJsonRequestListener {
 			if (fragment.user.getGames() != null && fragment.user.getGames().size() > 0) {
 				fragment.findView(NPStringFog.decode("")).setVisibility(View.VISIBLE);
 				fragment.topicImages.clear();
-				fragment.adapter.addData(fragment.user.getGames());
+				fragment.topicImages.addAll(fragment.user.getGames());
 			}
 		}
 		fragment.dismissLoading();

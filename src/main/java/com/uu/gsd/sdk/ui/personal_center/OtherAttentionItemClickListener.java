@@ -21,6 +21,6 @@ final class OtherAttentionItemClickListener implements
             return;
         }
         GsdAdvert advert = (GsdAdvert) fragment.items.get(position);
-        GsdOtherAttentionAndFunsFragment.openAdvert(fragment, advert);
+        GsdOtherAttentionAndFunsFragment.showUnfollowDialog(fragment, advert);
     }
 }

@@ -20,7 +20,7 @@ final class OtherAttentionOffsetItemClickListener implements
             int position, long id) {
         if (position > 0) {
             GsdAdvert advert = (GsdAdvert) fragment.items.get(position - 1);
-            GsdOtherAttentionAndFunsFragment.showFollowDialog(fragment, advert,
+            GsdOtherAttentionAndFunsFragment.openPlayerCenter(fragment, advert,
                     new OtherAttentionDialogListener(this, advert));
         }
     }

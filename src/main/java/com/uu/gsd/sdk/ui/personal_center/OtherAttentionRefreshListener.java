@@ -13,7 +13,7 @@ final class OtherAttentionRefreshListener implements RefreshGridView.FooterLoadL
 
     @Override
     public final void onLoad() {
-        GsdOtherAttentionAndFunsFragment.setPage(fragment, 1);
+        GsdOtherAttentionAndFunsFragment.resetPage(fragment, 1);
         fragment.loadPage(fragment.page);
     }
 

@@ -25,7 +25,7 @@ final class OthersCenterClickListener implements View.OnClickListener {
             GsdSdkHelper.reportCustomEvent(72, null);
             return;
         }
-        GsdOthersCenterListViewFragment.followUser(fragment);
+        GsdOthersCenterListViewFragment.requestFollow(fragment);
         GsdSdkHelper.reportCustomEvent(71, null);
     }
 }

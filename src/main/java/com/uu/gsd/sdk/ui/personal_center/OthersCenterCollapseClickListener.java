@@ -17,12 +17,12 @@ final class OthersCenterCollapseClickListener implements View.OnClickListener {
         boolean defriend;
         if (fragment.blacklisted) {
             defriend = false;
-            GsdOthersCenterListViewFragment.setBlacklisted(fragment, defriend);
+            GsdOthersCenterListViewFragment.showBlackListDialog(fragment, defriend);
             GsdSdkHelper.reportCustomEvent(74,
                     null);
         } else {
             defriend = true;
-            GsdOthersCenterListViewFragment.setBlacklisted(fragment, defriend);
+            GsdOthersCenterListViewFragment.showBlackListDialog(fragment, defriend);
             GsdSdkHelper.reportCustomEvent(75,
                     null);
         }

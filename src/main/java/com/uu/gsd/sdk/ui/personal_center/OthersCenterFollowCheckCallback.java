@@ -20,9 +20,9 @@ final class OthersCenterFollowCheckCallback implements TIMValueCallBack {
     public final void onSuccess(Object result) {
         List<String> followeds = (List<String>) result;
         if (followeds != null && followeds.contains(fragment.user.identifier)) {
-            GsdOthersCenterListViewFragment.updateFollowButton(fragment, true);
+            GsdOthersCenterListViewFragment.updateBlackListButton(fragment, true);
         } else {
-            GsdOthersCenterListViewFragment.updateFollowButton(fragment, false);
+            GsdOthersCenterListViewFragment.updateBlackListButton(fragment, false);
         }
 
     }

@@ -17,7 +17,7 @@ final class OthersCenterFollowingClickListener implements
         if (fragment.user == null) {
             return;
         }
-        GsdOthersCenterListViewFragment.openUserList(fragment,
+        GsdOthersCenterListViewFragment.openAttentionList(fragment,
                 fragment.user.uid,
                 0);
     }

@@ -31,7 +31,7 @@ final class OthersCenterInfoRequestListener extends
         if (data != null) {
             fragment.user = GsdUser.fromJson(data);
             fragment.infoAdapter.setUser(fragment.user);
-            GsdOthersCenterListViewFragment.refreshHeader(fragment);
+            GsdOthersCenterListViewFragment.updatePhotos(fragment);
             GsdOthersCenterListViewFragment.updateRelation(fragment,
                     fragment.user.relation);
 
@@ -54,7 +54,7 @@ final class OthersCenterInfoRequestListener extends
 
             fragment.infoAdapter.notifyDataSetChanged();
         }
-        fragment.listView.onLoadComplete();
+        fragment.listView.reset();
     }
 
     @Override

@@ -14,7 +14,7 @@ final class OthersCenterRefreshListener implements
 
     @Override
     public final void onLoad() {
-        GsdOthersCenterListViewFragment.setPageState(fragment, 1);
+        GsdOthersCenterListViewFragment.firstPage(fragment, 1);
         fragment.loadInfo();
     }
 

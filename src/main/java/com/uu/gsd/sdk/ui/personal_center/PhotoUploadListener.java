@@ -62,7 +62,7 @@ final class PhotoUploadListener extends OnSimpleJsonRequestListener {
             fragment.photoGrid.setAdapter(fragment.photoAdapter);
         }
         fragment.dismissLoading();
-        ModifyProfileFragment.notifyPhotosChanged(fragment);
+        ModifyProfileFragment.refreshAlbum(fragment);
 
         AppFolderUtils.deleteFile(filePath);
     }

@@ -16,9 +16,9 @@ final class PointTaskItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final PointTaskInfo task = (PointTaskInfo) fragment.taskAdapter.getItems().get(position);
+        final PointTaskInfo task = (PointTaskInfo) fragment.adapter.getItems().get(position);
         if (task.state == 0) {
-            GsdPointTaskFragment.handleTaskClick(fragment, task);
+            GsdPointTaskFragment.submitTask(fragment, task);
             if (task.description.equals(PointTaskInfo.pointReplyThread)) {
                 GsdSdkHelper.reportCustomEvent(18, null);
                 return;
@@ -40,17 +40,17 @@ final class PointTaskItemClickListener implements AdapterView.OnItemClickListene
         }
         if (task.description.equals(PointTaskInfo.pointSign)) {
             GsdSignInCalendarFragment signInCalendarFragment = new GsdSignInCalendarFragment();
-            signInCalendarFragment.setSource(fragment.source);
+            signInCalendarFragment.setRefreshListener(fragment.refreshListener);
             fragment.addFragment(signInCalendarFragment);
             return;
         } else if (task.description.equals(PointTaskInfo.pointReplyThread)) {
-            GsdPointTaskFragment.reloadPointTasks(fragment);
+            GsdPointTaskFragment.openPage(fragment);
             return;
         } else if (task.description.equals(PointTaskInfo.pointViewThread)) {
-            GsdPointTaskFragment.reloadPointTasks(fragment);
+            GsdPointTaskFragment.openPage(fragment);
             return;
         } else if (task.description.equals(PointTaskInfo.pointNewThread)) {
-            GsdPointTaskFragment.reloadPointTasks(fragment);
+            GsdPointTaskFragment.openPage(fragment);
             return;
         } else if (task.description.equals(PointTaskInfo.pointBindPhone)) {
             GsdBoundMobileFragment mobileFragment = new GsdBoundMobileFragment();

@@ -23,19 +23,19 @@ final class PointTaskLoadListener extends OnSimpleJsonRequestListener {
 
     @Override
     public final void onSuccess(JSONObject obj) throws JSONException {
-        fragment.taskAdapter.clear();
-        fragment.tasks.clear();
+        fragment.adapter.clearItems();
+        fragment.taskList.clear();
         JSONObject obj1 = obj.optJSONObject(NPStringFog.decode(""));
         JSONArray jsonArray = obj1.optJSONArray(NPStringFog.decode(""));
         List<PointTaskInfo> taskInfos = PointTaskInfo.parseList(jsonArray);
-        fragment.tasks.addAll(taskInfos);
+        fragment.taskList.addAll(taskInfos);
         int totalPoints = obj1.optInt(NPStringFog.decode(""));
-        fragment.totalPointsView.setText(totalPoints + "");
-        if (fragment.tasks.size() > 0) {
-            fragment.taskAdapter.setItems(fragment.tasks);
-            int[] counts = GsdPointTaskFragment.computeTaskCounts(fragment, fragment.tasks);
-            fragment.firstCountView.setText(counts[0] + "");
-            fragment.secondCountView.setText(counts[1] + "");
+        fragment.pointsView.setText(totalPoints + "");
+        if (fragment.taskList.size() > 0) {
+            fragment.adapter.setItems(fragment.taskList);
+            int[] counts = GsdPointTaskFragment.countPoints(fragment, fragment.taskList);
+            fragment.rewardView.setText(counts[0] + "");
+            fragment.tipView.setText(counts[1] + "");
         }
         fragment.dismissLoading();
     }

@@ -29,12 +29,12 @@ final class PointTaskRewardListener implements ApiCallback {
             }
             JSONObject dataObj = obj.optJSONObject(NPStringFog.decode(""));
             task.state = 1;
-            fragment.taskAdapter.notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
             int total = dataObj.optInt(NPStringFog.decode(""), 0);
-            fragment.totalPointsView.setText(total + "");
-            fragment.firstCountView.setText((fragment.counts[0] +
+            fragment.pointsView.setText(total + "");
+            fragment.rewardView.setText((fragment.pointTotals[0] +
                     task.points) + "");
-            GsdPointTaskFragment.onTaskRewarded(fragment, task);
+            GsdPointTaskFragment.notifyTaskPoints(fragment, task);
         } else {
             ((GsdSdkMainActivity) fragment.getActivity()).getRewardsToast(false, null, null);
         }

@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ProfileFieldSaveListener extends OnSimpleJsonRequestListener {
-    private ProfileFieldSelectListener parent;
+    private DatePickedListener parent;
 
-    ProfileFieldSaveListener(ProfileFieldSelectListener parent,
+    ProfileFieldSaveListener(DatePickedListener parent,
             Context context) {
         super(context);
         this.parent = parent;

@@ -15,6 +15,6 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long j) {
         GsdAdvert user = (GsdAdvert) fragment.items.get(position);
-        GsdAttentionAndFunsFragment.showProfile(fragment, user);
+        GsdAttentionAndFunsFragment.followUser(fragment, user);
     }
 }

@@ -21,13 +21,13 @@ final class ProfileVisibilityRunnable implements Runnable {
     public void run() {
         holder.fragment.dismissLoading();
         if (value.equals(NPStringFog.decode(""))) {
-            holder.fragment.signatureText.setVisibility(View.VISIBLE);
-            holder.fragment.regionText.setVisibility(View.GONE);
+            holder.fragment.idContainer.setVisibility(View.VISIBLE);
+            holder.fragment.nameContainer.setVisibility(View.GONE);
 
             SdkSession.getInstance().getUser().realNameVerified = true;
         } else {
-            holder.fragment.signatureText.setVisibility(View.GONE);
-            holder.fragment.regionText.setVisibility(View.VISIBLE);
+            holder.fragment.idContainer.setVisibility(View.GONE);
+            holder.fragment.nameContainer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -11,6 +11,6 @@ final class PwdSecurityFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GsdPwdSecurityFragment.showFirstStep(fragment);
+        GsdPwdSecurityFragment.submit(fragment);
     }
 }

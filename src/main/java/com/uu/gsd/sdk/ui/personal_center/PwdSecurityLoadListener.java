@@ -18,8 +18,8 @@ final class PwdSecurityLoadListener extends OnSimpleJsonRequestListener {
     @Override
     public final void onSuccess(JSONObject obj) throws JSONException {
         fragment.dismissLoading();
-        GsdPwdSecurityFragment.handlePasswordResponse(fragment, obj);
-        GsdPwdSecurityFragment.onPasswordVerified(fragment);
+        GsdPwdSecurityFragment.parseList(fragment, obj);
+        GsdPwdSecurityFragment.bindDropdownList(fragment);
     }
 
     @Override

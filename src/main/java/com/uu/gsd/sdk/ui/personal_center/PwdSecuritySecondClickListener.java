@@ -11,6 +11,6 @@ final class PwdSecuritySecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GsdPwdSecurityFragment.showSecondStep(fragment);
+        fragment.popBackStackSafely();
     }
 }

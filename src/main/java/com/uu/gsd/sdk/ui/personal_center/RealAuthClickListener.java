@@ -17,8 +17,8 @@ final class RealAuthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String name = fragment.accountEdit.getText().toString().trim();
-        String idCard = fragment.passwordEdit.getText().toString().trim();
+        String name = fragment.nameInput.getText().toString().trim();
+        String idCard = fragment.idInput.getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard)) {
             ToastUtil.ToastShort(fragment.context, NPStringFog.decode(""));
             return;

@@ -16,6 +16,6 @@ final class SettingAccountClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         GsdSdkHelper.reportCustomEvent(129, null);
-        GsdActSettingFragment.openAccountSettings(fragment);
+        GsdActSettingFragment.showModifyPassword(fragment);
     }
 }

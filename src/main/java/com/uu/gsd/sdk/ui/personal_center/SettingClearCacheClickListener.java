@@ -13,7 +13,7 @@ final class SettingClearCacheClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-    	GsdActSettingFragment.clearCache(fragment);
+    	GsdActSettingFragment.showRealAuth(fragment);
     }
 
 }

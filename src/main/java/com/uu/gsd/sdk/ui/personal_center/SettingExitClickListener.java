@@ -14,7 +14,7 @@ final class SettingExitClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-    	GsdActSettingFragment.logout(fragment);
+    	GsdActSettingFragment.showPwdSecurity(fragment);
     }
 
 }

@@ -15,6 +15,6 @@ final class SettingPasswordClickListener implements View.OnClickListener
     public void onClick(View v)
     {
     	GsdSdkHelper.reportCustomEvent(130, null);
-    	GsdActSettingFragment.openPasswordSettings(fragment);
+    	GsdActSettingFragment.showMobileSetting(fragment);
     }
 }

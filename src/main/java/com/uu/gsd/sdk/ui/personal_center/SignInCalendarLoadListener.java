@@ -32,7 +32,7 @@ final class SignInCalendarLoadListener extends OnSimpleJsonRequestListener {
 		GsdMemberInfor.parse(data.optJSONObject(NPStringFog.decode("")));
 		String userPoints = data.optString(NPStringFog.decode(""));
 		int hasSignInToday = data.optInt(NPStringFog.decode(""));
-		fragment.pointsText.setText(NPStringFog.decode("") + userPoints);
+		fragment.signCountView.setText(NPStringFog.decode("") + userPoints);
 		if (hasSignInToday > 0) {
 			fragment.signButton.setEnabled(false);
 			fragment.signButton.setText(MR.getStringByName(fragment.context, NPStringFog.decode("")));
@@ -40,9 +40,9 @@ final class SignInCalendarLoadListener extends OnSimpleJsonRequestListener {
 		List<CountItem> items = CountItem.parseList(data.optJSONArray(NPStringFog.decode("")));
 		if (items != null && items.size() > 0) {
 			for (CountItem item : items) {
-				fragment.calendarView.setDayHasSigned(new Date(item.count * 1000l));
+				fragment.calendarCard.setDayHasSigned(new Date(item.count * 1000l));
 			}
-			fragment.calendarView.postInvalidate();
+			fragment.calendarCard.postInvalidate();
 		}
 		fragment.signButton.setEnabled(true);
 	}

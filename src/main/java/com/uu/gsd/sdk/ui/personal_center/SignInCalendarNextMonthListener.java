@@ -12,7 +12,7 @@ final class SignInCalendarNextMonthListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.calendarView.showNextMonth();
-		fragment.loadCalendar(fragment.displayedMonth.year,fragment.displayedMonth.month);
+		fragment.calendarCard.nextMonth();
+		fragment.loadMonthRecords(fragment.today.year, fragment.today.month);
 	}
 }

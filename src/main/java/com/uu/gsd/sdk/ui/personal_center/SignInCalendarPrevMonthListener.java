@@ -12,7 +12,7 @@ final class SignInCalendarPrevMonthListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.calendarView.showPreviousMonth();
-		fragment.loadCalendar(fragment.displayedMonth.year,fragment.displayedMonth.month);
+		fragment.calendarCard.previousMonth();
+		fragment.loadMonthRecords(fragment.today.year, fragment.today.month);
 	}
 }

@@ -14,7 +14,7 @@ final class SignInCalendarSignListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.signIn();
+		GsdSignInCalendarFragment.signIn(fragment);
 		GsdSdkHelper.reportCustomEvent(17, null);
 	}
 }

@@ -31,9 +31,9 @@ final class SignInRecordLoadListener extends OnSimpleJsonRequestListener {
 		List<CountItem> items = CountItem.parseList(records);
 		if (items != null && items.size() > 0) {
 			for (CountItem item : items) {
-				fragment.calendarView.setDayHasSigned(new Date(item.count * 1000l));
+				fragment.calendarCard.setDayHasSigned(new Date(item.count * 1000l));
 			}
-			fragment.calendarView.postInvalidate();
+			fragment.calendarCard.postInvalidate();
 		}
 	}
 

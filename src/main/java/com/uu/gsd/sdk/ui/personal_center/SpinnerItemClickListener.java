@@ -12,7 +12,7 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.questionView.setText((CharSequence) fragment.questions.get(position));
-        fragment.dropdown.dismiss();
+        fragment.oldPwdView.setText((CharSequence) fragment.historyList.get(position));
+        fragment.dropdownPopup.dismiss();
     }
 }

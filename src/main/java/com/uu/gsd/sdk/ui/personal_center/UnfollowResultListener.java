@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class UnfollowResultListener extends OnSimpleJsonRequestListener {
-    private UnfollowClickListener item;
+    private UnfollowConfirmListener item;
 
-    UnfollowResultListener(UnfollowClickListener item, Context context) {
+    UnfollowResultListener(UnfollowConfirmListener item, Context context) {
         super(context);
         this.item = item;
     }

@@ -42,12 +42,12 @@ final class UserFriendListRequestListener extends
         fragment.adapter.notifyDataSetChanged();
         fragment.dismissLoading();
 
-        fragment.gridView.onLoadComplete();
+        fragment.gridView.reset();
     }
 
     @Override
     public final void onFail(int statusCode, String content) {
-        fragment.gridView.onLoadComplete();
+        fragment.gridView.reset();
         fragment.dismissLoading();
     }
 }

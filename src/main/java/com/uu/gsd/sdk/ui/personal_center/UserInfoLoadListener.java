@@ -25,7 +25,7 @@ final class UserInfoLoadListener extends OnSimpleJsonRequestListener
 		JSONObject jsonObject = new JSONObject(json.optString(NPStringFog.decode("")));
         fragment.user = GsdUser.fromJson(jsonObject);
         fragment.userName = fragment.user.userName;
-        GsdActSettingFragment.refreshUserInfo(fragment);
+        GsdActSettingFragment.refreshMobileText(fragment);
        fragment.dismissLoading();
 	}
 
