@@ -15,7 +15,7 @@ import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.data.SessionState;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.HashUtil;
-import com.uu.gsd.sdk.util.ImageUtil;
+import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 import com.uu.gsd.sdk.view.XCRoundRectImageView;
 
@@ -61,7 +61,7 @@ public class AddAvatarAndNameActivity extends BaseActivity {
          case 6:
             File avatarFile = new File(this.avatarFilePath);
             if(!TextUtils.isEmpty(this.avatarFilePath) && avatarFile.exists() && avatarFile.isFile()) {
-               this.avatarImage.setImageBitmap(ImageUtil.decodeBitmap(avatarFile.getAbsolutePath()));
+               this.avatarImage.setImageBitmap(DisplayUtil.decodeBitmap(avatarFile.getAbsolutePath()));
             }
             break;
          case 7:
@@ -71,9 +71,9 @@ public class AddAvatarAndNameActivity extends BaseActivity {
 
             if(data != null) {
                Uri imageUri = data.getData();
-               this.avatarFilePath = AppFolderUtils.getInstance(this.mContext).getFolderPath() + ImageUtil.generateFileName();
+               this.avatarFilePath = AppFolderUtils.getInstance(this.mContext).getFolderPath() + DisplayUtil.createImageFileName();
                File cropFile = new File(this.avatarFilePath);
-               ImageUtil.startCropImage(imageUri, this, Uri.fromFile(cropFile));
+               DisplayUtil.cropImage(imageUri, this, Uri.fromFile(cropFile));
                return;
             }
          }
@@ -107,7 +107,7 @@ public class AddAvatarAndNameActivity extends BaseActivity {
    }
 
    static void access$12100(AddAvatarAndNameActivity activity) {
-      ImageUtil.pickImage(activity);
+      DisplayUtil.pickImage(activity);
    }
 
    // Validates the name (and the avatar where the session requires one) before submitting both

@@ -96,6 +96,6 @@ public class GsdLetterChatFragment extends BaseFragment {
 
    static void access$12500(GsdLetterChatFragment fragment, String receiverId, String content) {
       fragment.showLoading();
-      SocialApiClient.getInstance(fragment.context).sendPm(fragment, receiverId, content, new SendMessageCallback(fragment, fragment.context, content));
+      SocialApiClient.getInstance(fragment.context).sendPrivateMessage(fragment, receiverId, content, new SendMessageCallback(fragment, fragment.context, content));
    }
 }

@@ -171,7 +171,7 @@ public class GsdPraiseListFragment extends BaseFragment {
 
     void followMember(MemberItem item) {
         showLoading();
-        SocialApiClient.getInstance(context).addFriendRequest(this, item.uid, new GsdPraiseFollowCallback(this, context, item));
+        SocialApiClient.getInstance(context).followUser(this, item.uid, new GsdPraiseFollowCallback(this, context, item));
     }
 
     void showConfirmDialog(MemberItem item) {

@@ -22,7 +22,7 @@ import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.Base64ImageEncoder;
 import com.uu.gsd.sdk.util.BitmapUtils;
 import com.uu.gsd.sdk.util.HashUtil;
-import com.uu.gsd.sdk.util.ImagePickUtils;
+import com.uu.gsd.sdk.util.DisplayUtil;
 import com.uu.gsd.sdk.utils.InputUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
@@ -228,7 +228,7 @@ public class GsdReplyAddFragment extends BaseFragment implements
 	static void pickImage(GsdReplyAddFragment fragment) {
 		fragment.imagePath = null;
 		fragment.sendReady = true;
-		ImagePickUtils.pickImage(fragment);
+		DisplayUtil.pickImage(fragment);
 	}
 
 	static void startImageTask(GsdReplyAddFragment fragment) {

@@ -443,7 +443,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
     }
 
     static void stopRecording(GsdTopicAddFragment fragment) {
-        fragment.waveRecorder.stop();
+        fragment.waveRecorder.stopWave();
         fragment.audioRecorder.stopRecording();
         fragment.paused = false;
         fragment.voiceInfo = new HashMap<>();
@@ -461,7 +461,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
     }
 
     static void resetVoice(GsdTopicAddFragment fragment) {
-        fragment.waveRecorder.stop();
+        fragment.waveRecorder.stopWave();
         fragment.voicePlayer.setTvTime(NPStringFog.decode(""));
         fragment.voicePlayer.setVisibility(View.GONE);
         fragment.recordIcon.setImageDrawable(MR.getDrawableByName(fragment.context,

@@ -146,8 +146,8 @@ public class GsdTopicDetailFragment extends BaseFragment {
 		Bundle bundle = new Bundle();
 		bundle.putString(NPStringFog.decode(""), shareContent);
 		bundle.putString(NPStringFog.decode(""), shareTitle);
-		if (topic != null && !TextUtils.isEmpty(topic.imageUrl)) {
-			bundle.putString(NPStringFog.decode(""), topic.imageUrl);
+		if (topic != null && !TextUtils.isEmpty(topic.cover)) {
+			bundle.putString(NPStringFog.decode(""), topic.cover);
 		} else {
 			bundle.putString(NPStringFog.decode(""), MR.getStringByName(context, NPStringFog.decode("")));
 		}
@@ -162,7 +162,7 @@ public class GsdTopicDetailFragment extends BaseFragment {
 	static void requestDeleteReply(GsdTopicDetailFragment fragment, int pos) {
 		fragment.showLoading();
 		String replyId = ((GsdArticle) fragment.replies.get(pos)).id;
-		ForumClient.getInstance(fragment.context).deletePost(fragment, fragment.topicId, replyId,
+		ForumClient.getInstance(fragment.context).deleteReply(fragment, fragment.topicId, replyId,
 				new ReplyDeleteRequestListener(fragment, fragment.context, pos));
 	}
 

@@ -34,7 +34,7 @@ public class GsdTopicGuideFragment extends BaseTabFragment implements View.OnCli
 	}
 
 	@Override
-	protected final boolean ensureLoadingHelper() {
+	protected final boolean useCustomLayout() {
 		return true;
 	}
 

@@ -44,7 +44,7 @@ final class PrivateLetterRequestListener extends OnSimpleJsonRequestListener {
 		}
 
 		if (1 == pageIndex) {
-			fragment.letterAdapter.clear();
+			fragment.letterAdapter.clearItems();
 		}
 		ChannelItem channelItem = new ChannelItem();
 		fragment.letterAdapter.addItems(channelItem.parseList(aryObj));

@@ -33,9 +33,9 @@ final class SystemMessageRequestListener extends OnSimpleJsonRequestListener {
             }
         } else {
             if (this.loadType == 1) {
-            	this.fragment.messageAdapter.clear();
+            	this.fragment.messageAdapter.clearItems();
             }
-            this.fragment.messageAdapter.addAll(items);
+            this.fragment.messageAdapter.addItems(items);
         }
         this.fragment.dismissLoading();
         this.fragment.listView.updateHeaderState();

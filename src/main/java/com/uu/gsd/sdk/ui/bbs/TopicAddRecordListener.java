@@ -14,7 +14,7 @@ final class TopicAddRecordListener implements AudioRecorder.RecordStartListener 
 
 	@Override
 	public final void onStarted() {
-        this.fragment.waveRecorder.reset();
+        this.fragment.waveRecorder.startWave();
         this.fragment.recordIcon.setImageDrawable(
         		MR.getDrawableByName(fragment.context, NPStringFog.decode("")));
         this.fragment.timeText.setText(NPStringFog.decode(""));

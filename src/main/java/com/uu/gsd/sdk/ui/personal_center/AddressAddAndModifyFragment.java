@@ -116,7 +116,7 @@ public class AddressAddAndModifyFragment extends BaseFragment {
 			}
 			fragment.showLoading();
 			ApiRequests.getInstance(fragment.context).submitAddress(
-					fragment.address, new AddressSaveListener(fragment, fragment.context));
+					fragment.address, new AddressSaveResponseListener(fragment, fragment.context));
 			return;
 		}
 		ToastUtil.ToastLong(fragment.context,
@@ -126,6 +126,6 @@ public class AddressAddAndModifyFragment extends BaseFragment {
 	static void deleteAddress(AddressAddAndModifyFragment fragment, GsdAddress gsdAddress) {
 		fragment.showLoading();
 		ApiRequests.getInstance(fragment.context).deleteAddress(
-				gsdAddress.id, new AddressDeleteListener(fragment, fragment.context));
+				gsdAddress.addressId, new AddressDeleteListener(fragment, fragment.context));
 	}
 }

@@ -12,6 +12,6 @@ final class AddressDeleteClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-    	AddressAddAndModifyFragment.performDelete(fragment);
+    	AddressAddAndModifyFragment.showDeleteDialog(fragment);
     }
 }

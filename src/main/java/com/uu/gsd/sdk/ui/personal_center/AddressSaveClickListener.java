@@ -12,6 +12,6 @@ final class AddressSaveClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-    	AddressAddAndModifyFragment.performSave(fragment);
+    	AddressAddAndModifyFragment.saveAddress(fragment);
     }
 }

@@ -32,7 +32,7 @@ final class AddressSaveResponseListener extends OnSimpleJsonRequestListener
             {
                 if(fragment.addressListener != null)
                     fragment.addressListener.onAddedAddress(fragment.address);
-                if(fragment.selectAfterSave && fragment.addressListener != null)
+                if(fragment.localOnly && fragment.addressListener != null)
                 {
                     fragment.addressListener.onSelectedAddress(fragment.address);
                     SdkSession.getInstance().setAddress(fragment.address);

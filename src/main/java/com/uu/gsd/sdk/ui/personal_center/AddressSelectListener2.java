@@ -18,7 +18,7 @@ final class AddressSelectListener2 implements AddressSelectFragment.OnAddressSel
 		holder.fragment.address.city = city;
 		holder.fragment.address.district = area;
 		holder.fragment.address.detail = detail;
-		holder.fragment.regionText.setText(holder.fragment.address.province + NPStringFog.decode("") + holder.fragment.address.city + NPStringFog.decode("") + holder.fragment.address.district);
-		holder.fragment.detailText.setText(holder.fragment.address.detail);
+		holder.fragment.addressText.setText(holder.fragment.address.province + NPStringFog.decode("") + holder.fragment.address.city + NPStringFog.decode("") + holder.fragment.address.district);
+		holder.fragment.detailInput.setText(holder.fragment.address.detail);
 	}
 }

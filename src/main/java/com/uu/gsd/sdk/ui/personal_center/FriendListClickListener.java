@@ -15,7 +15,7 @@ final class FriendListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		InputUtil.hideKeyboardFromActivity(fragment.context);
-		fragment.loadPage(1);
-		fragment.reloadList();
+		GsdUserFriendFragment.resetPage(fragment, 1);
+		GsdUserFriendFragment.loadCurrentPage(fragment);
 	}
 }

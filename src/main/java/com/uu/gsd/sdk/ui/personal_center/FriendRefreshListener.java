@@ -12,7 +12,7 @@ final class FriendRefreshListener implements RefreshGridView.FooterLoadListener 
 
 	@Override
 	public final void onLoad() {
-		fragment.loadPage(1);
+		GsdUserFriendFragment.resetPage(fragment, 1);
 		fragment.loadFriends(String.valueOf(fragment.pageIndex));
 		// 这里需要重新下载
 	}

@@ -99,7 +99,7 @@ public class GsdAttentionAndFunsFragment extends BaseFragment{
     static void followUser(GsdAttentionAndFunsFragment fragment, GsdAdvert friend){
         GsdSdkHelper.reportCustomEvent(134, null);
         fragment.showLoading();
-        SocialApiClient.getInstance(fragment.context).addFriendRequest(fragment, friend.name, new FollowRequestListener(fragment, fragment.context, friend));
+        SocialApiClient.getInstance(fragment.context).followUser(fragment, friend.name, new FollowRequestListener(fragment, fragment.context, friend));
     }
 
     // Asks for confirmation before cancelling the attention

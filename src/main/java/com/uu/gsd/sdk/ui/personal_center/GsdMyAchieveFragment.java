@@ -9,7 +9,7 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.TopicDetailBinder;
 import com.uu.gsd.sdk.client.AchievementApiClient;
-import com.uu.gsd.sdk.data.GsdAchievement;
+import com.uu.gsd.sdk.data.RecordItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class GsdMyAchieveFragment extends BaseFragment {
                 new AchieveLoadListener(this, context));
     }
 
-    static void receiveAchievement(GsdMyAchieveFragment fragment, GsdAchievement achievement, Dialog dialog) {
+    static void receiveAchievement(GsdMyAchieveFragment fragment, RecordItem achievement, Dialog dialog) {
         fragment.showLoading();
         AchievementApiClient.getInstance(fragment.context).receiveAchievement(fragment, achievement.id,
                 new AchieveReceiveListener(fragment, fragment.context, dialog, achievement));

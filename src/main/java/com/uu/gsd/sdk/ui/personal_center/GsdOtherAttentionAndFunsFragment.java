@@ -115,7 +115,7 @@ public class GsdOtherAttentionAndFunsFragment extends BaseFragment{
 
     static void followUser(GsdOtherAttentionAndFunsFragment fragment, GsdAdvert friend){
         fragment.showLoading();
-        SocialApiClient.getInstance(fragment.context).addFriendRequest(fragment, friend.name, new OtherFollowRequestListener(fragment, fragment.context, friend));
+        SocialApiClient.getInstance(fragment.context).followUser(fragment, friend.name, new OtherFollowRequestListener(fragment, fragment.context, friend));
     }
 
     // Asks for confirmation before cancelling the attention

@@ -170,7 +170,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment
   static void requestFollow(GsdOthersCenterListViewFragment fragment) {
     if (fragment.user != null) {
       fragment.showLoading();
-      SocialApiClient.getInstance(fragment.context).addFriendRequest(fragment, fragment.user.uid,
+      SocialApiClient.getInstance(fragment.context).followUser(fragment, fragment.user.uid,
               new OthersCenterFollowRequestListener(fragment, fragment.context));
     }
   }

@@ -79,7 +79,7 @@ public class GsdPointTaskFragment extends BaseFragment {
 
 	static void submitTask(GsdPointTaskFragment fragment, PointTaskInfo task) {
 		fragment.showLoading();
-		TaskClient.getInstance(fragment.context).getTaskReward(fragment, task.taskId,
+		TaskClient.getInstance(fragment.context).submitTask(fragment, task.taskId,
 				new PointTaskRewardListener(fragment, task));
 	}
 

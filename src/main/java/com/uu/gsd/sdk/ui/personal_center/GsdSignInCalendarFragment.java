@@ -98,7 +98,7 @@ public class GsdSignInCalendarFragment extends BaseFragment implements CalendarC
 
 	static void signIn(GsdSignInCalendarFragment fragment) {
 		fragment.showLoading();
-		TaskClient.getInstance(fragment.context).sign(fragment,
+		TaskClient.getInstance(fragment.context).signIn(fragment,
 				new SignInCalendarSubmitListener(fragment, fragment.context));
 	}
 	

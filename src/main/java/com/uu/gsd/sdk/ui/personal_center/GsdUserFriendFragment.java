@@ -101,7 +101,7 @@ public class GsdUserFriendFragment extends BaseFragment {
 		GsdLetterChatFragment chatFragment = new GsdLetterChatFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString(NPStringFog.decode(""), fragment.currentUserId);
-		bundle.putString(NPStringFog.decode(""), friend.nickName);
+		bundle.putString(NPStringFog.decode(""), friend.nickname);
 		chatFragment.setArguments(bundle);
 		return chatFragment;
 	}
@@ -109,7 +109,7 @@ public class GsdUserFriendFragment extends BaseFragment {
 	static GsdOthersCenterListViewFragment createOthersCenterFragment(GsdUserFriendFragment fragment, GsdChatFriend friend) {
 		GsdOthersCenterListViewFragment centerFragment = new GsdOthersCenterListViewFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString(NPStringFog.decode(""), friend.userId);
+		bundle.putString(NPStringFog.decode(""), friend.uid);
 		centerFragment.setArguments(bundle);
 		return centerFragment;
 	}

@@ -12,7 +12,7 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.TopicListAdapter;
 import com.uu.gsd.sdk.client.CardRequests;
-import com.uu.gsd.sdk.data.MemberCenterItem;
+import com.uu.gsd.sdk.data.TopicItem;
 import com.uu.gsd.sdk.listener.GsdNeedRefreshListener;
 import com.uu.gsd.sdk.view.GsdNetworkImageView;
 
@@ -102,7 +102,7 @@ public class MemberCenterFragment extends BaseFragment {
 		fragment.scoreText.setText(Html.fromHtml(html));
 		JSONArray list = data.optJSONArray(NPStringFog.decode(""));
 		if (list.length() > 0) {
-			fragment.items.addAll(MemberCenterItem.parseList(list));
+			fragment.items.addAll(TopicItem.parseList(list));
 			fragment.gridAdapter.notifyDataSetChanged();
 		}
 	}

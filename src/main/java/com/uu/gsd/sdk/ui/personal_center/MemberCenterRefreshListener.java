@@ -27,8 +27,8 @@ final class MemberCenterRefreshListener extends OnSimpleJsonRequestListener {
 
     @Override
     public void onSuccess(JSONObject ret) throws JSONException {
-        if (MemberCenterFragment.getOnRefreshListener(holder.fragment) != null) {
-            MemberCenterFragment.getOnRefreshListener(holder.fragment).onNeedRefresh();
+        if (MemberCenterFragment.getRefreshListener(holder.fragment) != null) {
+            MemberCenterFragment.getRefreshListener(holder.fragment).onNeedRefresh();
         }
         holder.fragment.actionView.setVisibility(View.GONE);
 

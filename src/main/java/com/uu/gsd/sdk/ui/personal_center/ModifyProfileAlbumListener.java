@@ -25,8 +25,8 @@ final class ModifyProfileAlbumListener implements GsdAlbumListener {
 
 	@Override
 	public void onSetAvatar(int position) {
-		GsdPlayerPhoto pickPhoto = fragment.photos.get(position);
-		GsdPlayerPhoto primaryPhoto = fragment.photos.get(0);
+		GsdPlayerPhoto pickPhoto = (GsdPlayerPhoto) fragment.photos.get(position);
+		GsdPlayerPhoto primaryPhoto = (GsdPlayerPhoto) fragment.photos.get(0);
 		fragment.photos.remove(position);
 		fragment.photos.remove(0);
 		fragment.photos.add(0, pickPhoto);

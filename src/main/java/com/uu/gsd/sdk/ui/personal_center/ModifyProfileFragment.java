@@ -126,7 +126,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
 				String bitmappath = (String) cameraImagePath;
 				showLoading();
 				SocialApiClient.getInstance(context).uploadAlbumPhoto(this,
-						playerPhoto.getBitmap(),
+						bitmappath,
 						new PhotoUploadListener(this, context, playerPhoto, bitmappath));
 				break;
 			case 7:
@@ -191,7 +191,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
 
 	static void updatePhoto(ModifyProfileFragment fragment, String photoId) {
 		fragment.showLoading();
-		SocialApiClient.getInstance(fragment.context).updateAvatarByAlbum(fragment,
+		SocialApiClient.getInstance(fragment.context).updateAlbumPhoto(fragment,
 				photoId, new PhotoUpdateListener(fragment, fragment.context, photoId));
 	}
 

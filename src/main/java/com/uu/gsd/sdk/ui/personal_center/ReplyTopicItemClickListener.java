@@ -23,7 +23,7 @@ final class ReplyTopicItemClickListener implements
             long id) {
         // position 0 is the list header
         if (position > 0) {
-            ReplyTopic topic = (ReplyTopic) fragment.items.get(position - 1);
+            ReplyTopic topic = (ReplyTopic) fragment.replies.get(position - 1);
             GsdTopicDetailFragment detail = new GsdTopicDetailFragment();
             Bundle args = new Bundle();
             args.putString(NPStringFog.decode(""), topic.topicId);

@@ -24,24 +24,24 @@ final class ReplyTopicListListener extends OnSimpleJsonRequestListener {
     @Override
     public void onSuccess(JSONObject ret) throws JSONException {
         fragment.dismissLoading();
-        fragment.gridView.updateHeaderState();
+        fragment.listView.updateHeaderState();
 
         JSONObject data = ret.optJSONObject(NPStringFog.decode(""));
         JSONArray topics = data.optJSONArray(NPStringFog.decode(""));
         if (topics == null || topics.length() <= 0) {
-            if (!fragment.emptyShown) {
+            if (!fragment.loaded) {
                 fragment.emptyStub = (ViewStub) fragment.findView(NPStringFog.decode(""));
-                GsdReplyTopicFragment.setEmptyState(fragment, true);
+                GsdReplyTopicFragment.markLoaded(fragment, true);
                 fragment.emptyStub.inflate();
             }
         } else {
-            fragment.items.addAll(ReplyTopic.parseList(topics));
+            fragment.replies.addAll(ReplyTopic.parseList(topics));
             if (topics.length() < 10) {
-                fragment.gridView.setLoadLastPage();
+                fragment.listView.setLoadLastPage();
             }
             fragment.adapter.notifyDataSetChanged();
 
-            if (fragment.emptyShown && fragment.emptyStub != null) {
+            if (fragment.loaded && fragment.emptyStub != null) {
                 fragment.emptyStub.setVisibility(View.GONE);
             }
         }
@@ -51,7 +51,7 @@ final class ReplyTopicListListener extends OnSimpleJsonRequestListener {
     public void onFail(int code, String info) {
         fragment.dismissLoading();
 
-        fragment.gridView.updateHeaderState();
+        fragment.listView.updateHeaderState();
     }
 
 };

@@ -12,7 +12,7 @@ final class ReplyTopicLoadMoreListener implements RefreshGridView.FooterLoadList
 
     @Override
     public void onLoad() {
-        fragment.pageIndex++;
+        fragment.page++;
         fragment.loadTopics();
     }
 

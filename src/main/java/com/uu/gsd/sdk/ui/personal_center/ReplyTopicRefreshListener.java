@@ -12,7 +12,7 @@ final class ReplyTopicRefreshListener implements RefreshGridView.FooterLoadListe
 
     @Override
     public void onLoad() {
-        GsdReplyTopicFragment.loadPage(fragment, 1);
+        GsdReplyTopicFragment.resetPage(fragment, 1);
         fragment.loadTopics();
     }
 

@@ -23,7 +23,7 @@ final class UserFriendItemClickListener implements AdapterView.OnItemClickListen
             BaseFragment fragment = null;
             switch (this.fragment.tabType) {
                 case 0:
-                    fragment = GsdUserFriendFragment.createProfileFragment(
+                    fragment = GsdUserFriendFragment.createOthersCenterFragment(
                             this.fragment, friend);
                     break;
                 case 1:

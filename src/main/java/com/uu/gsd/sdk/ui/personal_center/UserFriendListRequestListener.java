@@ -37,17 +37,17 @@ final class UserFriendListRequestListener extends
                 }
             }
         } else {
-            fragment.gridView.setLoadLastPage();
+            fragment.listView.setLoadLastPage();
         }
-        fragment.adapter.notifyDataSetChanged();
+        fragment.friendAdapter.notifyDataSetChanged();
         fragment.dismissLoading();
 
-        fragment.gridView.reset();
+        fragment.listView.reset();
     }
 
     @Override
     public final void onFail(int statusCode, String content) {
-        fragment.gridView.reset();
+        fragment.listView.reset();
         fragment.dismissLoading();
     }
 }

@@ -13,6 +13,6 @@ final class UserFriendRefreshListener implements RefreshGridView.FooterLoadListe
     @Override
     public final void onLoad() {
         fragment.pageIndex++;
-        fragment.loadPage(String.valueOf(fragment.pageIndex));
+        fragment.loadFriends(String.valueOf(fragment.pageIndex));
     }
 }

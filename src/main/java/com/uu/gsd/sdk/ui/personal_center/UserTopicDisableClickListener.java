@@ -12,7 +12,7 @@ final class UserTopicDisableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GsdUserTopicFragment.selectTab(fragment, false);
+        GsdUserTopicFragment.switchTab(fragment, false);
         if (TextUtils.isEmpty(fragment.userId)
                 || fragment.userId.equals(SdkSession.getInstance().getUser().uid)) {
             GsdSdkHelper.reportCustomEvent(

@@ -11,7 +11,7 @@ final class UserTopicEnableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GsdUserTopicFragment.selectTab(fragment, true);
+        GsdUserTopicFragment.switchTab(fragment, true);
         if (TextUtils.isEmpty(fragment.userId)
                 || fragment.userId.equals(SdkSession.getInstance().getUser().uid)) {
             GsdSdkHelper.reportCustomEvent(

@@ -11,12 +11,12 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AchieveExchangeListener extends OnSimpleJsonRequestListener {
+final class AchieveReceiveListener extends OnSimpleJsonRequestListener {
     private GsdMyAchieveFragment fragment;
     private Dialog dialog;
     private RecordItem achieveItem;
 
-    AchieveExchangeListener(GsdMyAchieveFragment fragment, Context context, Dialog dialog,
+    AchieveReceiveListener(GsdMyAchieveFragment fragment, Context context, Dialog dialog,
                             RecordItem item) {
         super(context);
         this.fragment = fragment;

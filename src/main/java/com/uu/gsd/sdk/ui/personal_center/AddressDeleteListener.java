@@ -7,10 +7,10 @@ import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AddressDeleteResponseListener extends OnSimpleJsonRequestListener
+final class AddressDeleteListener extends OnSimpleJsonRequestListener
 {
     private AddressAddAndModifyFragment fragment;
-    AddressDeleteResponseListener(AddressAddAndModifyFragment fragment, Context context)
+    AddressDeleteListener(AddressAddAndModifyFragment fragment, Context context)
     {
         super(context);
         this.fragment = fragment;

@@ -2,10 +2,10 @@ package com.uu.gsd.sdk.ui.personal_center;
 
 import android.content.DialogInterface;
 
-final class AddressDeleteConfirmListener implements DialogInterface.OnClickListener
+final class DeleteConfirmListener implements DialogInterface.OnClickListener
 {
     private AddressAddAndModifyFragment fragment;
-    AddressDeleteConfirmListener(AddressAddAndModifyFragment fragment)
+    DeleteConfirmListener(AddressAddAndModifyFragment fragment)
     {
         this.fragment = fragment;
     }

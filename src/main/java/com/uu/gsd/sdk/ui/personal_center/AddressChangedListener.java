@@ -8,11 +8,11 @@ import obfuse.NPStringFog;
 /**
  * 地址变化监听者
  */
-final class AddressChangeListener implements GsdAddressListener
+final class AddressChangedListener implements GsdAddressListener
 {
 	private AddressManagerFragment fragment;
 
-	AddressChangeListener(AddressManagerFragment fragment)
+	AddressChangedListener(AddressManagerFragment fragment)
 	{
 		this.fragment = fragment;
 	}
