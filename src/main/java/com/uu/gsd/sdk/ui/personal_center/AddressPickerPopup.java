@@ -14,7 +14,7 @@ import com.uu.gsd.sdk.utils.XmlConfigHandler;
 import com.uu.gsd.sdk.view.BasePopupWindow;
 import com.uu.gsd.sdk.view.widget.OnWheelChangedListener;
 import com.uu.gsd.sdk.view.widget.WheelView;
-import com.uu.gsd.sdk.view.widget.adapters.ArrayWheelAdapter;
+import com.uu.gsd.sdk.view.widget.adapter.ArrayWheelAdapter;
 
 import java.io.InputStream;
 import java.util.HashMap;

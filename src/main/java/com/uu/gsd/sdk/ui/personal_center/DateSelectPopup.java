@@ -11,7 +11,7 @@ import com.uu.gsd.sdk.utils.DateUtil;
 import com.uu.gsd.sdk.view.BasePopupWindow;
 import com.uu.gsd.sdk.view.widget.OnWheelChangedListener;
 import com.uu.gsd.sdk.view.widget.WheelView;
-import com.uu.gsd.sdk.view.widget.adapters.ArrayWheelAdapter;
+import com.uu.gsd.sdk.view.widget.adapter.ArrayWheelAdapter;
 
 import obfuse.NPStringFog;
 

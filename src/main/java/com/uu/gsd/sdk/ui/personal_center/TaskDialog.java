@@ -99,7 +99,7 @@ public final class TaskDialog extends NoTitleDialog {
 			primaryText.setText(String.format(MR.getStringByName(activity, NPStringFog.decode("")), info.author));
 			secondaryText.setText(String.format(MR.getStringByName(activity, NPStringFog.decode("")), subject));
 		} else {
-			progressBar.setShowTextType(CustomProgressBar.ShowTextType.FRACTION);
+			progressBar.setShowTextType(CustomProgressBar.ShowTextType.SHOW_CURRENT_ALL);
 			progressBar.setValue(info.height, info.width);
 		}
 		titleText.setText(info.name);
