@@ -37,14 +37,14 @@ import com.uu.gsd.sdk.client.UploadClient;
 import com.uu.gsd.sdk.ui.bbs.audio.AudioRecorder;
 import com.uu.gsd.sdk.ui.bbs.audio.TopicDraft;
 import com.uu.gsd.sdk.ui.gallery.GalleryImageAdapter;
-import com.uu.gsd.sdk.ui.gallery.GalleryManager;
+import com.uu.gsd.sdk.ui.gallery.SelectionHolder;
 import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
 import com.uu.gsd.sdk.util.AppFolderUtils;
 import com.uu.gsd.sdk.util.HashUtil;
 import com.uu.gsd.sdk.utils.ChatManager;
 import com.uu.gsd.sdk.utils.InputUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
-import com.uu.gsd.sdk.utils.TimeFormatUtil;
+import com.uu.gsd.sdk.utils.DateUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
 import com.uu.gsd.sdk.view.VoicePlayWidget;
@@ -227,7 +227,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
 
             InputUtil.hideKeyboardFromActivity(context);
             if (topicType == 100) {
-                if (GalleryManager.getInstance().getCount() > 0) {
+                if (SelectionHolder.getInstance().getSelectedCount() > 0) {
                     popBackStackSafely();
                     draft.clear();
                 } else {
@@ -334,7 +334,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof GalleryManager) {
+        if (observable instanceof SelectionHolder) {
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -421,7 +421,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
 
     static void openAlbum(GsdTopicAddFragment fragment) {
         InputUtil.hideKeyboardFromActivity(fragment.context);
-        fragment.startFragment(GsdAlbumAllFragment.newInstance(GsdAlbumAllFragment.MODE_TOPIC_ADD, null, null));
+        fragment.addFragment(GsdAlbumAllFragment.newInstance(GsdAlbumAllFragment.MODE_ALL, null, null));
     }
 
     static void startRecording(GsdTopicAddFragment fragment) {
@@ -515,7 +515,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
 
     static void tickRecordTime(GsdTopicAddFragment fragment) {
         fragment.recordSeconds += 1000L;
-        String time = TimeFormatUtil.formatDuration(fragment.recordSeconds).toString();
+        String time = DateUtil.formatElapsed(fragment.recordSeconds).toString();
         LogUtil.i(NPStringFog.decode(""),
                 NPStringFog.decode("") + fragment.recordSeconds + NPStringFog.decode("") + time);
         fragment.timeText.setText(time);

@@ -155,7 +155,7 @@ public class GsdTopicDetailFragment extends BaseFragment {
 	}
 
 	static void showShareWindow(GsdTopicDetailFragment fragment) {
-		ShareHelper.getInstance().showShareWindow(fragment.context, fragment.buildShareBundle(), fragment.shareTarget,
+		ShareHelper.getInstance().share(fragment.context, fragment.buildShareBundle(), fragment.shareTarget,
 				new ShareResultListener(fragment), false, 2);
 	}
 

@@ -18,7 +18,7 @@ import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.data.ImageItem;
 import com.uu.gsd.sdk.ui.bbs.audio.TopicDraft;
 import com.uu.gsd.sdk.ui.bbs.audio.VoiceUploadManager;
-import com.uu.gsd.sdk.ui.gallery.GalleryManager;
+import com.uu.gsd.sdk.ui.gallery.SelectionHolder;
 import com.uu.gsd.sdk.util.HashUtil;
 import com.uu.gsd.sdk.util.Setting;
 import com.uu.gsd.sdk.utils.PageLoader;
@@ -122,7 +122,7 @@ public class GsdTopicListFragment extends BaseTabFragment implements View.OnClic
 		if (observable instanceof VoiceUploadManager) {
 			VoiceUploadManager.UploadEvent event = (VoiceUploadManager.UploadEvent) data;
 			if (event.type == 1) {
-				int progress = GalleryManager.getInstance().getCount();
+				int progress = SelectionHolder.getInstance().getSelectedCount();
 				updateProgress(progress);
 
 				String title = event.path;
@@ -131,7 +131,7 @@ public class GsdTopicListFragment extends BaseTabFragment implements View.OnClic
 				((GsdArticle) topics.get(0)).title = title;
 				progressText.setVisibility(View.GONE);
 				progressText.setText(String.format(MR.getStringByName(context, NPStringFog.decode("")), 0));
-				GalleryManager.getInstance().clear();
+				SelectionHolder.getInstance().clear();
 			} else if (event.type == 2) {
 				ToastUtil.ToastShort(context, MR.getStringByName(context, NPStringFog.decode("")));
 				isUploading = false;
@@ -144,7 +144,7 @@ public class GsdTopicListFragment extends BaseTabFragment implements View.OnClic
 	}
 
 	final void updateProgress(int position) {
-		int count = GalleryManager.getInstance().getCount();
+		int count = SelectionHolder.getInstance().getSelectedCount();
 		if (count == 0) {
 			return;
 		}
@@ -193,9 +193,9 @@ public class GsdTopicListFragment extends BaseTabFragment implements View.OnClic
 		article.authorName = user.nickName;
 		article.authorAvatar = user.avatar;
 		article.viewCount = NPStringFog.decode("");
-		GalleryManager gallery = GalleryManager.getInstance();
-		int count = gallery.getCount();
-		List paths = gallery.getPaths();
+		SelectionHolder gallery = SelectionHolder.getInstance();
+		int count = gallery.getSelectedCount();
+		List paths = gallery.getSelectedPaths();
 		article.images = new ArrayList(count);
 		for (int i = 0; i < count; i++) {
 			ImageItem image = new ImageItem();

@@ -18,7 +18,7 @@ final class OthersCenterChatClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Context context = fragment.context;
         ChatLoginManager.getInstance();
-        if (!ChatLoginManager.loggedIn) {
+        if (!ChatLoginManager.isLoggedIn) {
             fragment.showLoading();
             ((GsdSdkMainActivity) fragment.getActivity()).initChatEnvironment(new OthersCenterChatLoginListener(this), true);
         } else {

@@ -38,7 +38,7 @@ final class OthersCenterInfoRequestListener extends
             JSONObject advertObject = data.optJSONObject(NPStringFog.decode(""));
             if (advertObject != null) {
                 GsdAdvert advert = GsdAdvert.parse(advertObject);
-                fragment.infoAdapter.setAdvert(advert);
+                fragment.infoAdapter.setHeaderInfo(advert);
             }
 
             JSONArray articleArray = data.optJSONArray(NPStringFog.decode(""));
