@@ -28,7 +28,7 @@ final class TopicAddUploadListener implements IUploadTaskListener {
 
 	@Override
 	public final void onUploadSucceed(FileInfo result) {
-		fragment.runOnUi();
+		fragment.hideLoading();
 		if (result != null && !TextUtils.isEmpty(result.url)) {
 			fragment.topicId = result.url;
 			fragment.ensureLoadingHelper();
@@ -37,7 +37,7 @@ final class TopicAddUploadListener implements IUploadTaskListener {
 
 	@Override
 	public final void onUploadFailed(int errorCode, String errorMessage) {
-		fragment.runOnUi();
+		fragment.hideLoading();
 		GsdTopicAddFragment.unlockSubmit(fragment, true);
 		ToastUtil.ToastShort(fragment.context, MR.getStringByName(fragment.context, NPStringFog.decode("")));
 	}

@@ -24,7 +24,7 @@ final class TopicAddUserInfoCallback extends OnSimpleJsonRequestListener {
 	public final void onSuccess(JSONObject json) throws JSONException {
 		JSONObject data = json.optJSONObject(NPStringFog.decode(""));
 		if (data == null) {
-			fragment.runOnUi();
+			fragment.hideLoading();
 			return;
 		}
 		fragment.remotePath = data.optString(NPStringFog.decode(""));
@@ -36,7 +36,7 @@ final class TopicAddUserInfoCallback extends OnSimpleJsonRequestListener {
 
 	@Override
 	public final void onFail(int code, String message) {
-		fragment.runOnUi();
+		fragment.hideLoading();
 		GsdTopicAddFragment.unlockSubmit(fragment, true);
 	}
 }
