@@ -12,7 +12,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
@@ -26,7 +25,6 @@ import com.uu.gsd.sdk.data.GsdArticle;
 import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.data.NoticeItem;
 import com.uu.gsd.sdk.ui.bbs.audio.TopicDraft;
-import com.uu.gsd.sdk.ui.bbs.audio.VoiceUploadManager;
 import com.uu.gsd.sdk.ui.gallery.SelectionHolder;
 
 import org.json.JSONArray;
@@ -39,14 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The forum: its topic list and a topic's replies from their data, posting a topic (text, images) and a reply,
- * the nickname. The pages' layouts, texts and loading dialog have hidden names, so the pages are driven through
+ * The forum: its topic list and a topic's replies from their data, posting a topic and a reply, the message box,
+ * the nickname (the topic's images: bbs.audio.ImageUploadTest). The pages' layouts, texts and loading dialog have hidden names, so the pages are driven through
  * their fields, their requests go to a server on loopback, and a job ends where a hidden lookup stops it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,22 +116,6 @@ public class ForumTest {
 		assertTrue(server.requests.get(0).contains("The+body+of+the+topic"));
 		assertTrue("the topic list hears of the new topic", posted[0].getBooleanExtra("", false));
 		assertEquals("", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void topicImagesGoToTheServerAndAnAnswerWithoutTheirUrlFailsTheUpload() throws Exception {
-		File image = new File(activity.getFilesDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(image)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		SelectionHolder.getInstance().toggle(image.getPath());
-		List<Object> events = new ArrayList<>();
-		VoiceUploadManager.getInstance().addObserver((observable, event) -> events.add(event));
-		VoiceUploadManager.getInstance().startUpload();
-		server.await(1, () -> !events.isEmpty());
-		VoiceUploadManager.getInstance().deleteObservers();
-		assertTrue(server.requests.get(0).contains("Content-Type: image"));
-		assertEquals(VoiceUploadManager.TYPE_FAIL, ((VoiceUploadManager.UploadEvent) events.get(0)).type);
 	}
 
 	@Test
