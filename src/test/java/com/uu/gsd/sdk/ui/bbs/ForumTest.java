@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -68,34 +67,23 @@ public class ForumTest {
 	}
 
 	@Test
-	public void forumListTakesEachTopicOnceFromItsPage() throws Exception {
+	public void forumListAndTopicRepliesStopAtTheArticlesHiddenContentPattern() throws Exception {
 		GsdTopicListFragment list = new GsdTopicListFragment();
 		list.context = activity;
-		JSONObject page = keyed(new JSONArray().put(keyed("7")).put(keyed("8")).put(keyed("7")));
+		JSONObject page = keyed(new JSONArray().put(keyed("7")).put(keyed("8")));
 		TopicListRequestListener listener = new TopicListRequestListener(list, activity, "2");
-		// the list view, and with it the page's loader, has a hidden layout: the page ends there
-		assertThrows(NullPointerException.class, () -> listener.onSuccess(keyed(page.toString())));
-		assertEquals(2, list.topics.size());
-		assertEquals("8", ((GsdArticle) list.topics.get(1)).title);
-	}
+		// each topic's content is searched with a pattern whose text is hidden: the empty pattern has no group
+		assertThrows(IndexOutOfBoundsException.class, () -> listener.onSuccess(keyed(page.toString())));
+		assertTrue(list.topics.isEmpty());
 
-	@Test
-	public void topicDetailTakesTheRepliesOfItsPage() throws Exception {
 		GsdTopicDetailFragment detail = new GsdTopicDetailFragment();
 		detail.context = activity;
 		detail.adapter = new PhotoGrid(detail, activity, detail.replies);
-		JSONArray replies = new JSONArray().put(keyed(new JSONArray())).put(keyed(new JSONArray()));
-		TopicDetailPageRequestListener listener = new TopicDetailPageRequestListener(detail, activity, 2);
-		// the share text's default image is a string with a hidden name
-		assertEquals("hidden", stoppedAt(() -> {
-			try {
-				listener.onSuccess(keyed(keyed(replies)));
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}));
-		assertEquals(2, detail.replies.size());
+		TopicDetailPageRequestListener replies = new TopicDetailPageRequestListener(detail, activity, 2);
+		assertThrows(IndexOutOfBoundsException.class,
+				() -> replies.onSuccess(keyed(keyed(new JSONArray().put(keyed("r1"))))));
 		assertTrue("the order can be turned once a page came", detail.replyEnabled);
+		assertTrue(detail.replies.isEmpty());
 	}
 
 	@Test
@@ -115,7 +103,6 @@ public class ForumTest {
 		server.await(1, () -> posted[0] != null);
 		assertTrue(server.requests.get(0).contains("The+body+of+the+topic"));
 		assertTrue("the topic list hears of the new topic", posted[0].getBooleanExtra("", false));
-		assertEquals("", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -21,9 +21,10 @@ import com.uu.gsd.sdk.adapter.FriendListAdapter;
 import com.uu.gsd.sdk.data.GsdChatFriend;
 import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.ui.bbs.ForumServer;
-import com.uu.gsd.sdk.view.CalendarCard;
+import com.uu.gsd.sdk.data.CustomDate;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class PersonalCenterTest {
 		server.stop();
 	}
 
-	private static JSONObject keyed(Object value) throws Exception {
+	private static JSONObject keyed(Object value) throws JSONException {
 		return new JSONObject().put("", value);
 	}
 
@@ -90,35 +90,46 @@ public class PersonalCenterTest {
 	}
 
 	@Test
-	public void signInCalendarShowsTheMonthsPointsAndLetsTheUserSign() throws Exception {
+	public void signInCalendarShowsThePointsAndLetsTheUserSignOncePerDay() throws Exception {
 		GsdSignInCalendarFragment calendar = new GsdSignInCalendarFragment();
 		calendar.context = activity;
 		calendar.signButton = new Button(activity);
 		calendar.signCountView = new TextView(activity);
-		new SignInCalendarLoadListener(calendar, activity).onSuccess(keyed(keyed("25")));
+		calendar.signButton.setEnabled(false);
+		// the month's sign-in records, the points and the "signed today" flag all sit under the one hidden key
+		new SignInCalendarLoadListener(calendar, activity).onSuccess(keyed(keyed(new JSONArray())));
 		assertTrue(calendar.signButton.isEnabled());
-		assertEquals("25", calendar.signCountView.getText().toString());
+		assertEquals("[]", calendar.signCountView.getText().toString());
 		assertEquals("loading", stoppedAt(() -> new SignInCalendarSignListener(calendar).onClick(null)));
+		// signed in today already: the button is turned off and labelled with a hidden text
+		assertEquals("hidden", stoppedAt(() -> onSuccess(new SignInCalendarLoadListener(calendar, activity), "1")));
+		assertFalse(calendar.signButton.isEnabled());
+	}
+
+	private static void onSuccess(SignInCalendarLoadListener listener, Object value) {
+		try {
+			listener.onSuccess(keyed(keyed(value)));
+		} catch (JSONException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
 	public void signInCalendarLoadsNoMonthAfterTheCurrentOne() {
 		GsdSignInCalendarFragment calendar = new GsdSignInCalendarFragment();
 		calendar.context = activity;
-		calendar.calendarCard = new CalendarCard(activity);
-		calendar.today = CalendarCard.today();
-		Calendar now = Calendar.getInstance();
-		calendar.currentYear = now.get(Calendar.YEAR);
-		calendar.currentMonth = now.get(Calendar.MONTH) + 1;
-		new SignInCalendarNextMonthListener(calendar).onClick(null);
-		assertEquals(calendar.currentMonth % 12 + 1, calendar.today.month);
+		calendar.currentYear = 2026;
+		calendar.currentMonth = 12;
+		calendar.today = new CustomDate(2027, 1, 1);
+		calendar.loadMonthRecords(2027, 1);
+		calendar.today = new CustomDate(2026, 13, 1);
+		assertEquals("December wraps to January", 2027, calendar.today.year);
+		calendar.loadMonthRecords(2027, 1);
 		assertFalse("nothing is loaded for a month to come", calendar.isLoading());
-		assertEquals("this month's records are loaded", "loading",
-				stoppedAt(() -> new SignInCalendarPrevMonthListener(calendar).onClick(null)));
-		calendar.today.month = 12;
-		calendar.calendarCard.nextMonth();
-		assertEquals(1, calendar.today.month);
-		assertEquals(calendar.currentYear + 1, calendar.today.year);
+		calendar.today = new CustomDate(2026, 12, 1);
+		assertEquals("this month's records are loaded", "loading", stoppedAt(() -> calendar.loadMonthRecords(2026, 12)));
+		calendar.today = new CustomDate(2026, 3, 1);
+		assertEquals("and an earlier month's", "loading", stoppedAt(() -> calendar.loadMonthRecords(2026, 3)));
 	}
 
 	@Test
