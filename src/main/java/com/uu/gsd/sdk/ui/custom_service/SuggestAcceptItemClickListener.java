@@ -23,7 +23,7 @@ final class SuggestAcceptItemClickListener implements AdapterView.OnItemClickLis
         // 列表带有头部，位置需减一
         SuggestDetailFragment suggestDetailFragment = new SuggestDetailFragment();
         Bundle bundle = new Bundle();
-        ProgramInfo programInfo = (ProgramInfo) fragment.adapter.getDataList().get(position - 1);
+        ProgramInfo programInfo = (ProgramInfo) fragment.adapter.getItems().get(position - 1);
         bundle.putString(NPStringFog.decode(""), programInfo.id);
         suggestDetailFragment.setArguments(bundle);
         fragment.addFragment(suggestDetailFragment);

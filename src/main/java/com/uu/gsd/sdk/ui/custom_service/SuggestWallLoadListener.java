@@ -35,10 +35,10 @@ final class SuggestWallLoadListener extends OnSimpleJsonRequestListener {
 		// 有数据，则加入此数据集，并刷新成功到最新一页
 		if (array.length() > 0) {
 			if (pageType == 1) {
-				fragment.adapter.clearData();
+				fragment.adapter.clearItems();
 			}
 			List<ProgramInfo> infos = ProgramInfo.parseList(array);
-			fragment.adapter.addDataList(infos);
+			fragment.adapter.addItems(infos);
 
 			// 在非第一次加载或者在表格有数据的情况下，关闭这个空背景
 			if (fragment.loaded && fragment.emptyStub != null) {
