@@ -1,0 +1,219 @@
+package com.uu.gsd.sdk.ui.custom_service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.uu.gsd.sdk.GsdSdkPlatform;
+import com.uu.gsd.sdk.adapter.SuggestOnAcceptAdapter;
+import com.uu.gsd.sdk.adapter.TagListAdapter;
+import com.uu.gsd.sdk.data.DownloadItem;
+import com.uu.gsd.sdk.data.ProfileInfo;
+import com.uu.gsd.sdk.data.ProgramInfo;
+import com.uu.gsd.sdk.util.ServerUrls;
+import com.uu.gsd.sdk.view.RefreshListView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Customer service: hot questions and a question's detail, asking a question, evaluating an answer, the
+ * suggestion wall. The pages' layouts, texts and the loading dialog's layout have hidden names, so each job is
+ * driven through the page's fields; requests go to a server on loopback that answers as the community's would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomServiceTest {
+    private Activity activity;
+    private HttpServer server;
+    private final List<String> requests = new ArrayList<>();
+    private final List<String> answers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GsdSdkPlatform.getInstance().init(activity.getApplicationContext(), false);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body;
+            synchronized (requests) {
+                requests.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
+                body = answers.remove(0).getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        ServerUrls.bbsFullUrlAlt = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** Lets the answers come back: until the server has had the given number of requests, then a while more. */
+    private void awaitRequests(int count) throws Exception {
+        int after = 0;
+        for (int i = 0; i < 500 && after < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            synchronized (requests) {
+                if (requests.size() >= count) {
+                    after++;
+                }
+            }
+            Thread.sleep(10);
+        }
+        assertEquals(count, requests.size());
+    }
+
+    private EditText edit(String text) {
+        EditText edit = new EditText(activity);
+        edit.setText(text);
+        return edit;
+    }
+
+    private static boolean stoppedAtLoading(Resources.NotFoundException e) {
+        return Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("view.CustomDialog"));
+    }
+
+    @Test
+    public void hotQuestionsAreRequestedAndTheyAndAQuestionsDetailAreReadFromTheirData() throws Exception {
+        HotQuestionFragment hot = new HotQuestionFragment();
+        hot.context = activity;
+        hot.listView = new RefreshListView(activity);
+        hot.questionAdapter = new TagListAdapter(activity, hot.questions);
+        hot.askLabel = new TextView(activity);
+        answers.add("{\"\":1}");
+        hot.loadQuestions();
+        awaitRequests(1);
+        assertTrue("the status and the list share the hidden key: no list", hot.questions.isEmpty());
+
+        JSONObject data = new JSONObject("{\"\":{\"\":[{\"\":\"q7\"},{\"\":\"q8\"}]}}");
+        Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class,
+                () -> new HotQuestionLoadListener(hot, activity).onSuccess(data));
+        assertFalse("the ask label's text is a hidden string", stoppedAtLoading(e));
+        assertEquals(2, hot.questions.size());
+        assertEquals("q8", ((ProfileInfo) hot.questions.get(1)).uid);
+
+        HotQuestionDetailFragment detail = new HotQuestionDetailFragment();
+        detail.context = activity;
+        detail.titleText = new TextView(activity);
+        detail.contentWebView = new WebView(activity);
+        new HotQuestionDetailLoadListener(detail, activity).onSuccess(new JSONObject("{\"\":{\"\":\"Lost items\"}}"));
+        assertEquals("Lost items", detail.titleText.getText().toString());
+        assertEquals("Lost items", detail.questionData.level);
+    }
+
+    private GsdGameQuestionFragment questionForm(String description) {
+        GsdGameQuestionFragment form = new GsdGameQuestionFragment();
+        form.context = activity;
+        form.nonCasualForm = true;
+        form.nonCasualInputOne = edit("server 3");
+        form.nonCasualInputTwo = edit("hero");
+        form.nonCasualField3 = "2024-05-06 07:08";
+        form.contactInput = edit("13800138000");
+        form.descriptionInput = edit(description);
+        form.imageFiles = new ArrayList();
+        form.imageBitmaps = new ArrayList();
+        return form;
+    }
+
+    @Test
+    public void aQuestionWithAnImageIsUploadedThenSubmittedAndAnEmptyOneIsRefused() throws Exception {
+        GsdGameQuestionFragment empty = questionForm("");
+        Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class,
+                () -> GsdGameQuestionFragment.submit(empty));
+        assertFalse("refused with its message", stoppedAtLoading(e));
+        assertTrue(requests.isEmpty());
+
+        GsdGameQuestionFragment form = questionForm("The shop took my gems");
+        File image = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        form.imageFiles.add(image);
+        form.submitting = true;
+        answers.add("{\"\":[\"http://img.example/1.png\"]}");
+        answers.add("{\"\":1}");
+        GsdGameQuestionFragment.submit(form);
+        awaitRequests(2);
+        assertTrue("the upload carries the image", requests.get(0).length() > 40);
+        assertTrue(requests.get(1), requests.get(1).contains("img.example"));
+        assertTrue(requests.get(1), requests.get(1).contains("The shop took my gems"));
+        assertFalse("submitted", form.submitting);
+    }
+
+    @Test
+    public void anAnswerIsEvaluatedWithTheStarsPicked() throws Exception {
+        QuestionResolvedFragment resolved = new QuestionResolvedFragment();
+        resolved.context = activity;
+        DownloadItem item = new DownloadItem();
+        item.title = "Q-12";
+        resolved.items = new ArrayList(Arrays.asList(item));
+        assertTrue("satisfied: sent behind the loading dialog", stoppedAtLoading(assertThrows(
+                Resources.NotFoundException.class, () -> resolved.onClickEvalua(1, 0))));
+
+        EvaluationDialog dialog = new EvaluationDialog(activity);
+        for (int i = 0; i < 15; i++) {
+            dialog.starList.add(new ImageView(activity));
+        }
+        dialog.setEvaluationType(0);
+        String[] got = new String[3];
+        dialog.setOnSubmitListener((d, first, second, third, position) -> {
+            got[0] = first;
+            got[1] = second;
+            got[2] = third;
+        });
+        new TabTwoTypeZeroClickListener(dialog).onClick(null);
+        new Rating5ClickListener(dialog).onClick(null);
+        new TabZeroTypeTwoClickListener(dialog).onClick(null);
+        new SubmitClickListener(dialog).onClick(null);
+        assertEquals(Arrays.asList("5", "3", "1"), Arrays.asList(got));
+
+        assertTrue("not satisfied: sent behind the loading dialog", stoppedAtLoading(assertThrows(
+                Resources.NotFoundException.class, () -> resolved.onSubmitEvalution(dialog, "5", "3", "1", 0))));
+    }
+
+    @Test
+    public void theSuggestionWallShowsAPageOfSuggestions() throws Exception {
+        SuggestWallOnWallFragment wall = new SuggestWallOnWallFragment();
+        wall.context = activity;
+        wall.listView = new RefreshListView(activity);
+        wall.adapter = new SuggestOnAcceptAdapter(activity, 0);
+        new SuggestWallLoadListener(wall, activity, 1).onSuccess(
+                new JSONObject("{\"\":[{\"\":\"s1\"},{\"\":\"s2\"}]}"));
+        assertEquals(2, wall.adapter.getItems().size());
+        assertEquals("s2", ((ProgramInfo) wall.adapter.getItems().get(1)).id);
+        new SuggestWallLoadListener(wall, activity, 1).onSuccess(new JSONObject("{\"\":[{\"\":\"s3\"}]}"));
+        assertEquals("page one starts the list again", 1, wall.adapter.getItems().size());
+    }
+}
