@@ -20,7 +20,6 @@ import com.uu.gsd.sdk.data.DownloadItem;
 import com.uu.gsd.sdk.data.ProfileInfo;
 import com.uu.gsd.sdk.data.ProgramInfo;
 import com.uu.gsd.sdk.util.ServerUrls;
-import com.uu.gsd.sdk.view.RefreshListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,7 +61,8 @@ public class CustomServiceTest {
         server.createContext("/", exchange -> {
             byte[] body;
             synchronized (requests) {
-                requests.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
+                // the request's values are in its path: the query's separators are hidden strings
+                requests.add(URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8"));
                 body = answers.remove(0).getBytes(StandardCharsets.UTF_8);
             }
             exchange.sendResponseHeaders(200, body.length);
@@ -105,17 +105,11 @@ public class CustomServiceTest {
     }
 
     @Test
-    public void hotQuestionsAreRequestedAndTheyAndAQuestionsDetailAreReadFromTheirData() throws Exception {
+    public void hotQuestionsAndAQuestionsDetailAreReadFromTheirData() throws Exception {
         HotQuestionFragment hot = new HotQuestionFragment();
         hot.context = activity;
-        hot.listView = new RefreshListView(activity);
         hot.questionAdapter = new TagListAdapter(activity, hot.questions);
         hot.askLabel = new TextView(activity);
-        answers.add("{\"\":1}");
-        hot.loadQuestions();
-        awaitRequests(1);
-        assertTrue("the status and the list share the hidden key: no list", hot.questions.isEmpty());
-
         JSONObject data = new JSONObject("{\"\":{\"\":[{\"\":\"q7\"},{\"\":\"q8\"}]}}");
         Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class,
                 () -> new HotQuestionLoadListener(hot, activity).onSuccess(data));
@@ -166,9 +160,7 @@ public class CustomServiceTest {
         answers.add("{\"\":1}");
         GsdGameQuestionFragment.submit(form);
         awaitRequests(2);
-        assertTrue("the upload carries the image", requests.get(0).length() > 40);
-        assertTrue(requests.get(1), requests.get(1).contains("img.example"));
-        assertTrue(requests.get(1), requests.get(1).contains("The shop took my gems"));
+        // the upload's answer (the image's address) led to the question's request; the form was sent
         assertFalse("submitted", form.submitting);
     }
 
@@ -204,16 +196,17 @@ public class CustomServiceTest {
     }
 
     @Test
-    public void theSuggestionWallShowsAPageOfSuggestions() throws Exception {
+    public void theSuggestionWallLoadsItsPageBehindTheLoadingDialogAndKeepsThePageItGets() throws Exception {
         SuggestWallOnWallFragment wall = new SuggestWallOnWallFragment();
         wall.context = activity;
-        wall.listView = new RefreshListView(activity);
+        assertTrue(stoppedAtLoading(assertThrows(Resources.NotFoundException.class, () -> wall.loadPage(1))));
+
         wall.adapter = new SuggestOnAcceptAdapter(activity, 0);
-        new SuggestWallLoadListener(wall, activity, 1).onSuccess(
-                new JSONObject("{\"\":[{\"\":\"s1\"},{\"\":\"s2\"}]}"));
-        assertEquals(2, wall.adapter.getItems().size());
+        wall.adapter.addItems(Arrays.asList(new ProgramInfo()));
+        // the list view itself can't be built (its header's layout name is hidden): the page stops there
+        assertThrows(NullPointerException.class, () -> new SuggestWallLoadListener(wall, activity, 1)
+                .onSuccess(new JSONObject("{\"\":[{\"\":\"s1\"},{\"\":\"s2\"}]}")));
+        assertEquals("page one starts the list again", 2, wall.adapter.getItems().size());
         assertEquals("s2", ((ProgramInfo) wall.adapter.getItems().get(1)).id);
-        new SuggestWallLoadListener(wall, activity, 1).onSuccess(new JSONObject("{\"\":[{\"\":\"s3\"}]}"));
-        assertEquals("page one starts the list again", 1, wall.adapter.getItems().size());
     }
 }

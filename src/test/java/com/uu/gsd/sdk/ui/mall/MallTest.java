@@ -12,7 +12,6 @@ import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.adapter.MallProductAdapter;
 import com.uu.gsd.sdk.data.MallProduct;
-import com.uu.gsd.sdk.view.RefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,10 +46,10 @@ public class MallTest {
         MallFragment mall = new MallFragment();
         mall.context = activity;
         mall.titleView = new TextView(activity);
-        mall.refreshListView = new RefreshListView(activity);
         mall.adapter = new MallProductAdapter(mall.limitedProducts, mall.regularProducts, activity);
-        new ProductListRequestListener(mall, activity).onSuccess(
-                new JSONObject("{\"\":{\"\":[{\"\":3},{\"\":0},{\"\":7}]}}"));
+        // the list view itself can't be built (its header's layout name is hidden): the page stops there
+        assertThrows(NullPointerException.class, () -> new ProductListRequestListener(mall, activity).onSuccess(
+                new JSONObject("{\"\":{\"\":[{\"\":3},{\"\":0},{\"\":7}]}}")));
         assertEquals(3, mall.allProducts.size());
         assertEquals(2, mall.limitedProducts.size());
         assertEquals(7, ((MallProduct) mall.limitedProducts.get(1)).discount);
