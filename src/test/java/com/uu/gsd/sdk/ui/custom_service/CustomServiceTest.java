@@ -19,6 +19,7 @@ import com.uu.gsd.sdk.adapter.TagListAdapter;
 import com.uu.gsd.sdk.data.DownloadItem;
 import com.uu.gsd.sdk.data.ProfileInfo;
 import com.uu.gsd.sdk.data.ProgramInfo;
+import com.uu.gsd.sdk.ui.custom_service.land.GsdLandCustomerActivity;
 import com.uu.gsd.sdk.util.ServerUrls;
 
 import org.json.JSONObject;
@@ -124,6 +125,13 @@ public class CustomServiceTest {
         new HotQuestionDetailLoadListener(detail, activity).onSuccess(new JSONObject("{\"\":{\"\":\"Lost items\"}}"));
         assertEquals("Lost items", detail.titleText.getText().toString());
         assertEquals("Lost items", detail.questionData.level);
+    }
+
+    @Test
+    public void theLandscapeCustomerServiceStartsAsFarAsItsLayout() {
+        Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class,
+                () -> Robolectric.buildActivity(GsdLandCustomerActivity.class).create());
+        assertTrue(Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("GsdLandCustomerActivity")));
     }
 
     private GsdGameQuestionFragment questionForm(String description) {
