@@ -1,6 +1,7 @@
 package com.velbeza.unityledoumssdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -24,6 +25,8 @@ import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.ms.sdk.plugin.update.UpdateProvider;
 import com.ms.sdk.utils.EncryptUtils;
 import com.unity3d.player.UnityPlayer;
+import com.uu.gsd.sdk.GsdSdkPlatform;
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -560,6 +563,8 @@ public class UnityLeDouPlugin {
 		if(!_isInited){
 			return;
 		}
+		GsdSdkPlatform.getInstance().init(_unityPlayerActivity, isGuest);
+		_unityPlayerActivity.startActivity(new Intent(_unityPlayerActivity, GsdSdkMainActivity.class));
 	}
 
 	public void checkShowQuestionnaire(){
