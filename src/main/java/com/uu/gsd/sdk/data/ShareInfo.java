@@ -10,13 +10,6 @@ public final class ShareInfo {
     public String path;
     public String query;
     public String token;
-    public String id;
-    public String title;
-    public String content;
-    public String time;
-    public String url;
-    public String iconUrl;
-    public boolean isNew;
 
     public ShareInfo() {
         this.enabled = false;

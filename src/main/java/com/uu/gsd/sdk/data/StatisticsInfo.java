@@ -5,6 +5,4 @@ public class StatisticsInfo {
 	public String name;
 	public String likeCount;
 	public String replyCount;
-	public int onlineCount;
-	public int todayPostCount;
 }
