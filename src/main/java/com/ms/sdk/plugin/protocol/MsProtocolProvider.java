@@ -18,9 +18,9 @@ import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.MsThreadUtil;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
-import com.ms.sdk.plugin.protocol.dialog.helper.IResultHandler;
+import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
 import com.ms.sdk.plugin.protocol.dialog.helper.OneTimeResultCallbackMap;
-import com.ms.sdk.plugin.protocol.dialog.helper.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
-import com.ms.sdk.plugin.wechat.bean.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.wechat.callback.OneTimeResultCallbackMap;
 import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;

@@ -19,8 +19,8 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
-import com.ms.sdk.plugin.wechat.bean.PluginResultBean;
-import com.ms.sdk.plugin.wechat.callback.IResultHandler;
+import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
 import com.ms.sdk.plugin.wechat.callback.OneTimeResultCallbackMap;
 import com.blankj.utilcode.util.CacheMemoryUtils;
 

@@ -1,7 +1,8 @@
 package com.ms.sdk.plugin.wechat.callback;
 
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.plugin.wechat.bean.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
 
 import java.util.concurrent.ConcurrentHashMap;
 

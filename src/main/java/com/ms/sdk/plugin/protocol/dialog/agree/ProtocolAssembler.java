@@ -6,7 +6,7 @@ import com.ms.sdk.plugin.protocol.MsProtocolLogic;
 import com.ms.sdk.plugin.protocol.dialog.base.BaseAssembler;
 import com.ms.sdk.plugin.protocol.dialog.base.NormalTask;
 import com.ms.sdk.plugin.protocol.dialog.helper.OneTimeResultCallbackMap;
-import com.ms.sdk.plugin.protocol.dialog.helper.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 
 import java.util.HashMap;
 

@@ -21,7 +21,7 @@ import com.ms.sdk.base.view.loading.LoadingDialogUtil;
 import com.ms.sdk.plugin.protocol.dialog.base.BaseDialog;
 import com.ms.sdk.plugin.protocol.dialog.base.NormalTask;
 import com.ms.sdk.plugin.protocol.dialog.helper.OneTimeResultCallbackMap;
-import com.ms.sdk.plugin.protocol.dialog.helper.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 
 import obfuse.NPStringFog;
 

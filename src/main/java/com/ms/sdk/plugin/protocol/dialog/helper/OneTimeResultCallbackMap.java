@@ -1,6 +1,8 @@
 package com.ms.sdk.plugin.protocol.dialog.helper;
 
 import com.ms.sdk.base.log.MSLog;
+import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
 
 import java.util.concurrent.ConcurrentHashMap;
 

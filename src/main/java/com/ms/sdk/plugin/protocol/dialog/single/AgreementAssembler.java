@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ms.sdk.plugin.protocol.dialog.base.BaseAssembler;
 import com.ms.sdk.plugin.protocol.dialog.base.NormalTask;
 import com.ms.sdk.plugin.protocol.dialog.helper.OneTimeResultCallbackMap;
-import com.ms.sdk.plugin.protocol.dialog.helper.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 
 import obfuse.NPStringFog;
 
