@@ -68,10 +68,6 @@ public class GsdVideoInfo extends GsdVideoInfoBase implements Serializable {
         }
     }
 	
-	public final int getCommentCount() {
-		return commentCount;
-	}
-
 	public final String getTitle() {
 		return title;
 	}
