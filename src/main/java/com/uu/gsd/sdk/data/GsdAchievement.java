@@ -1,5 +1,0 @@
-package com.uu.gsd.sdk.data;
-
-public class GsdAchievement {
-	public String id;
-}

@@ -1,5 +1,0 @@
-package com.uu.gsd.sdk.data;
-
-public class HotQuestion {
-	public String questionId;
-}

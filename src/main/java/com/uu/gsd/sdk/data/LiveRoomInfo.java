@@ -1,4 +1,0 @@
-package com.uu.gsd.sdk.data;
-
-public class LiveRoomInfo {
-}
