@@ -5,11 +5,16 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.net.Uri;
 
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReportAspectJ;
 import com.ms.sdk.plugin.login.ledou.data.local.SQLiteData;
+import com.ms.sdk.plugin.login.ledou.ui.assembler.AuthenticationAssembler;
+import com.ms.sdk.plugin.login.ledou.ui.function.authentication.AuthenticationDialog;
+import com.ms.sdk.plugin.login.ledou.ui.function.authentication.AuthenticationPresenter;
 import com.velbeza.unityledoumssdk.UnityLeDouActivity;
 
 import org.junit.Before;
@@ -19,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The account screens' provider: the login and the user centre (where an account is bound), as far as their
@@ -65,5 +73,31 @@ public class MsLoginUIProviderTest {
         provider.showUserCenter(game, uri, callBack);
         NullPointerException stop = assertThrows(NullPointerException.class, ShadowLooper::idleMainLooper);
         assertEquals(NormalReportAspectJ.class.getName(), stop.getStackTrace()[0].getClassName());
+    }
+
+    /**
+     * Real-name authentication: its dialog is the whole flow, so when the player backs out (4098) the dialog
+     * hands the task to its assembler, which answers the game. The dialog's layout name is hidden, so the
+     * player's step is taken on a dialog of the same flow.
+     */
+    @Test
+    public void authenticationAnswersTheGameWhenThePlayerBacksOut() {
+        List<Integer> codes = new ArrayList<>();
+        provider.authentication(game, uri, new SDKRouterCallBack() {
+            @Override
+            public void onSuccess(String msg, Object data) {
+                codes.add(0);
+            }
+
+            @Override
+            public void onFail(int code, String msg, Object data) {
+                codes.add(code);
+            }
+        });
+        assertThrows(Resources.NotFoundException.class, ShadowLooper::idleMainLooper);
+        AuthenticationDialog dialog = new AuthenticationDialog(game);
+        dialog.setAssembler(new AuthenticationAssembler(game));
+        new AuthenticationPresenter(dialog, new NormalTask()).tryToBack();
+        assertEquals(Collections.singletonList(4098), codes);
     }
 }

@@ -35,19 +35,23 @@ public abstract class BaseDialog<T> extends Dialog {
     public abstract void beginTask(T task);
 
     /**
-     * 有下一个弹窗时把任务交给它
+     * 有下一个弹窗时把任务交给它，没有时流程结束，任务交给组装者
      */
     protected void safeNext(T task) {
-        if (nextDialog != null) {
+        if (nextDialog == null) {
+            assembler.finish(task);
+        } else {
             nextDialog.beginTask(task);
         }
     }
 
     /**
-     * 有上一个弹窗时把任务交还给它
+     * 有上一个弹窗时把任务交还给它，没有时流程结束，任务交给组装者
      */
     protected void safeLast(T task) {
-        if (lastDialog != null) {
+        if (lastDialog == null) {
+            assembler.finish(task);
+        } else {
             lastDialog.beginTask(task);
         }
     }
