@@ -68,7 +68,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
     }
 
     public void init() {
-        HashMap<String,Object> paramsMap=new HashMap<>();
+        Map<String,Object> paramsMap=new HashMap<>();
         paramsMap.put(NPStringFog.decode(""),Params.getAppkey(ApplicationCache.get()));
         paramsMap.put(NPStringFog.decode(""), "");
         paramsMap.put(NPStringFog.decode(""),Params.getChannel(ApplicationCache.get()));
