@@ -1,8 +1,6 @@
 package com.calbedex.v2.utils;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -13,7 +11,6 @@ import android.telephony.TelephonyManager;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.security.MessageDigest;
 import java.util.Locale;
 
 /**
@@ -148,17 +145,8 @@ public class ContextUtil {
      * 应用第一个签名的 md5（小写十六进制）
      */
     public static String getSignMd5Str(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            byte[] digest = MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray());
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xFF));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        String md5 = com.ixlavik.zenvidex.utilities.basic.utils.ContextUtil.md5Sign(context, context.getPackageName());
+        return md5 == null ? "" : md5;
     }
 
     public static String getAppVersion(Context context) {
