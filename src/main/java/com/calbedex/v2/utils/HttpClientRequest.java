@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Future;
 
 /**
  * 事件上报：黑名单过滤后把记录交给离线上报服务（ODR：先上报，失败或无网络时存库，之后补报），
@@ -61,25 +60,7 @@ public class HttpClientRequest extends ReportRequestExcutor {
      * 同步上报心跳数据到心跳域名下的 path
      */
     public static ResponseResultObject heartbeatReportRequestData(Context context, String path, String data) {
-        final ResponseResultObject result = new ResponseResultObject();
-        result.responseState = ResponseWrapper.OTHER_ERROR;
-        Future<?> request = requestData(context, null, SDKConfig.getHeartbeatReportDomain(context) + path, "POST", data,
-                new ReportResult() {
-                    @Override
-                    public void onSuccess(com.calbedex.v2.odr.bean.ReportTask reportObj) {
-                        result.responseState = ResponseWrapper.OK;
-                    }
-
-                    @Override
-                    public void onFailed(com.calbedex.v2.odr.bean.ReportTask reportObj) {
-                    }
-                });
-        try {
-            request.get();
-        } catch (Exception e) {
-            Log.e(TAG, "heartbeat report failed", e);
-        }
-        return result;
+        return _requestData(context, SDKConfig.getHeartbeatReportDomain(context) + path, "POST", data);
     }
 
     /**

@@ -169,7 +169,7 @@ public class ReportRequestExcutor {
 	 *            request data
 	 * @return report result code
 	 */
-	private static ResponseResultObject _requestData(Context context, String urlText,String requestMethod, String paramsData) {
+	protected static ResponseResultObject _requestData(Context context, String urlText,String requestMethod, String paramsData) {
 		HttpURLConnection httpClient = null;
 		InputStream responseStream;
 		ResponseResultObject responseResultObj = new ResponseResultObject();
