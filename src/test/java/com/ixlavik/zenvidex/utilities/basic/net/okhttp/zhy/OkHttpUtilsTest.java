@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -51,7 +52,7 @@ public class OkHttpUtilsTest {
 
     private String get(String url) {
         result = null;
-        OkHttpUtils.get().url(url).addParams("gameId", "1001").build().execute(new Callback<String>() {
+        OkHttpUtils.get().url(url).params(Collections.singletonMap("gameId", "1001")).build().execute(new Callback<String>() {
             @Override
             public String parseNetworkResponse(Response response, int id) throws Exception {
                 return response.body().string();
