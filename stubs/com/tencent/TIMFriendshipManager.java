@@ -30,36 +30,30 @@ public class TIMFriendshipManager {
 
     /** Adds the users to the black list; answers the identifiers added. */
     public void addBlackList(List<String> identifiers, TIMValueCallBack<List<String>> callback) {
-        String user = TIMManager.getInstance().getLoginUser();
-        List<String> result = null;
-        if (user != null) {
-            result = new ArrayList<>();
-            synchronized (blackLists) {
-                for (String identifier : identifiers) {
-                    if (blackListOf(user).add(identifier)) {
-                        result.add(identifier);
-                    }
-                }
-            }
-        }
-        answer(callback, result);
+        answer(callback, change(identifiers, true));
     }
 
     /** Removes the users from the black list; answers the identifiers removed. */
     public void delBlackList(List<String> identifiers, TIMValueCallBack<List<String>> callback) {
+        answer(callback, change(identifiers, false));
+    }
+
+    /** Adds the users to or removes them from the logged-in user's black list: the identifiers changed, null when nobody is logged in. */
+    private static List<String> change(List<String> identifiers, boolean add) {
         String user = TIMManager.getInstance().getLoginUser();
-        List<String> result = null;
-        if (user != null) {
-            result = new ArrayList<>();
-            synchronized (blackLists) {
-                for (String identifier : identifiers) {
-                    if (blackListOf(user).remove(identifier)) {
-                        result.add(identifier);
-                    }
+        if (user == null) {
+            return null;
+        }
+        List<String> result = new ArrayList<>();
+        synchronized (blackLists) {
+            Set<String> list = blackListOf(user);
+            for (String identifier : identifiers) {
+                if (add ? list.add(identifier) : list.remove(identifier)) {
+                    result.add(identifier);
                 }
             }
         }
-        answer(callback, result);
+        return result;
     }
 
     static boolean isBlocked(String user, String sender) {
