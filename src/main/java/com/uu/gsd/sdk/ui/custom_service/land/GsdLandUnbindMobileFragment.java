@@ -76,7 +76,7 @@ public class GsdLandUnbindMobileFragment extends BaseFragment {
         View customerFAQ = findView(NPStringFog.decode(""));
         customerFAQ.setOnClickListener(new SendCodeClickListener(this));
         sendCodeButton.setOnClickListener(new CodeInputClickListener(this));
-        submitButton.setOnClickListener(new UnbindSubmitClickListener(this));
+        submitButton.setOnClickListener(new SendCodeClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
         verifyButton.setOnClickListener(new VerifyClickListener(this));
         loadingView2.setOnClickListener(new LoadingClickListener(this));
