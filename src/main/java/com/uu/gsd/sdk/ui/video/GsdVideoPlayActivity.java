@@ -70,7 +70,7 @@ public class GsdVideoPlayActivity extends BaseActivity {
         playerContainer.setVisibility(View.VISIBLE);
         player = (GsdVideoPlayer) $(NPStringFog.decode(""));
         player.setOrientationIconVisible(View.GONE);
-        $(NPStringFog.decode("")).setOnClickListener(new BackClickListener(this));
+        $(NPStringFog.decode("")).setOnClickListener(new PlayActivityBackClickListener(this));
         titleView = (TextView) $(NPStringFog.decode(""));
         subtitleView = (TextView) $(NPStringFog.decode(""));
         downloadButton = $(NPStringFog.decode(""));
