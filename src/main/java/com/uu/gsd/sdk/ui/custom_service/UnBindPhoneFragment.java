@@ -69,7 +69,7 @@ public class UnBindPhoneFragment extends BaseFragment {
 		showLoading();
 		AccountClient.getInstance(context).getUserProfile(new UnbindPhoneRequestListener(this, context));
 		findView(NPStringFog.decode("")).setOnClickListener(
-				new UnBindSendCodeListener(this));
+				new UnbindPhoneActionClickListener(this));
 		verifyView.setOnClickListener(new UnbindPhoneSwitchClickListener(this));
 		nextButton.setOnClickListener(new UnbindPhoneActionClickListener(this));
 		sendCodeView.setOnClickListener(new UnbindPhoneResetClickListener(this));
