@@ -131,7 +131,7 @@ public final class DressedGroupAdapter extends BaseAdapter {
                 itemAdapter.notifyDataSetChanged();
             }
 
-            gridView.setOnItemClickListener(new OptionItemClickListener(DressedGroupAdapter.this, items, type));
+            gridView.setOnItemClickListener(new GridItemClickListener(DressedGroupAdapter.this, items, type));
         }
         return convertView;
     }
