@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import com.sun.net.httpserver.HttpServer;
 import com.uu.gsd.sdk.util.ServerUrls;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -58,8 +59,8 @@ public final class ForumServer {
 	}
 
 	/** Which hidden lookup stopped the job: the loading dialog's layout or another hidden name (a text, a view). */
-	public static String stoppedAt(Runnable job) {
-		Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class, job::run);
+	public static String stoppedAt(ThrowingRunnable job) {
+		Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class, job);
 		boolean loading = Arrays.stream(e.getStackTrace())
 				.anyMatch(f -> f.getClassName().endsWith("view.CustomDialog"));
 		return loading ? "loading" : "hidden";

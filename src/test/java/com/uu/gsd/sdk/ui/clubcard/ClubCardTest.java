@@ -1,13 +1,12 @@
 package com.uu.gsd.sdk.ui.clubcard;
 
+import static com.uu.gsd.sdk.ui.bbs.ForumServer.stoppedAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.widget.EditText;
 
 import com.uu.gsd.sdk.GsdSdkPlatform;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Arrays;
 
 /**
  * The club card's mobile binding and password change. Their layouts and the loading dialog's
@@ -39,14 +36,6 @@ public class ClubCardTest {
         EditText edit = new EditText(activity);
         edit.setText(text);
         return edit;
-    }
-
-    /** Which hidden lookup stopped the job: the loading dialog's layout or a message's text. */
-    private static String stoppedAt(Runnable job) {
-        Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class, job::run);
-        boolean loading = Arrays.stream(e.getStackTrace())
-                .anyMatch(f -> f.getClassName().endsWith("view.CustomDialog"));
-        return loading ? "loading" : "message";
     }
 
     @Test
@@ -77,9 +66,9 @@ public class ClubCardTest {
         fragment.oldPassEdit = edit("old-secret");
         fragment.newPassEdit = edit("12345");
         fragment.confirmPassEdit = edit("12345");
-        assertEquals("too short", "message", stoppedAt(() -> GsdModifyPassFragment.submitModifyPassword(fragment)));
+        assertEquals("too short", "hidden", stoppedAt(() -> GsdModifyPassFragment.submitModifyPassword(fragment)));
         fragment.newPassEdit.setText("123456");
-        assertEquals("not repeated", "message", stoppedAt(() -> GsdModifyPassFragment.submitModifyPassword(fragment)));
+        assertEquals("not repeated", "hidden", stoppedAt(() -> GsdModifyPassFragment.submitModifyPassword(fragment)));
         fragment.confirmPassEdit.setText("123456");
         assertEquals("loading", stoppedAt(() -> GsdModifyPassFragment.submitModifyPassword(fragment)));
 

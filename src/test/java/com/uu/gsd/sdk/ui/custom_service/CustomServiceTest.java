@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.custom_service;
 
+import static com.uu.gsd.sdk.ui.bbs.ForumServer.stoppedAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -101,10 +102,6 @@ public class CustomServiceTest {
         return edit;
     }
 
-    private static boolean stoppedAtLoading(Resources.NotFoundException e) {
-        return Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("view.CustomDialog"));
-    }
-
     @Test
     public void hotQuestionsAndAQuestionsDetailAreReadFromTheirData() throws Exception {
         HotQuestionFragment hot = new HotQuestionFragment();
@@ -112,9 +109,8 @@ public class CustomServiceTest {
         hot.questionAdapter = new TagListAdapter(activity, hot.questions);
         hot.askLabel = new TextView(activity);
         JSONObject data = new JSONObject("{\"\":{\"\":[{\"\":\"q7\"},{\"\":\"q8\"}]}}");
-        Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class,
-                () -> new HotQuestionLoadListener(hot, activity).onSuccess(data));
-        assertFalse("the ask label's text is a hidden string", stoppedAtLoading(e));
+        assertEquals("the ask label's text is a hidden string", "hidden",
+                stoppedAt(() -> new HotQuestionLoadListener(hot, activity).onSuccess(data)));
         assertEquals(2, hot.questions.size());
         assertEquals("q8", ((ProfileInfo) hot.questions.get(1)).uid);
 
@@ -151,9 +147,7 @@ public class CustomServiceTest {
     @Test
     public void aQuestionWithAnImageIsUploadedThenSubmittedAndAnEmptyOneIsRefused() throws Exception {
         GsdGameQuestionFragment empty = questionForm("");
-        Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class,
-                () -> GsdGameQuestionFragment.submit(empty));
-        assertFalse("refused with its message", stoppedAtLoading(e));
+        assertEquals("refused with its message", "hidden", stoppedAt(() -> GsdGameQuestionFragment.submit(empty)));
         assertTrue(requests.isEmpty());
 
         GsdGameQuestionFragment form = questionForm("The shop took my gems");
@@ -179,8 +173,7 @@ public class CustomServiceTest {
         DownloadItem item = new DownloadItem();
         item.title = "Q-12";
         resolved.items = new ArrayList(Arrays.asList(item));
-        assertTrue("satisfied: sent behind the loading dialog", stoppedAtLoading(assertThrows(
-                Resources.NotFoundException.class, () -> resolved.onClickEvalua(1, 0))));
+        assertEquals("satisfied: sent behind the loading dialog", "loading", stoppedAt(() -> resolved.onClickEvalua(1, 0)));
 
         EvaluationDialog dialog = new EvaluationDialog(activity);
         for (int i = 0; i < 15; i++) {
@@ -199,15 +192,15 @@ public class CustomServiceTest {
         new SubmitClickListener(dialog).onClick(null);
         assertEquals(Arrays.asList("5", "3", "1"), Arrays.asList(got));
 
-        assertTrue("not satisfied: sent behind the loading dialog", stoppedAtLoading(assertThrows(
-                Resources.NotFoundException.class, () -> resolved.onSubmitEvalution(dialog, "5", "3", "1", 0))));
+        assertEquals("not satisfied: sent behind the loading dialog", "loading",
+                stoppedAt(() -> resolved.onSubmitEvalution(dialog, "5", "3", "1", 0)));
     }
 
     @Test
     public void theSuggestionWallLoadsItsPageBehindTheLoadingDialogAndKeepsThePageItGets() throws Exception {
         SuggestWallOnWallFragment wall = new SuggestWallOnWallFragment();
         wall.context = activity;
-        assertTrue(stoppedAtLoading(assertThrows(Resources.NotFoundException.class, () -> wall.loadPage(1))));
+        assertEquals("loading", stoppedAt(() -> wall.loadPage(1)));
 
         wall.adapter = new SuggestOnAcceptAdapter(activity, 0);
         wall.adapter.addItems(Arrays.asList(new ProgramInfo()));

@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.mall;
 
+import static com.uu.gsd.sdk.ui.bbs.ForumServer.stoppedAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +38,6 @@ public class MallTest {
         GsdSdkPlatform.getInstance().init(activity.getApplicationContext(), false);
     }
 
-    private static boolean stoppedAtLoading(Resources.NotFoundException e) {
-        return Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("view.CustomDialog"));
-    }
-
     @Test
     public void theProductListPutsDiscountedProductsInTheLimitedList() throws Exception {
         MallFragment mall = new MallFragment();
@@ -57,8 +54,8 @@ public class MallTest {
 
         MallProduct soldOut = (MallProduct) mall.regularProducts.get(0);
         assertEquals(0, soldOut.sales);
-        assertTrue("sold out: refused with its message", !stoppedAtLoading(assertThrows(
-                Resources.NotFoundException.class, () -> MallFragment.openProduct(mall, soldOut))));
+        assertEquals("sold out: refused with its message", "hidden",
+                stoppedAt(() -> MallFragment.openProduct(mall, soldOut)));
     }
 
     @Test
@@ -78,8 +75,7 @@ public class MallTest {
         exchange.context = activity;
         exchange.product = MallProduct.parse(new JSONObject("{\"\":12}"));
         exchange.quantity = 2;
-        assertTrue(stoppedAtLoading(assertThrows(Resources.NotFoundException.class,
-                () -> new ExchangeRecordClickListener(exchange).onClick(null))));
+        assertEquals("loading", stoppedAt(() -> new ExchangeRecordClickListener(exchange).onClick(null)));
 
         new ExchangeSubmitCallback(exchange).onDataFinish(new JSONObject("{\"\":0}"));
         Resources.NotFoundException granted = assertThrows(Resources.NotFoundException.class,

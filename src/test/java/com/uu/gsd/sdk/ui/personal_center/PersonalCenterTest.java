@@ -102,16 +102,8 @@ public class PersonalCenterTest {
 		assertEquals("[]", calendar.signCountView.getText().toString());
 		assertEquals("loading", stoppedAt(() -> new SignInCalendarSignListener(calendar).onClick(null)));
 		// signed in today already: the button is turned off and labelled with a hidden text
-		assertEquals("hidden", stoppedAt(() -> onSuccess(new SignInCalendarLoadListener(calendar, activity), "1")));
+		assertEquals("hidden", stoppedAt(() -> new SignInCalendarLoadListener(calendar, activity).onSuccess(keyed(keyed("1")))));
 		assertFalse(calendar.signButton.isEnabled());
-	}
-
-	private static void onSuccess(SignInCalendarLoadListener listener, Object value) {
-		try {
-			listener.onSuccess(keyed(keyed(value)));
-		} catch (JSONException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test
