@@ -13,18 +13,22 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertThrows;
 
 /**
- * The community's server on loopback for the forum and personal centre tests: it keeps each request's query
- * and body and answers every one with the same JSON. Also tells which hidden lookup stopped a page.
+ * The community's server on loopback for the page tests: it keeps each request's query and body and answers
+ * every one with the same JSON, but for answers queued for the next requests. Also tells which hidden lookup
+ * stopped a page.
  */
 public final class ForumServer {
 	public final List<String> requests = new CopyOnWriteArrayList<>();
 	private final HttpServer server;
 	private volatile String answer;
+	private final Queue<String> next = new ConcurrentLinkedQueue<>();
 
 	public ForumServer(String answer) throws Exception {
 		this.answer = answer;
@@ -32,7 +36,8 @@ public final class ForumServer {
 		server.createContext("/", exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
 			requests.add(exchange.getRequestURI().getRawQuery() + " " + body);
-			byte[] bytes = this.answer.getBytes(StandardCharsets.UTF_8);
+			String queued = next.poll();
+			byte[] bytes = (queued != null ? queued : this.answer).getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(bytes);
@@ -40,6 +45,11 @@ public final class ForumServer {
 		});
 		server.start();
 		ServerUrls.bbsFullUrlAlt = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	/** The next requests get these answers, one each in turn. */
+	public void answerNext(String... answers) {
+		next.addAll(Arrays.asList(answers));
 	}
 
 	/** Runs the main looper until the server has had its requests and the condition holds. */

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.adapter.SuggestOnAcceptAdapter;
 import com.uu.gsd.sdk.adapter.TagListAdapter;
@@ -21,7 +20,7 @@ import com.uu.gsd.sdk.data.DownloadItem;
 import com.uu.gsd.sdk.data.ProfileInfo;
 import com.uu.gsd.sdk.data.ProgramInfo;
 import com.uu.gsd.sdk.ui.custom_service.land.GsdLandCustomerActivity;
-import com.uu.gsd.sdk.util.ServerUrls;
+import com.uu.gsd.sdk.ui.bbs.ForumServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,18 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Customer service: hot questions and a question's detail, asking a question, evaluating an answer, the
@@ -51,49 +43,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CustomServiceTest {
     private Activity activity;
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
-    private final List<String> answers = new ArrayList<>();
+    private ForumServer server;
 
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GsdSdkPlatform.getInstance().init(activity.getApplicationContext(), false);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body;
-            synchronized (requests) {
-                // the request's values are in its path: the query's separators are hidden strings
-                requests.add(URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8"));
-                body = answers.remove(0).getBytes(StandardCharsets.UTF_8);
-            }
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        ServerUrls.bbsFullUrlAlt = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = new ForumServer("{\"\":1}");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-    }
-
-    /** Lets the answers come back: until the server has had the given number of requests, then a while more. */
-    private void awaitRequests(int count) throws Exception {
-        int after = 0;
-        for (int i = 0; i < 500 && after < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            synchronized (requests) {
-                if (requests.size() >= count) {
-                    after++;
-                }
-            }
-            Thread.sleep(10);
-        }
-        assertEquals(count, requests.size());
+        server.stop();
     }
 
     private EditText edit(String text) {
@@ -148,7 +109,7 @@ public class CustomServiceTest {
     public void aQuestionWithAnImageIsUploadedThenSubmittedAndAnEmptyOneIsRefused() throws Exception {
         GsdGameQuestionFragment empty = questionForm("");
         assertEquals("refused with its message", "hidden", stoppedAt(() -> GsdGameQuestionFragment.submit(empty)));
-        assertTrue(requests.isEmpty());
+        assertTrue(server.requests.isEmpty());
 
         GsdGameQuestionFragment form = questionForm("The shop took my gems");
         File image = new File(activity.getCacheDir(), "shot.png");
@@ -158,10 +119,10 @@ public class CustomServiceTest {
         }
         form.imageFiles.add(image);
         form.submitting = true;
-        answers.add("{\"\":[\"http://img.example/1.png\"]}");
-        answers.add("{\"\":1}");
+        server.answerNext("{\"\":[\"http://img.example/1.png\"]}", "{\"\":1}");
         GsdGameQuestionFragment.submit(form);
-        awaitRequests(2);
+        server.await(2, () -> !form.submitting);
+        assertEquals(2, server.requests.size());
         // the upload's answer (the image's address) led to the question's request; the form was sent
         assertFalse("submitted", form.submitting);
     }
