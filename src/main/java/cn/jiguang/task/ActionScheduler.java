@@ -203,7 +203,7 @@ public abstract class ActionScheduler {
             this.context = context;
             this.tag = tag;
             this.bundle = bundle;
-            this.tag = tag + NPStringFog.decode("");
+            super.tag = tag + NPStringFog.decode("");
         }
 
         @Override
@@ -224,7 +224,7 @@ public abstract class ActionScheduler {
         CheckAction(Context context, String tag) {
             this.context = context;
             this.tag = tag;
-            this.tag = tag + NPStringFog.decode("");
+            super.tag = tag + NPStringFog.decode("");
         }
 
         @Override
@@ -247,7 +247,7 @@ public abstract class ActionScheduler {
             this.context = context;
             this.tag = tag;
             this.json = json;
-            this.tag = tag + NPStringFog.decode("");
+            super.tag = tag + NPStringFog.decode("");
         }
 
         @Override
@@ -268,7 +268,7 @@ public abstract class ActionScheduler {
         public RefreshAction(Context context, String tag) {
             this.context = context;
             this.tag = tag;
-            this.tag = tag + NPStringFog.decode("");
+            super.tag = tag + NPStringFog.decode("");
         }
 
         @Override
