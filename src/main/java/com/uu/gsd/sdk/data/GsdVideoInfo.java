@@ -76,17 +76,9 @@ public class GsdVideoInfo extends GsdVideoInfoBase implements Serializable {
 		commentCount++;
 	}
 
-	public final void increaseLikeCount() {
-		likeCount++;
-	}
-
 	/** A like was added: the count shows it. */
 	public final void refresh() {
 		increaseLikeCount();
-	}
-
-	public final void increasePlayCount() {
-		playCount++;
 	}
 
 	/** The video was seen again: the count of views shows it. */
@@ -110,11 +102,11 @@ public class GsdVideoInfo extends GsdVideoInfoBase implements Serializable {
 		commentCount += count;
 	}
 
-	public final void incrementLikeCount() {
+	public final void increaseLikeCount() {
 		likeCount++;
 	}
 
-	public final void incrementPlayCount() {
+	public final void increasePlayCount() {
 		playCount++;
 	}
 
