@@ -2,7 +2,6 @@ package com.uu.gsd.sdk.util;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -39,7 +38,7 @@ public final class ShareHelper {
 			boolean showCopy, int source) {
 		GsdSdkHelper.reportCustomEvent(source, null);
 		SharePopup popup = new SharePopup(context, data, listener);
-		popup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+		GsdSdkHelper.showPopupAtBottom(popup, anchor);
 		return popup;
 	}
 }
