@@ -116,8 +116,14 @@ public final class GsdSdkHelper {
 
 	/** The first column of the first row a query of the uri finds, or null. */
 	public static String queryFirstString(Context context, Uri uri, String selection, String[] selectionArgs) {
-		Cursor cursor = context.getContentResolver().query(uri, new String[] { NPStringFog.decode("") },
-				selection, selectionArgs, null);
+		return queryFirstString(context, uri, NPStringFog.decode(""), selection, selectionArgs);
+	}
+
+	/** The column of the first row a query of the uri finds, or null. */
+	public static String queryFirstString(Context context, Uri uri, String column, String selection,
+			String[] selectionArgs) {
+		Cursor cursor = context.getContentResolver().query(uri, new String[] { column }, selection, selectionArgs,
+				null);
 		if (cursor == null) {
 			return null;
 		}

@@ -3,11 +3,11 @@ package com.uu.gsd.sdk.util;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.uu.gsd.sdk.GsdSdkHelper;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 
 import java.io.File;
@@ -92,16 +92,7 @@ public class AppFolderUtils {
 		if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
 			return uri.getPath();
 		}
-		Cursor cursor = activity.getContentResolver().query(uri, new String[] { MediaStore.MediaColumns.DATA }, null,
-				null, null);
-		if (cursor == null) {
-			return null;
-		}
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
-		} finally {
-			cursor.close();
-		}
+		return GsdSdkHelper.queryFirstString(activity, uri, MediaStore.MediaColumns.DATA, null, null);
 	}
 
 	public static String getAbsolutePath(Activity activity, Uri uri) {
