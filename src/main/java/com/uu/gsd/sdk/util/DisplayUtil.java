@@ -8,28 +8,19 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 
 import com.uu.gsd.sdk.MR;
 
 import obfuse.NPStringFog;
 
 /**
- * Sizes in dp and sp, screen size, image files, and the album, file and crop pickers.
+ * Sizes in dp and sp, image files, and the album, file and crop pickers.
  * The album answers with request code 7, the file picker with 4, the crop with 6.
  */
 public class DisplayUtil {
 	private static final int REQUEST_ALBUM = 7;
 	private static final int REQUEST_FILE = 4;
 	private static final int REQUEST_CROP = 6;
-	private static DisplayUtil instance;
-
-	public static DisplayUtil getInstance() {
-		if (instance == null) {
-			instance = new DisplayUtil();
-		}
-		return instance;
-	}
 
 	public static int dip2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -70,12 +61,6 @@ public class DisplayUtil {
 
 	public static int getDimenPx(Context context, String dimenName) {
 		return context.getResources().getDimensionPixelSize(MR.getIdByDimenName(context, dimenName));
-	}
-
-	/** Width and height of the display. */
-	public final int[] getScreenSize(Context context) {
-		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		return new int[] { metrics.widthPixels, metrics.heightPixels };
 	}
 
 	public static Bitmap loadBitmap(String path) {
