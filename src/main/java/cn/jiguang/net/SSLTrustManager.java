@@ -32,7 +32,8 @@ public class SSLTrustManager implements X509TrustManager {
         if (chain == null || chain.length == 0) {
             throw new CertificateException();
         }
-        for (X509Certificate cert : chain) {
+        for (int i = 0; i < chain.length; i++) {
+            X509Certificate cert = chain[i];
             if (cert.equals(certificate)) {
                 return;
             }
@@ -40,6 +41,13 @@ public class SSLTrustManager implements X509TrustManager {
                 cert.verify(certificate.getPublicKey());
                 return;
             } catch (Exception ignored) {
+            }
+            if (i + 1 < chain.length) {
+                try {
+                    cert.verify(chain[i + 1].getPublicKey());
+                } catch (Exception e) {
+                    throw new CertificateException(e);
+                }
             }
         }
         throw new CertificateException();
