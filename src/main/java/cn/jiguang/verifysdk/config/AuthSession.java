@@ -72,7 +72,7 @@ public class AuthSession {
 
     public void deliver(int code) {
         if (listener != null) {
-            listener.onResult(code, token, extra);
+            listener.onResult(code, token, carrier);
         }
     }
 
