@@ -181,6 +181,7 @@ public class ReportRequestExcutor {
 				httpClient = (HttpURLConnection)url.openConnection();
 			}
 			httpClient.setConnectTimeout(3000 /* milliseconds */);
+			httpClient.setReadTimeout(3000 /* milliseconds */);
 			httpClient.setDoInput(true);
 			httpClient.setDoOutput(true);
 			// Always POST, whatever requestMethod holds.

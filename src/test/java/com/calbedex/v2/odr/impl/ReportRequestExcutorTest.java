@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
@@ -93,6 +94,15 @@ public class ReportRequestExcutorTest {
     public void serverErrorIsAFailedUpload() throws Exception {
         status = 500;
         assertEquals("failed", upload(task("POST")));
+    }
+
+    @Test
+    public void serverThatNeverAnswersIsAFailedUpload() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ReportTask task = task("POST");
+            task.setUrl("http://127.0.0.1:" + silent.getLocalPort() + "/report");
+            assertEquals("failed", upload(task));
+        }
     }
 
     @Test
