@@ -36,7 +36,7 @@ public class LoadingDialogUtil {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (null == mDialog) {
+                if (null == mDialog || !mDialog.isShowing()) {
                     mDialog = new LoadingDialog(context);
                 }
                 if (!mDialog.isShowing()) {
@@ -57,6 +57,7 @@ public class LoadingDialogUtil {
                     if (null != mDialog && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
+                    mDialog = null;
                     dialogNums = 0;
                 }
             }
