@@ -56,6 +56,10 @@ public class RequestHelper {
     }
 
     public void post(String url, String json, boolean needToken, MsAccountCallback callback) {
+        if (needToken) {
+            MsRequest.post(ApplicationCache.get(), url, localData.getAccessToken(), localData.getTokenType(), json, true, callback);
+            return;
+        }
         MsRequest.post(ApplicationCache.get(), url, json, callback);
     }
 }
