@@ -39,10 +39,11 @@ public final class SuggestDetailAdapter extends BaseAdapter {
     SuggestTopic suggestData;
     private List items;
     /**
-     * Created on the first header bind with a populated topic and then kept; later binds only
-     * notify it.
+     * Created on the first header bind with a populated topic and recreated when the topic
+     * changes; other binds only notify it.
      */
     LikeUserAdapter likeAdapter;
+    private SuggestTopic likeAdapterTopic;
     SuggestActionListener suggestActionListener;
     View.OnClickListener headClickListener;
     private View.OnClickListener imageClickListener;
@@ -188,6 +189,8 @@ public final class SuggestDetailAdapter extends BaseAdapter {
                     }
                     // likeMethod must not be null; any value other than "1" or "2" selects neither
                     // text.
+                    holder.likeText.setSelected(false);
+                    holder.unlikeText.setSelected(false);
                     if (suggestData.likeMethod.equals("1")) {
                         //点赞过
                         holder.likeText.setSelected(true);
@@ -203,9 +206,10 @@ public final class SuggestDetailAdapter extends BaseAdapter {
                     holder.replyNum.setText(
                             String.format(MR.getStringByName(context, "gsd_bbs_topic_detail_reply"),
                                     suggestData.replyCount));
-                    // The adapter and the empty view are set only once. Later binds refresh the
-                    // same adapter, which keeps the like users of the topic it was created with.
-                    if (likeAdapter == null) {
+                    // The adapter and the empty view are set again when the topic changes. Other
+                    // binds refresh the same adapter.
+                    if (likeAdapter == null || likeAdapterTopic != suggestData) {
+                        likeAdapterTopic = suggestData;
                         likeAdapter = new LikeUserAdapter(context, suggestData.getLikeUsers());
                         holder.likeList.setAdapter(likeAdapter);
                         holder.likeList.setEmptyView(holder.noPraiseView);
