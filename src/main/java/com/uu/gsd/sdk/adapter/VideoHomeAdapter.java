@@ -108,6 +108,10 @@ public final class VideoHomeAdapter extends BaseAdapter {
 
         private void bindLive(int position) {
             int indexOffset = position;
+            headerText.setCompoundDrawables(null, null, null, null);
+            sectionFooter.setVisibility(View.GONE);
+            selectButton.setVisibility(View.GONE);
+            editButton.setVisibility(View.GONE);
             if (position == VideoHomeAdapter.liveHeaderIndex) {
                 headerText.setText(MR.getIdByStringName(VideoHomeAdapter.this.context, NPStringFog.decode("")));
                 headerText.setVisibility(View.VISIBLE);
@@ -326,6 +330,8 @@ public final class VideoHomeAdapter extends BaseAdapter {
             liveHeaderIndex = itemCount;
             liveRowCount = (itemsCount / 2) + (itemsCount % 2);
             itemCount += liveRowCount;
+        } else {
+            liveRowCount = 0;
         }
 
         videoItems = videoListData.videoInfos;
