@@ -17,11 +17,17 @@ public class RecSmallVideoActivity extends Activity {
 
     private static final int REQUEST_RECORD = 1;
 
+    private static final String KEY_VIDEO_FILE = "video_file";
+
     private File videoFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_VIDEO_FILE) != null) {
+            videoFile = new File(savedInstanceState.getString(KEY_VIDEO_FILE));
+            return;
+        }
         videoFile = new File(getExternalFilesDir(null), System.currentTimeMillis() + ".mp4");
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile));
@@ -32,6 +38,12 @@ public class RecSmallVideoActivity extends Activity {
             return;
         }
         startActivityForResult(intent, REQUEST_RECORD);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_VIDEO_FILE, videoFile.getAbsolutePath());
     }
 
     @Override

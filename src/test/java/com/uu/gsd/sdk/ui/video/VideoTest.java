@@ -1,14 +1,22 @@
 package com.uu.gsd.sdk.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.adapter.VideoHomeAdapter;
+import com.uu.gsd.sdk.ui.RecSmallVideoActivity;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.data.GsdVideoInfo;
 import com.uu.gsd.sdk.data.GsdVideoLiveInfo;
@@ -21,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +95,24 @@ public class VideoTest {
         assertThrows(NullPointerException.class,
                 () -> new PagedListRequestListener(fragment, activity, 1).onSuccess(comments));
         assertEquals(1 + 2, fragment.commentAdapter.getCount());
+    }
+
+    /** The camera app records while the recording page is recreated; the page then returns that recording. */
+    @Test
+    public void recordingSurvivesItsPageBeingRecreated() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Recorder";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        ActivityController<RecSmallVideoActivity> page = Robolectric.buildActivity(RecSmallVideoActivity.class).setup();
+        Uri output = shadowOf(page.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        page.recreate();
+        assertNull(shadowOf(page.get()).getNextStartedActivityForResult());
+        assertTrue(new File(output.getPath()).createNewFile());
+        shadowOf(page.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(page.get()).getResultCode());
+        assertEquals(output.getPath(), shadowOf(page.get()).getResultIntent().getStringExtra(""));
     }
 }
