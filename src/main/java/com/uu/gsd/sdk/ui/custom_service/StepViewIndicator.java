@@ -71,7 +71,11 @@ public class StepViewIndicator extends View {
 
     public void setStepNum(int stepNum) {
         this.stepNum = stepNum;
+        if (getWidth() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         requestLayout();
+        invalidate();
     }
 
     public void setCompletingPosition(int completingPosition) {
