@@ -44,7 +44,7 @@ final class PlayActivitySendCommentListener extends OnSimpleJsonRequestListener 
 				activity.counter);
 
 		GsdVideoPlayActivity.loadCommentsOf(activity, 1);
-		GsdVideoPlayActivity.setPageToFirst(activity, activity.page);
+		GsdVideoPlayActivity.setPageToFirst(activity, 1);
 	}
 
 	@Override
