@@ -233,7 +233,6 @@ public class CalendarCard extends View {
 					canvas.drawBitmap(signedBitmap, (float) (this.cellWidth * (cell.column + 0.5) - cellWidth10 / 2),
 							(float) (this.cellHeight * (cell.row + 0.5) - cellHeight10 / 2), null);
 					if (signedBitmap != null && !signedBitmap.isRecycled()) {
-						signedBitmap.recycle();
 						signedBitmap = null;
 					}
 				case CURRENT_MONTH_DAY: // 当前月日期
@@ -249,7 +248,6 @@ public class CalendarCard extends View {
 					canvas.drawBitmap(todayBitmap, (float) (this.cellWidth * (cell.column + 0.5) - cellWidth1 / 2),
 							(float) (this.cellHeight * (cell.row + 0.5) - cellHeight1 / 2), null);
 					if (todayBitmap != null && !todayBitmap.isRecycled()) {
-						todayBitmap.recycle();
 						todayBitmap = null;
 					}
 
