@@ -127,26 +127,26 @@ public final class VideoHomeAdapter extends BaseAdapter {
                 headerText.setVisibility(View.GONE);
                 liveMoreButton.setVisibility(View.GONE);
             }
-            int indexOffset2;
+            int liveIndex;
 
             if (VideoHomeAdapter.this.topEntries == null) {
                 if (indexOffset != 0) {
-                    indexOffset2 = indexOffset * 2;
+                    liveIndex = indexOffset * 2;
                 } else {
-                    indexOffset2 = 0;
+                    liveIndex = 0;
                 }
             } else {
                 if (indexOffset != 0) {
-                    indexOffset2 = (indexOffset - 1) * 2;
+                    liveIndex = (indexOffset - 1) * 2;
                 } else {
-                    indexOffset2 = 0;
+                    liveIndex = 0;
                 }
             }
 
-            GsdVideoLiveInfo videoLiveInfo = (GsdVideoLiveInfo) VideoHomeAdapter.this.liveItems.get(indexOffset2);
+            GsdVideoLiveInfo videoLiveInfo = (GsdVideoLiveInfo) VideoHomeAdapter.this.liveItems.get(liveIndex);
 
             coverImage.setTopicListImageUrl(videoLiveInfo.coverUrl);
-            coverImage.setOnClickListener(new LiveItemClickListener(this, indexOffset2));
+            coverImage.setOnClickListener(new LiveItemClickListener(this, liveIndex));
 
             String liveViewText = String.format(MR.getStringByName(VideoHomeAdapter.this.context, NPStringFog.decode("")), videoLiveInfo.viewerCount);
             this.liveViewText.setText(liveViewText);
@@ -157,12 +157,12 @@ public final class VideoHomeAdapter extends BaseAdapter {
             viewCountText.setVisibility(View.GONE);
             authorText.setVisibility(View.GONE);
 
-            if (++indexOffset2 < VideoHomeAdapter.this.liveItems.size()) {
+            if (++liveIndex < VideoHomeAdapter.this.liveItems.size()) {
                 secondRow.setVisibility(View.VISIBLE);
 
-                videoLiveInfo = (GsdVideoLiveInfo) VideoHomeAdapter.this.liveItems.get(indexOffset2);
+                videoLiveInfo = (GsdVideoLiveInfo) VideoHomeAdapter.this.liveItems.get(liveIndex);
                 coverImage2.setTopicListImageUrl(videoLiveInfo.coverUrl);
-                coverImage2.setOnClickListener(new VideoLiveItemClick(this, indexOffset2));
+                coverImage2.setOnClickListener(new VideoLiveItemClick(this, liveIndex));
 
                 liveViewText = String.format(MR.getStringByName(VideoHomeAdapter.this.context, NPStringFog.decode("")), videoLiveInfo.viewerCount);
                 liveViewText2.setText(liveViewText);
@@ -177,7 +177,7 @@ public final class VideoHomeAdapter extends BaseAdapter {
         }
 
         private void bindVideo(int position) {
-            int i2;
+            int videoIndex;
 
             if (position == VideoHomeAdapter.videoHeaderIndex) {
                 headerText.setText(MR.getIdByStringName(VideoHomeAdapter.this.context, NPStringFog.decode("")));
@@ -215,18 +215,18 @@ public final class VideoHomeAdapter extends BaseAdapter {
 
             if (position != 0) {
                 if (VideoHomeAdapter.this.topEntries == null) {
-                    i2 = (position - VideoHomeAdapter.liveRowCount) * 2;
+                    videoIndex = (position - VideoHomeAdapter.liveRowCount) * 2;
                 } else {
-                    i2 = (position - VideoHomeAdapter.liveRowCount - 1) * 2;
+                    videoIndex = (position - VideoHomeAdapter.liveRowCount - 1) * 2;
                 }
             } else {
-                i2 = 0;
+                videoIndex = 0;
             }
 
-            GsdVideoInfo videoInfo = (GsdVideoInfo) VideoHomeAdapter.this.videoItems.get(i2);
+            GsdVideoInfo videoInfo = (GsdVideoInfo) VideoHomeAdapter.this.videoItems.get(videoIndex);
 
             coverImage.setTopicListImageUrl(videoInfo.coverUrl);
-            coverImage.setOnClickListener(new StaticItemClick(this, i2));
+            coverImage.setOnClickListener(new StaticItemClick(this, videoIndex));
             viewCountText.setText(GsdVideoInfo.formatCount(videoInfo.playCount));
             viewCountText.setVisibility(View.VISIBLE);
             titleText.setText(videoInfo.title);
@@ -234,12 +234,12 @@ public final class VideoHomeAdapter extends BaseAdapter {
             authorText.setVisibility(View.VISIBLE);
             authorText.setText(videoInfo.author);
 
-            if (++i2 < VideoHomeAdapter.this.videoItems.size()) {
+            if (++videoIndex < VideoHomeAdapter.this.videoItems.size()) {
                 secondRow.setVisibility(View.VISIBLE);
 
-                videoInfo = (GsdVideoInfo) VideoHomeAdapter.this.videoItems.get(i2);
+                videoInfo = (GsdVideoInfo) VideoHomeAdapter.this.videoItems.get(videoIndex);
                 coverImage2.setTopicListImageUrl(videoInfo.coverUrl);
-                coverImage2.setOnClickListener(new StaticItemClickCopy(this, i2));
+                coverImage2.setOnClickListener(new StaticItemClickCopy(this, videoIndex));
                 viewCountText2.setText(GsdVideoInfo.formatCount(videoInfo.playCount));
                 viewCountText2.setVisibility(View.VISIBLE);
                 titleText2.setText(videoInfo.title);
