@@ -239,7 +239,7 @@ public final class VideoHomeAdapter extends BaseAdapter {
 
                 videoInfo = (GsdVideoInfo) VideoHomeAdapter.this.videoItems.get(videoIndex);
                 coverImage2.setTopicListImageUrl(videoInfo.coverUrl);
-                coverImage2.setOnClickListener(new StaticItemClickCopy(this, videoIndex));
+                coverImage2.setOnClickListener(new StaticItemClick(this, videoIndex));
                 viewCountText2.setText(GsdVideoInfo.formatCount(videoInfo.playCount));
                 viewCountText2.setVisibility(View.VISIBLE);
                 titleText2.setText(videoInfo.title);
