@@ -106,12 +106,12 @@ public class AddAvatarAndNameActivity extends BaseActivity {
 
    }
 
-   static void access$12100(AddAvatarAndNameActivity activity) {
+   static void pickAvatar(AddAvatarAndNameActivity activity) {
       DisplayUtil.pickImage(activity);
    }
 
    // Validates the name (and the avatar where the session requires one) before submitting both
-   static void access$12200(AddAvatarAndNameActivity activity, String avatarPath, String name) {
+   static void submitProfile(AddAvatarAndNameActivity activity, String avatarPath, String name) {
       if(TextUtils.isEmpty(name)) {
          ToastUtil.ToastShort(activity.mContext, MR.getStringByName(activity.mContext, NPStringFog.decode("")));
          return;

@@ -18,7 +18,7 @@ final class AddAvatarNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (HashUtil.canPickAvatar()) {
-            AddAvatarAndNameActivity.access$12100(this.activity);
+            AddAvatarAndNameActivity.pickAvatar(this.activity);
         } else {
             ToastUtil.ToastShort(this.activity, MR.getIdByStringName(this.activity, NPStringFog.decode("")));
         }

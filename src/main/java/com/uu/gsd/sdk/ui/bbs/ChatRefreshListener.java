@@ -15,6 +15,6 @@ final class ChatRefreshListener implements RefreshGridView.FooterLoadListener {
 		if (fragment.page > 0) {
 			fragment.page--;
 		}
-		GsdLetterChatFragment.access$10800(fragment, fragment.page, false);
+		GsdLetterChatFragment.loadPage(fragment, fragment.page, false);
 	}
 }

@@ -115,7 +115,7 @@ public class GsdBbsFragment extends BaseTabFragment {
       ForumClient.getInstance(this.context).getNotice(this, new UnreadInfoCallback(this, this.context, false));
    }
 
-   static void access$11100(GsdBbsFragment fragment) {
+   static void clearUnreadBadge(GsdBbsFragment fragment) {
       if(fragment.unreadInfo != null) {
          fragment.unreadInfo.unreadCount = 0;
          fragment.msgBadge.setVisibility(8);
@@ -124,7 +124,7 @@ public class GsdBbsFragment extends BaseTabFragment {
       fragment.openFragment(new GsdMsgListFragment());
    }
 
-   static void access$11200(GsdBbsFragment fragment) {
+   static void showRankTab(GsdBbsFragment fragment) {
       fragment.topicTab.setSelected(false);
       fragment.rankTab.setSelected(true);
       if(fragment.rankFragment == null) {

@@ -39,12 +39,12 @@ public class GsdLetterChatFragment extends BaseFragment {
       this.messages = new ArrayList();
    }
 
-   static int access$10600(GsdLetterChatFragment fragment, int page) {
+   static int resetPage(GsdLetterChatFragment fragment, int page) {
       fragment.page = 0;
       return 0;
    }
 
-   static void access$10800(GsdLetterChatFragment fragment, int page, boolean firstLoad) {
+   static void loadPage(GsdLetterChatFragment fragment, int page, boolean firstLoad) {
       fragment.loadMessages(page, false);
    }
 
@@ -94,7 +94,7 @@ public class GsdLetterChatFragment extends BaseFragment {
       this.loadMessages(this.targetId, true);
    }
 
-   static void access$12500(GsdLetterChatFragment fragment, String receiverId, String content) {
+   static void sendMessage(GsdLetterChatFragment fragment, String receiverId, String content) {
       fragment.showLoading();
       SocialApiClient.getInstance(fragment.context).sendPrivateMessage(fragment, receiverId, content, new SendMessageCallback(fragment, fragment.context, content));
    }

@@ -38,7 +38,7 @@ public class GsdMsgListFragment extends BaseFragment {
       this.messages = new ArrayList();
    }
 
-   static int access$10600(GsdMsgListFragment fragment, int page) {
+   static int resetPage(GsdMsgListFragment fragment, int page) {
       fragment.pageIndex = 1;
       return 1;
    }
@@ -78,7 +78,7 @@ public class GsdMsgListFragment extends BaseFragment {
    }
 
    // Opens the topic of the clicked notice and marks it as read
-   static void access$11600(GsdMsgListFragment fragment, int position) {
+   static void openNoticeTopic(GsdMsgListFragment fragment, int position) {
       NoticeItem item = (NoticeItem)fragment.adapter.getItem(position);
       GsdTopicDetailFragment detailFragment = new GsdTopicDetailFragment();
       Bundle arguments = new Bundle();

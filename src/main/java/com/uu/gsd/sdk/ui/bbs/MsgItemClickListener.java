@@ -14,7 +14,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// the list's own header comes first; the adapter's header row holds no notice
 		if (fragment.adapter.getItem(position - 1) != null) {
-			GsdMsgListFragment.access$11600(fragment, position - 1);
+			GsdMsgListFragment.openNoticeTopic(fragment, position - 1);
 		}
 	}
 }

@@ -11,6 +11,6 @@ final class MsgRefreshListener implements RefreshGridView.FooterLoadListener {
 
 	@Override
 	public final void onLoad() {
-		fragment.loadPage(GsdMsgListFragment.access$10600(fragment, 1));
+		fragment.loadPage(GsdMsgListFragment.resetPage(fragment, 1));
 	}
 }

@@ -27,7 +27,7 @@ public class NewFriendFragment extends BaseFragment {
 	List users = new ArrayList();
 	int page = 1;
 
-	static int access$10600(NewFriendFragment fragment, int page) {
+	static int resetPage(NewFriendFragment fragment, int page) {
 		fragment.page = 1;
 		return 1;
 	}
@@ -58,7 +58,7 @@ public class NewFriendFragment extends BaseFragment {
 		popBackStackSafely();
 	}
 
-	static void access$12600(NewFriendFragment fragment, int position) {
+	static void openPlayerCenter(NewFriendFragment fragment, int position) {
 		GsdUser user = (GsdUser) fragment.adapter.getItem(position);
 		if (user != null) {
 			((GsdSdkMainActivity) fragment.getActivity()).goToPlayerInfoCenter(user.uid);

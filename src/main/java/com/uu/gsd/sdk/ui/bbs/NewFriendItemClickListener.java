@@ -14,7 +14,7 @@ final class NewFriendItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		int realPosition = position - 1;
-		NewFriendFragment.access$12600(fragment, realPosition);
+		NewFriendFragment.openPlayerCenter(fragment, realPosition);
 	}
 
 }

@@ -13,7 +13,7 @@ final class NewFriendRefreshListener implements RefreshGridView.FooterLoadListen
 	@Override
 	public final void onLoad() {
 		NewFriendFragment
-				.access$10600(fragment, 1);
+				.resetPage(fragment, 1);
 		fragment.ensureLoadingHelper();
 	}
 

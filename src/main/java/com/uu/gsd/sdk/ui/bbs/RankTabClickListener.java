@@ -11,6 +11,6 @@ final class RankTabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GsdBbsFragment.access$11200(fragment);
+		GsdBbsFragment.showRankTab(fragment);
 	}
 }

@@ -11,6 +11,6 @@ final class SendClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GsdLetterChatFragment.access$12500(fragment, fragment.peerId, fragment.inputEdit.getText().toString());
+		GsdLetterChatFragment.sendMessage(fragment, fragment.peerId, fragment.inputEdit.getText().toString());
 	}
 }

@@ -11,7 +11,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AddAvatarAndNameActivity.access$12200(activity, activity.avatarFilePath,
+		AddAvatarAndNameActivity.submitProfile(activity, activity.avatarFilePath,
 				activity.nameEdit.getText().toString().trim());
 	}
 }

@@ -11,6 +11,6 @@ final class UnreadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GsdBbsFragment.access$11100(fragment);
+		GsdBbsFragment.clearUnreadBadge(fragment);
 	}
 }
