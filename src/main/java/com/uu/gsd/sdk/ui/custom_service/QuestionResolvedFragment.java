@@ -37,11 +37,11 @@ public class QuestionResolvedFragment extends BaseTabFragment implements GsdEval
     int pendingPosition = -1;
     private BroadcastReceiver refreshReceiver = new QuestionResolvedReceiver(this);
 
-    static void access$10800(QuestionResolvedFragment fragment, int page, boolean showLoading) {
+    static void requestPage(QuestionResolvedFragment fragment, int page, boolean showLoading) {
         fragment.loadPage(page, false);
     }
 
-    static int access$11000(QuestionResolvedFragment fragment, int page) {
+    static int resetPage(QuestionResolvedFragment fragment, int page) {
         fragment.page = 1;
         return 1;
     }

@@ -16,7 +16,7 @@ final class QuestionResolvedLoadMoreListener implements RefreshGridView.FooterLo
     @Override
     public final void onLoad() {
         fragment.page++;
-        QuestionResolvedFragment.access$10800(fragment, fragment.page, false);
+        QuestionResolvedFragment.requestPage(fragment, fragment.page, false);
     }
 
 }

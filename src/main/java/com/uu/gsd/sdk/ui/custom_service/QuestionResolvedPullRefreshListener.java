@@ -16,8 +16,8 @@ final class QuestionResolvedPullRefreshListener implements RefreshGridView.Foote
     @Override
     public final void onLoad() {
         // 重置页码
-        QuestionResolvedFragment.access$11000(fragment, 1);
-        QuestionResolvedFragment.access$10800(fragment, fragment.page, false);
+        QuestionResolvedFragment.resetPage(fragment, 1);
+        QuestionResolvedFragment.requestPage(fragment, fragment.page, false);
     }
 
 }

@@ -49,7 +49,7 @@ final class SuggestAcceptLoadListener extends OnSimpleJsonRequestListener {
 			if (!fragment.loaded) {
 				// 装载占位空白页
 				fragment.emptyStub = (ViewStub) fragment.findView(NPStringFog.decode(""));
-				SuggestOnAcceptFragment.access$10900(fragment, true);
+				SuggestOnAcceptFragment.markLoaded(fragment, true);
 				fragment.emptyStub.inflate();
 			}
 		}

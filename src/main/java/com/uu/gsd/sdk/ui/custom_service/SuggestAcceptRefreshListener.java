@@ -15,7 +15,7 @@ final class SuggestAcceptRefreshListener implements RefreshGridView.FooterLoadLi
 
     @Override
     public final void onLoad() {
-        SuggestOnAcceptFragment.access$10600(fragment, 1);
+        SuggestOnAcceptFragment.resetPage(fragment, 1);
         fragment.loadPage(fragment.page);
     }
 }

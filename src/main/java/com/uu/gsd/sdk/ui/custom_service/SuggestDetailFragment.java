@@ -75,13 +75,13 @@ public class SuggestDetailFragment extends BaseFragment {
         ApiClient3.getInstance(context).loadSuggestDetail(this, suggestId, new SuggestDetailLoadListener(this, context));
     }
 
-    static void access$12600(SuggestDetailFragment fragment, String content, View view) {
+    static void sendReply(SuggestDetailFragment fragment, String content, View view) {
         fragment.showLoading();
         ApiClient3.getInstance(fragment.context).replySuggest(fragment, fragment.suggestId, content,
                 new SuggestReplySubmitListener(fragment, fragment.context, view, content));
     }
 
-    static void access$12700(SuggestDetailFragment fragment, int type) {
+    static void updateSuggest(SuggestDetailFragment fragment, int type) {
         fragment.showLoading();
         ApiClient3.getInstance(fragment.context).updateSuggest(fragment, fragment.suggestId, type,
                 new SuggestUpdateListener(fragment, fragment.context));

@@ -14,13 +14,13 @@ final class SuggestItemActionListener implements TopicHeaderAdapter.DetailAction
    }
     @Override
     public final void onLeftClick(View v) {
-        SuggestDetailFragment.access$12600(fragment, NPStringFog.decode(""), v);
+        SuggestDetailFragment.sendReply(fragment, NPStringFog.decode(""), v);
         GsdSdkHelper.reportCustomEvent(28, null);
     }
 
     @Override
     public final void onRightClick(View v) {
-        SuggestDetailFragment.access$12600(fragment, NPStringFog.decode(""), v);
+        SuggestDetailFragment.sendReply(fragment, NPStringFog.decode(""), v);
         GsdSdkHelper.reportCustomEvent(29, null);
     }
 }

@@ -19,12 +19,12 @@ public class SuggestOnAcceptFragment extends BaseTabFragment {
     ViewStub emptyStub;
     boolean loaded;
 
-    static int access$10600(SuggestOnAcceptFragment fragment, int page) {
+    static int resetPage(SuggestOnAcceptFragment fragment, int page) {
         fragment.page = 1;
         return 1;
     }
 
-    static boolean access$10900(SuggestOnAcceptFragment fragment, boolean loaded) {
+    static boolean markLoaded(SuggestOnAcceptFragment fragment, boolean loaded) {
         fragment.loaded = true;
         return true;
     }

@@ -10,6 +10,6 @@ final class SuggestPageLoadListener implements RefreshGridView.FooterLoadListene
     @Override
     public final void onLoad() {
         fragment.page++;
-        SuggestDetailFragment.access$12700(fragment, fragment.page);
+        SuggestDetailFragment.updateSuggest(fragment, fragment.page);
     }
 }

@@ -12,7 +12,7 @@ final class DetailActionClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        GsdLandMyQDetailFragment.access$12100(fragment);
+        GsdLandMyQDetailFragment.showEvaluationDialog(fragment);
     }
 
 }

@@ -22,7 +22,7 @@ final class DetailLoadListener extends OnSimpleJsonRequestListener {
     public final void onSuccess(JSONObject result) throws JSONException {
         if (result != null) {
             JSONObject obj = result.optJSONObject(NPStringFog.decode(""));
-            GsdLandMyQDetailFragment.access$12200(fragment, obj);
+            GsdLandMyQDetailFragment.showDetail(fragment, obj);
         }
 
         fragment.dismissLoading();

@@ -12,7 +12,7 @@ final class DetailSubmitClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        GsdLandMyQDetailFragment.access$12000(fragment, 1, null, null, null,
+        GsdLandMyQDetailFragment.submitFeedback(fragment, 1, null, null, null,
                 null);
     }
 

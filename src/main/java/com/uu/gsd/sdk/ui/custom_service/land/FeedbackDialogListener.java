@@ -16,7 +16,7 @@ final class FeedbackDialogListener implements GsdOnDialogClickListener {
     public final void onSubmitEvalution(Dialog dialog, String ratingDim0,
             String ratingDim1, String ratingDim2, int x) {
 
-        GsdLandMyQDetailFragment.access$12000(fragment, -1, dialog,
+        GsdLandMyQDetailFragment.submitFeedback(fragment, -1, dialog,
                 ratingDim0, ratingDim1, ratingDim2);
     }
 

@@ -37,16 +37,16 @@ final class FeedbackSubmitListener extends OnSimpleJsonRequestListener {
             dialog.dismiss();
         }
 
-        GsdLandMyQDetailFragment.access$10700(fragment, true);
+        GsdLandMyQDetailFragment.showUnresolvedState(fragment, true);
 
         Intent intent = new Intent(NPStringFog.decode(""));
         intent.putExtra(NPStringFog.decode(""), fragment.questionPosition);
         LocalBroadcastManager.getInstance(fragment.context)
                 .sendBroadcast(intent);
 
-        GsdLandMyQDetailFragment.access$10800(fragment, true);
+        GsdLandMyQDetailFragment.enableAutoAdvance(fragment, true);
 
-        GsdLandMyQDetailFragment.access$11000(fragment, true);
+        GsdLandMyQDetailFragment.reloadQuestion(fragment, true);
     }
 
     @Override

@@ -96,16 +96,16 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
     
     int questionPosition = -1;
     
-    static void access$10700(GsdLandMyQDetailFragment fragment, boolean notResolved) {
+    static void showUnresolvedState(GsdLandMyQDetailFragment fragment, boolean notResolved) {
         fragment.updateStatePanels(true);
     }
 
-    static boolean access$10800(GsdLandMyQDetailFragment fragment, boolean value) {
+    static boolean enableAutoAdvance(GsdLandMyQDetailFragment fragment, boolean value) {
         fragment.autoAdvance = true;
         return true;
     }
 
-    static void access$11000(GsdLandMyQDetailFragment fragment, boolean showLoading) {
+    static void reloadQuestion(GsdLandMyQDetailFragment fragment, boolean showLoading) {
         fragment.loadQuestion(true);
     }
     
@@ -217,21 +217,21 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    static void access$12000(GsdLandMyQDetailFragment fragment, int option, Dialog dialog, String firstText, String secondText, String thirdText) {
+    static void submitFeedback(GsdLandMyQDetailFragment fragment, int option, Dialog dialog, String firstText, String secondText, String thirdText) {
         fragment.showLoading();
         ApiClient3.getInstance(fragment.context)
                 .submitFeedback(fragment.context, fragment.questionId, option, firstText, secondText, thirdText,
                         new FeedbackSubmitListener(fragment, fragment.context, dialog));
     }
 
-    static void access$12100(GsdLandMyQDetailFragment fragment) {
+    static void showEvaluationDialog(GsdLandMyQDetailFragment fragment) {
         EvaluationDialog dialog = new EvaluationDialog(fragment.context);
         dialog.setSubmitListener(new FeedbackDialogListener(fragment));
         dialog.show();
     }
 
     // Fills the views with the question detail returned by the server.
-    static void access$12200(GsdLandMyQDetailFragment fragment, JSONObject object) {
+    static void showDetail(GsdLandMyQDetailFragment fragment, JSONObject object) {
         if (object == null) {
             return;
         }

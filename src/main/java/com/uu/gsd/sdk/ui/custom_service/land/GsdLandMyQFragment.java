@@ -91,7 +91,7 @@ public class GsdLandMyQFragment extends BaseFragment {
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
-    static void access$11000(GsdLandMyQFragment fragment) {
+    static void showResolvedTab(GsdLandMyQFragment fragment) {
         if (!fragment.resolvedTab.isSelected()) {
             fragment.notResolvedTab.setSelected(false);
             fragment.resolvedTab.setSelected(true);

@@ -11,6 +11,6 @@ final class MyQClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        GsdLandMyQFragment.access$11000(this.fragment);
+        GsdLandMyQFragment.showResolvedTab(this.fragment);
     }
 }
