@@ -20,8 +20,8 @@ public class VerifyResult {
     public long timestamp;
     public String token;
 
-    public VerifyResult(String str) {
-        this.action = str;
+    public VerifyResult(String action) {
+        this.action = action;
     }
 
     public String toLogString() {
@@ -29,107 +29,107 @@ public class VerifyResult {
                 + NPStringFog.decode("");
     }
 
-    public JSONObject toJson(int i) {
-        JSONObject jSONObject = new JSONObject();
+    public JSONObject toJson(int index) {
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put(NPStringFog.decode(""), this.sessionId);
-            jSONObject.put(NPStringFog.decode(""), i);
-            jSONObject.put(NPStringFog.decode(""), this.action);
-            jSONObject.put(NPStringFog.decode(""), this.code);
-            jSONObject.put(NPStringFog.decode(""), this.message);
-            jSONObject.put(NPStringFog.decode(""), this.extra);
+            json.put(NPStringFog.decode(""), this.sessionId);
+            json.put(NPStringFog.decode(""), index);
+            json.put(NPStringFog.decode(""), this.action);
+            json.put(NPStringFog.decode(""), this.code);
+            json.put(NPStringFog.decode(""), this.message);
+            json.put(NPStringFog.decode(""), this.extra);
             if (NPStringFog.decode("").equals(this.action)) {
-                jSONObject.put(NPStringFog.decode(""), this.number);
+                json.put(NPStringFog.decode(""), this.number);
                 if (this.code != 103000) {
-                    jSONObject.put(NPStringFog.decode(""), this.phone);
+                    json.put(NPStringFog.decode(""), this.phone);
                 }
             }
         } catch (JSONException e) {
         }
-        return jSONObject;
+        return json;
     }
 
-    public void setFailure(int i, String str, String str2, String str3, String str4) {
+    public void setFailure(int code, String token, String extra, String message, String number) {
         this.action = NPStringFog.decode("");
-        this.code = i;
-        this.token = str;
-        this.extra = str2;
-        this.message = str3;
-        this.number = str4;
+        this.code = code;
+        this.token = token;
+        this.extra = extra;
+        this.message = message;
+        this.number = number;
     }
 
-    public void setFailureDetail(int i, String str, String str2, String str3, String str4, String str5) {
+    public void setFailureDetail(int code, String token, String extra, String message, String phone, String number) {
         this.action = NPStringFog.decode("");
-        this.code = i;
-        this.token = str;
-        this.extra = str2;
-        this.message = str3;
-        this.phone = str4;
-        this.number = str5;
+        this.code = code;
+        this.token = token;
+        this.extra = extra;
+        this.message = message;
+        this.phone = phone;
+        this.number = number;
     }
 
-    public void setSuccess(String str, int i, String str2, String str3) {
-        this.action = str;
-        this.extra = str;
-        this.code = i;
-        this.message = str2;
-        this.number = str3;
+    public void setSuccess(String action, int code, String message, String number) {
+        this.action = action;
+        this.extra = action;
+        this.code = code;
+        this.message = message;
+        this.number = number;
     }
 
-    public void setSuccessWithExtra(String str, int i, String str2, String str3, String str4) {
-        this.action = str;
-        this.code = i;
-        this.message = str2;
-        this.token = str3;
-        this.phone = str4;
+    public void setSuccessWithExtra(String action, int code, String message, String token, String phone) {
+        this.action = action;
+        this.code = code;
+        this.message = message;
+        this.token = token;
+        this.phone = phone;
     }
 
-    public void setSuccessDetail(String str, int i, String str2, String str3, String str4, String str5) {
-        this.action = str;
-        this.code = i;
-        this.message = str2;
-        this.token = str3;
-        this.carrier = str4;
-        this.phone = str5;
+    public void setSuccessDetail(String action, int code, String message, String token, String carrier, String phone) {
+        this.action = action;
+        this.code = code;
+        this.message = message;
+        this.token = token;
+        this.carrier = carrier;
+        this.phone = phone;
     }
 
-    public boolean applyVerifyResult(String str, int i, String str2, String str3, String str4, String str5, String str6) {
-        this.action = str;
-        this.code = i;
-        this.message = str2;
-        this.token = str3;
-        this.carrier = str4;
-        this.extra = str5;
-        this.carrierExtra = str6;
-        if (TextUtils.isEmpty(str5)) {
-            this.extra = str;
+    public boolean applyVerifyResult(String action, int code, String message, String token, String carrier, String extra, String carrierExtra) {
+        this.action = action;
+        this.code = code;
+        this.message = message;
+        this.token = token;
+        this.carrier = carrier;
+        this.extra = extra;
+        this.carrierExtra = carrierExtra;
+        if (TextUtils.isEmpty(extra)) {
+            this.extra = action;
         }
-        return i == 0 && NPStringFog.decode("").equals(str5) && !TextUtils.isEmpty(str3);
+        return code == 0 && NPStringFog.decode("").equals(extra) && !TextUtils.isEmpty(token);
     }
 
-    public boolean applyCarrierResult(int i, String str, String str2) {
+    public boolean applyCarrierResult(int code, String message, String carrier) {
         this.action = NPStringFog.decode("");
-        this.code = i;
-        this.message = str;
-        this.carrier = str2;
+        this.code = code;
+        this.message = message;
+        this.carrier = carrier;
         return this.code == 103000;
     }
 
-    public boolean applyTokenResult(int i, String str, String str2, String str3) {
+    public boolean applyTokenResult(int code, String token, String message, String extra) {
         this.action = NPStringFog.decode("");
-        this.code = i;
-        this.message = str2;
-        this.extra = str3;
-        this.token = str;
-        return this.code == 0 && NPStringFog.decode("").equals(str3) && !TextUtils.isEmpty(str);
+        this.code = code;
+        this.message = message;
+        this.extra = extra;
+        this.token = token;
+        return this.code == 0 && NPStringFog.decode("").equals(extra) && !TextUtils.isEmpty(token);
     }
 
-    public void setPendingResult(String str, int i, String str2, String str3, String str4) {
-        this.action = str;
-        this.code = i;
-        this.message = str2;
-        this.token = str3;
-        this.phone = str4;
+    public void setPendingResult(String action, int code, String message, String token, String phone) {
+        this.action = action;
+        this.code = code;
+        this.message = message;
+        this.token = token;
+        this.phone = phone;
     }
 
     public boolean isValidResult() {
