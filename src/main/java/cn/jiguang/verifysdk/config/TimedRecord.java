@@ -30,10 +30,10 @@ public class TimedRecord extends BaseReport {
     private static boolean useElapsed = true;
     private int durationMs;
 
-    public TimedRecord(AuthSession.RequestConfig kind, int value, long initTime, long fixedDuration) {
+    public TimedRecord(AuthSession.RequestConfig kind, int level, long initTime, long fixedDuration) {
         super(initTime);
         this.results = new CopyOnWriteArrayList<VerifyResult>();
-        this.level = value;
+        this.level = level;
         this.kind = kind;
         this.fixedDuration = fixedDuration;
     }
@@ -129,8 +129,7 @@ public class TimedRecord extends BaseReport {
             for (int i = 0; i < results.size(); i++) {
                 VerifyResult item = results.get(i);
                 if (item != null) {
-                    JSONObject jobj = item.toJson(i);
-                    jArr.put(jobj);
+                    jArr.put(item.toJson(i));
                 }
             }
             obj.put(NPStringFog.decode(""), jArr);
@@ -143,8 +142,8 @@ public class TimedRecord extends BaseReport {
 
     public boolean isLastSuccessful() {
         if (results.size() > 0) {
-            VerifyResult did = results.get(results.size() - 1);
-            if (did != null) return did.isValidResult();
+            VerifyResult last = results.get(results.size() - 1);
+            if (last != null) return last.isValidResult();
         }
         return false;
     }
