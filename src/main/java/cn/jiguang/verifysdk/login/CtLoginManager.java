@@ -33,19 +33,19 @@ public class CtLoginManager extends SecondaryAuthProvider {
     private AuthSession session;
     private final Object lock = new Object();
 
-    private void launchActivity(Context context, String str, String str2, VerifyResult verifyResult) {
+    private void launchActivity(Context context, String candidateToken, String candidateSecret, VerifyResult verifyResult) {
         try {
-            this.session.sessionId = str;
+            this.session.sessionId = candidateToken;
             this.session.carrier = verifyResult.carrier;
             this.session.record.tag = verifyResult.sessionId;
             Intent intent = new Intent();
             intent.setClass(context, CtLoginActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(NPStringFog.decode(""), verifyResult.carrier);
             intent.putExtra(NPStringFog.decode(""), verifyResult.extra);
-            intent.putExtra(NPStringFog.decode(""), str);
+            intent.putExtra(NPStringFog.decode(""), candidateToken);
             intent.putExtra(NPStringFog.decode(""), verifyResult.token);
-            intent.putExtra(NPStringFog.decode(""), str2);
+            intent.putExtra(NPStringFog.decode(""), candidateSecret);
             intent.putExtra(NPStringFog.decode(""), this.session.appKey);
             if (this.token != null) {
                 intent.putExtra(NPStringFog.decode(""), this.token);
@@ -101,8 +101,8 @@ public class CtLoginManager extends SecondaryAuthProvider {
                         authSession.record.tag = sessionId;
                         final VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
                         verifyResult.sessionId = sessionId;
-                        String string = extras != null ? extras.getString(NPStringFog.decode("")) : null;
-                        verifyResult.applyVerifyResult(NPStringFog.decode(""), code, message, carrierExtra, traceId, carrier, string);
+                        String bundleValue = extras != null ? extras.getString(NPStringFog.decode("")) : null;
+                        verifyResult.applyVerifyResult(NPStringFog.decode(""), code, message, carrierExtra, traceId, carrier, bundleValue);
                         if (7000 != status) {
                             if (6006 == status) {
                                 CtLoginManager.this.cancelAuth();
@@ -147,19 +147,19 @@ public class CtLoginManager extends SecondaryAuthProvider {
         if (authSession.closed) {
             return;
         }
-        final String str = findResult.sessionId;
-        this.cachedInfo = authSession.config.loginConfig.selectFallback(str, true);
-        EventReporter.report(3002, NPStringFog.decode(""), NPStringFog.decode(""), str);
+        final String sessionId = findResult.sessionId;
+        this.cachedInfo = authSession.config.loginConfig.selectFallback(sessionId, true);
+        EventReporter.report(3002, NPStringFog.decode(""), NPStringFog.decode(""), sessionId);
         launchActivity(context, this.cachedInfo.token, this.cachedInfo.secret, findResult);
     }
 
     @Override
-    public void startAuth(Context context, String str, String str2, AuthSession authSession) {
+    public void startAuth(Context context, String appId, String appKey, AuthSession authSession) {
         try {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
                 Logger.info(NPStringFog.decode(""), "");
                 EventReporter.report(4001, NPStringFog.decode(""), NPStringFog.decode(""), NPStringFog.decode(""));
-                this.providerInfo.setParams(str, str2, (int) authSession.timeout, null);
+                this.providerInfo.setParams(appId, appKey, (int) authSession.timeout, null);
                 this.providerInfo.authMobile(new AuthCallback() {
                     @Override
                     public void onResult(String sessionId, String publicIp, int code, String carrier, int status, String phone, String number, String extra, String message, Bundle extras) {
@@ -202,11 +202,11 @@ public class CtLoginManager extends SecondaryAuthProvider {
             authSession.notifyResult(2017);
         } catch (Throwable th) {
             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + th);
-            VerifyResult verifyResult2 = new VerifyResult(NPStringFog.decode(""));
-            verifyResult2.sessionId = NPStringFog.decode("");
-            verifyResult2.message = th.toString();
+            VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
+            verifyResult.sessionId = NPStringFog.decode("");
+            verifyResult.message = th.toString();
             authSession.record.tag = NPStringFog.decode("");
-            authSession.record.results.add(verifyResult2);
+            authSession.record.results.add(verifyResult);
             authSession.notifyResult(2001);
         }
     }
@@ -256,8 +256,8 @@ public class CtLoginManager extends SecondaryAuthProvider {
     }
 
     @Override
-    public void dismissAuthPage(String str) {
-        this.token = str;
+    public void dismissAuthPage(String text) {
+        this.token = text;
     }
 
     @Override
