@@ -210,16 +210,16 @@ public class Sha1 {
             return null;
     }
 
-    public static byte[] hmacSha1(String str, String key) {
+    public static byte[] hmacSha1(String text, String key) {
         if (TextUtils.isEmpty(key)) {
             Log.d(NPStringFog.decode(""), "when getHmacSHA1,the key is null");
             return null;
         }
-        int b = 64;
+        int blockSize = 64;
 
-        byte[] ipad = new byte[b];
+        byte[] ipad = new byte[blockSize];
 
-        byte[] opad = new byte[b];
+        byte[] opad = new byte[blockSize];
 
         int i = 0;
 
@@ -228,7 +228,7 @@ public class Sha1 {
         int kl = key.length();
 
         Sha1 sha1 = new Sha1();
-        if (key.length() > b) {
+        if (key.length() > blockSize) {
             byte[] mdHex = sha1.digest(HexUtil.stringToBytes(key));
 
             kl = mdHex.length;
@@ -242,11 +242,11 @@ public class Sha1 {
             }
         }
 
-        for (i = kl; i < b; ++i) {
+        for (i = kl; i < blockSize; ++i) {
             ipad[i] = 0;
         }
 
-        for (i = 0; i < b; ++i) {
+        for (i = 0; i < blockSize; ++i) {
             opad[i] = ipad[i];
 
             ipad[i] = ((byte) (ipad[i] ^ 0x36));
@@ -254,7 +254,7 @@ public class Sha1 {
             opad[i] = ((byte) (opad[i] ^ 0x5C));
         }
 
-        return sha1.digest(concat(opad, sha1.digest(concat(ipad, HexUtil.stringToBytes(str)))));
+        return sha1.digest(concat(opad, sha1.digest(concat(ipad, HexUtil.stringToBytes(text)))));
     }
 
     private int[] words = new int[80];
