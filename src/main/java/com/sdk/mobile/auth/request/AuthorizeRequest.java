@@ -28,19 +28,19 @@ public class AuthorizeRequest<T> {
     private CallBack<T> callBack;
     private TimeoutTask timeoutTask;
 
-    public AuthorizeRequest(Context context, int i, CallBack<T> callBack) {
+    public AuthorizeRequest(Context context, int timeoutSeconds, CallBack<T> callBack) {
         this.context = context;
         this.callBack = callBack;
-        if (i <= 0) {
-            i = 30;
+        if (timeoutSeconds <= 0) {
+            timeoutSeconds = 30;
         }
-        this.timeout = i;
-        this.timeoutTask = new TimeoutTask(this, i * 1000);
+        this.timeout = timeoutSeconds;
+        this.timeoutTask = new TimeoutTask(this, timeoutSeconds * 1000);
         this.timeoutTask.schedule();
         ReportCache.initStore();
     }
 
-    final void handleFailed(int i, int i2, String str) {
+    final void handleFailed(int status, int code, String message) {
         String traceId = ReportCache.getStore().getMessage();
         if (Log2.isEmpty(traceId)) {
             traceId = AesCrypto.randomString(20);
@@ -49,28 +49,28 @@ public class AuthorizeRequest<T> {
             this.timeoutTask.cancel();
         }
         if (this.callBack != null) {
-            this.callBack.onFailed(i, i2, str, traceId);
+            this.callBack.onFailed(status, code, message, traceId);
             this.callBack = null;
         }
-        ResponseHelper.reportError(this.context, i2, str, traceId, this.timeout);
+        ResponseHelper.reportError(this.context, code, message, traceId, this.timeout);
     }
 
-    final void handleSuccess(int i, String str, int i2, T t, String str2) {
-        if (Log2.isEmpty(str2)) {
-            str2 = AesCrypto.randomString(20);
+    final void handleSuccess(int status, String message, int code, T data, String traceId) {
+        if (Log2.isEmpty(traceId)) {
+            traceId = AesCrypto.randomString(20);
         }
         if (this.timeoutTask != null) {
             this.timeoutTask.cancel();
         }
         if (this.callBack != null) {
-            this.callBack.onSuccess(i, str, i2, t, str2);
+            this.callBack.onSuccess(status, message, code, data, traceId);
             this.callBack = null;
         }
-        ResponseHelper.reportError(this.context, i2, str, str2, this.timeout);
+        ResponseHelper.reportError(this.context, code, message, traceId, this.timeout);
     }
 
-    public final void requestAuthorise(int i) {
-        String cached = CacheHelper.getCache(this.context, i, Cache.DEFAULT.getKey());
+    public final void requestAuthorise(int requestType) {
+        String cached = CacheHelper.getCache(this.context, requestType, Cache.DEFAULT.getKey());
         if (Log2.isNotEmpty(cached)) {
             String traceId = CacheHelper.getTraceId(cached);
             String data = CacheHelper.getContent(cached);
@@ -82,21 +82,21 @@ public class AuthorizeRequest<T> {
             return;
         }
         new Requester();
-        TestableRequest requestSender = new TestableRequest(this.context, new CachingCallback(this, i), null);
+        TestableRequest requestSender = new TestableRequest(this.context, new CachingCallback(this, requestType), null);
         String path = NPStringFog.decode("");
         DataInfo dataInfo = new DataInfo();
-        dataInfo.putData(NPStringFog.decode(""), i);
+        dataInfo.putData(NPStringFog.decode(""), requestType);
         this.task = requestSender.request(requestSender.appId, path, dataInfo, requestSender.createCallback(), 0, ApiCallback.DEFAULT);
     }
 
-    public final void requestMobile(String str, String str2) {
+    public final void requestMobile(String accessCode, String token) {
         CacheHelper.clearCache(this.context);
         new Requester();
-        TestableRequest requestSender = new TestableRequest(this.context, new MobileCallback(this, str2), null);
+        TestableRequest requestSender = new TestableRequest(this.context, new MobileCallback(this, token), null);
         String path = NPStringFog.decode("");
         DataInfo dataInfo = new DataInfo();
-        dataInfo.putData(NPStringFog.decode(""), str);
-        dataInfo.putData(NPStringFog.decode(""), str2);
+        dataInfo.putData(NPStringFog.decode(""), accessCode);
+        dataInfo.putData(NPStringFog.decode(""), token);
         this.task = requestSender.request(requestSender.appId, path, dataInfo, requestSender.createCallback(), 0, ApiCallback.DEFAULT);
     }
 }

@@ -15,38 +15,38 @@ final class CachingCallback implements Listener {
     private int mType;
     private AuthorizeRequest mOwner;
 
-    CachingCallback(AuthorizeRequest authorizeRequest, int i) {
-        this.mOwner = authorizeRequest;
-        this.mType = i;
+    CachingCallback(AuthorizeRequest owner, int type) {
+        this.mOwner = owner;
+        this.mType = type;
     }
 
     @Override
-    public final void onSuccess(int i, String str, int i2, Object obj, String str2) {
+    public final void onSuccess(int status, String message, int code, Object data, String traceId) {
         FrequencyLimiter.recordRequest(this.mOwner.context);
-        if (i == 0) {
+        if (status == 0) {
             try {
                 CacheHelper.putCache(this.mOwner.context, this.mType,
-                        CacheHelper.buildCacheValue(obj, str2), Cache.DEFAULT.getKey());
-                obj = ResponseHelper.decryptResponse(this.mOwner.context, String.valueOf(obj));
-                if (obj == null) {
-                    this.mOwner.handleSuccess(1, NPStringFog.decode(""), 302001, obj, str2);
+                        CacheHelper.buildCacheValue(data, traceId), Cache.DEFAULT.getKey());
+                data = ResponseHelper.decryptResponse(this.mOwner.context, String.valueOf(data));
+                if (data == null) {
+                    this.mOwner.handleSuccess(1, NPStringFog.decode(""), 302001, data, traceId);
                     return;
                 }
                 // The decrypted payload is always parsed; a parse failure only gets logged.
-                JSONObject jSONObject = new JSONObject(String.valueOf(obj));
+                JSONObject json = new JSONObject(String.valueOf(data));
                 if (this.mType == 1) {
-                    jSONObject.remove(NPStringFog.decode(""));
-                    obj = jSONObject.toString();
+                    json.remove(NPStringFog.decode(""));
+                    data = json.toString();
                 }
             } catch (Exception e) {
                 Log2.logError(AuthorizeRequest.TAG, e.toString(), AuthorizeRequest.isDebug);
             }
         }
-        this.mOwner.handleSuccess(i, str, i2, obj, str2);
+        this.mOwner.handleSuccess(status, message, code, data, traceId);
     }
 
     @Override
-    public final void onFailed(int i, int i2, String str) {
-        this.mOwner.handleFailed(i, i2, str);
+    public final void onFailed(int status, int code, String message) {
+        this.mOwner.handleFailed(status, code, message);
     }
 }

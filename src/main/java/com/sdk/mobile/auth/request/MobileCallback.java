@@ -10,25 +10,25 @@ final class MobileCallback implements Listener {
     private AuthorizeRequest mOwner;
     private String mToken;
 
-    MobileCallback(AuthorizeRequest authorizeRequest, String str) {
-        this.mOwner = authorizeRequest;
-        this.mToken = str;
+    MobileCallback(AuthorizeRequest owner, String token) {
+        this.mOwner = owner;
+        this.mToken = token;
     }
 
     @Override
-    public final void onSuccess(int i, String str, int i2, Object obj, String str2) {
-        if (i == 0 && Log2.isEmpty(this.mToken)) {
-            obj = ResponseHelper.decryptResponse(this.mOwner.context, String.valueOf(obj));
-            if (obj == null) {
-                this.mOwner.handleSuccess(1, NPStringFog.decode(""), 302001, obj, str2);
+    public final void onSuccess(int status, String message, int code, Object data, String traceId) {
+        if (status == 0 && Log2.isEmpty(this.mToken)) {
+            data = ResponseHelper.decryptResponse(this.mOwner.context, String.valueOf(data));
+            if (data == null) {
+                this.mOwner.handleSuccess(1, NPStringFog.decode(""), 302001, data, traceId);
                 return;
             }
         }
-        this.mOwner.handleSuccess(i, str, i2, obj, str2);
+        this.mOwner.handleSuccess(status, message, code, data, traceId);
     }
 
     @Override
-    public final void onFailed(int i, int i2, String str) {
-        this.mOwner.handleFailed(i, i2, str);
+    public final void onFailed(int status, int code, String message) {
+        this.mOwner.handleFailed(status, code, message);
     }
 }

@@ -13,10 +13,10 @@ public final class TimeoutTask implements Runnable {
     private AuthorizeRequest owner;
     private Handler handler;
 
-    TimeoutTask(AuthorizeRequest authorizeRequest, long j) {
-        this.owner = authorizeRequest;
+    TimeoutTask(AuthorizeRequest owner, long delayMillis) {
+        this.owner = owner;
         this.handler = new Handler(Looper.getMainLooper());
-        this.delayMillis = j;
+        this.delayMillis = delayMillis;
     }
 
     public final void schedule() {
