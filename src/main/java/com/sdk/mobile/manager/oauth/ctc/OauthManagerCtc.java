@@ -29,25 +29,25 @@ public class OauthManagerCtc extends SDKManager {
         return manager;
     }
 
-    public <T> void getAuthoriseCode(int i, CallBack<T> callBack) {
-        new AuthorizeRequest(this.mContext, i, callBack).requestAuthorise(1);
+    public <T> void getAuthoriseCode(int timeoutSeconds, CallBack<T> callBack) {
+        new AuthorizeRequest(this.mContext, timeoutSeconds, callBack).requestAuthorise(1);
     }
 
-    public <T> void getMobileForCode(String str, int i, CallBack<T> callBack) {
-        if (Log2.isEmpty(str)) {
+    public <T> void getMobileForCode(String accessCode, int timeoutSeconds, CallBack<T> callBack) {
+        if (Log2.isEmpty(accessCode)) {
             toFailed(callBack, 101001, NPStringFog.decode(""));
         } else {
-            new AuthorizeRequest(this.mContext, i, callBack).requestMobile(str, null);
+            new AuthorizeRequest(this.mContext, timeoutSeconds, callBack).requestMobile(accessCode, null);
         }
     }
 
-    public <T> void getMobileForCode(String str, String str2, int i, CallBack<T> callBack) {
-        if (Log2.isEmpty(str)) {
+    public <T> void getMobileForCode(String accessCode, String token, int timeoutSeconds, CallBack<T> callBack) {
+        if (Log2.isEmpty(accessCode)) {
             toFailed(callBack, 101001, NPStringFog.decode(""));
-        } else if (Log2.isEmpty(str2)) {
+        } else if (Log2.isEmpty(token)) {
             toFailed(callBack, 101002, NPStringFog.decode(""));
         } else {
-            new AuthorizeRequest(this.mContext, i, callBack).requestMobile(str, str2);
+            new AuthorizeRequest(this.mContext, timeoutSeconds, callBack).requestMobile(accessCode, token);
         }
     }
 }

@@ -28,25 +28,25 @@ public class OauthManager extends SDKManager {
         return manager;
     }
 
-    public <T> void getAuthoriseCode(int i, CallBack<T> callBack) {
-        new BaseRequest(this.mContext, i, callBack).loadById(1);
+    public <T> void getAuthoriseCode(int timeoutSeconds, CallBack<T> callBack) {
+        new BaseRequest(this.mContext, timeoutSeconds, callBack).loadById(1);
     }
 
-    public <T> void getMobileForCode(String str, int i, CallBack<T> callBack) {
-        if (Log2.isEmpty(str)) {
+    public <T> void getMobileForCode(String accessCode, int timeoutSeconds, CallBack<T> callBack) {
+        if (Log2.isEmpty(accessCode)) {
             toFailed(callBack, 101001, NPStringFog.decode(""));
         } else {
-            new BaseRequest(this.mContext, i, callBack).loadByToken(str);
+            new BaseRequest(this.mContext, timeoutSeconds, callBack).loadByToken(accessCode);
         }
     }
 
-    public <T> void getMobileForCode(String str, String str2, int i, CallBack<T> callBack) {
-        if (Log2.isEmpty(str)) {
+    public <T> void getMobileForCode(String accessCode, String token, int timeoutSeconds, CallBack<T> callBack) {
+        if (Log2.isEmpty(accessCode)) {
             toFailed(callBack, 101001, NPStringFog.decode(""));
-        } else if (Log2.isEmpty(str2)) {
+        } else if (Log2.isEmpty(token)) {
             toFailed(callBack, 101002, NPStringFog.decode(""));
         } else {
-            new BaseRequest(this.mContext, i, callBack).loadByAccount(str, str2);
+            new BaseRequest(this.mContext, timeoutSeconds, callBack).loadByAccount(accessCode, token);
         }
     }
 }
