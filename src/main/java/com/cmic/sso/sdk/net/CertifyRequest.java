@@ -10,70 +10,70 @@ public class CertifyRequest extends BaseRequest {
 
 	public static class InfoPayload {
 
-		private String a, b, c, d, e;
+		private String appId, version, sign, timestamp, deviceId;
 
-		public String a() {
-			return e;
+		public String getDeviceId() {
+			return deviceId;
 		}
 
 		public void setDeviceId(String value) {
-			this.e = value;
+			this.deviceId = value;
 		}
 
-		public String b() {
-			return d;
+		public String getTimestamp() {
+			return timestamp;
 		}
 
 		public void setTimestamp(String value) {
-			this.d = value;
+			this.timestamp = value;
 		}
 
-		public String c() {
-			return a;
+		public String getAppId() {
+			return appId;
 		}
 
 		public void setAppId(String value) {
-			this.a = value;
+			this.appId = value;
 		}
 
-		public String d() {
-			return b;
+		public String getVersion() {
+			return version;
 		}
 
 		public void setVersion(String value) {
-			this.b = value;
+			this.version = value;
 		}
 
-		public String e() {
-			return c;
+		public String getSign() {
+			return sign;
 		}
 
 		public void setSign(String value) {
-			this.c = value;
+			this.sign = value;
 		}
 
 		public String generateSign() {
-			return n(e + d + c + b + NPStringFog.decode(""));
+			return n(deviceId + timestamp + sign + version + NPStringFog.decode(""));
 		}
 	}
 
 	public static class ArrayPayload {
 
-		private JSONArray a;
+		private JSONArray list;
 
-		public JSONArray a() {
-			return a;
+		public JSONArray getList() {
+			return list;
 		}
 
 		public void setList(JSONArray value) {
-			this.a = value;
+			this.list = value;
 		}
 
 	}
 
-	private InfoPayload a;
+	private InfoPayload infoPayload;
 
-	private ArrayPayload b;
+	private ArrayPayload arrayPayload;
 
 	@Override
 	public JSONObject toJson() {
@@ -82,14 +82,14 @@ public class CertifyRequest extends BaseRequest {
 		JSONObject jsonInfo = new JSONObject();
 		JSONObject jsonArray = new JSONObject();
 		try {
-			jsonInfo.put(NPStringFog.decode(""), a.c());
-			jsonInfo.put(NPStringFog.decode(""), a.d());
-			jsonInfo.put(NPStringFog.decode(""), a.e());
-			jsonInfo.put(NPStringFog.decode(""), a.b());
-			jsonInfo.put(NPStringFog.decode(""), a.a());
+			jsonInfo.put(NPStringFog.decode(""), infoPayload.getAppId());
+			jsonInfo.put(NPStringFog.decode(""), infoPayload.getVersion());
+			jsonInfo.put(NPStringFog.decode(""), infoPayload.getSign());
+			jsonInfo.put(NPStringFog.decode(""), infoPayload.getTimestamp());
+			jsonInfo.put(NPStringFog.decode(""), infoPayload.getDeviceId());
 
 			json.put(NPStringFog.decode(""), jsonInfo);
-			jsonArray.put(NPStringFog.decode(""), b.a());
+			jsonArray.put(NPStringFog.decode(""), arrayPayload.getList());
 
 			json.put(NPStringFog.decode(""), jsonArray);
 		} catch (JSONException e) {
@@ -99,11 +99,11 @@ public class CertifyRequest extends BaseRequest {
 	}
 
 	public void setArrayPayload(ArrayPayload value) {
-		this.b = value;
+		this.arrayPayload = value;
 	}
 
 	public void setInfoPayload(InfoPayload value) {
-		this.a = value;
+		this.infoPayload = value;
 	}
 
 }

@@ -9,7 +9,7 @@ public class e {
 
 	private String b,a,d,e,c,f;
 
-	public JSONObject a(){
+	public JSONObject toJson(){
 		JSONObject json=new JSONObject();
 		try {
 			json.put(NPStringFog.decode(""),b);
