@@ -13,19 +13,19 @@ import org.json.JSONObject;
 
 public class EncryptedRequest extends BaseRequest {
 
-	private EncryptedParams a;
+	private EncryptedParams params;
 
-	private String c;
+	private String token;
 
-	private String b;
+	private String key;
 
 	@Override
 	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put(NPStringFog.decode(""), c);
-			json.put(NPStringFog.decode(""), EncryptUtils2.encrypt(b, a.toString()));
-			Log2.debug(NPStringFog.decode(""), a.toString());
+			json.put(NPStringFog.decode(""), token);
+			json.put(NPStringFog.decode(""), EncryptUtils2.encrypt(key, params.toString()));
+			Log2.debug(NPStringFog.decode(""), params.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -33,19 +33,19 @@ public class EncryptedRequest extends BaseRequest {
 	}
 
 	public void setParams(EncryptedParams value) {
-		this.a = value;
+		this.params = value;
 	}
 
-	public void setSessionId(String value) {
-		this.b = value;
+	public void setKey(String value) {
+		this.key = value;
 	}
 
 	public EncryptedParams getParams() {
-		return a;
+		return params;
 	}
 
 	public void setToken(String value) {
-		this.c = value;
+		this.token = value;
 	}
 
 	public static class EncryptedParams {
@@ -61,7 +61,7 @@ public class EncryptedRequest extends BaseRequest {
 				y = NPStringFog.decode(""), z = NPStringFog.decode(""), A = NPStringFog.decode(""),
 				B = NPStringFog.decode(""), C = NPStringFog.decode(""), D;
 
-		private String x(String value) {
+		private String orDefault(String value) {
 			return (value == null ? NPStringFog.decode("") : value);
 		}
 
@@ -74,51 +74,51 @@ public class EncryptedRequest extends BaseRequest {
 		}
 
 		public void setSimSerial(String value) {
-			this.x = x(value);
+			this.x = orDefault(value);
 		}
 
 		public void setMacAddress(String value) {
-			this.y = x(value);
+			this.y = orDefault(value);
 		}
 
 		public void setPhoneModel(String value) {
-			this.a = x(value);
+			this.a = orDefault(value);
 		}
 
 		public void setPhoneBrand(String value) {
-			this.b = x(value);
+			this.b = orDefault(value);
 		}
 
 		public void setOsVersion(String value) {
-			this.c = x(value);
+			this.c = orDefault(value);
 		}
 
 		public void setReserved1(String value) {
-			this.d = x(value);
+			this.d = orDefault(value);
 		}
 
 		public void setRemark(String value) {
-			this.e = x(value);
+			this.e = orDefault(value);
 		}
 
 		public void setScreenSize(String value) {
-			this.f = x(value);
+			this.f = orDefault(value);
 		}
 
 		public void setNetworkType(String value) {
-			this.g = x(value);
+			this.g = orDefault(value);
 		}
 
 		public void setEncodedName(String value) {
-			this.h_2 = x(value);
+			this.h_2 = orDefault(value);
 		}
 
 		public void setEncodedValue(String value) {
-			this.i = x(value);
+			this.i = orDefault(value);
 		}
 
 		public void setAppVersion(String value) {
-			value = x(value);
+			value = orDefault(value);
 			try {
 				this.j = URLEncoder.encode(value, NPStringFog.decode(""));
 			} catch (UnsupportedEncodingException e) {
@@ -128,7 +128,7 @@ public class EncryptedRequest extends BaseRequest {
 		}
 
 		public void setAppPackage(String value) {
-			value = x(value);
+			value = orDefault(value);
 			try {
 				this.k = URLEncoder.encode(value, NPStringFog.decode(""));
 			} catch (UnsupportedEncodingException e) {
@@ -138,31 +138,31 @@ public class EncryptedRequest extends BaseRequest {
 		}
 
 		public void setCallbackUrl(String value) {
-			this.l = x(value);
+			this.l = orDefault(value);
 		}
 
 		public void setPageNo(String value) {
-			this.m = x(value);
+			this.m = orDefault(value);
 		}
 
 		public void setReserved2(String value) {
-			this.o = x(value);
+			this.o = orDefault(value);
 		}
 
 		public void setExtra(String value) {
-			this.p = x(value);
+			this.p = orDefault(value);
 		}
 
 		public void t(String value) {
-			this.z = x(value);
+			this.z = orDefault(value);
 		}
 
 		public void u(String value) {
-			this.A = x(value);
+			this.A = orDefault(value);
 		}
 
 		public void setSdkVersion(String value) {
-			this.D = x(value);
+			this.D = orDefault(value);
 		}
 
 		@Override

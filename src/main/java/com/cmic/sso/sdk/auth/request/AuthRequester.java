@@ -84,7 +84,7 @@ public class AuthRequester {
         data.setSdkVersion(data.computeHash(jsonObj.getString(NPStringFog.decode(""))));
         //设置token
         request.setToken(jsonObj.getString(SdkConstants.BundleKeys.TOKEN));
-        request.setSessionId(EncryptUtils2.getInstance().encrypt(jsonObj.getString(SdkConstants.BundleKeys.TOKEN)));
+        request.setKey(EncryptUtils2.getInstance().encrypt(jsonObj.getString(SdkConstants.BundleKeys.TOKEN)));
         request.setParams(data);
 
         String bussinessType = jsonObj.getString(NPStringFog.decode(""), "");
