@@ -98,7 +98,7 @@ public class AuthRequest extends BaseRequest {
 
 	public String computeSign(String value) {
 		String unionStr = a + c + value + d;
-		return n(unionStr);
+		return md5Hex(unionStr);
 	}
 	@Override
 	public String toString() {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public abstract class BaseRequest {
     public abstract JSONObject toJson();
 
-    protected static String n(String text) {
+    protected static String md5Hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder hex = new StringBuilder();

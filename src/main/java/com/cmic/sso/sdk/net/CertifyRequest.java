@@ -53,7 +53,7 @@ public class CertifyRequest extends BaseRequest {
 		}
 
 		public String generateSign() {
-			return n(deviceId + timestamp + sign + version + NPStringFog.decode(""));
+			return md5Hex(deviceId + timestamp + sign + version + NPStringFog.decode(""));
 		}
 	}
 

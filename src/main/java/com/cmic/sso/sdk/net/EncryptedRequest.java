@@ -187,7 +187,7 @@ public class EncryptedRequest extends BaseRequest {
 
 			String unionHash = b + c + d + e + f + g + h_2 + i + j + k + l + m + o + p + value
 					+ q + r + s + t + u + v + w + x + y + z + A + B + C;
-			return n(unionHash);
+			return md5Hex(unionHash);
 
 		}
 

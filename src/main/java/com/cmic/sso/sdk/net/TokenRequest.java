@@ -37,7 +37,7 @@ public class TokenRequest extends BaseRequest {
 				e+
 				f+
 				NPStringFog.decode("");
-		return n(unionStr).toLowerCase();
+		return md5Hex(unionStr).toLowerCase();
 	}
 
 	public void setImsi(String value) {
