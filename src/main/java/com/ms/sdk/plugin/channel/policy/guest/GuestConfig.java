@@ -15,15 +15,15 @@ public class GuestConfig {
     NoticeLimitConfig guestNoticePayLimit;
     public void init(String jsonString){
         try{
-            JSONObject obj1 = new JSONObject(jsonString);
-            JSONObject obj2 = obj1.getJSONObject(NPStringFog.decode(""));
-            JSONObject obj3 = obj1.getJSONObject(NPStringFog.decode(""));
-            JSONObject obj4 = obj1.getJSONObject(NPStringFog.decode(""));
-            JSONObject obj5 = obj1.getJSONObject(NPStringFog.decode(""));
-            guestLoginConfig = GuestLoginConfig.build(obj2);
-            guestPaymentConfig = GuestPaymentConfig.build(obj3);
-            guestNoticeTimeLimit = NoticeLimitConfig.build(obj4);
-            guestNoticePayLimit = NoticeLimitConfig.build(obj5);
+            JSONObject config = new JSONObject(jsonString);
+            JSONObject loginConfigJson = config.getJSONObject(NPStringFog.decode(""));
+            JSONObject paymentConfigJson = config.getJSONObject(NPStringFog.decode(""));
+            JSONObject noticeTimeLimitJson = config.getJSONObject(NPStringFog.decode(""));
+            JSONObject noticePayLimitJson = config.getJSONObject(NPStringFog.decode(""));
+            guestLoginConfig = GuestLoginConfig.build(loginConfigJson);
+            guestPaymentConfig = GuestPaymentConfig.build(paymentConfigJson);
+            guestNoticeTimeLimit = NoticeLimitConfig.build(noticeTimeLimitJson);
+            guestNoticePayLimit = NoticeLimitConfig.build(noticePayLimitJson);
         }catch (Exception e){
             e.printStackTrace();
             guestLoginConfig = new GuestLoginConfig();

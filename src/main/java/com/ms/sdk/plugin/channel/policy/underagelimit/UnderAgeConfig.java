@@ -20,26 +20,25 @@ public class UnderAgeConfig {
 
     public void init(String jsonString, String payConfigString){
         try{
-            JSONObject obj1 = new JSONObject(jsonString);
-            JSONObject obj2 = obj1.getJSONObject(NPStringFog.decode(""));
-            JSONObject obj3 = obj1.getJSONObject(NPStringFog.decode(""));
-            JSONObject obj4 = obj1.getJSONObject(NPStringFog.decode(""));
-            JSONObject obj5 = obj1.getJSONObject(NPStringFog.decode(""));
-            JSONObject obj6 = obj1.getJSONObject(NPStringFog.decode(""));
-            JSONObject obj7 = obj1.getJSONObject(NPStringFog.decode(""));
-            underAgeLoginLimit = UnderAgeLoginLimit.build(obj2);
-            underAgeHolidayLimit = UnderAgeHolidayLimit.build(obj3);
-            underAgeNonHolidayLimit = UnderAgeNonHolidayLimit.build(obj4);
-            underAgeNoticeTimeLimit = NoticeLimitConfig.build(obj5);
-            underAgeNoticePayLimit = NoticeLimitConfig.build(obj6);
-            underAgeNoticeCurfewLimit = NoticeLimitConfig.build(obj7);
+            JSONObject config = new JSONObject(jsonString);
+            JSONObject loginLimitJson = config.getJSONObject(NPStringFog.decode(""));
+            JSONObject holidayLimitJson = config.getJSONObject(NPStringFog.decode(""));
+            JSONObject nonHolidayLimitJson = config.getJSONObject(NPStringFog.decode(""));
+            JSONObject noticeTimeLimitJson = config.getJSONObject(NPStringFog.decode(""));
+            JSONObject noticePayLimitJson = config.getJSONObject(NPStringFog.decode(""));
+            JSONObject noticeCurfewLimitJson = config.getJSONObject(NPStringFog.decode(""));
+            underAgeLoginLimit = UnderAgeLoginLimit.build(loginLimitJson);
+            underAgeHolidayLimit = UnderAgeHolidayLimit.build(holidayLimitJson);
+            underAgeNonHolidayLimit = UnderAgeNonHolidayLimit.build(nonHolidayLimitJson);
+            underAgeNoticeTimeLimit = NoticeLimitConfig.build(noticeTimeLimitJson);
+            underAgeNoticePayLimit = NoticeLimitConfig.build(noticePayLimitJson);
+            underAgeNoticeCurfewLimit = NoticeLimitConfig.build(noticeCurfewLimitJson);
 
-            JSONObject obj8 = new JSONObject(payConfigString);
+            JSONObject payConfig = new JSONObject(payConfigString);
             underAgePaymentConfigList = new ArrayList<>();
             for(int i=1; i<4; i++){
-                JSONObject obji = obj8.getJSONObject(NPStringFog.decode("") + i);
-                UnderAgePaymentConfig underAgePaymentConfigi = UnderAgePaymentConfig.build(obji);
-                underAgePaymentConfigList.add(underAgePaymentConfigi);
+                JSONObject paymentConfigJson = payConfig.getJSONObject(NPStringFog.decode("") + i);
+                underAgePaymentConfigList.add(UnderAgePaymentConfig.build(paymentConfigJson));
             }
 
         } catch (Exception e){
