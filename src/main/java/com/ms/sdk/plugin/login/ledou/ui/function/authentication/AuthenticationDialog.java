@@ -38,16 +38,16 @@ public class AuthenticationDialog extends BaseDialog<NormalTask> implements IAut
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
+        int id = view.getId();
+        if (id == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
             //开始认证
             startAuthentication();
         }
-        if (i == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
+        if (id == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
             // 返回键
             mPresenter.tryToBack();
         }
-        if (i == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
+        if (id == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
             //关闭按钮
             mPresenter.tryToClose();
         }
@@ -88,12 +88,12 @@ public class AuthenticationDialog extends BaseDialog<NormalTask> implements IAut
         etIDCode = findViewById(ResourceToolsUtils.getid(NPStringFog.decode("")));
         etName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 setButtonClickable();
             }
 
@@ -104,12 +104,12 @@ public class AuthenticationDialog extends BaseDialog<NormalTask> implements IAut
         });
         etIDCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 setButtonClickable();
             }
 

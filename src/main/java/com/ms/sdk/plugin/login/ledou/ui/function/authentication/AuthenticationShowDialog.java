@@ -28,11 +28,11 @@ public class AuthenticationShowDialog extends BaseDialog<NormalTask> implements 
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
+        int id = view.getId();
+        if (id == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
             //返回
             mPresenter.tryToBack();
-        } else if (i == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
+        } else if (id == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
             //关闭
             mPresenter.tryToClose();
         }

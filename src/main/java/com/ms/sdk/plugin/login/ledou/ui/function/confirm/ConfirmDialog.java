@@ -70,11 +70,11 @@ public class ConfirmDialog extends BaseDialog<NormalTask> implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
+        int id = v.getId();
+        if (id == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
             dismiss();
         }
-        if (i == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
+        if (id == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
             dismiss();
             mTask.setCode(12);
             if (10 == mTask.getConfirmType()) {
