@@ -44,9 +44,9 @@ public class OsLoginReportAspectJ {
                 MSLog.e(NPStringFog.decode(""), "\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
                 return joinPoint.proceed();
             }
-            String param1 = (String) args[0];
+            String eventValue = (String) args[0];
             MSLog.i(NPStringFog.decode(""), "reportLoginRequest: \u8bf7\u6c42\u767b\u5f55\u6570\u636e\u4e0a\u62a5");
-            DlogReport.report(eventId, eventParam, param1.toLowerCase(), NPStringFog.decode(""));
+            DlogReport.report(eventId, eventParam, eventValue.toLowerCase(), NPStringFog.decode(""));
         } else if (NPStringFog.decode("").equals(eventParam)) {
             // 登录结果
             Object[] args = joinPoint.getArgs();
@@ -54,23 +54,23 @@ public class OsLoginReportAspectJ {
                 MSLog.e(NPStringFog.decode(""), "\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
                 return joinPoint.proceed();
             }
-            String param1 = (String) args[0];
+            String eventValue = (String) args[0];
             MSLog.i(NPStringFog.decode(""), "reportLoginResult: \u767b\u5f55\u7ed3\u679c\u6570\u636e\u4e0a\u62a5");
-            DlogReport.report(eventId, eventParam, param1, extraStr);
+            DlogReport.report(eventId, eventParam, eventValue, extraStr);
         } else if (NPStringFog.decode("").equals(eventParam)) {
             Object[] args = joinPoint.getArgs();
             if (args.length == 0) {
                 MSLog.e(NPStringFog.decode(""), "\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
                 return joinPoint.proceed();
             }
-            String param1 = (String) args[0];
-            if (NPStringFog.decode("").equals(param1)) {
+            String eventValue = (String) args[0];
+            if (NPStringFog.decode("").equals(eventValue)) {
                 return joinPoint.proceed();
             }
 
-            String param4 = (String) args[3];
+            String extraValue = (String) args[3];
             MSLog.i(NPStringFog.decode(""), "reportLoginResult: \u767b\u5f55\u7ed3\u679c\u6570\u636e\u4e0a\u62a5");
-            DlogReport.report(eventId, eventParam, param1, param4);
+            DlogReport.report(eventId, eventParam, eventValue, extraValue);
         } else {
             MSLog.i(NPStringFog.decode(""), "report: \u901a\u7528\u7684\u6570\u636e\u4e0a\u62a5(\u56e0\u65e0\u7279\u6b8a\u5904\u7406,\u4e0d\u505a\u9884\u89e3\u6790,\u65e0\u533a\u5206\u5730\u8fdb\u884c\u4e0a\u62a5)");
             DlogReport.report(eventId, eventParam, eventParamValue,
