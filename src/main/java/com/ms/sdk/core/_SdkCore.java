@@ -29,6 +29,7 @@ import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.MsThreadUtil;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.core.apiadapter.IApi;
 import com.ms.sdk.core.callback.MSLDCallback;
 import com.ms.sdk.core.callback.MSLDNotifyListener;
@@ -441,9 +442,9 @@ public class _SdkCore {
                             }
                             MSLog.d(NPStringFog.decode(""), "");
                             mSdkInitState = SDK_INIT_ED;
-                            MsldNotifyUpdata.get().post(new MsldMessage(4097,
+                            MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_INIT_SUCCESS,
                                     ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))), null));
-                            MsldNotifyUpdata.get().post(new MsldMessage(4102,
+                            MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_ONLINE_CONFIG_SUCCESS,
                                     NPStringFog.decode(""), null));
                             if (mCallBack != null) {
                                 mCallBack.onSuccess(ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))),

@@ -22,6 +22,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.channel.base.IChannel;
 import com.ms.sdk.plugin.channel.bean.UserEventData;
 import com.ms.sdk.plugin.channel.bean.UserEventDataUpload;
@@ -86,8 +87,8 @@ public abstract class MsChannelProvider extends MsldLifecycles
     @Override
     public void notify(MsldMessage message) {
         switch (message.code){
-            case 1:
-            case 4098:
+            case NotifyCode.SWITCH_ACCOUNT:
+            case NotifyCode.INNER_CODE_LOGIN_SUCCESS:
                 callGetCertification();
                 break;
         }
@@ -246,7 +247,7 @@ public abstract class MsChannelProvider extends MsldLifecycles
         //通知用户实名认证状态发生改变
         if(MsChannelProvider.userEventData == null || (!MsChannelProvider.userEventData.equalsRealNameFlag(userEventData.realNameFlag) ||
                 !MsChannelProvider.userEventData.equalsMinors(userEventData.minors) || !MsChannelProvider.userEventData.equalsAge(userEventData.age))){
-            MsldNotifyUpdata.get().post(new MsldMessage(4105,NPStringFog.decode(""),null));
+            MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_CHANNEL_CERTIFICATION_UPDATA,NPStringFog.decode(""),null));
         }
         MsChannelProvider.userEventData = userEventData;
 
@@ -345,7 +346,7 @@ public abstract class MsChannelProvider extends MsldLifecycles
     }
 
     public static void logout(){
-        MsldNotifyUpdata.get().post(new MsldMessage(4100,NPStringFog.decode(""),""));
+        MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_LOGOUT,NPStringFog.decode(""),""));
     }
 
     public static Activity getActivity(){

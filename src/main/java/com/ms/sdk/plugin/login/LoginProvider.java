@@ -12,6 +12,7 @@ import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.enums.MethodType;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.ms.sdk.plugin.login.logic.LoginHelper;
 
@@ -198,22 +199,22 @@ public class LoginProvider implements IMsldNotify, IProvider {
     public void notify(MsldMessage message) {
         switch (message.code) {
 
-            case 4100: // 登出
+            case NotifyCode.INNER_CODE_LOGOUT: // 登出
                 LoginHelper.logout();
                 break;
-            case 4104: // 更新账号信息
+            case NotifyCode.INNER_CODE_ACCOUNTINFO_UPDATED: // 更新账号信息
                 LoginHelper.updatedAccountInfo((String) message.data);
                 break;
-            case 4106: // 注销账号
+            case NotifyCode.INNER_CODE_DELETE_ACCOUNT: // 注销账号
                 LoginHelper.deleteAccount((String) message.data);
                 break;
-            case 4101: // 刷新token
+            case NotifyCode.INNER_CODE_REFRESH_ACCOUNT: // 刷新token
                 LoginHelper.refreshAccount((String) message.data);
                 break;
-            case 4099:// 切换账号
+            case NotifyCode.INNER_CODE_SWITCH_ACCOUNT:// 切换账号
                 LoginHelper.ledouSwitchAccount(message.data);
                 break;
-            case 4103: // 切换渠道账号
+            case NotifyCode.INNER_CODE_CHANNEL_SWITCH_ACCOUNT: // 切换渠道账号
                 LoginHelper.channelSwitchAccount(message.data);
                 break;
             default:

@@ -20,6 +20,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.mdata.bean.UserinfoBean;
 import com.ms.sdk.plugin.mdata.bean.report.BaseReportBean;
 import com.ms.sdk.plugin.mdata.report.ReportHelper;
@@ -127,17 +128,17 @@ public class MsMdataProvider extends MsldLifecycles implements IProvider, IMsldN
     public void notify(MsldMessage message) {
         Log.i(NPStringFog.decode(""),NPStringFog.decode("") + message.code + NPStringFog.decode("") + message.msg);
         switch (message.code) {
-            case 1:
-            case 4098:
-            case 4105:
+            case NotifyCode.SWITCH_ACCOUNT:
+            case NotifyCode.INNER_CODE_LOGIN_SUCCESS:
+            case NotifyCode.INNER_CODE_CHANNEL_CERTIFICATION_UPDATA:
                 MDataApi.updateInfo(getUserinfoBean(mActivity));
                 MDataApi.getInstance().startSessionWithParams();
                 break;
-            case 2:
+            case NotifyCode.LOGOUT:
                 MDataApi.getInstance().finishiSessionWithParams();
                 MDataApi.updateInfo(null);
                 break;
-            case 4097:
+            case NotifyCode.INNER_CODE_INIT_SUCCESS:
                 MDataApi.reportSqliteData();
                 Object flagObj = SDKRouter.getInstance().syncAction(mActivity, NPStringFog.decode(""), null);
                 if (flagObj != null) {

@@ -18,6 +18,7 @@ import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.MsThreadUtil;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
 import com.ms.sdk.plugin.protocol.dialog.helper.OneTimeResultCallbackMap;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
@@ -58,7 +59,7 @@ public class MsProtocolProvider implements IProvider, IMsldNotify {
      */
     @Override
     public void notify(MsldMessage msg) {
-        if (msg.code == 4097) {
+        if (msg.code == NotifyCode.INNER_CODE_INIT_SUCCESS) {
             MsProtocolLogic.get().initConfig();
         }
     }

@@ -15,6 +15,7 @@ import com.ms.sdk.base.router.facade.annotation.MethodRoute;
 import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.update.bean.DownloadUrl;
 import com.ms.sdk.plugin.update.logic.UpdateHelper;
 import com.ms.sdk.plugin.update.utils.InstallUtil;
@@ -91,7 +92,7 @@ public class UpdateProvider extends MsldLifecycles implements IProvider, IMsldNo
 
     @Override
     public void notify(MsldMessage message) {
-        if (message.code == 4097) {
+        if (message.code == NotifyCode.INNER_CODE_INIT_SUCCESS) {
             UpdateHelper.deleteOldApkFile();
         }
     }

@@ -16,6 +16,7 @@ import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyListener;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.adtrack.api.IAd;
 import com.ms.sdk.plugin.adtrack.permission.PermissionManager;
 import com.ms.sdk.plugin.adtrack.permission.WithPermissionTask;
@@ -39,12 +40,12 @@ public abstract class AdProvider extends MsldLifecycles implements IAd, IProvide
     @Override
     public void notify(MsldMessage msg) {
         switch (msg.code) {
-            case 4097:
+            case NotifyCode.INNER_CODE_INIT_SUCCESS:
                 // SDK初始化完成
                 onSDKInit();
                 break;
 
-            case 4100:
+            case NotifyCode.INNER_CODE_LOGOUT:
                 onLogout();
                 break;
         }

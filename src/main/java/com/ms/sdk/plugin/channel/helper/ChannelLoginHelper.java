@@ -15,6 +15,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.channel.MsChannelProvider;
 import com.ms.sdk.plugin.channel.bean.ChanneloginResult;
 import com.ms.sdk.plugin.channel.data.UrlConsts;
@@ -150,7 +151,7 @@ public class ChannelLoginHelper {
                 if (isRefreshLogin) {
                     callback.onSuccess(NPStringFog.decode(""), msLoginResultBean);
                 } else if (isSwitchAccount) {
-                    MsldNotifyUpdata.get().post(new MsldMessage(4103, NPStringFog.decode(""), LoginDataUtil.generate(accessToken, tokenType, obj)));
+                    MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_CHANNEL_SWITCH_ACCOUNT, NPStringFog.decode(""), LoginDataUtil.generate(accessToken, tokenType, obj)));
                 } else {
                     String data = LoginDataUtil.generate(accessToken, tokenType, obj);
                     callback.onSuccess(NPStringFog.decode(""), data);
@@ -205,7 +206,7 @@ public class ChannelLoginHelper {
                 accessToken=channeloginResult.accessToken;
                 tokenType=channeloginResult.tokenType;
             }
-            MsldNotifyUpdata.get().post(new MsldMessage(4106, NPStringFog.decode(""), LoginDataUtil.generate(accessToken, tokenType, msLoginResultBean)));
+            MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_DELETE_ACCOUNT, NPStringFog.decode(""), LoginDataUtil.generate(accessToken, tokenType, msLoginResultBean)));
         } catch (Exception e) {
         }
     }

@@ -25,6 +25,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
 import com.ms.sdk.plugin.login.ledou.callback.OneTimeResultCallbackMap;
@@ -54,7 +55,7 @@ public class MsJiguangLoginProvider extends MsldLifecycles implements IProvider,
     @Override
     public void notify(MsldMessage msg) {
         switch (msg.code) {
-            case 4097:
+            case NotifyCode.INNER_CODE_INIT_SUCCESS:
                 SDKRouter.getInstance().action(ApplicationCache.get(), NPStringFog.decode(""), null,
                         new SDKRouterCallBack() {
                     @Override
@@ -64,7 +65,7 @@ public class MsJiguangLoginProvider extends MsldLifecycles implements IProvider,
                     public void onSuccess(String message, Object data) {}
                 });
                 break;
-            case 4102:
+            case NotifyCode.INNER_CODE_ONLINE_CONFIG_SUCCESS:
                 MsJiguangLoginApiLogic.IsGetOnlineConfig = true;
                 MSLog.i(NPStringFog.decode(""),"IsGetOnlineConfig true");
                 break;

@@ -22,6 +22,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
@@ -53,7 +54,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
     @Override
     public void notify(MsldMessage message) {
         switch (message.code) {
-            case 4097:
+            case NotifyCode.INNER_CODE_INIT_SUCCESS:
                 init();
                 break;
             default:
@@ -895,7 +896,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                     MSLog.d(NPStringFog.decode(""),  NPStringFog.decode("") + gamePlayerIdObj);
                     MsLoginResultBean resultBean = MsLoginApiLogic.getInstance().getMsLoginResultBean();
                     MsLoginApiLogic.getInstance().logout();
-                    MsldNotifyUpdata.get().post(new MsldMessage(4106, NPStringFog.decode(""), CallBackUtil.loginResultToJson(resultBean)));
+                    MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_DELETE_ACCOUNT, NPStringFog.decode(""), CallBackUtil.loginResultToJson(resultBean)));
                     callBack.onSuccess(NPStringFog.decode(""), null);
                 } catch (Exception e) {
                     MSLog.e(NPStringFog.decode(""),  NPStringFog.decode("") + e.getMessage());

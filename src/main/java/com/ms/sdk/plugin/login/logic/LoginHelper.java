@@ -16,6 +16,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.ms.sdk.plugin.login.bean.OAuth;
 
@@ -52,7 +53,7 @@ public class LoginHelper {
 
             LoginHelper.isLedouLogin = isLegou;
 
-            MsldNotifyUpdata.get().post(new MsldMessage(4098,NPStringFog.decode(""),Boolean.valueOf(isLegou)));
+            MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_LOGIN_SUCCESS,NPStringFog.decode(""),Boolean.valueOf(isLegou)));
 
             originCallBack.onSuccess(ResourceToolsUtils.getString(NPStringFog.decode("")),mLDAccount);
 
@@ -66,7 +67,7 @@ public class LoginHelper {
             originalSdkRouterCallback.onSuccess(ResourceToolsUtils.getString(NPStringFog.decode("")),null);
         }
         //广播注销
-        MsldNotifyUpdata.get().post(new MsldMessage(2,ResourceToolsUtils.getString(NPStringFog.decode("")),NPStringFog.decode("")));
+        MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.LOGOUT,ResourceToolsUtils.getString(NPStringFog.decode("")),NPStringFog.decode("")));
         clearAccount();
     }
 
@@ -86,7 +87,7 @@ public class LoginHelper {
 
     public static void logout() {
         clearAccount();
-        MsldNotifyUpdata.get().post(new MsldMessage(2,ResourceToolsUtils.getString(NPStringFog.decode("")),NPStringFog.decode("")));
+        MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.LOGOUT,ResourceToolsUtils.getString(NPStringFog.decode("")),NPStringFog.decode("")));
     }
 
     public static void updatedAccountInfo(String data) {
@@ -109,7 +110,7 @@ public class LoginHelper {
             mapData.put(NPStringFog.decode(""),accountType);
             mapData.put(NPStringFog.decode(""),ldAccount);
 
-            MsldNotifyUpdata.get().post(new MsldMessage(8,NPStringFog.decode(""),mapData));
+            MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.ACCOUNTINFO_UPDATED,NPStringFog.decode(""),mapData));
         } catch (Exception e) {
         }
     }
@@ -133,7 +134,7 @@ public class LoginHelper {
             mapData.put(NPStringFog.decode(""),0);
             mapData.put(NPStringFog.decode(""),ldAccount);
 
-            MsldNotifyUpdata.get().post(new MsldMessage(8,NPStringFog.decode(""),mapData));
+            MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.ACCOUNTINFO_UPDATED,NPStringFog.decode(""),mapData));
         } catch (Exception e) {
         }
     }
@@ -148,7 +149,7 @@ public class LoginHelper {
 
             MSLDAccount msldAccount = MSGson.newGson().fromJson(jsonObject.getString(NPStringFog.decode("")), MSLDAccount.class);
 
-            MsldNotifyUpdata.get().post(new MsldMessage(12,NPStringFog.decode(""),msldAccount));
+            MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.DELETE_ACCOUNT,NPStringFog.decode(""),msldAccount));
         } catch(Exception e) {
             MSLog.d(NPStringFog.decode(""),NPStringFog.decode("") + e.getMessage());
         }
@@ -215,7 +216,7 @@ public class LoginHelper {
                 mAccount = ldAccount;
                 mOAuth = oAuth;
 
-                MsldNotifyUpdata.get().post(new MsldMessage(1,NPStringFog.decode(""),ldAccount));
+                MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.SWITCH_ACCOUNT,NPStringFog.decode(""),ldAccount));
             }
 
         } catch (JSONException e) {

@@ -19,6 +19,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
 import com.ms.sdk.plugin.wechat.callback.OneTimeResultCallbackMap;
@@ -45,7 +46,7 @@ public class MsWechatLoginProvider implements IProvider, IMsldNotify {
     @Override
     public void notify(MsldMessage msldMessage) {
         switch (msldMessage.code) {
-            case 4097:
+            case NotifyCode.INNER_CODE_INIT_SUCCESS:
                 initWechatLogin();
                 break;
         }

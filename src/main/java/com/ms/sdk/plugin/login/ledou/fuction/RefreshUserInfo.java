@@ -3,6 +3,7 @@ package com.ms.sdk.plugin.login.ledou.fuction;
 import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyUpdata;
 import com.ms.sdk.base.log.MSLog;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 import com.ms.sdk.plugin.login.ledou.data.ILocalData;
@@ -73,7 +74,7 @@ public class RefreshUserInfo {
                     jsonObject.put(NPStringFog.decode(""), broadcastAction);
                     jsonObject.put(NPStringFog.decode(""), subCode);
                     jsonObject.put(NPStringFog.decode(""), msLoginResultBeanString);
-                    MsldNotifyUpdata.get().post(new MsldMessage(4104,
+                    MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_ACCOUNTINFO_UPDATED,
                             NPStringFog.decode(""),
                             jsonObject.toString()));
                 } catch (Exception e) {

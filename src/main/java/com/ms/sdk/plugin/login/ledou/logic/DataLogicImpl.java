@@ -7,6 +7,7 @@ import com.ms.sdk.base.event.notify.MsldNotifyUpdata;
 import com.ms.sdk.base.gson.custom.MSGson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
 import com.ms.sdk.plugin.login.ledou.bean.CreateVisitor;
@@ -617,7 +618,7 @@ public class DataLogicImpl implements IDataLogic{
                 msLoginResultBean.getPlayer().setLoginType(createVisitor.loginType);
 
                 //通知内存中的用户登录类型等数据已修改
-                MsldNotifyUpdata.get().post(new MsldMessage(4101, NPStringFog.decode(""), CallBackUtil.loginResultToJson(msLoginResultBean)));
+                MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_REFRESH_ACCOUNT, NPStringFog.decode(""), CallBackUtil.loginResultToJson(msLoginResultBean)));
 
                 JSONObject json = new JSONObject();
                 try {
@@ -669,7 +670,7 @@ public class DataLogicImpl implements IDataLogic{
         localData.clearToken();
         localData.cancelAutoLogin();
 
-        MsldNotifyUpdata.get().post(new MsldMessage(4100, NPStringFog.decode(""), ""));
+        MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_LOGOUT, NPStringFog.decode(""), ""));
     }
 
     @Override

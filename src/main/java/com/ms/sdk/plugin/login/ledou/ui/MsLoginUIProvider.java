@@ -15,6 +15,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.base.view.loading.LoadingDialogUtil;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
@@ -141,7 +142,7 @@ public class MsLoginUIProvider implements IProvider {
             public void onFinish(PluginResultBean bean) {
                 MSLog.i(NPStringFog.decode(""), "");
                 if (bean.getCode() == 0) {
-                    MsldNotifyUpdata.get().post(new MsldMessage(4099, NPStringFog.decode(""), bean.getData()));
+                    MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_SWITCH_ACCOUNT, NPStringFog.decode(""), bean.getData()));
                 } else {
                     MSLog.e(NPStringFog.decode(""), "");
                 }
@@ -199,7 +200,7 @@ public class MsLoginUIProvider implements IProvider {
             public void onFinish(PluginResultBean bean) {
                 MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + bean.toString());
                 if (bean.getCode() == 17) {
-                    MsldNotifyUpdata.get().post(new MsldMessage(4099, NPStringFog.decode(""), bean.getData()));
+                    MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_SWITCH_ACCOUNT, NPStringFog.decode(""), bean.getData()));
                     callBack.onSuccess(bean.getMessage(), bean.getData());
                 } else if (bean.getCode() == 4100) {
                     callBack.onSuccess(bean.getMessage(), bean.getData());
