@@ -15,10 +15,10 @@ final class SearchTextWatcher implements TextWatcher {
         this.fragment = fragment;
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (charSequence.length() == 0) {
             this.fragment.playCountText.setVisibility(View.VISIBLE);
             this.fragment.collectButton.setVisibility(View.GONE);

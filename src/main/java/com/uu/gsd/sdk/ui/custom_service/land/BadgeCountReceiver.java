@@ -18,18 +18,18 @@ final class BadgeCountReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(NPStringFog.decode(""))) {
             Bundle extras = intent.getExtras();
-            int i = extras.getInt(NPStringFog.decode(""), 0);
-            int i2 = extras.getInt(NPStringFog.decode(""), 0);
-            if (i == 0) {
+            int notResolvedCount = extras.getInt(NPStringFog.decode(""), 0);
+            int resolvedCount = extras.getInt(NPStringFog.decode(""), 0);
+            if (notResolvedCount == 0) {
                 this.fragment.notResolvedLabel.setVisibility(8);
-            } else if (i != -1) {
-                this.fragment.notResolvedLabel.setText(String.valueOf(i));
+            } else if (notResolvedCount != -1) {
+                this.fragment.notResolvedLabel.setText(String.valueOf(notResolvedCount));
                 this.fragment.notResolvedLabel.setVisibility(0);
             }
-            if (i2 == 0) {
+            if (resolvedCount == 0) {
                 this.fragment.resolvedLabel.setVisibility(8);
-            } else if (i2 != -1) {
-                this.fragment.resolvedLabel.setText(String.valueOf(i2));
+            } else if (resolvedCount != -1) {
+                this.fragment.resolvedLabel.setText(String.valueOf(resolvedCount));
                 this.fragment.resolvedLabel.setVisibility(0);
             }
         }
