@@ -5,10 +5,10 @@ final class ScrollOffsetRunnable implements Runnable {
     private int itemWidth;
     private int gap;
 
-    ScrollOffsetRunnable(VideoHomeAdapter.TopEntriesHolder topEntriesHolder, int i, int i2) {
-        this.holder = topEntriesHolder;
-        this.itemWidth = i;
-        this.gap = i2;
+    ScrollOffsetRunnable(VideoHomeAdapter.TopEntriesHolder holder, int itemWidth, int gap) {
+        this.holder = holder;
+        this.itemWidth = itemWidth;
+        this.gap = gap;
     }
 
     @Override
