@@ -14,8 +14,8 @@ final class AvatarCallback implements ApiCallback {
 	}
 
 	@Override
-	public final void onDataFinish(JSONObject obj) {
-		String value = obj.optString(NPStringFog.decode(""));
+	public final void onDataFinish(JSONObject json) {
+		String value = json.optString(NPStringFog.decode(""));
 		if (value.equals(NPStringFog.decode("")) && host.actionHandler != null) {
 			host.actionHandler.onSetAvatar(host.avatarUrl);
 		}

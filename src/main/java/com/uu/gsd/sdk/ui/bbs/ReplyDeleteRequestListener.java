@@ -23,7 +23,7 @@ final class ReplyDeleteRequestListener extends OnSimpleJsonRequestListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject obj) throws JSONException {
+	public final void onSuccess(JSONObject json) throws JSONException {
 		fragment.dismissLoading();
 		ToastUtil.ToastShort(fragment.context,
 				MR.getStringByName(fragment.context, NPStringFog.decode("")));

@@ -21,7 +21,7 @@ final class TopicAddRequestListener extends OnSimpleJsonRequestListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject obj) throws JSONException {
+	public final void onSuccess(JSONObject json) throws JSONException {
 		fragment.dismissLoading();
 		GsdSdkHelper.sendBroadcastWithFlagIfTrue(fragment.context, true);
 		ToastUtil.ToastShort(fragment.context, NPStringFog.decode(""));

@@ -39,9 +39,9 @@ final class ChatLoginResponseListener extends OnSimpleJsonRequestListener {
 	}
 
 	@Override
-	public void onSuccess(JSONObject arg0) throws JSONException {
-		if (arg0 != null) {
-			JSONObject data = arg0.optJSONObject(NPStringFog.decode(""));
+	public void onSuccess(JSONObject json) throws JSONException {
+		if (json != null) {
+			JSONObject data = json.optJSONObject(NPStringFog.decode(""));
 			ChatLoginInfo ctx = null;
 			if (data != null) {
 				ctx = new ChatLoginInfo();
@@ -156,7 +156,7 @@ final class ChatLoginResponseListener extends OnSimpleJsonRequestListener {
 	}
 
 	@Override
-	public void onFail(int arg0, String arg1) {
+	public void onFail(int code, String message) {
 		LogUtil.e(ChatLoginManager.TAG, NPStringFog.decode(""));
 
 		if(HashUtil.isDebugMode()) {

@@ -23,13 +23,13 @@ final class StrategyListListener extends OnSimpleJsonRequestListener {
     }
 
 	@Override
-	public final void onSuccess(JSONObject jSONObject)
+	public final void onSuccess(JSONObject json)
 			throws JSONException {
 		fragment.strategies.clear();
 		fragment.pagedStrategies.clear();
-        jSONObject = jSONObject.optJSONObject(NPStringFog.decode(""));
-		JSONArray fixedArray = jSONObject.optJSONArray(NPStringFog.decode(""));
-        JSONArray pagedArray = jSONObject.optJSONArray(NPStringFog.decode(""));
+        json = json.optJSONObject(NPStringFog.decode(""));
+		JSONArray fixedArray = json.optJSONArray(NPStringFog.decode(""));
+        JSONArray pagedArray = json.optJSONArray(NPStringFog.decode(""));
 		fragment.strategies.addAll(NameValueItem.parseList(fixedArray));
 		fragment.adapter.setGridItems(fragment.strategies);
         List list = NoticeInfo.parseList(pagedArray);

@@ -21,8 +21,8 @@ final class StrategyMoreListener extends OnSimpleJsonRequestListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) throws JSONException {
-        List list = NoticeInfo.parseList(jSONObject.optJSONArray(NPStringFog.decode("")));
+    public final void onSuccess(JSONObject json) throws JSONException {
+        List list = NoticeInfo.parseList(json.optJSONArray(NPStringFog.decode("")));
         if (list == null || list.size() == 0) {
 			fragment.refreshListView.setLoadLastPage();
         } else {

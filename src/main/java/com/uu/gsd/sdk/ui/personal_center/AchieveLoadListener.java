@@ -24,11 +24,11 @@ final class AchieveLoadListener extends OnSimpleJsonRequestListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject obj) throws JSONException {
+    public final void onSuccess(JSONObject json) throws JSONException {
         fragment.dismissLoading();
-        JSONObject obj1 = obj.optJSONObject(NPStringFog.decode(""));
-        JSONArray jsonArray = obj1.optJSONArray(NPStringFog.decode(""));
-        JSONObject statsObj = obj1.optJSONObject(NPStringFog.decode(""));
+        JSONObject data = json.optJSONObject(NPStringFog.decode(""));
+        JSONArray jsonArray = data.optJSONArray(NPStringFog.decode(""));
+        JSONObject statsObj = data.optJSONObject(NPStringFog.decode(""));
         if (statsObj != null) {
             StatsItem statsItem = new StatsItem();
             statsItem.parse(statsObj);

@@ -25,11 +25,11 @@ final class AchieveReceiveListener extends OnSimpleJsonRequestListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject obj) throws JSONException {
+    public final void onSuccess(JSONObject json) throws JSONException {
         fragment.dismissLoading();
         dialog.dismiss();
         achieveItem.state = 3;
-        JSONObject dataObj = obj.optJSONObject(NPStringFog.decode(""));
+        JSONObject dataObj = json.optJSONObject(NPStringFog.decode(""));
         if (dataObj != null) {
             String code = dataObj.optString(NPStringFog.decode(""));
             achieveItem.exchangeCode = code;

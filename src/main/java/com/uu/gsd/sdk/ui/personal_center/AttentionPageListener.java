@@ -24,13 +24,13 @@ final class AttentionPageListener extends OnSimpleJsonRequestListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject obj) throws JSONException {
+	public final void onSuccess(JSONObject json) throws JSONException {
 		if (pageType == 1) {
 			fragment.items.clear();
 		}
 		fragment.dismissLoading();
 		fragment.listView.reset();
-		JSONArray arr = obj.optJSONArray(NPStringFog.decode(""));
+		JSONArray arr = json.optJSONArray(NPStringFog.decode(""));
 		if (arr != null && arr.length() > 0) {
 			fragment.items.addAll(GsdAdvert.parseList(arr));
 			if (arr.length() < 20) {

@@ -22,16 +22,16 @@ final class FunsListListener extends OnSimpleJsonRequestListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject jSONObject) throws JSONException {
+	public final void onSuccess(JSONObject json) throws JSONException {
 		if (pageType == 1) {
 			fragment.items.clear();
 		}
 		fragment.dismissLoading();
 		fragment.listView.reset();
-		JSONArray jSONArray = jSONObject.optJSONArray(NPStringFog.decode(""));
-		if (jSONArray != null && jSONArray.length() > 0) {
-			fragment.items.addAll(GsdAdvert.parseList(jSONArray));
-			if (jSONArray.length() < 20) {
+		JSONArray userArray = json.optJSONArray(NPStringFog.decode(""));
+		if (userArray != null && userArray.length() > 0) {
+			fragment.items.addAll(GsdAdvert.parseList(userArray));
+			if (userArray.length() < 20) {
 				fragment.listView.setLoadLastPage();
 			}
 			fragment.adapter.notifyDataSetChanged();

@@ -22,14 +22,14 @@ final class PointTaskLoadListener extends OnSimpleJsonRequestListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject obj) throws JSONException {
+    public final void onSuccess(JSONObject json) throws JSONException {
         fragment.adapter.clearItems();
         fragment.taskList.clear();
-        JSONObject obj1 = obj.optJSONObject(NPStringFog.decode(""));
-        JSONArray jsonArray = obj1.optJSONArray(NPStringFog.decode(""));
+        JSONObject data = json.optJSONObject(NPStringFog.decode(""));
+        JSONArray jsonArray = data.optJSONArray(NPStringFog.decode(""));
         List<PointTaskInfo> taskInfos = PointTaskInfo.parseList(jsonArray);
         fragment.taskList.addAll(taskInfos);
-        int totalPoints = obj1.optInt(NPStringFog.decode(""));
+        int totalPoints = data.optInt(NPStringFog.decode(""));
         fragment.pointsView.setText(totalPoints + "");
         if (fragment.taskList.size() > 0) {
             fragment.adapter.setItems(fragment.taskList);

@@ -18,16 +18,16 @@ final class PointTaskRewardListener implements ApiCallback {
     }
 
     @Override
-    public void onDataFinish(JSONObject obj) {
+    public void onDataFinish(JSONObject json) {
         fragment.dismissLoading();
-        int res = obj.optInt(NPStringFog.decode(""));
+        int res = json.optInt(NPStringFog.decode(""));
         if (res == 1) {
             if (task.reward.equals(NPStringFog.decode(""))) {
                 ((GsdSdkMainActivity) fragment.getActivity()).getRewardsToast(true, task, null);
             } else {
                 ((GsdSdkMainActivity) fragment.getActivity()).getRewardsToast(true, null, task);
             }
-            JSONObject dataObj = obj.optJSONObject(NPStringFog.decode(""));
+            JSONObject dataObj = json.optJSONObject(NPStringFog.decode(""));
             task.state = 1;
             fragment.adapter.notifyDataSetChanged();
             int total = dataObj.optInt(NPStringFog.decode(""), 0);

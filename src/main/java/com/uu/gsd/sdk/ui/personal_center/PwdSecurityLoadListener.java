@@ -16,9 +16,9 @@ final class PwdSecurityLoadListener extends OnSimpleJsonRequestListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject obj) throws JSONException {
+    public final void onSuccess(JSONObject json) throws JSONException {
         fragment.dismissLoading();
-        GsdPwdSecurityFragment.parseList(fragment, obj);
+        GsdPwdSecurityFragment.parseList(fragment, json);
         GsdPwdSecurityFragment.bindDropdownList(fragment);
     }
 

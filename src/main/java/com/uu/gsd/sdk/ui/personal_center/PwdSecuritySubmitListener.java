@@ -22,7 +22,7 @@ final class PwdSecuritySubmitListener extends OnSimpleJsonRequestListener {
     }
 
     @Override
-    public void onSuccess(JSONObject obj) throws JSONException {
+    public void onSuccess(JSONObject json) throws JSONException {
         fragment.savedPassword = password;
         Intent intent = new Intent(NPStringFog.decode(""));
         intent.putExtra(NPStringFog.decode(""), fragment.savedPassword);

@@ -16,7 +16,7 @@ final class UnfollowResultListener extends OnSimpleJsonRequestListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) throws JSONException {
+    public final void onSuccess(JSONObject json) throws JSONException {
 		item.fragment.dismissLoading();
         if (item.fragment.tabType == 1) {
 			item.user.sort = 3;

@@ -19,13 +19,13 @@ final class NotResolvedCountListener extends OnSimpleJsonRequestListener {
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
-    public final void onSuccess(JSONObject jSONObject) throws JSONException {
-        if (jSONObject == null) {
+    public final void onSuccess(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
-        int optInt = jSONObject.optJSONObject(NPStringFog.decode("")).optInt(NPStringFog.decode(""));
+        int resolvedCount = json.optJSONObject(NPStringFog.decode("")).optInt(NPStringFog.decode(""));
         Context context = this.fragment.context;
-        GsdSdkHelper.sendBroadcastWithBundle(context, GsdLandMyQFragment.newArguments(-1, optInt));
+        GsdSdkHelper.sendBroadcastWithBundle(context, GsdLandMyQFragment.newArguments(-1, resolvedCount));
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener

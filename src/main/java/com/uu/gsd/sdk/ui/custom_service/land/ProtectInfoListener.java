@@ -16,9 +16,9 @@ final class ProtectInfoListener extends OnSimpleJsonRequestListener {
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
-    public final void onSuccess(JSONObject jSONObject) throws JSONException {
+    public final void onSuccess(JSONObject json) throws JSONException {
         this.fragment.dismissLoading();
-        GsdLandProtectFragment.parseOptions(this.fragment, jSONObject);
+        GsdLandProtectFragment.parseOptions(this.fragment, json);
         GsdLandProtectFragment.bindOptions(this.fragment);
     }
 

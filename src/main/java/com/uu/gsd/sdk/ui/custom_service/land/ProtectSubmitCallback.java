@@ -22,7 +22,7 @@ final class ProtectSubmitCallback extends OnSimpleJsonRequestListener {
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
-    public final void onSuccess(JSONObject jSONObject) throws JSONException {
+    public final void onSuccess(JSONObject json) throws JSONException {
         this.fragment.dismissLoading();
         GsdLandProtectFragment gsdLandProtectFragment = this.fragment;
         gsdLandProtectFragment.token = this.value;

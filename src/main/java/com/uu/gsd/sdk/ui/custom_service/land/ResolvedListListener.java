@@ -26,28 +26,28 @@ final class ResolvedListListener extends OnSimpleJsonRequestListener {
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
-    public final void onSuccess(JSONObject jSONObject) throws JSONException {
-        if (jSONObject == null) {
+    public final void onSuccess(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
-        JSONObject optJSONObject = jSONObject.optJSONObject(NPStringFog.decode(""));
-        JSONArray optJSONArray = optJSONObject.optJSONArray(NPStringFog.decode(""));
+        JSONObject data = json.optJSONObject(NPStringFog.decode(""));
+        JSONArray itemArray = data.optJSONArray(NPStringFog.decode(""));
         if (this.type == 1) {
-            this.fragment.maxPage = optJSONObject.optInt(NPStringFog.decode(""));
+            this.fragment.maxPage = data.optInt(NPStringFog.decode(""));
         }
-        this.fragment.filterType = optJSONObject.optInt(NPStringFog.decode(""));
+        this.fragment.filterType = data.optInt(NPStringFog.decode(""));
         GsdLandQResolvedFragment gsdLandQResolvedFragment = this.fragment;
         Context context = gsdLandQResolvedFragment.context;
         GsdSdkHelper.sendBroadcastWithBundle(context, GsdLandMyQFragment.newArguments(-1, gsdLandQResolvedFragment.filterType));
-        if (optJSONArray != null) {
-            List parseItem = new DownloadItem().parseItem(optJSONArray);
-            if (parseItem == null || parseItem.size() == 0) {
+        if (itemArray != null) {
+            List parsedItems = new DownloadItem().parseItem(itemArray);
+            if (parsedItems == null || parsedItems.size() == 0) {
                 this.fragment.listView.setLoadLastPage();
             } else {
-                this.fragment.items.addAll(parseItem);
+                this.fragment.items.addAll(parsedItems);
             }
             // A short page means there is nothing more to load
-            if (optJSONArray.length() < 10) {
+            if (itemArray.length() < 10) {
                 this.fragment.listView.setLoadLastPage();
             }
         }
