@@ -58,7 +58,7 @@ public final class EvaluaAdapter extends BaseAdapter {
             viewHolder2.actionLayout = (LinearLayout) MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
             viewHolder2.dotView = MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
             viewHolder2.divider = MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            viewHolder2.divider.setVisibility(8);
+            viewHolder2.divider.setVisibility(View.GONE);
             view2.setTag(viewHolder2);
             viewHolder = viewHolder2;
         } else {
@@ -70,30 +70,30 @@ public final class EvaluaAdapter extends BaseAdapter {
             // The action row is only shown for status 3
             switch (downloadItem.width) {
                 case 1:
-                    viewHolder.actionLayout.setVisibility(8);
-                    viewHolder.divider.setVisibility(8);
+                    viewHolder.actionLayout.setVisibility(View.GONE);
+                    viewHolder.divider.setVisibility(View.GONE);
                     break;
                 case 2:
-                    viewHolder.actionLayout.setVisibility(8);
-                    viewHolder.divider.setVisibility(8);
+                    viewHolder.actionLayout.setVisibility(View.GONE);
+                    viewHolder.divider.setVisibility(View.GONE);
                     break;
                 case 3:
-                    viewHolder.actionLayout.setVisibility(0);
-                    viewHolder.divider.setVisibility(0);
+                    viewHolder.actionLayout.setVisibility(View.VISIBLE);
+                    viewHolder.divider.setVisibility(View.VISIBLE);
                     break;
                 case 4:
-                    viewHolder.actionLayout.setVisibility(8);
-                    viewHolder.divider.setVisibility(8);
+                    viewHolder.actionLayout.setVisibility(View.GONE);
+                    viewHolder.divider.setVisibility(View.GONE);
                     break;
                 default:
-                    viewHolder.actionLayout.setVisibility(8);
-                    viewHolder.divider.setVisibility(8);
+                    viewHolder.actionLayout.setVisibility(View.GONE);
+                    viewHolder.divider.setVisibility(View.GONE);
                     break;
             }
             if (downloadItem.height == 0) {
-                viewHolder.dotView.setVisibility(0);
+                viewHolder.dotView.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.dotView.setVisibility(4);
+                viewHolder.dotView.setVisibility(View.INVISIBLE);
             }
             viewHolder.titleView.setText(String.format(MR.getStringByName(this.context, NPStringFog.decode("")), downloadItem.title));
             viewHolder.contentView.setText(downloadItem.url);

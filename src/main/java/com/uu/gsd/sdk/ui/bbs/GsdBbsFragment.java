@@ -43,14 +43,14 @@ public class GsdBbsFragment extends BaseTabFragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.contentView = inflater.inflate(MR.getIdByLayoutName(this.context, NPStringFog.decode("")), container, false);
       ((TextView)this.findView(NPStringFog.decode(""))).setText(MR.getStringByName(this.context, NPStringFog.decode("")));
-      this.findView(NPStringFog.decode("")).setVisibility(8);
+      this.findView(NPStringFog.decode("")).setVisibility(View.GONE);
       this.noticeView = this.findView(NPStringFog.decode(""));
-      this.noticeView.setVisibility(8);
+      this.noticeView.setVisibility(View.GONE);
       this.noticeView.setOnClickListener(new UnreadClickListener(this));
       this.msgBadge = this.findView(NPStringFog.decode(""));
       TextView rightText = (TextView)this.findView(NPStringFog.decode(""));
       rightText.setText(MR.getStringByName(this.context, NPStringFog.decode("")));
-      rightText.setVisibility(0);
+      rightText.setVisibility(View.VISIBLE);
       ((ImageView)this.findView(NPStringFog.decode(""))).setImageResource(MR.getIdByDrawableName(this.context, NPStringFog.decode("")));
       if(SdkSession.getInstance().isLoginTypeTwo()) {
          this.statsLayout = MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
@@ -58,7 +58,7 @@ public class GsdBbsFragment extends BaseTabFragment {
          this.likeCountView = (TextView)MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
          MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
          MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
-         this.statsLayout.setVisibility(4);
+         this.statsLayout.setVisibility(View.INVISIBLE);
       }
 
       this.noticeView.setOnClickListener(new UnreadClickListener(this));
@@ -72,21 +72,21 @@ public class GsdBbsFragment extends BaseTabFragment {
          StatisticsInfo statistics = ((GsdSdkMainActivity)this.getActivity()).getStatistics();
          if(statistics != null) {
             if((TextUtils.isEmpty(statistics.likeCount) || statistics.likeCount.equals(NPStringFog.decode(""))) && (TextUtils.isEmpty(statistics.replyCount) || statistics.replyCount.equals(NPStringFog.decode("")))) {
-               this.statsLayout.setVisibility(4);
+               this.statsLayout.setVisibility(View.INVISIBLE);
             } else {
-               this.statsLayout.setVisibility(0);
+               this.statsLayout.setVisibility(View.VISIBLE);
                if(!TextUtils.isEmpty(statistics.replyCount) && !statistics.replyCount.equals(NPStringFog.decode(""))) {
-                  this.replyCountView.setVisibility(0);
+                  this.replyCountView.setVisibility(View.VISIBLE);
                   this.replyCountView.setText(String.format(MR.getStringByName(this.context, NPStringFog.decode("")), new Object[]{statistics.replyCount}));
                } else {
-                  this.replyCountView.setVisibility(8);
+                  this.replyCountView.setVisibility(View.GONE);
                }
 
                if(!TextUtils.isEmpty(statistics.likeCount) && !statistics.likeCount.equals(NPStringFog.decode(""))) {
-                  this.likeCountView.setVisibility(0);
+                  this.likeCountView.setVisibility(View.VISIBLE);
                   this.likeCountView.setText(String.format(MR.getStringByName(this.context, NPStringFog.decode("")), new Object[]{statistics.likeCount}));
                } else {
-                  this.likeCountView.setVisibility(8);
+                  this.likeCountView.setVisibility(View.GONE);
                }
             }
          }
@@ -118,7 +118,7 @@ public class GsdBbsFragment extends BaseTabFragment {
    static void clearUnreadBadge(GsdBbsFragment fragment) {
       if(fragment.unreadInfo != null) {
          fragment.unreadInfo.unreadCount = 0;
-         fragment.msgBadge.setVisibility(8);
+         fragment.msgBadge.setVisibility(View.GONE);
       }
 
       fragment.openFragment(new GsdMsgListFragment());

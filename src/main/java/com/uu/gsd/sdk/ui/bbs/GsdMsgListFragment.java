@@ -52,7 +52,7 @@ public class GsdMsgListFragment extends BaseFragment {
       this.contentView = inflater.inflate(MR.getIdByLayoutName(this.context, NPStringFog.decode("")), container, false);
       this.titleView = (TextView)this.findView(NPStringFog.decode(""));
       this.clearButton = this.findView(NPStringFog.decode(""));
-      this.clearButton.setVisibility(0);
+      this.clearButton.setVisibility(View.VISIBLE);
       this.titleView.setText(MR.getIdByStringName(this.context, NPStringFog.decode("")));
       this.clearButton.setOnClickListener(new ClearUnreadClickListener(this));
       this.unreadInfo = SdkSession.getInstance().getUnreadMessageInfo();

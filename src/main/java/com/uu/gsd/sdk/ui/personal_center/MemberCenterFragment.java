@@ -70,12 +70,12 @@ public class MemberCenterFragment extends BaseFragment {
 			loadOnStart = args.getBoolean(NPStringFog.decode(""), false);
 		}
 		if (loadOnStart) {
-			actionView.setVisibility(4);
+			actionView.setVisibility(View.INVISIBLE);
 			showLoading();
 			CardRequests.getInstance(context).getMemberInfo(
 					new MemberCenterLoadListener(this, context));
 		} else {
-			actionView.setVisibility(0);
+			actionView.setVisibility(View.VISIBLE);
 		}
 		gridAdapter = new TopicListAdapter(context, items);
 		topicGrid.setAdapter(gridAdapter);

@@ -117,19 +117,19 @@ public class EmojiKeyboard extends LinearLayout
   private void hidePanels() {
     if (this.imagePanel.isShown()) {
       this.imageTab.setSelected(false);
-      this.imagePanel.setVisibility(8);
+      this.imagePanel.setVisibility(View.GONE);
     }
     if (this.emojiPanel.isShown()) {
       this.emojiTab.setSelected(false);
-      this.emojiPanel.setVisibility(8);
+      this.emojiPanel.setVisibility(View.GONE);
     }
     if (this.gifPanel.isShown()) {
       this.gifTab.setSelected(false);
-      this.gifPanel.setVisibility(8);
+      this.gifPanel.setVisibility(View.GONE);
     }
     if (this.videoPanel.isShown()) {
       this.videoTab.setSelected(false);
-      this.videoPanel.setVisibility(8);
+      this.videoPanel.setVisibility(View.GONE);
     }
     this.videoButtonContainer.setVisibility(this.hasVideo ? 0 : 8);
     InputUtil.hideKeyboardFromActivity(this.context);
@@ -137,36 +137,36 @@ public class EmojiKeyboard extends LinearLayout
 
   public final void showTab(int type)
   {
-    this.imageTab.setVisibility(8);
-    this.videoTab.setVisibility(8);
-    this.gifTab.setVisibility(8);
+    this.imageTab.setVisibility(View.GONE);
+    this.videoTab.setVisibility(View.GONE);
+    this.gifTab.setVisibility(View.GONE);
     if (type == 100) {
-      this.imageTab.setVisibility(0);
+      this.imageTab.setVisibility(View.VISIBLE);
       this.imageTab.setSelected(true);
-      this.imagePanel.setVisibility(0);
+      this.imagePanel.setVisibility(View.VISIBLE);
     } else if (type == 102) {
-      this.gifTab.setVisibility(0);
+      this.gifTab.setVisibility(View.VISIBLE);
       this.gifTab.setSelected(true);
-      this.gifPanel.setVisibility(0);
+      this.gifPanel.setVisibility(View.VISIBLE);
     } else if (type == 101) {
-      this.videoTab.setVisibility(0);
+      this.videoTab.setVisibility(View.VISIBLE);
       this.videoTab.setSelected(true);
-      this.videoPanel.setVisibility(0);
+      this.videoPanel.setVisibility(View.VISIBLE);
     }
   }
 
   public final void showSubPanel(int type)
   {
-    this.imageTab.setVisibility(0);
-    this.videoTab.setVisibility(8);
-    this.gifTab.setVisibility(8);
+    this.imageTab.setVisibility(View.VISIBLE);
+    this.videoTab.setVisibility(View.GONE);
+    this.gifTab.setVisibility(View.GONE);
     if (type == 1) {
-      this.backIcon.setVisibility(0);
-      this.gridView.setVisibility(8);
+      this.backIcon.setVisibility(View.VISIBLE);
+      this.gridView.setVisibility(View.GONE);
     } else if (type == 0) {
-      this.backIcon.setVisibility(8);
-      this.deleteIcon.setVisibility(8);
-      this.gridView.setVisibility(0);
+      this.backIcon.setVisibility(View.GONE);
+      this.deleteIcon.setVisibility(View.GONE);
+      this.gridView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -175,7 +175,7 @@ public class EmojiKeyboard extends LinearLayout
     if (v == this.emojiTab) {
       hidePanels();
       this.emojiTab.setSelected(true);
-      this.emojiPanel.setVisibility(0);
+      this.emojiPanel.setVisibility(View.VISIBLE);
       if (this.fragmentType != 0)
         GsdSdkHelper.reportCustomEvent(53, null);
       else
@@ -184,18 +184,18 @@ public class EmojiKeyboard extends LinearLayout
     else if (v == this.imageTab) {
       hidePanels();
       this.imageTab.setSelected(true);
-      this.imagePanel.setVisibility(0);
+      this.imagePanel.setVisibility(View.VISIBLE);
     } else if (v == this.gifTab) {
       hidePanels();
       if (this.videoButtonContainer.isShown()) {
-        this.videoButtonContainer.setVisibility(8);
+        this.videoButtonContainer.setVisibility(View.GONE);
       }
       this.gifTab.setSelected(true);
-      this.gifPanel.setVisibility(0);
+      this.gifPanel.setVisibility(View.VISIBLE);
     } else if (v == this.videoTab) {
       hidePanels();
       this.videoTab.setSelected(true);
-      this.videoPanel.setVisibility(0);
+      this.videoPanel.setVisibility(View.VISIBLE);
     }
   }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import obfuse.NPStringFog;
 
@@ -21,16 +22,16 @@ final class BadgeCountReceiver extends BroadcastReceiver {
             int notResolvedCount = extras.getInt(NPStringFog.decode(""), 0);
             int resolvedCount = extras.getInt(NPStringFog.decode(""), 0);
             if (notResolvedCount == 0) {
-                this.fragment.notResolvedLabel.setVisibility(8);
+                this.fragment.notResolvedLabel.setVisibility(View.GONE);
             } else if (notResolvedCount != -1) {
                 this.fragment.notResolvedLabel.setText(String.valueOf(notResolvedCount));
-                this.fragment.notResolvedLabel.setVisibility(0);
+                this.fragment.notResolvedLabel.setVisibility(View.VISIBLE);
             }
             if (resolvedCount == 0) {
-                this.fragment.resolvedLabel.setVisibility(8);
+                this.fragment.resolvedLabel.setVisibility(View.GONE);
             } else if (resolvedCount != -1) {
                 this.fragment.resolvedLabel.setText(String.valueOf(resolvedCount));
-                this.fragment.resolvedLabel.setVisibility(0);
+                this.fragment.resolvedLabel.setVisibility(View.VISIBLE);
             }
         }
     }

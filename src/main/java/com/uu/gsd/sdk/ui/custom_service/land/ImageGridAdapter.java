@@ -61,12 +61,12 @@ public final class ImageGridAdapter extends BaseAdapter {
         }
         if (i == this.items.size()) {
             if (this.items.size() == 3) {
-                viewHolder.image.setVisibility(8);
+                viewHolder.image.setVisibility(View.GONE);
             } else {
                 viewHolder.image.setImageResource(MR.getIdByDrawableName(this.context, NPStringFog.decode("")));
             }
         } else {
-            viewHolder.image.setVisibility(0);
+            viewHolder.image.setVisibility(View.VISIBLE);
             viewHolder.image.setImageBitmap((Bitmap) this.items.get(i));
         }
         return view2;
