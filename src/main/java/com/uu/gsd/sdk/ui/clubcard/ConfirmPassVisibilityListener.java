@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.clubcard;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class ConfirmPassVisibilityListener implements CompoundButton.OnCheckedChangeListener {
@@ -13,9 +14,9 @@ final class ConfirmPassVisibilityListener implements CompoundButton.OnCheckedCha
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			fragment.confirmPassEdit.setInputType(144);
+			fragment.confirmPassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
-			fragment.confirmPassEdit.setInputType(129);
+			fragment.confirmPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 
 	}

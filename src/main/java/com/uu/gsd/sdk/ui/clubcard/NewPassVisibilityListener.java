@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.clubcard;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class NewPassVisibilityListener implements CompoundButton.OnCheckedChangeListener {
@@ -13,9 +14,9 @@ final class NewPassVisibilityListener implements CompoundButton.OnCheckedChangeL
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			fragment.newPassEdit.setInputType(144);
+			fragment.newPassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
-			fragment.newPassEdit.setInputType(129);
+			fragment.newPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 	}
 

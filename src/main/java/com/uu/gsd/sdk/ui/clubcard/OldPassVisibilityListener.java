@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.clubcard;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class OldPassVisibilityListener implements CompoundButton.OnCheckedChangeListener {
@@ -14,9 +15,9 @@ final class OldPassVisibilityListener implements CompoundButton.OnCheckedChangeL
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// 144: visible password text, 129: hidden password text
 		if (isChecked) {
-			fragment.oldPassEdit.setInputType(144);
+			fragment.oldPassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
-			fragment.oldPassEdit.setInputType(129);
+			fragment.oldPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.custom_service.land;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class GsdLandPassToggleFirstListener implements CompoundButton.OnCheckedChangeListener {
@@ -12,9 +13,9 @@ final class GsdLandPassToggleFirstListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean state) {
         if (state) {
-            fragment.oldPasswordEdit.setInputType(144);
+            fragment.oldPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            fragment.oldPasswordEdit.setInputType(129);
+            fragment.oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 }

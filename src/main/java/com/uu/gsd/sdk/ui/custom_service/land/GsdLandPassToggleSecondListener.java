@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.custom_service.land;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class GsdLandPassToggleSecondListener implements CompoundButton.OnCheckedChangeListener {
@@ -12,9 +13,9 @@ final class GsdLandPassToggleSecondListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean state) {
         if (state) {
-            fragment.newPasswordEdit.setInputType(144);
+            fragment.newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            fragment.newPasswordEdit.setInputType(129);
+            fragment.newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 }
