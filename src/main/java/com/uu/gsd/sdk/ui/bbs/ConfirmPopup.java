@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.bbs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class ConfirmPopup extends BasePopupWindow {
 				MR.getIdByLayoutName(context,
 						NPStringFog.decode("")), null);
 		setAnimationStyle(MR.getIdByStyle(context, NPStringFog.decode("")));
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		cancelView = contentView.findViewById(MR.getIdByIdName(context,
 				NPStringFog.decode("")));
 		confirmView = contentView.findViewById(MR.getIdByIdName(context,

@@ -2,6 +2,7 @@ package com.uu.gsd.sdk.ui.bbs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public final class LoadingProgressDialog extends Dialog {
 				LayoutParams.WRAP_CONTENT);
 		setCanceledOnTouchOutside(false);
 		setCancelable(true);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressBar = (ProgressBar) MR.getViewByIdName(getContext(), view,
 				NPStringFog.decode(""));
 		messageView = (TextView) MR.getViewByIdName(getContext(), view,

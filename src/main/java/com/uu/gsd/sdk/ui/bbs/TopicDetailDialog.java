@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.bbs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -83,7 +84,7 @@ public final class TopicDetailDialog extends NoTitleDialog {
 		setContentView(view);
 		setCanceledOnTouchOutside(false);
 		setCancelable(true);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		dismissView = view.findViewById(MR.getIdByIdName(this.context,

@@ -2,6 +2,7 @@ package com.uu.gsd.sdk.ui.mall;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public final class ConfirmDialog2 extends Dialog {
 		setCanceledOnTouchOutside(true);
 		setCancelable(true);
 
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setLayout(
 				(int) (0.9D * (double) SdkSession.getInstance()
 						.getScreenWidth()), -2);

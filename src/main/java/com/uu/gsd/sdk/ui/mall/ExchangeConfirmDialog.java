@@ -2,6 +2,7 @@ package com.uu.gsd.sdk.ui.mall;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class ExchangeConfirmDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout((int)(0.9D * SdkSession.getInstance().getScreenWidth()), -2);
         
        	nameText=(TextView)view.findViewById(MR.getIdByIdName(context, NPStringFog.decode("")));

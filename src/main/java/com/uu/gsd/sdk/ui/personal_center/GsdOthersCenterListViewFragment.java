@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment
 					DisplayUtil.dip2px(this.context, 120.0F), DisplayUtil.dip2px(
 							this.context, 60.0F));
 			this.menuPopup.setFocusable(true);
-			this.menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+			this.menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			this.menuItemView = localView.findViewById(MR.getIdByIdName(
 					this.context, NPStringFog.decode("")));
 			this.blackListButton = ((TextView) localView.findViewById(MR

@@ -2,6 +2,7 @@ package com.uu.gsd.sdk.ui.personal_center;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public final class MessageDialog extends Dialog {
 		setContentView(contentView);
 		setCanceledOnTouchOutside(true);
 		setCancelable(true);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int x;
 		if(SdkSession.getInstance().isLoginTypeTwo())x=(int) (SdkSession.getInstance().getScreenWidth() * 0.6);
 		else x=(int) (SdkSession.getInstance().getScreenWidth() * 0.9);

@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public final class TaskDialog extends NoTitleDialog {
 		setContentView(view);
 		setCanceledOnTouchOutside(true);
 		setCancelable(true);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		final int widthPixels;
 		if (SdkSession.getInstance().isLoginTypeTwo()) {

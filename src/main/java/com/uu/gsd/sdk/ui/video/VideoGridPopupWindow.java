@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public final class VideoGridPopupWindow extends PopupWindow {
         View view = LayoutInflater.from(this.context)
                 .inflate(MR.getIdByLayoutName(this.context, NPStringFog.decode("")), null);
         setContentView(view);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         gridView = (GridView) view.findViewById(MR.getIdByIdName(this.context, NPStringFog.decode("")));
         footerView = view.findViewById(MR.getIdByIdName(this.context, NPStringFog.decode("")));
         footerView.setOnClickListener(new PopupFooterClickListener(this));

@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -172,7 +173,7 @@ public class GsdLandProtectFragment extends BaseFragment {
         if (fragment.optionPopup == null) {
             fragment.optionPopup = new PopupWindow(fragment.optionList, fragment.anchorLayout.getWidth(),
                     DisplayUtil.dipToPx(fragment.context, 185.0F), true);
-            fragment.optionPopup.setBackgroundDrawable(new ColorDrawable(0));
+            fragment.optionPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         fragment.optionPopup.showAsDropDown(fragment.anchorLayout);
     }
