@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.uu.gsd.sdk.MR;
@@ -39,7 +40,7 @@ public final class ConfirmDialog2 extends Dialog {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setLayout(
 				(int) (0.9D * (double) SdkSession.getInstance()
-						.getScreenWidth()), -2);
+						.getScreenWidth()), ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// 绑定ID
 		confirmButton = view.findViewById(MR.getIdByIdName(context,

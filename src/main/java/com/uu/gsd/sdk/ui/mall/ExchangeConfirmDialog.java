@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public final class ExchangeConfirmDialog extends Dialog {
         setCancelable(true);
         
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getWindow().setLayout((int)(0.9D * SdkSession.getInstance().getScreenWidth()), -2);
+        getWindow().setLayout((int)(0.9D * SdkSession.getInstance().getScreenWidth()), ViewGroup.LayoutParams.WRAP_CONTENT);
         
        	nameText=(TextView)view.findViewById(MR.getIdByIdName(context, NPStringFog.decode("")));
        	imageView=(GsdNetworkImageView)MR.getViewByIdName(context, view, NPStringFog.decode(""));

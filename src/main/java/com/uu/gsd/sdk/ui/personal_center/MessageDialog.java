@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -48,8 +49,8 @@ public final class MessageDialog extends Dialog {
 		int x;
 		if(SdkSession.getInstance().isLoginTypeTwo())x=(int) (SdkSession.getInstance().getScreenWidth() * 0.6);
 		else x=(int) (SdkSession.getInstance().getScreenWidth() * 0.9);
-		if( x == 0)x=-2;
-		getWindow().setLayout(x, -2);
+		if( x == 0)x=ViewGroup.LayoutParams.WRAP_CONTENT;
+		getWindow().setLayout(x, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		positiveButton = (Button) MR.getViewByIdName(context, contentView, NPStringFog.decode(""));
 		negativeButton = (Button) MR.getViewByIdName(context, contentView, NPStringFog.decode(""));				
