@@ -194,7 +194,7 @@ public class VoteView extends FrameLayout implements
 
 	private void configureOption(VoteOptionView optionView, int i,
 			int numberOfOptions, GsdListItem option) {
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 100);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
 
 		if (i == 0) {
 			lp.topMargin = 20;
@@ -258,7 +258,7 @@ public class VoteView extends FrameLayout implements
 
 			VoteOptionView optionView = new VoteOptionView(context);
 
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					100);
 			lp.topMargin = DisplayUtil.dpToPx(this.context, 10);
 			optionView.setLayoutParams(lp);
