@@ -76,27 +76,27 @@ public class DeviceJsonBuilder {
 	}
 
 	// Finds a line starting with the key and parses the first number that follows it on that line
-	private static int readIntAfterKey(String str, FileInputStream stream) {
-		byte[] bArr = new byte[1024];
+	private static int readIntAfterKey(String key, FileInputStream stream) {
+		byte[] buffer = new byte[1024];
 		try {
-			int read = stream.read(bArr);
+			int read = stream.read(buffer);
 			for (int i = 0; i < read; i++) {
-				if (bArr[i] == 0x0A || i == 0) {
-					if (bArr[i] == 0x0A) {
+				if (buffer[i] == 0x0A || i == 0) {
+					if (buffer[i] == 0x0A) {
 						i++;
 					}
 					for (int j = i; j < read; j++) {
 						int k = j - i;
-						if (bArr[j] != str.charAt(k)) {
+						if (buffer[j] != key.charAt(k)) {
 							break;
 						}
-						if (k == str.length() - 1) {
-							for (int j2 = j; j2 < bArr.length && bArr[j2] != 0x0A; j2++) {
-								if (bArr[j2] >= 0x30 && bArr[j2] <= 0x39) {
-									int k2;
-									for (k2 = j2 + 1; k2 < bArr.length && bArr[k2] >= 0x30 && bArr[k2] <= 0x39; k2++) {
+						if (k == key.length() - 1) {
+							for (int start = j; start < buffer.length && buffer[start] != 0x0A; start++) {
+								if (buffer[start] >= 0x30 && buffer[start] <= 0x39) {
+									int end;
+									for (end = start + 1; end < buffer.length && buffer[end] >= 0x30 && buffer[end] <= 0x39; end++) {
 									}
-									String str2 = new String(bArr, 0, j2, k2 - j2);
+									String str2 = new String(buffer, 0, start, end - start);
 									return Integer.parseInt(str2);
 								}
 							}
@@ -127,9 +127,9 @@ public class DeviceJsonBuilder {
 		if (metrics == null) {
 			return NPStringFog.decode("");
 		}
-		int i = metrics.widthPixels;
-		int i2 = metrics.heightPixels;
-		String str = i + NPStringFog.decode("") + i2;
+		int width = metrics.widthPixels;
+		int height = metrics.heightPixels;
+		String str = width + NPStringFog.decode("") + height;
 		return str;
 	}
 
@@ -137,19 +137,19 @@ public class DeviceJsonBuilder {
 		try {
 			switch (code) {
 				case 53:
-					String str = loadSavedDeviceInfo(context);
-					if (TextUtils.isEmpty(str)) {
-						str = buildDeviceJson(context);
+					String deviceJson = loadSavedDeviceInfo(context);
+					if (TextUtils.isEmpty(deviceJson)) {
+						deviceJson = buildDeviceJson(context);
 					}
-					JSONObject jSONObject = new JSONObject(str);
-					JSONObject jSONObject2 = new JSONObject();
-					jSONObject2.put(NPStringFog.decode(""), CoreUtils.getNetworkType(context));
-					jSONObject2.put(NPStringFog.decode(""), CoreUtils.getCarrierName(context));
-					jSONObject.put(NPStringFog.decode(""), jSONObject2);
-					JSONObject jSONObject3 = new JSONObject();
-					jSONObject3.put(NPStringFog.decode(""), 53);
-					jSONObject3.put(NPStringFog.decode(""), jSONObject);
-					return jSONObject3.toString();
+					JSONObject device = new JSONObject(deviceJson);
+					JSONObject network = new JSONObject();
+					network.put(NPStringFog.decode(""), CoreUtils.getNetworkType(context));
+					network.put(NPStringFog.decode(""), CoreUtils.getCarrierName(context));
+					device.put(NPStringFog.decode(""), network);
+					JSONObject message = new JSONObject();
+					message.put(NPStringFog.decode(""), 53);
+					message.put(NPStringFog.decode(""), device);
+					return message.toString();
 				default:
 					return null;
 			}
@@ -158,13 +158,13 @@ public class DeviceJsonBuilder {
 		}
 	}
 
-	public static void saveDeviceInfo(Context context, String str) {
-		SpHelper.save(context, new ConfigKey[] { new ConfigKey(NPStringFog.decode(""), "", NPStringFog.decode("")).setValue((Object) Base64.encodeToString(str.getBytes(), Base64.NO_WRAP)) });
-		Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + str);
+	public static void saveDeviceInfo(Context context, String deviceJson) {
+		SpHelper.save(context, new ConfigKey[] { new ConfigKey(NPStringFog.decode(""), "", NPStringFog.decode("")).setValue((Object) Base64.encodeToString(deviceJson.getBytes(), Base64.NO_WRAP)) });
+		Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + deviceJson);
 	}
 
 	public static double getScreenInches(Context context) {
-		int i, i2;
+		int width, height;
 		Point point = new Point();
 		if ((context instanceof Activity)) {
 			Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -179,24 +179,24 @@ public class DeviceJsonBuilder {
 		}
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		if ((context instanceof Activity)) {
-			i = point.x;
-			i2 = point.y;
+			width = point.x;
+			height = point.y;
 		} else {
 			int i3 = displayMetrics.widthPixels;
-			i = i3;
-			i2 = displayMetrics.heightPixels;
+			width = i3;
+			height = displayMetrics.heightPixels;
 		}
-		return Math.sqrt(Math.pow((double) (((float) i) / displayMetrics.xdpi), 2.0d) + Math.pow((double) (((float) i2) / displayMetrics.ydpi), 2.0d));
+		return Math.sqrt(Math.pow((double) (((float) width) / displayMetrics.xdpi), 2.0d) + Math.pow((double) (((float) height) / displayMetrics.ydpi), 2.0d));
 	}
 	
-	private static long readProcValue(String str) { 
+	private static long readProcValue(String key) { 
 		try {
 			FileReader fileReader = new FileReader(NPStringFog.decode(""));
 			BufferedReader bufferedReader = new BufferedReader(fileReader, 4096);
 			String readLine;
 			do {
 				readLine = bufferedReader.readLine();
-			} while (readLine != null && !readLine.contains(str));
+			} while (readLine != null && !readLine.contains(key));
 			bufferedReader.close();
 			int valueOf = Integer.valueOf(readLine.split(NPStringFog.decode(""))[1]).intValue();
 			return (long) valueOf;
@@ -244,20 +244,20 @@ public class DeviceJsonBuilder {
 		int i = -1;
 		try {
 			int max = -1;
-			for (int i2 = 0; i2 < getCpuCoreCount(); i2++) {
-				String str = NPStringFog.decode("") + i2 + NPStringFog.decode("");
+			for (int core = 0; core < getCpuCoreCount(); core++) {
+				String str = NPStringFog.decode("") + core + NPStringFog.decode("");
 				File file = new File(str);
 				if (file.exists()) {
-					byte[] bArr = new byte[128];
+					byte[] buffer = new byte[128];
 					FileInputStream fis = new FileInputStream(file);
 					try {
-						fis.read(bArr);
-						int i3;
-						for (i3 = 0; bArr[i3] >= 48 && bArr[i3] <= 57 && i3 < bArr.length; i3++) {
+						fis.read(buffer);
+						int digits;
+						for (digits = 0; buffer[digits] >= 48 && buffer[digits] <= 57 && digits < buffer.length; digits++) {
 						}
-						Integer valueOf = Integer.valueOf(Integer.parseInt(new String(bArr, 0, i3)));
-						if (valueOf.intValue() > max) {
-							max = valueOf.intValue();
+						Integer freq = Integer.valueOf(Integer.parseInt(new String(buffer, 0, digits)));
+						if (freq.intValue() > max) {
+							max = freq.intValue();
 						}
 					} catch (Throwable th) {
 					} finally {
@@ -355,52 +355,52 @@ public class DeviceJsonBuilder {
 
 	public static String buildDeviceJson(Context context) {
 		try {
-			DeviceInfo instance = DeviceInfo.getInstance(context);
-			JSONObject jSONObject = new JSONObject();
-			jSONObject.put(NPStringFog.decode(""), getDeviceRecordsJson(context));
-			jSONObject.put(NPStringFog.decode(""), context.getPackageName());
-			jSONObject.put(NPStringFog.decode(""), CoreUtils.getDeviceId(context));
-			jSONObject.put(NPStringFog.decode(""), 0);
-			jSONObject.put(NPStringFog.decode(""), instance.appVersion);
-			jSONObject.put(NPStringFog.decode(""), instance.osVersion);
-			jSONObject.put(NPStringFog.decode(""), instance.model);
-			jSONObject.put(NPStringFog.decode(""), instance.deviceId);
-			jSONObject.put(NPStringFog.decode(""), instance.device);
-			jSONObject.put(NPStringFog.decode(""), instance.appId);
-			JSONObject jSONObject2 = new JSONObject();
-			jSONObject2.put(NPStringFog.decode(""), CoreUtils.getEventDesc(0));
-			jSONObject2.put(NPStringFog.decode(""), CoreUtils.getEventDesc(1));
-			jSONObject2.put(NPStringFog.decode(""), CoreUtils.getEventDesc(2));
-			jSONObject2.put(NPStringFog.decode(""), CoreUtils.getEventDesc(3));
-			jSONObject2.put(NPStringFog.decode(""), CoreUtils.getEventDesc(4));
-			jSONObject2.put(NPStringFog.decode(""), CoreUtils.getEventDesc(5));
-			jSONObject.put(NPStringFog.decode(""), jSONObject2);
-			jSONObject.put(NPStringFog.decode(""), instance.networkAvailable);
-			jSONObject.put(NPStringFog.decode(""), instance.networkType);
-			jSONObject.put(NPStringFog.decode(""), CoreUtils.getRunningTime());
-			jSONObject.put(NPStringFog.decode(""), CoreUtils.getSdkType(context));
-			jSONObject.put(NPStringFog.decode(""), AppInfo.getChannel(context));
-			jSONObject.put(NPStringFog.decode(""), instance.simOperator);
-			jSONObject.put(NPStringFog.decode(""), CoreUtils.getAppName(context, ""));
-			jSONObject.put(NPStringFog.decode(""), instance.serialNumber);
-			return jSONObject.toString();
+			DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
+			JSONObject json = new JSONObject();
+			json.put(NPStringFog.decode(""), getDeviceRecordsJson(context));
+			json.put(NPStringFog.decode(""), context.getPackageName());
+			json.put(NPStringFog.decode(""), CoreUtils.getDeviceId(context));
+			json.put(NPStringFog.decode(""), 0);
+			json.put(NPStringFog.decode(""), deviceInfo.appVersion);
+			json.put(NPStringFog.decode(""), deviceInfo.osVersion);
+			json.put(NPStringFog.decode(""), deviceInfo.model);
+			json.put(NPStringFog.decode(""), deviceInfo.deviceId);
+			json.put(NPStringFog.decode(""), deviceInfo.device);
+			json.put(NPStringFog.decode(""), deviceInfo.appId);
+			JSONObject eventDescs = new JSONObject();
+			eventDescs.put(NPStringFog.decode(""), CoreUtils.getEventDesc(0));
+			eventDescs.put(NPStringFog.decode(""), CoreUtils.getEventDesc(1));
+			eventDescs.put(NPStringFog.decode(""), CoreUtils.getEventDesc(2));
+			eventDescs.put(NPStringFog.decode(""), CoreUtils.getEventDesc(3));
+			eventDescs.put(NPStringFog.decode(""), CoreUtils.getEventDesc(4));
+			eventDescs.put(NPStringFog.decode(""), CoreUtils.getEventDesc(5));
+			json.put(NPStringFog.decode(""), eventDescs);
+			json.put(NPStringFog.decode(""), deviceInfo.networkAvailable);
+			json.put(NPStringFog.decode(""), deviceInfo.networkType);
+			json.put(NPStringFog.decode(""), CoreUtils.getRunningTime());
+			json.put(NPStringFog.decode(""), CoreUtils.getSdkType(context));
+			json.put(NPStringFog.decode(""), AppInfo.getChannel(context));
+			json.put(NPStringFog.decode(""), deviceInfo.simOperator);
+			json.put(NPStringFog.decode(""), CoreUtils.getAppName(context, ""));
+			json.put(NPStringFog.decode(""), deviceInfo.serialNumber);
+			return json.toString();
 		} catch (JSONException e) {
 			return null;
 		}
 	}
 
 	public static String loadSavedDeviceInfo(Context context) {
-		String str = SpHelper.loadValue(context, new ConfigKey<String>(NPStringFog.decode(""), "", NPStringFog.decode("")));
-		if (TextUtils.isEmpty(str)) {
+		String deviceJson = SpHelper.loadValue(context, new ConfigKey<String>(NPStringFog.decode(""), "", NPStringFog.decode("")));
+		if (TextUtils.isEmpty(deviceJson)) {
 			String loadValue = SpHelper.loadValue(context, new ConfigKey<String>(NPStringFog.decode(""), "", NPStringFog.decode("")));
 			if (!TextUtils.isEmpty(loadValue)) {
 				saveDeviceInfo(context, loadValue);
 			}
-			str = loadValue;
+			deviceJson = loadValue;
 		} else {
-			str = new String(Base64.decode(str, Base64.NO_WRAP));
+			deviceJson = new String(Base64.decode(deviceJson, Base64.NO_WRAP));
 		}
-		Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + str);
-		return str;
+		Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + deviceJson);
+		return deviceJson;
 	}
 }
