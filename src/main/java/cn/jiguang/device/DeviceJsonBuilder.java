@@ -96,8 +96,7 @@ public class DeviceJsonBuilder {
 									int end;
 									for (end = start + 1; end < buffer.length && buffer[end] >= 0x30 && buffer[end] <= 0x39; end++) {
 									}
-									String str2 = new String(buffer, 0, start, end - start);
-									return Integer.parseInt(str2);
+									return Integer.parseInt(new String(buffer, 0, start, end - start));
 								}
 							}
 							return -1;
@@ -129,8 +128,7 @@ public class DeviceJsonBuilder {
 		}
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
-		String str = width + NPStringFog.decode("") + height;
-		return str;
+		return width + NPStringFog.decode("") + height;
 	}
 
 	public static String buildCodeMessage(Context context, int code) {
@@ -159,7 +157,7 @@ public class DeviceJsonBuilder {
 	}
 
 	public static void saveDeviceInfo(Context context, String deviceJson) {
-		SpHelper.save(context, new ConfigKey[] { new ConfigKey(NPStringFog.decode(""), "", NPStringFog.decode("")).setValue((Object) Base64.encodeToString(deviceJson.getBytes(), Base64.NO_WRAP)) });
+		SpHelper.save(context, new ConfigKey[] { new ConfigKey(NPStringFog.decode(""), "", NPStringFog.decode("")).setValue(Base64.encodeToString(deviceJson.getBytes(), Base64.NO_WRAP)) });
 		Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + deviceJson);
 	}
 
@@ -182,11 +180,10 @@ public class DeviceJsonBuilder {
 			width = point.x;
 			height = point.y;
 		} else {
-			int i3 = displayMetrics.widthPixels;
-			width = i3;
+			width = displayMetrics.widthPixels;
 			height = displayMetrics.heightPixels;
 		}
-		return Math.sqrt(Math.pow((double) (((float) width) / displayMetrics.xdpi), 2.0d) + Math.pow((double) (((float) height) / displayMetrics.ydpi), 2.0d));
+		return Math.sqrt(Math.pow(width / displayMetrics.xdpi, 2.0d) + Math.pow(height / displayMetrics.ydpi, 2.0d));
 	}
 	
 	private static long readProcValue(String key) { 
@@ -198,8 +195,7 @@ public class DeviceJsonBuilder {
 				readLine = bufferedReader.readLine();
 			} while (readLine != null && !readLine.contains(key));
 			bufferedReader.close();
-			int valueOf = Integer.valueOf(readLine.split(NPStringFog.decode(""))[1]).intValue();
-			return (long) valueOf;
+			return Integer.valueOf(readLine.split(NPStringFog.decode(""))[1]).intValue();
 		} catch (Throwable th) {
 			return -1;
 		}
@@ -245,8 +241,7 @@ public class DeviceJsonBuilder {
 		try {
 			int max = -1;
 			for (int core = 0; core < getCpuCoreCount(); core++) {
-				String str = NPStringFog.decode("") + core + NPStringFog.decode("");
-				File file = new File(str);
+				File file = new File(NPStringFog.decode("") + core + NPStringFog.decode(""));
 				if (file.exists()) {
 					byte[] buffer = new byte[128];
 					FileInputStream fis = new FileInputStream(file);
@@ -288,9 +283,9 @@ public class DeviceJsonBuilder {
 			File dataDirectory = Environment.getDataDirectory();
 			String fileSystemRoot = dataDirectory.getPath();
 			StatFs statFs = new StatFs(fileSystemRoot);
-			long blockSize = (long) statFs.getBlockSize();
+			long blockSize = statFs.getBlockSize();
 			int blockCount = statFs.getBlockCount();
-			return (((long) blockCount) * blockSize) / 1024;
+			return (blockCount * blockSize) / 1024;
 		} catch (Throwable th) {
 			return -1;
 		}
