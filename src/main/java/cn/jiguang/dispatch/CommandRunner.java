@@ -11,28 +11,28 @@ import cn.jiguang.log.Logger;
 import obfuse.NPStringFog;
 
 public class CommandRunner {
-    public static List<String> execCommand(String[] strArr, int i) {
-        List<String> arrayList;
-        if (i != 0) {
-            arrayList = new ArrayList<>();
+    public static List<String> execCommand(String[] command, int readOutput) {
+        List<String> lines;
+        if (readOutput != 0) {
+            lines = new ArrayList<>();
         } else {
-            arrayList = null;
+            lines = null;
         }
         BufferedReader bufferedReader = null;
         InputStreamReader inputStreamReader = null;
         Process process = null;
         try {
             try {
-                process = Runtime.getRuntime().exec(strArr);
+                process = Runtime.getRuntime().exec(command);
             } catch (Throwable th) {
                 // Retry with a fixed two-part prefix in front of the command
-                String[] strArr2 = new String[strArr.length + 2];
-                String[] strArr3 = new String[]{NPStringFog.decode(""), NPStringFog.decode("")};
-                System.arraycopy(strArr3, 0, strArr2, 0, strArr3.length);
-                System.arraycopy(strArr, 0, strArr2, strArr3.length, strArr.length);
-                process = Runtime.getRuntime().exec(strArr2);
+                String[] prefixedCommand = new String[command.length + 2];
+                String[] prefix = new String[]{NPStringFog.decode(""), NPStringFog.decode("")};
+                System.arraycopy(prefix, 0, prefixedCommand, 0, prefix.length);
+                System.arraycopy(command, 0, prefixedCommand, prefix.length, command.length);
+                process = Runtime.getRuntime().exec(prefixedCommand);
             }
-            if (i != 0) {
+            if (readOutput != 0) {
                 inputStreamReader = new InputStreamReader(process.getInputStream());
                 bufferedReader = new BufferedReader(inputStreamReader);
                 while (true) {
@@ -40,11 +40,11 @@ public class CommandRunner {
                     if (readLine == null) {
                         break;
                     }
-                    arrayList.add(readLine);
+                    lines.add(readLine);
                 }
             }
         } catch (Throwable th) {
-            Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + Arrays.toString(strArr) + NPStringFog.decode("") + th.getMessage());
+            Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + Arrays.toString(command) + NPStringFog.decode("") + th.getMessage());
         } finally {
             try {
                 if (bufferedReader != null) {
@@ -60,6 +60,6 @@ public class CommandRunner {
                 process.destroy();
             }
         }
-        return arrayList;
+        return lines;
     }
 }

@@ -20,8 +20,8 @@ public class CommonUtil {
     private static class ThreadLocalDateFormat extends ThreadLocal<SimpleDateFormat> {
         private String pattern;
 
-        ThreadLocalDateFormat(String str) {
-            this.pattern = str;
+        ThreadLocalDateFormat(String pattern) {
+            this.pattern = pattern;
         }
 
         protected SimpleDateFormat createFormat() {
@@ -34,18 +34,18 @@ public class CommonUtil {
         }
     }
 
-    public static String formatTime(long j) {
-        return getDateFormat(NPStringFog.decode("")).format(new Date(j));
+    public static String formatTime(long millis) {
+        return getDateFormat(NPStringFog.decode("")).format(new Date(millis));
     }
 
-    public static SimpleDateFormat getDateFormat(String str) {
-        ThreadLocal<SimpleDateFormat> threadLocal = formatCache.get(str);
+    public static SimpleDateFormat getDateFormat(String pattern) {
+        ThreadLocal<SimpleDateFormat> threadLocal = formatCache.get(pattern);
         if (threadLocal == null) {
             synchronized (LOCK) {
-                threadLocal = formatCache.get(str);
+                threadLocal = formatCache.get(pattern);
                 if (threadLocal == null) {
-                    threadLocal = new ThreadLocalDateFormat(str);
-                    formatCache.put(str, threadLocal);
+                    threadLocal = new ThreadLocalDateFormat(pattern);
+                    formatCache.put(pattern, threadLocal);
                 }
             }
         }
@@ -61,28 +61,28 @@ public class CommonUtil {
         }
     }
 
-    public static boolean isExpired(long j, long j2) {
-        if (j2 <= 0) {
+    public static boolean isExpired(long startMillis, long validMillis) {
+        if (validMillis <= 0) {
             throw new AssertionError();
-        } else if (j <= 0) {
+        } else if (startMillis <= 0) {
             return true;
         } else {
-            return System.currentTimeMillis() > j + j2;
+            return System.currentTimeMillis() > startMillis + validMillis;
         }
     }
 
-    public static byte[] gzip(byte[] bArr) throws IOException {
-        if (bArr == null) {
-            return bArr;
+    public static byte[] gzip(byte[] data) throws IOException {
+        if (data == null) {
+            return data;
         }
-        if (bArr.length == 0) {
-            return bArr;
+        if (data.length == 0) {
+            return data;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         GZIPOutputStream gZIPOutputStream = null;
         try {
             gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(bArr);
+            gZIPOutputStream.write(data);
             gZIPOutputStream.close();
             return byteArrayOutputStream.toByteArray();
         } finally {
@@ -91,11 +91,11 @@ public class CommonUtil {
         }
     }
 
-    public static String base64Decode(String str) {
-        return new String(Base64.decode(str.getBytes(), 2));
+    public static String base64Decode(String text) {
+        return new String(Base64.decode(text.getBytes(), 2));
     }
 
-    public static String base64Encode(String str) {
-        return Base64.encodeToString(str.getBytes(), 2);
+    public static String base64Encode(String text) {
+        return Base64.encodeToString(text.getBytes(), 2);
     }
 }
