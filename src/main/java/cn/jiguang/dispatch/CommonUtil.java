@@ -92,10 +92,10 @@ public class CommonUtil {
     }
 
     public static String base64Decode(String text) {
-        return new String(Base64.decode(text.getBytes(), 2));
+        return new String(Base64.decode(text.getBytes(), Base64.NO_WRAP));
     }
 
     public static String base64Encode(String text) {
-        return Base64.encodeToString(text.getBytes(), 2);
+        return Base64.encodeToString(text.getBytes(), Base64.NO_WRAP);
     }
 }
