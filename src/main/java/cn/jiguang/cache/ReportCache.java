@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class ReportCache {
 
     public static boolean largeSendEnabled = true;
-    public static boolean allowCellular = true;
+    public static boolean useIpv4Hosts = true;
     private static String defaultDomain = "";
     private static String urlSuffix = "";
     public static JSONObject reportInfo;
@@ -326,12 +326,12 @@ public class ReportCache {
         String reds = SpHelper.getValue(context, ConfigKey.getTagsKey(true));
         if (!TextUtils.isEmpty(reds)) {
             for (String str : reds.split(NPStringFog.decode(""))) {
-                if (StringUtils2.isEmail(str)) {
-                    if (allowCellular) {
+                if (StringUtils2.isIpv4Address(str)) {
+                    if (useIpv4Hosts) {
                         result.add(prefix + str);
                     }
                 } else if (StringUtils2.hasDuplicateSeparator(str)) {
-                    if (!allowCellular) {
+                    if (!useIpv4Hosts) {
                         result.add(prefix + str);
                     }
                 } else {

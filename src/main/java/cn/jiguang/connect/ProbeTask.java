@@ -80,7 +80,7 @@ public class ProbeTask implements Callable {
                 return null;
             } else if (code == 0) {
                 boolean mayDns = true;
-                if (!(scheduler.address instanceof Inet4Address) && !StringUtils2.isEmail(scheduler.host)) {
+                if (!(scheduler.address instanceof Inet4Address) && !StringUtils2.isIpv4Address(scheduler.host)) {
                     mayDns = false;
                 }
                 SpHelper.save(this.reporter.context, new ConfigKey[]{(ConfigKey) ((ConfigKey) ConfigKey.lastConnectedKey(mayDns)).setValue(scheduler.toString())});

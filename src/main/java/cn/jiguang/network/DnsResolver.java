@@ -81,7 +81,7 @@ public class DnsResolver {
 
 	private InetAddress parseLiteral(String hostname) {
 		try {
-			return !StringUtils2.isEmail(hostname) && !StringUtils2.hasDuplicateSeparator(hostname) ? null : InetAddress.getByName(hostname);
+			return !StringUtils2.isIpv4Address(hostname) && !StringUtils2.hasDuplicateSeparator(hostname) ? null : InetAddress.getByName(hostname);
 		} catch (UnknownHostException e) {
 			LogUtil2.warnInternal(NPStringFog.decode(""), NPStringFog.decode("") + e);
 			return null;

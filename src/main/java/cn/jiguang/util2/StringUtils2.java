@@ -13,7 +13,7 @@ import cn.jiguang.log2.LogUtil2;
 import obfuse.NPStringFog;
 
 public class StringUtils2 {
-    private static Pattern emailPattern = Pattern.compile(NPStringFog.decode(""));
+    private static Pattern ipv4Pattern = Pattern.compile(NPStringFog.decode(""));
     private static SimpleDateFormat dateFormat = new SimpleDateFormat(NPStringFog.decode(""), Locale.ENGLISH);
 
 
@@ -167,31 +167,31 @@ public class StringUtils2 {
      * Fails if the separator occurs more than once; otherwise only the part
      * before the separator is matched against the pattern.
      */
-    public static boolean isEmail(String email) {
-        if (TextUtils.isEmpty(email))
+    public static boolean isIpv4Address(String host) {
+        if (TextUtils.isEmpty(host))
             return false;
 
-        int index = email.indexOf(NPStringFog.decode(""));
+        int index = host.indexOf(NPStringFog.decode(""));
         if (index >= 0) {
-            int lastindex = email.lastIndexOf(NPStringFog.decode(""));
+            int lastindex = host.lastIndexOf(NPStringFog.decode(""));
             if (index != lastindex) {
                 return false;
             } else {
-                email = email.substring(0, index);
+                host = host.substring(0, index);
             }
         }
-        return emailPattern.matcher(email).matches();
+        return ipv4Pattern.matcher(host).matches();
     }
 
-    public static boolean hasDuplicateSeparator(String email) {
-        if (TextUtils.isEmpty(email)) {
+    public static boolean hasDuplicateSeparator(String host) {
+        if (TextUtils.isEmpty(host)) {
             return false;
         }
-        int index = email.indexOf(NPStringFog.decode(""));
+        int index = host.indexOf(NPStringFog.decode(""));
         if (index == -1) {
             return false;
         }
-        int lastindex = email.lastIndexOf(NPStringFog.decode(""));
+        int lastindex = host.lastIndexOf(NPStringFog.decode(""));
         if (lastindex != index) {
             return true;
         }
