@@ -323,19 +323,19 @@ public class ReportCache {
             result.add(url);
         }
 
-        String reds = SpHelper.getValue(context, ConfigKey.getTagsKey(true));
-        if (!TextUtils.isEmpty(reds)) {
-            for (String str : reds.split(NPStringFog.decode(""))) {
-                if (StringUtils2.isIpv4Address(str)) {
+        String savedHosts = SpHelper.getValue(context, ConfigKey.getTagsKey(true));
+        if (!TextUtils.isEmpty(savedHosts)) {
+            for (String host : savedHosts.split(NPStringFog.decode(""))) {
+                if (StringUtils2.isIpv4Address(host)) {
                     if (useIpv4Hosts) {
-                        result.add(prefix + str);
+                        result.add(prefix + host);
                     }
-                } else if (StringUtils2.hasDuplicateSeparator(str)) {
+                } else if (StringUtils2.hasDuplicateSeparator(host)) {
                     if (!useIpv4Hosts) {
-                        result.add(prefix + str);
+                        result.add(prefix + host);
                     }
                 } else {
-                    result.add(prefix + str);
+                    result.add(prefix + host);
                 }
 
             }
