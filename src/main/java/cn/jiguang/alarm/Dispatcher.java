@@ -194,7 +194,7 @@ public class Dispatcher
         {
             for (Map.Entry<String, JDispatchAction> entry : actions.entrySet())
             {
-                JDispatchAction action = (JDispatchAction) entry.getValue();
+                JDispatchAction action = entry.getValue();
                 if ((action != null) && (action.isSupportedCMD(entry.getKey(), header.command)))
                 {
                     action.dispatchMessage(context,
@@ -229,7 +229,7 @@ public class Dispatcher
             }
             return;
         }
-        jAction = (JDispatchAction) actions.get(action);
+        jAction = actions.get(action);
         if (jAction != null)
         {
             jAction.dispatchTimeOutMessage(context, action, msgId, resCode);
@@ -262,7 +262,7 @@ public class Dispatcher
         {
             action = NPStringFog.decode("");
         }
-        JDispatchAction processAction = (JDispatchAction) actions.get(action);
+        JDispatchAction processAction = actions.get(action);
         if (processAction == null)
         {
             LogUtil2.warnAll(NPStringFog.decode(""),
@@ -321,7 +321,7 @@ public class Dispatcher
         }
         for (Map.Entry<String, String> entry : data.entrySet())
         {
-            registerAction((String) entry.getKey(), (String) entry.getValue());
+            registerAction(entry.getKey(), entry.getValue());
         }
     }
 
@@ -333,16 +333,16 @@ public class Dispatcher
         boolean ret = true;
         for (Map.Entry<String, JDispatchAction> entry : actions.entrySet())
         {
-            JDispatchAction action = (JDispatchAction) entry.getValue();
+            JDispatchAction action = entry.getValue();
             if (action != null)
             {
                 try
                 {
                     LogUtil2.debugAll(NPStringFog.decode(""),
                             NPStringFog.decode("") + code +
-                                    NPStringFog.decode("") + (String) entry.getKey() +
-                                    NPStringFog.decode("") + action.checkAction((String) entry.getKey(), code));
-                    if (!action.checkAction((String) entry.getKey(), code))
+                                    NPStringFog.decode("") + entry.getKey() +
+                                    NPStringFog.decode("") + action.checkAction(entry.getKey(), code));
+                    if (!action.checkAction(entry.getKey(), code))
                     {
                         ret = false;
                         break;
@@ -362,10 +362,10 @@ public class Dispatcher
     {
         for (Map.Entry<String, JDispatchAction> entry : actions.entrySet())
         {
-            JDispatchAction action = (JDispatchAction) entry.getValue();
-            if ((action != null) && (action.getRegPriority((String) entry.getKey()) == priority))
+            JDispatchAction action = entry.getValue();
+            if ((action != null) && (action.getRegPriority(entry.getKey()) == priority))
             {
-                return action.getSdkVersion((String) entry.getKey());
+                return action.getSdkVersion(entry.getKey());
             }
         }
         return NPStringFog.decode("");
@@ -394,7 +394,7 @@ public class Dispatcher
 
     public String getSdkVersionOr(String action, String defVer)
     {
-        JDispatchAction jaction = (JDispatchAction) actions.get(action);
+        JDispatchAction jaction = actions.get(action);
         if (jaction != null)
         {
             String version = jaction.getSdkVersion(action);
@@ -455,8 +455,8 @@ public class Dispatcher
         short maxIndex = 3;
         for (Map.Entry<String, JDispatchAction> entry : actions.entrySet())
         {
-            JDispatchAction jAction = (JDispatchAction) entry.getValue();
-            short priotity = jAction.getRegPriority((String) entry.getKey());
+            JDispatchAction jAction = entry.getValue();
+            short priotity = jAction.getRegPriority(entry.getKey());
             if (maxIndex < priotity)
             {
                 maxIndex = priotity;
@@ -469,10 +469,10 @@ public class Dispatcher
             {
                 for (Map.Entry<String, JDispatchAction> entry : actions.entrySet())
                 {
-                    JDispatchAction jAction = (JDispatchAction) entry.getValue();
-                    if (jAction.getRegPriority((String) entry.getKey()) == i)
+                    JDispatchAction jAction = entry.getValue();
+                    if (jAction.getRegPriority(entry.getKey()) == i)
                     {
-                        regVer = regVer + jAction.getSdkVersion((String) entry.getKey());
+                        regVer = regVer + jAction.getSdkVersion(entry.getKey());
                         break;
                     }
                 }
@@ -494,8 +494,8 @@ public class Dispatcher
         logVer = logVer + parseVersion(SdkConfig.sdkVersion) + NPStringFog.decode("");
         for (Map.Entry<String, JDispatchAction> entry : actions.entrySet())
         {
-            JDispatchAction jAction = (JDispatchAction) entry.getValue();
-            short priotity = jAction.getLogPriority((String) entry.getKey());
+            JDispatchAction jAction = entry.getValue();
+            short priotity = jAction.getLogPriority(entry.getKey());
             if (maxIndex < priotity)
             {
                 maxIndex = priotity;
@@ -506,11 +506,11 @@ public class Dispatcher
         {
             for (Map.Entry<String, JDispatchAction> entry : actions.entrySet())
             {
-                JDispatchAction jAction = (JDispatchAction) entry.getValue();
-                if (jAction.getLogPriority((String) entry.getKey()) == i)
+                JDispatchAction jAction = entry.getValue();
+                if (jAction.getLogPriority(entry.getKey()) == i)
                 {
                     logVer = logVer +
-                            parseVersion(jAction.getSdkVersion((String) entry.getKey()));
+                            parseVersion(jAction.getSdkVersion(entry.getKey()));
                     break;
                 }
             }
