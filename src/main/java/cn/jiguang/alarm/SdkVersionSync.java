@@ -36,7 +36,7 @@ public class SdkVersionSync {
 	}
 
 	private String resolveSdkVersion(Context context, String action, String newVersion) {
-		String oldVersion = (String) SpHelper.getValue(context, ConfigKey.sdkVersionKey(action));
+		String oldVersion = SpHelper.getValue(context, ConfigKey.sdkVersionKey(action));
 		String value = newVersion;
 		if (TextUtils.isEmpty(newVersion) || newVersion.equals(oldVersion)) {
 			LogUtil2.verbose(NPStringFog.decode(""), NPStringFog.decode("") + action + NPStringFog.decode("") + (TextUtils.isEmpty(newVersion) ? NPStringFog.decode("") : newVersion));

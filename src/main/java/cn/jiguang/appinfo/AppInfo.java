@@ -77,7 +77,7 @@ public class AppInfo {
 
     public static void setChannel(Context context, String ch) {
         channel = ch;
-        SpHelper.save(context, new ConfigKey[]{((ConfigKey<String>) ConfigKey.create()).setValue(channel)});
+        SpHelper.save(context, new ConfigKey[]{ConfigKey.create().setValue(channel)});
         getChannel(context);
     }
 

@@ -83,7 +83,7 @@ public class ProbeTask implements Callable {
                 if (!(scheduler.address instanceof Inet4Address) && !StringUtils2.isIpv4Address(scheduler.host)) {
                     mayDns = false;
                 }
-                SpHelper.save(this.reporter.context, new ConfigKey[]{(ConfigKey) ((ConfigKey) ConfigKey.lastConnectedKey(mayDns)).setValue(scheduler.toString())});
+                SpHelper.save(this.reporter.context, new ConfigKey[]{ConfigKey.lastConnectedKey(mayDns).setValue(scheduler.toString())});
                 LogUtil2.infoAll(NPStringFog.decode(""), NPStringFog.decode("") + scheduler.address + NPStringFog.decode("") + scheduler.port);
                 this.session.setResult(sender);
                 ConnectHistory.record(this.reporter.context, scheduler, 1, 0L);

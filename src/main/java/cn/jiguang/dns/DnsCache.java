@@ -60,7 +60,7 @@ public class DnsCache {
         if (result == null || result.first == null || result.first.size() == 0) {
             isNew = true;
         }
-        long updateTime = (Long) (isNew ? SpHelper.getValue(null, ConfigKey.longKey(host)) : result.second);
+        long updateTime = isNew ? SpHelper.getValue(null, ConfigKey.longKey(host)) : result.second;
         long now = System.currentTimeMillis();
         if (now > updateTime + maxAgeMillis)
             return null;

@@ -101,12 +101,12 @@ public class HostConfig {
             String backup_host = data.optString(NPStringFog.decode(""));
             LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + backup_host);
             if (!TextUtils.isEmpty(backup_host)) {
-                SpHelper.save(context, new ConfigKey[]{(ConfigKey) ((ConfigKey) ConfigKey.backupHostKey()).setValue(backup_host)});
+                SpHelper.save(context, new ConfigKey[]{ConfigKey.backupHostKey().setValue(backup_host)});
             }
             String appkey = data.optString(NPStringFog.decode(""));
             LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + appkey);
             if (!TextUtils.isEmpty(appkey)) {
-                SpHelper.save(context, new ConfigKey[]{(ConfigKey) ((ConfigKey) ConfigKey.primaryHostKey()).setValue(appkey)});
+                SpHelper.save(context, new ConfigKey[]{ConfigKey.primaryHostKey().setValue(appkey)});
             }
         } catch (Throwable th) {
         }

@@ -48,7 +48,7 @@ public class DnsResolver {
 
 		long cachedAt;
 
-		cachedAt = fromStore ? (Long) SpHelper.getValue(context, ConfigKey.dnsTimeKey(hostname)) : cached.second;
+		cachedAt = fromStore ? SpHelper.getValue(context, ConfigKey.dnsTimeKey(hostname)) : cached.second;
 
 		long now = System.currentTimeMillis();
 		if (now <= cachedAt + maxAge) {
@@ -89,7 +89,7 @@ public class DnsResolver {
 	}
 
 	private InetAddress[] loadFromStore(Context context, String hostname) {
-		String value = (String) SpHelper.getValue(context, ConfigKey.dnsAddressesKey(hostname));
+		String value = SpHelper.getValue(context, ConfigKey.dnsAddressesKey(hostname));
 		if (TextUtils.isEmpty(value)) {
 			return null;
 		}
