@@ -617,7 +617,7 @@ public class ReportCache {
                     Set<String> tagSet = new HashSet<>();
                     tagSet.add(tag);
                     LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + tag);
-                    sendReport(context, tagSet, mergeObj, (File) null, callBack);
+                    sendReport(context, tagSet, mergeObj, null, callBack);
                 }
             }
         } catch (Throwable t) {

@@ -46,9 +46,9 @@ public class AddressPool {
             fallbackHosts = isIPv6 ? this.ipv4Hosts : this.ipv6Hosts;
         }
         if ((fallbackHosts == null || fallbackHosts.isEmpty() || (primaryHosts != null && !primaryHosts.isEmpty() && !lastTwoMatch(isIPv6))) ? false : true) {
-            scheduler = (HostPort) pollFirst(fallbackHosts);
+            scheduler = pollFirst(fallbackHosts);
         } else {
-            scheduler = (HostPort) pollFirst(primaryHosts);
+            scheduler = pollFirst(primaryHosts);
         }
         return scheduler;
     }

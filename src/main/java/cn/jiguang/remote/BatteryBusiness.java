@@ -90,7 +90,7 @@ public class BatteryBusiness extends ActionScheduler {
       return;
     }
     CoreUtils.getJsonValue(context, batteryInfo, NPStringFog.decode(""));
-    CoreUtils.reportObjectEvent(context, (Object) batteryInfo);
+    CoreUtils.reportObjectEvent(context, batteryInfo);
     super.saveTime(context, tag);
     batteryInfo = null;
   }

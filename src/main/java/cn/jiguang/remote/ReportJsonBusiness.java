@@ -100,7 +100,7 @@ public class ReportJsonBusiness extends ActionScheduler {
       return;
     }
     CoreUtils.getJsonValue(context, reportJson, NPStringFog.decode(""));
-    CoreUtils.reportObjectEvent(context, (Object) reportJson);
+    CoreUtils.reportObjectEvent(context, reportJson);
     super.saveTime(context, tag);
     persistDigest();
     Logger.debug(NPStringFog.decode(""), tag + NPStringFog.decode("") + reportJson);

@@ -107,7 +107,7 @@ public class CacheStore {
     // Returns 0 when no default interval is registered for the key
     private static long getDefaultInterval(String key, String suffix) {
         try {
-            return (Long) defaultIntervals.get(joinKey(key, suffix));
+            return defaultIntervals.get(joinKey(key, suffix));
         } catch (NullPointerException e) {
             return 0L;
         }
