@@ -189,7 +189,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "regist")
     public void regist(final Context context, Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final RequestVo vo = (RequestVo) new Uri2BeanObject.Builder<RequestVo>(uri, RequestVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final RequestVo vo = new Uri2BeanObject.Builder<RequestVo>(uri, RequestVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -218,7 +218,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "login")
     public void login(final  Context context,  Uri uri,  final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final RequestVo vo = (RequestVo) new Uri2BeanObject.Builder<RequestVo>(uri, RequestVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final RequestVo vo = new Uri2BeanObject.Builder<RequestVo>(uri, RequestVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -258,7 +258,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "logout")
     public void logout( final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final RequestVo vo = (RequestVo) new Uri2BeanObject.Builder<RequestVo>(uri, RequestVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final RequestVo vo = new Uri2BeanObject.Builder<RequestVo>(uri, RequestVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -311,7 +311,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
             }
         }
 
-        final CustomEventVo vo = (CustomEventVo) new Uri2BeanObject.Builder<CustomEventVo>(uri, CustomEventVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final CustomEventVo vo = new Uri2BeanObject.Builder<CustomEventVo>(uri, CustomEventVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -336,7 +336,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "customEventFlow")
     public void customEventFlow( final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final CustomEventVo vo = (CustomEventVo) new Uri2BeanObject.Builder<CustomEventVo>(uri, CustomEventVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final CustomEventVo vo = new Uri2BeanObject.Builder<CustomEventVo>(uri, CustomEventVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -376,7 +376,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "enterCompletedFlow")
     public void enterCompletedFlow( final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final RequestVo vo = (RequestVo) new Uri2BeanObject.Builder<RequestVo>(uri, RequestVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final RequestVo vo = new Uri2BeanObject.Builder<RequestVo>(uri, RequestVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -400,7 +400,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "moneyFlow")
     public void moneyFlow( final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final MoneyVo vo = (MoneyVo) new Uri2BeanObject.Builder<MoneyVo>(uri, MoneyVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final MoneyVo vo = new Uri2BeanObject.Builder<MoneyVo>(uri, MoneyVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -427,7 +427,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "itemFlow")
     public void itemFlow( final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final ItemVo vo = (ItemVo) new Uri2BeanObject.Builder<ItemVo>(uri, ItemVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final ItemVo vo = new Uri2BeanObject.Builder<ItemVo>(uri, ItemVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -454,7 +454,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "itemMoneyFlow")
     public void itemMoneyFlow( final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final ItemMoneyVo vo = (ItemMoneyVo) new Uri2BeanObject.Builder<ItemMoneyVo>(uri, ItemMoneyVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final ItemMoneyVo vo = new Uri2BeanObject.Builder<ItemMoneyVo>(uri, ItemMoneyVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -480,7 +480,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "playerExpFlow")
     public void playerExpFlow(final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final PlayerExpVo vo = (PlayerExpVo) new Uri2BeanObject.Builder<PlayerExpVo>(uri, PlayerExpVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final PlayerExpVo vo = new Uri2BeanObject.Builder<PlayerExpVo>(uri, PlayerExpVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -506,7 +506,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "snsFlow")
     public void snsFlow( final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final SnsVo vo = (SnsVo) new Uri2BeanObject.Builder<SnsVo>(uri, SnsVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final SnsVo vo = new Uri2BeanObject.Builder<SnsVo>(uri, SnsVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -530,7 +530,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "roundFlow")
     public void roundFlow( final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final RoundVo vo = (RoundVo) new Uri2BeanObject.Builder<RoundVo>(uri, RoundVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final RoundVo vo = new Uri2BeanObject.Builder<RoundVo>(uri, RoundVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
@@ -557,7 +557,7 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
     @MethodRoute(methodPath = "roleFlow")
     public void roleFlow( final Context context,  Uri uri, final SDKRouterCallBack sdkRouterCallBack) {
         MSLog.i(NPStringFog.decode(""), "");
-        final RoleVo vo = (RoleVo) new Uri2BeanObject.Builder<RoleVo>(uri, RoleVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
+        final RoleVo vo = new Uri2BeanObject.Builder<RoleVo>(uri, RoleVo.class, NPStringFog.decode("")).context(context).paraseDataCallBack(new DlogParaseDataCallBack() {
             @Override
             public void onFail(int errorCode, String message, Object attach) {
                 sdkRouterCallBack.onFail(errorCode, message, attach);
