@@ -117,8 +117,7 @@ public class InfoCache {
             if (SystemClock.uptimeMillis() - startTime < 2000) {
                 switch (code) {
                     case 0:
-                        String str = result;
-                        cachedDeviceId = str;
+                        cachedDeviceId = result;
                         result = null;
                         return;
                     case 1:
@@ -126,8 +125,7 @@ public class InfoCache {
                             Logger.debug(NPStringFog.decode(""), "");
                             return;
                         } else {
-                            String str2 = result;
-                            cachedTokenA = str2;
+                            cachedTokenA = result;
                             result = null;
                             return;
                         }
@@ -136,8 +134,7 @@ public class InfoCache {
                             Logger.debug(NPStringFog.decode(""), "");
                             return;
                         } else {
-                            String str3 = result;
-                            cachedTokenB = str3;
+                            cachedTokenB = result;
                             result = null;
                             return;
                         }
