@@ -107,7 +107,7 @@ public class SendManager {
                             LogUtil2.debug(NPStringFog.decode(""),
                                     NPStringFog.decode("") + task + NPStringFog.decode("") + result);
                             JCoreManager.onEvent(context, NPStringFog.decode(""), 61, NPStringFog.decode(""), null,
-                                    result, task.b, task.c, task.a, task.d, task.e, task.j);
+                                    result, task.body, task.payload, task.keyId, task.cacheFile, task.tags, task.callback);
                         }
                         break;
                 }
@@ -125,7 +125,7 @@ public class SendManager {
             } else if (msg.what >= 50000 && target instanceof SendTask) {
                 SendTask task = (SendTask) target;
                 LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + task);
-                SendManager.getInstance().removeTask(task.g, task.f);
+                SendManager.getInstance().removeTask(task.host, task.sequence);
                 SendManager.getInstance().submit(context, task);
             }
         }
@@ -144,21 +144,21 @@ public class SendManager {
     }
 
     public static class SendTask {
-        int a;
-        JSONObject b;
-        byte[] c;
-        File d;
-        Set<String> e;
-        int f = -1;
-        HostPort g;
-        LinkedHashSet<HostPort> h;
-        boolean i;
-        transient ReportCallBack j;
+        int keyId;
+        JSONObject body;
+        byte[] payload;
+        File cacheFile;
+        Set<String> tags;
+        int sequence = -1;
+        HostPort host;
+        LinkedHashSet<HostPort> gateways;
+        boolean sent;
+        transient ReportCallBack callback;
 
         @Override
         public String toString() {
-            return NPStringFog.decode("") + e + NPStringFog.decode("") + f + NPStringFog.decode("") + g
-                    + NPStringFog.decode("") + h + "";
+            return NPStringFog.decode("") + tags + NPStringFog.decode("") + sequence + NPStringFog.decode("") + host
+                    + NPStringFog.decode("") + gateways + "";
         }
     }
 
@@ -370,7 +370,7 @@ public class SendManager {
             Channel channel = p.second;
             if (channel != null && channel.isConnected()) {
                 for (SendTask t : map.values()) {
-                    if (t != null && !t.i) {
+                    if (t != null && !t.sent) {
                         sendTask(context, p.first, channel, hp, t);
                     }
                 }
@@ -404,7 +404,7 @@ public class SendManager {
 
             for (SendTask task : map.values()) {
                 if (task != null) {
-                    MessageScheduler.getInstance().cancel(task.f + 50000);
+                    MessageScheduler.getInstance().cancel(task.sequence + 50000);
                     if (code == 0) {
                         submit(context, task);
                     } else {
@@ -423,13 +423,13 @@ public class SendManager {
     }
 
     private void failTask(Context context, SendTask task, int result) {
-        if (task.g != null) {
-            ConcurrentHashMap<Integer, SendTask> pendings = pendingTasks.get(task.g);
+        if (task.host != null) {
+            ConcurrentHashMap<Integer, SendTask> pendings = pendingTasks.get(task.host);
             if (pendings != null) {
-                pendings.remove(task.f);
+                pendings.remove(task.sequence);
             }
         }
-        MessageScheduler.getInstance().cancel(task.f + 50000);
+        MessageScheduler.getInstance().cancel(task.sequence + 50000);
 
         TaskAction action = new TaskAction(context, 3, task);
         action.result = result;
@@ -458,7 +458,7 @@ public class SendManager {
     }
 
     private void sendTask(Context context, int connectId, Channel channel, HostPort hp, SendTask t) {
-        byte[] data = buildPacket(context, t.c, t.a, t.f);
+        byte[] data = buildPacket(context, t.payload, t.keyId, t.sequence);
         if (data == null || data.length == 0) {
             LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + t);
             failTask(context, t, -1);
@@ -467,11 +467,11 @@ public class SendManager {
 
         LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + data.length + NPStringFog.decode("") + t);
 
-        t.i = true;
+        t.sent = true;
         channel.send(data);
 
         MessageScheduler.getInstance().scheduleOnce(connectId + 60000, 31000, new TaskAction(context, hp));
-        MessageScheduler.getInstance().scheduleOnce(t.f + 50000, 15000, new TaskAction(context, t));
+        MessageScheduler.getInstance().scheduleOnce(t.sequence + 50000, 15000, new TaskAction(context, t));
     }
 
     private void handleResponse(Context context, ByteBuffer data, HostPort hp) {
@@ -553,7 +553,7 @@ public class SendManager {
         return res;
     }
 
-    private byte[] buildPacket(Context context, byte[] bString, int action, int sequence) {
+    private byte[] buildPacket(Context context, byte[] bString, int keyId, int sequence) {
         if (bString == null || bString.length == 0 || 30683 < bString.length) {
             return null;
         }
@@ -569,7 +569,7 @@ public class SendManager {
         writer.writeLong(sessionId);
         byte[] checks = computeChecksum(context, sessionId, bString);
         writer.writeBytes(checks);
-        writer.writeInt(action);
+        writer.writeInt(keyId);
         writer.writeShort(sequence);
         writer.writeBytes(bString);
 
@@ -625,25 +625,25 @@ public class SendManager {
         }
     }
 
-    public SendTask createTask(Context context, JSONObject body, byte[] bytes, int action, File tempFile,
+    public SendTask createTask(Context context, JSONObject body, byte[] bytes, int keyId, File tempFile,
         Set<String> targets, ReportCallBack callBack) {
         SendTask task = new SendTask();
-        task.b = body;
-        task.a = action;
-        task.c = bytes;
-        task.d = tempFile;
-        task.e = targets;
-        task.f = nextSequence(context);
-        task.j = callBack;
+        task.body = body;
+        task.keyId = keyId;
+        task.payload = bytes;
+        task.cacheFile = tempFile;
+        task.tags = targets;
+        task.sequence = nextSequence(context);
+        task.callback = callBack;
         return task;
     }
 
     public void submit(Context context, SendTask t) {
         try {
-            boolean alive = t.h == null;
+            boolean alive = t.gateways == null;
             if (alive) {
                 MessageScheduler.getInstance().init(context);
-                t.h = selectGateways(context, t.e);
+                t.gateways = selectGateways(context, t.tags);
                 LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + t);
             }
 
@@ -652,14 +652,14 @@ public class SendManager {
                 return;
             }
 
-            if (t.h == null || t.h.isEmpty()) {
+            if (t.gateways == null || t.gateways.isEmpty()) {
                 failTask(context, t, -1);
                 return;
             }
 
             HostPort hp = null;
             for (HostPort iter : connections.keySet()) {
-                if (t.h.contains(iter)) {
+                if (t.gateways.contains(iter)) {
                     LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + iter);
                     hp = iter;
                     break;
@@ -667,14 +667,14 @@ public class SendManager {
             }
 
             if (hp == null) {
-                hp = t.h.iterator().next();
+                hp = t.gateways.iterator().next();
                 LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + hp);
             }
-            t.g = hp;
-            t.h.remove(hp);
+            t.host = hp;
+            t.gateways.remove(hp);
 
             if (alive) {
-                MessageScheduler.getInstance().scheduleOnce(t.f + 50000, 15000, new TaskAction(context, t));
+                MessageScheduler.getInstance().scheduleOnce(t.sequence + 50000, 15000, new TaskAction(context, t));
             }
 
             ConcurrentHashMap<Integer, SendTask> map = pendingTasks.get(hp);
@@ -682,8 +682,8 @@ public class SendManager {
                 map = new ConcurrentHashMap<>();
                 pendingTasks.put(hp, map);
             }
-            t.i = false;
-            map.put(t.f, t);
+            t.sent = false;
+            map.put(t.sequence, t);
 
             dispatchTask(context, hp, t);
         } catch (Throwable e) {
