@@ -63,32 +63,32 @@ public class JsonCacheFile {
         return null;
     }
 
-    public boolean mergeInto(JsonCacheFile cacheFile, File file) {
+    public boolean mergeInto(JsonCacheFile cacheFile, File dir) {
         try {
             // merge the other file's entries while the combined size stays within 40 KB
             if (cacheFile != null && this.size + cacheFile.size <= 40960L) {
-                JSONArray jsonArray = this.json.getJSONArray(NPStringFog.decode(""));
-                JSONArray jsonArray2 = cacheFile.json.getJSONArray(NPStringFog.decode(""));
-                for (int i = 0; i < jsonArray2.length(); i++) {
-                    jsonArray.put(jsonArray2.getJSONObject(i));
+                JSONArray entries = this.json.getJSONArray(NPStringFog.decode(""));
+                JSONArray otherEntries = cacheFile.json.getJSONArray(NPStringFog.decode(""));
+                for (int i = 0; i < otherEntries.length(); i++) {
+                    entries.put(otherEntries.getJSONObject(i));
                 }
                 this.size += cacheFile.size;
                 this.dirty = true;
                 FileUtils.deleteFile(cacheFile.file);
                 return true;
             }
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            File file2 = new File(file, this.file.getName());
+            File target = new File(dir, this.file.getName());
             if (this.needsMerge) {
                 JsonMerger.merge(this.json, this.extraJson);
             }
-            boolean z = !this.file.equals(file2);
-            if (this.dirty || z) {
-                FileUtils.writeString(file2, this.json.toString());
+            boolean moved = !this.file.equals(target);
+            if (this.dirty || moved) {
+                FileUtils.writeString(target, this.json.toString());
             }
-            if (z) {
+            if (moved) {
                 FileUtils.deleteFile(this.file);
             }
         } catch (Throwable th) {
