@@ -600,11 +600,11 @@ public class IdentityFetcher {
                 return NPStringFog.decode("");
             }
             ComponentName componentName = new ComponentName(packageName, serviceClassName);
-            Intent intent2 = new Intent(intent);
-            intent2.setComponent(componentName);
+            Intent serviceIntent = new Intent(intent);
+            serviceIntent.setComponent(componentName);
             Logger.info(NPStringFog.decode(""), "");
             BinderConnection connection = new BinderConnection();
-            boolean bindService = context.bindService(intent2, connection, 1);
+            boolean bindService = context.bindService(serviceIntent, connection, 1);
             if (bindService) {
                 try {
                     String id = new cn.jiguang.ipc.ServiceProxy(connection.binderQueue.take()).fetchId();
