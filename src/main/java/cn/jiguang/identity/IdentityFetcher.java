@@ -267,7 +267,7 @@ public class IdentityFetcher {
                 }
                 intent.setPackage(targetPackage);
                 IdServiceConnection connection = new IdServiceConnection();
-                if (context.bindService(intent, connection, 1)) {
+                if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                     String id;
                     try {
                         if (connection.failed) {
@@ -320,7 +320,7 @@ public class IdentityFetcher {
             Intent intent = new Intent(action);
             intent.setPackage(packageName);
             BinderServiceConnection connection = new BinderServiceConnection();
-            boolean bindService = context.bindService(intent, connection, 1);
+            boolean bindService = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (bindService) {
                 try {
                     String id = new cn.jiguang.ipc.ServiceProxy(connection.binderQueue.take()).fetchId();
@@ -366,7 +366,7 @@ public class IdentityFetcher {
             Intent intent = new Intent(action);
             intent.setPackage(packageName);
             ServiceConnectionWaiter connection = new ServiceConnectionWaiter();
-            boolean bindService = context.bindService(intent, connection, 1);
+            boolean bindService = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (bindService) {
                 try {
                     String id = (new cn.jiguang.ipc.ServiceProxy(connection.binderQueue.take())).fetchId();
@@ -442,7 +442,7 @@ public class IdentityFetcher {
             Intent intent = new Intent();
             intent.setClassName(packageName, serviceClassName);
             ServiceConnectionWaiter connection = new ServiceConnectionWaiter();
-            boolean bindService = context.bindService(intent, connection, 1);
+            boolean bindService = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (bindService) {
                 try {
                     String id = (new ServiceProxy(connection.binderQueue.take())).fetchValue(context);
@@ -527,7 +527,7 @@ public class IdentityFetcher {
 
                 intent.setAction(overrideAction);
                 BinderServiceConnection connection = new BinderServiceConnection();
-                boolean bindService = context.bindService(intent, connection, 1);
+                boolean bindService = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                 if (bindService) {
                     try {
                         String id = new SignatureIdProxy(connection.binderQueue.take()).getDeviceIdentity(context);
@@ -604,7 +604,7 @@ public class IdentityFetcher {
             serviceIntent.setComponent(componentName);
             Logger.info(NPStringFog.decode(""), "");
             BinderConnection connection = new BinderConnection();
-            boolean bindService = context.bindService(serviceIntent, connection, 1);
+            boolean bindService = context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
             if (bindService) {
                 try {
                     String id = new cn.jiguang.ipc.ServiceProxy(connection.binderQueue.take()).fetchId();
