@@ -38,7 +38,7 @@ public class ConnectWorker extends NamedTask {
     }
 
     private void dispatch(ByteBuffer data) {
-        EventReporter.postRunnableBackground(new ReportTask2(context, data.array()));
+        EventReporter.postRunnableBackground(new PacketHandlerTask(context, data.array()));
     }
 
     private boolean connect(int reconnect) {

@@ -9,11 +9,11 @@ import cn.jiguang.threadpool.NamedTask;
 
 import obfuse.NPStringFog;
 
-class ReportTask2 extends NamedTask {
+class PacketHandlerTask extends NamedTask {
     private Context context;
     private byte[] payload;
 
-    ReportTask2(Context context, byte[] payload) {
+    PacketHandlerTask(Context context, byte[] payload) {
         this.context = context;
         this.payload = payload;
         tag = obfuse.NPStringFog.decode("");
