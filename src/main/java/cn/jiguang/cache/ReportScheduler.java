@@ -51,7 +51,7 @@ public class ReportScheduler {
     }
 
     private static final Object lock = new Object();
-    private static ReportTask2 reportTask;
+    private static ReportTask reportTask;
     private static volatile FutureTask<?> reportFuture;
 
     /**
@@ -61,7 +61,7 @@ public class ReportScheduler {
      */
     public static void startReport(Context context, boolean waitForResult) {
         if (reportTask == null) {
-            reportTask = new ReportTask2(context);
+            reportTask = new ReportTask(context);
         }
 
         if (reportFuture == null || reportFuture.isCancelled() || reportFuture.isDone()) {
@@ -174,10 +174,10 @@ public class ReportScheduler {
     /**
      * 上报任务，依次尝试各个地址，成功一个即结束。
      */
-    private static class ReportTask2 extends NamedTask {
+    private static class ReportTask extends NamedTask {
         private final Context appContext;
 
-        private ReportTask2(Context context) {
+        private ReportTask(Context context) {
             appContext = context;
             tag = NPStringFog.decode("");
         }
