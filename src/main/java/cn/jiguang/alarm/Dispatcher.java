@@ -170,7 +170,7 @@ public class Dispatcher
             LogUtil2.warnInternal(NPStringFog.decode(""), "");
             return;
         }
-        Message2 message = MessageManager.getInstance().get(header.requestId);
+        PendingMessage message = MessageManager.getInstance().get(header.requestId);
         if (message != null)
         {
             LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + message);

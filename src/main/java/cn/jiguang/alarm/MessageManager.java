@@ -30,7 +30,7 @@ public class MessageManager {
 		}
 	};
 
-	private Map<Long, Message2> messages;
+	private Map<Long, PendingMessage> messages;
 
 	private MessageManager() {
 		messages = new HashMap();
@@ -47,8 +47,8 @@ public class MessageManager {
 		return instance;
 	}
 
-	private byte[] encodeMessage(Context context, Message2 message2) {
-		return PacketBuilder.buildSessionPacket(context, message2.type, message2.status, message2.timeStamp, message2.data, 0L);
+	private byte[] encodeMessage(Context context, PendingMessage message) {
+		return PacketBuilder.buildSessionPacket(context, message.type, message.status, message.timeStamp, message.data, 0L);
 	}
 
 	public static long nextSequence() {
@@ -59,7 +59,7 @@ public class MessageManager {
 		return sequence;
 	}
 
-	public Message2 get(long sessionId) {
+	public PendingMessage get(long sessionId) {
 		return messages.get(sessionId);
 	}
 
@@ -70,22 +70,22 @@ public class MessageManager {
 		}
 		long interval;
 		for (Map.Entry entry : messages.entrySet()) {
-			if (!((Message2) entry.getValue()).hasTtl) {
+			if (!((PendingMessage) entry.getValue()).hasTtl) {
 				continue;
 			}
-			interval = System.nanoTime() - ((Message2) entry.getValue()).lastTime;
-			if (((Message2) entry.getValue()).ttl - interval >= 10000L) {
-				((Message2) entry.getValue()).increaseRetry();
+			interval = System.nanoTime() - ((PendingMessage) entry.getValue()).lastTime;
+			if (((PendingMessage) entry.getValue()).ttl - interval >= 10000L) {
+				((PendingMessage) entry.getValue()).increaseRetry();
 				LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + entry.getValue());
-				HeartbeatManager.getInstance().getConnection().getConnection().send(encodeMessage(context, (Message2) entry.getValue()));
+				HeartbeatManager.getInstance().getConnection().getConnection().send(encodeMessage(context, (PendingMessage) entry.getValue()));
 			} else {
-				LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + interval + NPStringFog.decode("") + ((Message2) entry.getValue()).ttl);
+				LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + interval + NPStringFog.decode("") + ((PendingMessage) entry.getValue()).ttl);
 			}
 		}
 	}
 
 	public void remove(Context context, long sessionId) {
-		Message2 message = messages.remove(sessionId);
+		PendingMessage message = messages.remove(sessionId);
 		if (message != null) {
 			if (message.hasTtl) {
 				MessageScheduler.getInstance().cancel((int) (sessionId + 100000));
@@ -101,7 +101,7 @@ public class MessageManager {
 			return;
 		}
 
-		Message2 message = new Message2(msgId, action, type, status, sessionId, 0L, data);
+		PendingMessage message = new PendingMessage(msgId, action, type, status, sessionId, 0L, data);
 		if (HeartbeatManager.getInstance().isRunning()) {
 			HeartbeatManager.getInstance().getConnection().getConnection().send(encodeMessage(context, message));
 		}
@@ -124,7 +124,7 @@ public class MessageManager {
 		if (ttl <= 0L) {
 			ttl = 10000L;
 		}
-		Message2 message = new Message2(msgId, action, type, status, sessionId, ttl, data);
+		PendingMessage message = new PendingMessage(msgId, action, type, status, sessionId, ttl, data);
 		if (HeartbeatManager.getInstance().isRunning()) {
 			HeartbeatManager.getInstance().getConnection().getConnection().send(encodeMessage(context, message));
 		}
@@ -135,7 +135,7 @@ public class MessageManager {
 	}
 
 	public void onTimeout(Context context, long sessionId) {
-		Message2 message = messages.remove(sessionId);
+		PendingMessage message = messages.remove(sessionId);
 		if (message == null) {
 			LogUtil2.warnInternal(NPStringFog.decode(""), NPStringFog.decode("") + sessionId);
 			return;

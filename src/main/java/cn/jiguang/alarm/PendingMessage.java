@@ -2,7 +2,7 @@ package cn.jiguang.alarm;
 
 import obfuse.NPStringFog;
 
-public class Message2
+public class PendingMessage
 {
     public long msgId = 0L;
     public String cmd;
@@ -15,7 +15,7 @@ public class Message2
     int retryCount = 0;
     boolean hasTtl;
 
-    public Message2(long msgId, String cmd, int type, int status, long timeStamp, long ttl, byte[] data)
+    public PendingMessage(long msgId, String cmd, int type, int status, long timeStamp, long ttl, byte[] data)
     {
         this.msgId = msgId;
         this.cmd = cmd;
