@@ -53,7 +53,7 @@ public class MessageManager {
 
 	public static long nextSequence() {
 		sequence += 1;
-		if (sequence >= 2147483647L) {
+		if (sequence >= Integer.MAX_VALUE) {
 			sequence = 1;
 		}
 		return sequence;
