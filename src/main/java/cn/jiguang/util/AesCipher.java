@@ -32,7 +32,7 @@ public class AesCipher {
 
     public static String encryptToBase64(byte[] src, String keyString, String ivString) {
         byte[] encrypted = crypt(src, keyString, ivString, true);
-        return Base64.encodeToString(encrypted, 2);
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     }
 
     private static IvParameterSpec createIv(byte[] iv) {
@@ -55,7 +55,7 @@ public class AesCipher {
     }
 
     public static byte[] decryptBase64Bytes(String str, String keyString, String ivString) {
-        byte[] bytes = Base64.decode(str, 2);
+        byte[] bytes = Base64.decode(str, Base64.NO_WRAP);
         return crypt(bytes, keyString, ivString, false);
     }
 
@@ -69,7 +69,7 @@ public class AesCipher {
             SecretKeySpec key = new SecretKeySpec(keyb, NPStringFog.decode(""));
             IvParameterSpec iv = createIv(ivString.getBytes(NPStringFog.decode("")));
             Cipher cipher = Cipher.getInstance(NPStringFog.decode(""));
-            cipher.init(encrypt ? 1 : 2, key, iv);
+            cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key, iv);
             resultBytes = cipher.doFinal(src);
         } catch (Throwable th) {
             // no.op
