@@ -146,7 +146,7 @@ public class ConnectHelper {
             try {
                 String digest = StringUtils2.digestStringHex(uid + NPStringFog.decode(""));
                 if(!TextUtils.isEmpty(((CharSequence)digest))) {
-                    Log.i(NPStringFog.decode(""), NPStringFog.decode("") + new String(Base64.encode(digest.getBytes(), 2)));
+                    Log.i(NPStringFog.decode(""), NPStringFog.decode("") + new String(Base64.encode(digest.getBytes(), Base64.NO_WRAP)));
                 }
             }
             catch(Throwable ignored) {
