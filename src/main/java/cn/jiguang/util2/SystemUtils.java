@@ -173,7 +173,7 @@ public class SystemUtils {
 			} else {
 				try {
 					// 获取包信息
-					PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 8);
+					PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PROVIDERS);
 					if (packageInfo.providers == null) {
 						return null;
 					} else if (packageInfo.providers.length == 0) {
