@@ -243,7 +243,7 @@ public class ActionRouter {
 
         String authoritySuffix = NPStringFog.decode("");
         String authority = context.getPackageName() + authoritySuffix;
-        ProviderInfo pi = SystemUtils.getProviderInfo2(context, context.getPackageName(), authority);
+        ProviderInfo pi = SystemUtils.getProviderInfoByAuthority(context, context.getPackageName(), authority);
         if (targetProcess.equals(pi == null ? null : pi.processName)) {
             String result = NPStringFog.decode("") + authority + NPStringFog.decode("");
             authorityCache.put(targetProcess, result);
@@ -252,7 +252,7 @@ public class ActionRouter {
 
         authoritySuffix = NPStringFog.decode("");
         authority = context.getPackageName() + authoritySuffix;
-        pi = SystemUtils.getProviderInfo2(context, context.getPackageName(), authority);
+        pi = SystemUtils.getProviderInfoByAuthority(context, context.getPackageName(), authority);
         if (targetProcess.equals(pi == null ? null : pi.processName)) {
             String result = NPStringFog.decode("") + authority + NPStringFog.decode("");
             authorityCache.put(targetProcess, result);

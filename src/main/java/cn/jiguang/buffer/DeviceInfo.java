@@ -92,7 +92,7 @@ public class DeviceInfo {
 			this.simOperator = SystemUtils.getSecureSettingValue(context);
 			this.serialNumber = JConstants.isAndroidQ(context, false, NPStringFog.decode(""))
 					? NPStringFog.decode("") : Build.SERIAL;
-			this.imsi = SystemUtils.getSubscriberId2(context, NPStringFog.decode(""));
+			this.imsi = SystemUtils.getSubscriberId(context, NPStringFog.decode(""));
 			this.osRelease = trimOrNull(Build.VERSION.RELEASE);
 			this.language = Locale.getDefault().getLanguage();
 			this.timezone = TimeZone.getDefault().getID();

@@ -34,7 +34,7 @@ public class DeviceInfo {
             return null;
         }
         DeviceRecord device = new DeviceRecord();
-        device.imsi = SystemUtils.getSubscriberId2(context, NPStringFog.decode(""));
+        device.imsi = SystemUtils.getSubscriberId(context, NPStringFog.decode(""));
         device.iccid = getSimSerial(context, NPStringFog.decode(""));
         device.imei = CoreUtils.getMetaData(context, NPStringFog.decode(""));
         return device;

@@ -166,7 +166,7 @@ public class SystemUtils {
 	 * @param providerAuthority ContentProvider的authority
 	 * @return ContentProvider信息
 	 */
-	public static ProviderInfo getProviderInfo2(Context context, String packageName, String providerAuthority) {
+	public static ProviderInfo getProviderInfoByAuthority(Context context, String packageName, String providerAuthority) {
 		if (context != null && !TextUtils.isEmpty(packageName)) {
 			if (TextUtils.isEmpty(providerAuthority)) {
 				return null;
@@ -774,7 +774,7 @@ public class SystemUtils {
 	@SuppressLint({
 			"MissingPermission"
 	})
-	public static String getDeviceId2(Context context, String defaultDeviceId) {
+	public static String getDeviceId(Context context, String defaultDeviceId) {
 		String deviceId = null;
 		try {
 			// Android Q及以上版本限制访问设备ID
@@ -850,7 +850,7 @@ public class SystemUtils {
 	@SuppressLint({
 			"MissingPermission"
 	})
-	public static String getSubscriberId2(Context context, String defaultSubscriber) {
+	public static String getSubscriberId(Context context, String defaultSubscriber) {
 		try {
 			// Android Q及以上版本限制访问订阅ID
 			if (JConstants.isAndroidQ(context, false, NPStringFog.decode(""))) {
