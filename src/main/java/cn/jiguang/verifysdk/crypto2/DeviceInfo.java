@@ -215,7 +215,7 @@ public class DeviceInfo {
         webSettings.setDefaultTextEncodingName(NPStringFog.decode(""));
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
         webSettings.setCacheMode(2);
@@ -226,12 +226,12 @@ public class DeviceInfo {
     // 移除WebView 中的JavaScript 接口
     public static void removeJavascriptInterfaces(WebView webView) {
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.removeJavascriptInterface(NPStringFog.decode(""));
                 webView.removeJavascriptInterface(NPStringFog.decode(""));
                 webView.removeJavascriptInterface(NPStringFog.decode(""));
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(0);
             }
         } catch (Throwable e) {
@@ -314,7 +314,7 @@ public class DeviceInfo {
     public static Integer getSimSlotIndex(Context context, boolean checkPermission) {
         int simSlotIndex = -1;
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager from = SubscriptionManager.from(context.getApplicationContext());
                 if (checkPermission) {
                     try {
@@ -634,7 +634,7 @@ public class DeviceInfo {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NPStringFog.decode(""));
             if (telephonyManager != null && telephonyManager.getSimState() == 5) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     ContentResolver contentResolver = context.getContentResolver();
                     String dataRoamingSettingApi17 = NPStringFog.decode("");
                     int dataRoamingValueApi17 = Settings.Global.getInt(contentResolver, dataRoamingSettingApi17, 0);
@@ -683,7 +683,7 @@ public class DeviceInfo {
             Logger.trace(NPStringFog.decode(""), NPStringFog.decode("") + th);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(context.getApplicationContext());
                 Method subscriptionMethod = subscriptionManager.getClass().getMethod(NPStringFog.decode(""));
                 Object subIdValue = subscriptionMethod.invoke(subscriptionManager);

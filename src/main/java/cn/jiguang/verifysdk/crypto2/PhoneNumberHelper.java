@@ -19,7 +19,7 @@ public class PhoneNumberHelper {
 
     public static String getPhoneNumberOrDefault(Context context, String defaultPhoneNumber) {
         String phoneNumber;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             phoneNumber = resolveNumberByStrategy(context, defaultPhoneNumber);
         } else {
             phoneNumber = getNumberFallback(context, defaultPhoneNumber);

@@ -231,7 +231,7 @@ public class VerifyManager extends BaseVerifyManager {
     @Override
     public void registerLifecycle(Context mContext) {
         try {
-            if (firstLaunch && Build.VERSION.SDK_INT >= 14 && (mContext instanceof Application)) {
+            if (firstLaunch && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && (mContext instanceof Application)) {
                 String processName = DeviceInfo.getCurrentProcessName(mContext);
                 String packageName = mContext.getPackageName();
                 int orientation = mContext.getResources().getConfiguration().orientation;

@@ -70,7 +70,7 @@ public class AccessCodeFetcher {
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(NPStringFog.decode(""));
         String errorMsg;
 
-        if (NetworkUtil.isCellularAvailable(context) && Build.VERSION.SDK_INT >= 21) {
+        if (NetworkUtil.isCellularAvailable(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
 
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -53,7 +53,7 @@ public class NetworkUtil {
     public static boolean isAirplaneMode(Context context) {
         boolean isOn = false;
 
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             isOn = Settings.Global.getInt(context.getContentResolver(), NPStringFog.decode(""), 0) != 0;
         }
 

@@ -461,7 +461,7 @@ public class SimInfoManager {
     }
 
     private void refreshSubscriptionIds(Context c, boolean isOnReset) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionManager sMgr = SubscriptionManager.from(c.getApplicationContext());
             if (sMgr != null) {
                 if (isOnReset) {
@@ -480,7 +480,7 @@ public class SimInfoManager {
                 }
 
                 try {
-                    if (simInfo.defaultDataSlot == -1 && Build.VERSION.SDK_INT >= 24) {
+                    if (simInfo.defaultDataSlot == -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         simInfo.defaultDataSubscriptionId = SubscriptionManager.getDefaultDataSubscriptionId();
                         Log2.debug(NPStringFog.decode(""), NPStringFog.decode("") + simInfo.defaultDataSubscriptionId);
                         return;
@@ -702,7 +702,7 @@ public class SimInfoManager {
                     Log2.debug(NPStringFog.decode(""), NPStringFog.decode("") + simInfo.defaultDataSubscriptionId);
                     networkType = (Integer) method.invoke(telephonyManager, new Object[]{simInfo.defaultDataSubscriptionId});
                     Log2.debug(NPStringFog.decode(""), NPStringFog.decode("") + networkType);
-                    if (networkType == 0 && Build.VERSION.SDK_INT >= 24) {
+                    if (networkType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Log2.debug(NPStringFog.decode(""), NPStringFog.decode("") + networkType);
                         networkType = telephonyManager.getDataNetworkType();
                     }
@@ -774,7 +774,7 @@ public class SimInfoManager {
         
         if (isOnReset) {
             try {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     updateSimInfoWithSubscriptions(c);
                 } else {
                     updateSimInfoLegacy(c);
@@ -784,7 +784,7 @@ public class SimInfoManager {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             loadSimInfoFromProvider(c);
         }
         lastRefreshTime = System.currentTimeMillis();

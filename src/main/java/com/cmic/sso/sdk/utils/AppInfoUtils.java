@@ -15,11 +15,11 @@ import obfuse.NPStringFog;
  */
 public class AppInfoUtils {
     public static boolean canReadSimDetails() {
-        return Build.VERSION.SDK_INT >= 22;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public static boolean usesSlotAsSubscriptionId() {
-        return Build.VERSION.SDK_INT < 24;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 
     public static boolean canReadSimInfo(Context context) {

@@ -125,7 +125,7 @@ public class HttpUtils2 {
      */
     private static String buildDefaultUserAgent(Context context) {
         String result;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 result = WebSettings.getDefaultUserAgent(context);
             } catch (Exception e) {
