@@ -141,26 +141,25 @@ public class DeviceInfo {
     }
 
     // 加载本地图片资源为可绘制对象，并按需压缩尺寸以优化内存
-    public static Drawable loadLocalDrawable(String str) {
+    public static Drawable loadLocalDrawable(String path) {
         BitmapDrawable bitmapDrawable = null;
-        if (!TextUtils.isEmpty(str)) {
-            if (!str.contains(File.separator)) {
+        if (!TextUtils.isEmpty(path)) {
+            if (!path.contains(File.separator)) {
                 return null;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(str, options);
-            int outHeight = options.outHeight;
-            options.inSampleSize = calculateSampleSize(options.outWidth, outHeight);
+            BitmapFactory.decodeFile(path, options);
+            options.inSampleSize = calculateSampleSize(options.outWidth, options.outHeight);
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(str, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             bitmapDrawable = new BitmapDrawable((Resources) null, bitmap);
         }
         return bitmapDrawable;
     }
 
     // 获取运营商信息
-    public static String getOperatorOrDefault(Context context, String str) {
+    public static String getOperatorOrDefault(Context context, String defaultValue) {
         String operator = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NPStringFog.decode(""));
@@ -183,7 +182,7 @@ public class DeviceInfo {
             } catch (Throwable th) {
             }
         }
-        return TextUtils.isEmpty(operator) ? str : operator;
+        return TextUtils.isEmpty(operator) ? defaultValue : operator;
     }
 
     // 将字节数组转换成冒号分隔的十六进制字符串
@@ -391,12 +390,12 @@ public class DeviceInfo {
         }
     }
 
-    public static int getResourceIdOrThrow(Context context, String str) {
-        int resourceId = getResourceId(context, str, NPStringFog.decode(""));
+    public static int getResourceIdOrThrow(Context context, String name) {
+        int resourceId = getResourceId(context, name, NPStringFog.decode(""));
         if (resourceId != 0) {
             return resourceId;
         }
-        throw new Resources.NotFoundException(str);
+        throw new Resources.NotFoundException(name);
     }
 
     // 根据运营商名称字符串映射到运营商代码
@@ -449,12 +448,12 @@ public class DeviceInfo {
         }
     }
 
-    public static int getNamedResourceIdOrThrow(Context context, String str) {
-        int resourceId = getResourceId(context, str, NPStringFog.decode(""));
+    public static int getNamedResourceIdOrThrow(Context context, String name) {
+        int resourceId = getResourceId(context, name, NPStringFog.decode(""));
         if (resourceId != 0) {
             return resourceId;
         }
-        throw new Resources.NotFoundException(str);
+        throw new Resources.NotFoundException(name);
     }
 
     // 检测移动网络是否已连接
@@ -477,9 +476,7 @@ public class DeviceInfo {
             params[0] = String.class;
             Method method = clazz.getMethod(NPStringFog.decode(""), params);
             String arg = new String(key);
-            Object result = method.invoke(clazz, arg);
-            String str = (String) result;
-            return str;
+            return (String) method.invoke(clazz, arg);
         } catch (Throwable th) {
             th.printStackTrace();
             return NPStringFog.decode("");
@@ -562,8 +559,8 @@ public class DeviceInfo {
             Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + systemProperty);
             String[] split = TextUtils.isEmpty(systemProperty) ? null : systemProperty.split(NPStringFog.decode(""));
             if (split != null) {
-                for (String str : split) {
-                    if (!NPStringFog.decode("").equalsIgnoreCase(str) && !NPStringFog.decode("").equalsIgnoreCase(str)) {
+                for (String part : split) {
+                    if (!NPStringFog.decode("").equalsIgnoreCase(part) && !NPStringFog.decode("").equalsIgnoreCase(part)) {
                         return true;
                     }
                 }
