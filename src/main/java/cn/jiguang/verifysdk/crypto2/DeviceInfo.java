@@ -217,7 +217,7 @@ public class DeviceInfo {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setSaveFormData(false);
         webSettings.setSavePassword(false);
     }
@@ -231,7 +231,7 @@ public class DeviceInfo {
                 webView.removeJavascriptInterface(NPStringFog.decode(""));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         } catch (Throwable e) {
             Logger.trace(NPStringFog.decode(""), NPStringFog.decode("") + e);
@@ -461,7 +461,7 @@ public class DeviceInfo {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(NPStringFog.decode(""));
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            return networkInfo != null && networkInfo.getType() == 0;
+            return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
         } catch (Throwable th) {
             Logger.error2(NPStringFog.decode(""), NPStringFog.decode("") + th);
             return false;
@@ -488,7 +488,7 @@ public class DeviceInfo {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(NPStringFog.decode(""));
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            return networkInfo != null && networkInfo.getType() == 1;
+            return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
         } catch (Throwable th) {
             Logger.error2(NPStringFog.decode(""), NPStringFog.decode("") + th);
             return false;
@@ -572,7 +572,7 @@ public class DeviceInfo {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NPStringFog.decode(""));
                     int simState = telephonyManager.getSimState();
                     Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + simState);
-                    return simState != 1;
+                    return simState != TelephonyManager.SIM_STATE_ABSENT;
                 }
                 return true;
             }
@@ -630,7 +630,7 @@ public class DeviceInfo {
         boolean enabled = false;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NPStringFog.decode(""));
-            if (telephonyManager != null && telephonyManager.getSimState() == 5) {
+            if (telephonyManager != null && telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     ContentResolver contentResolver = context.getContentResolver();
                     String dataRoamingSettingApi17 = NPStringFog.decode("");

@@ -155,7 +155,7 @@ public class NetworkUtils2 {
         NetworkInfo active = getActiveNetworkInfo2(context);
         if (active == null)
             return false;
-        if (active.getType() == 0)
+        if (active.getType() == ConnectivityManager.TYPE_MOBILE)
             return true;
         return false;
     }
