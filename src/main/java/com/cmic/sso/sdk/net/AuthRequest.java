@@ -7,37 +7,37 @@ import org.json.JSONObject;
 
 public class AuthRequest extends BaseRequest {
 
-	private String a;
+	private String clientType;
 
-	private String b;
-	private String c;
-	private String d;
-	private String m;
-	private String e;
-	private String f;
-	private String g;
-	private String h;
-	private String i;
-	private String j;
-	private String k;
-	private JSONObject l;
+	private String deviceId;
+	private String mobile;
+	private String token;
+	private String imsi;
+	private String channel;
+	private String deviceInfo;
+	private String appInfo;
+	private String appId;
+	private String timestamp;
+	private String osVersion;
+	private String sign;
+	private JSONObject extra;
 
 	@Override
 	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put(NPStringFog.decode(""), a);
-			json.put(NPStringFog.decode(""), b);
-			json.put(NPStringFog.decode(""), c);
-			json.put(NPStringFog.decode(""), d);
-			json.put(NPStringFog.decode(""), this.e);
-			json.put(NPStringFog.decode(""), f);
-			json.put(NPStringFog.decode(""), g);
-			json.put(NPStringFog.decode(""), h);
-			json.put(NPStringFog.decode(""), i);
-			json.put(NPStringFog.decode(""), j);
-			json.put(NPStringFog.decode(""), k);
-			json.put(NPStringFog.decode(""), l);
+			json.put(NPStringFog.decode(""), clientType);
+			json.put(NPStringFog.decode(""), deviceId);
+			json.put(NPStringFog.decode(""), mobile);
+			json.put(NPStringFog.decode(""), token);
+			json.put(NPStringFog.decode(""), channel);
+			json.put(NPStringFog.decode(""), deviceInfo);
+			json.put(NPStringFog.decode(""), appInfo);
+			json.put(NPStringFog.decode(""), appId);
+			json.put(NPStringFog.decode(""), timestamp);
+			json.put(NPStringFog.decode(""), osVersion);
+			json.put(NPStringFog.decode(""), sign);
+			json.put(NPStringFog.decode(""), extra);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -45,59 +45,59 @@ public class AuthRequest extends BaseRequest {
 	}
 
 	public void setAppId(String value) {
-		this.h = value;
+		this.appId = value;
 	}
 
 	public void setExtra(JSONObject value) {
-		this.l = value;
+		this.extra = value;
 	}
 
 	public void setTimestamp(String value) {
-		this.i = value;
+		this.timestamp = value;
 	}
 
 	public void setImsi(String value) {
-		this.m = value;
+		this.imsi = value;
 	}
 
-	public void setAppKey(String value) {
-		this.f = value;
+	public void setDeviceInfo(String value) {
+		this.deviceInfo = value;
 	}
 
-	public void setSign(String value) {
-		this.g = value;
+	public void setAppInfo(String value) {
+		this.appInfo = value;
 	}
 
 	public void setClientType(String value) {
-		this.a = value;
+		this.clientType = value;
 	}
 
 	public void setDeviceId(String value) {
-		this.b = value;
+		this.deviceId = value;
 	}
 
 	public void setMobile(String value) {
-		this.c = value;
+		this.mobile = value;
 	}
 
 	public void setToken(String value) {
-		this.d = value;
+		this.token = value;
 	}
 
 	public void setChannel(String value) {
-		this.e = value;
+		this.channel = value;
 	}
 
 	public void setOsVersion(String value) {
-		this.j = value;
+		this.osVersion = value;
 	}
 
-	public void setVersion(String value) {
-		this.k = value;
+	public void setSign(String value) {
+		this.sign = value;
 	}
 
 	public String computeSign(String value) {
-		String unionStr = a + c + value + d;
+		String unionStr = clientType + mobile + value + token;
 		return md5Hex(unionStr);
 	}
 	@Override
@@ -106,23 +106,23 @@ public class AuthRequest extends BaseRequest {
 	}
 
 	public static class AuthRequestPart {
-		private String a,b,c,d;
-		private String e,f,g,h,i,j,k;
+		private String appId,appVersion,encodedValue,encodedName;
+		private String version,clientType,networkType,timestamp,timeString,channel,osVersion;
 
 		public JSONObject toJson(){
 			JSONObject json=new JSONObject();
 			try{
-				json.put(NPStringFog.decode(""),a);
-				json.put(NPStringFog.decode(""),b);
-				json.put(NPStringFog.decode(""),c);
-				json.put(NPStringFog.decode(""),d);
-				json.put(NPStringFog.decode(""),this.e);
-				json.put(NPStringFog.decode(""),f);
-				json.put(NPStringFog.decode(""),g);
-				json.put(NPStringFog.decode(""),h);
-				json.put(NPStringFog.decode(""),i);
-				json.put(NPStringFog.decode(""),j);
-				json.put(NPStringFog.decode(""),k);
+				json.put(NPStringFog.decode(""),appId);
+				json.put(NPStringFog.decode(""),appVersion);
+				json.put(NPStringFog.decode(""),encodedValue);
+				json.put(NPStringFog.decode(""),encodedName);
+				json.put(NPStringFog.decode(""),version);
+				json.put(NPStringFog.decode(""),clientType);
+				json.put(NPStringFog.decode(""),networkType);
+				json.put(NPStringFog.decode(""),timestamp);
+				json.put(NPStringFog.decode(""),timeString);
+				json.put(NPStringFog.decode(""),channel);
+				json.put(NPStringFog.decode(""),osVersion);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -130,47 +130,47 @@ public class AuthRequest extends BaseRequest {
 		}
 
 		public void setAppId(String value) {
-			this.a = value;
+			this.appId = value;
 		}
 
-		public void setAppKey(String value) {
-			this.b = value;
+		public void setAppVersion(String value) {
+			this.appVersion = value;
 		}
 
-		public void setImsi(String value) {
-			this.c = value;
+		public void setEncodedValue(String value) {
+			this.encodedValue = value;
 		}
 
-		public void setTimestamp(String value) {
-			this.d = value;
+		public void setEncodedName(String value) {
+			this.encodedName = value;
 		}
 
 		public void setVersion(String value) {
-			this.e = value;
+			this.version = value;
 		}
 
 		public void setClientType(String value) {
-			this.f = value;
+			this.clientType = value;
 		}
 
-		public void setDeviceId(String value) {
-			this.g = value;
+		public void setNetworkType(String value) {
+			this.networkType = value;
 		}
 
-		public void setMobile(String value) {
-			this.h = value;
+		public void setTimestamp(String value) {
+			this.timestamp = value;
 		}
 
-		public void setToken(String value) {
-			this.i = value;
+		public void setTimeString(String value) {
+			this.timeString = value;
 		}
 
 		public void setChannel(String value) {
-			this.j = value;
+			this.channel = value;
 		}
 
 		public void setOsVersion(String value) {
-			this.k = value;
+			this.osVersion = value;
 		}
 	}
 }
