@@ -7,20 +7,20 @@ import org.json.JSONObject;
 
 public class TokenRequest extends BaseRequest {
 
-	private String a,b,c,d,e,f,g;private String h;
+	private String appId,imsi,mobile,clientType,nonce,sessionKey,g;private String sign;
 
 	@Override
 	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put(NPStringFog.decode(""),a);
-			json.put(NPStringFog.decode(""),b);
-			json.put(NPStringFog.decode(""),c);
-			json.put(NPStringFog.decode(""),d);
-			json.put(NPStringFog.decode(""),this.e);
-			json.put(NPStringFog.decode(""),f);
+			json.put(NPStringFog.decode(""),appId);
+			json.put(NPStringFog.decode(""),imsi);
+			json.put(NPStringFog.decode(""),mobile);
+			json.put(NPStringFog.decode(""),clientType);
+			json.put(NPStringFog.decode(""),nonce);
+			json.put(NPStringFog.decode(""),sessionKey);
 			json.put(NPStringFog.decode(""),g);
-			json.put(NPStringFog.decode(""),h);
+			json.put(NPStringFog.decode(""),sign);
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
@@ -29,38 +29,38 @@ public class TokenRequest extends BaseRequest {
 	}
 
 	public void setAppId(String value) {
-		this.a = value;
+		this.appId = value;
 	}
 
 	public String computeSignature(){
-		String unionStr = a+
-				e+
-				f+
+		String unionStr = appId+
+				nonce+
+				sessionKey+
 				NPStringFog.decode("");
 		return md5Hex(unionStr).toLowerCase();
 	}
 
 	public void setImsi(String value) {
-		this.b = value;
+		this.imsi = value;
 	}
 
 	public void setMobile(String value) {
-		this.c = value;
+		this.mobile = value;
 	}
 
 	public void setClientType(String value) {
-		this.d = value;
+		this.clientType = value;
 	}
 
 	public void setNonce(String value) {
-		this.e = value;
+		this.nonce = value;
 	}
 
 	public void setSessionKey(String value) {
-		this.f = value;
+		this.sessionKey = value;
 	}
 
-	public void setExtra(String value) {
-		this.h = value;
+	public void setSign(String value) {
+		this.sign = value;
 	}
 }

@@ -242,7 +242,7 @@ public class AuthRequester {
         tokenRequest.setClientType(enableToReqLoginAndAuth?NPStringFog.decode(""):NPStringFog.decode(""));
         tokenRequest.setNonce(NPStringFog.decode(""));
         tokenRequest.setSessionKey(result.getString(NPStringFog.decode("")));
-        tokenRequest.setExtra(tokenRequest.computeSignature());
+        tokenRequest.setSign(tokenRequest.computeSignature());
         sendRequest(NPStringFog.decode(""), tokenRequest, false, result, callback);
     }
 }
