@@ -50,107 +50,107 @@ public class EncryptedRequest extends BaseRequest {
 
 	public static class EncryptedParams {
 
-		private String a = NPStringFog.decode(""), b = NPStringFog.decode(""), c = NPStringFog.decode(""),
-				d = NPStringFog.decode(""), e = NPStringFog.decode(""), f = NPStringFog.decode(""),
-				g = NPStringFog.decode(""), h_2 = NPStringFog.decode(""), i = NPStringFog.decode(""),
-				j = NPStringFog.decode(""), k = NPStringFog.decode(""), l = NPStringFog.decode(""),
-				m = NPStringFog.decode(""), n = NPStringFog.decode(""), o = NPStringFog.decode(""),
-				p = NPStringFog.decode(""), q = NPStringFog.decode(""), r = NPStringFog.decode(""),
+		private String phoneModel = NPStringFog.decode(""), phoneBrand = NPStringFog.decode(""), osVersion = NPStringFog.decode(""),
+				reserved1 = NPStringFog.decode(""), remark = NPStringFog.decode(""), screenSize = NPStringFog.decode(""),
+				networkType = NPStringFog.decode(""), encodedName = NPStringFog.decode(""), encodedValue = NPStringFog.decode(""),
+				appVersion = NPStringFog.decode(""), appPackage = NPStringFog.decode(""), deviceInfo = NPStringFog.decode(""),
+				appInfo = NPStringFog.decode(""), n = NPStringFog.decode(""), reserved2 = NPStringFog.decode(""),
+				extra = NPStringFog.decode(""), q = NPStringFog.decode(""), r = NPStringFog.decode(""),
 				s = NPStringFog.decode(""), t = NPStringFog.decode(""), u = NPStringFog.decode(""),
-				v = NPStringFog.decode(""), w = NPStringFog.decode(""), x = NPStringFog.decode(""),
-				y = NPStringFog.decode(""), z = NPStringFog.decode(""), A = NPStringFog.decode(""),
-				B = NPStringFog.decode(""), C = NPStringFog.decode(""), D;
+				v = NPStringFog.decode(""), w = NPStringFog.decode(""), simSerial = NPStringFog.decode(""),
+				macAddress = NPStringFog.decode(""), z = NPStringFog.decode(""), A = NPStringFog.decode(""),
+				deviceImei = NPStringFog.decode(""), deviceImsi = NPStringFog.decode(""), sign;
 
 		private String orDefault(String value) {
 			return (value == null ? NPStringFog.decode("") : value);
 		}
 
 		public void setDeviceImei(String value) {
-			this.B = value;
+			this.deviceImei = value;
 		}
 
 		public void setDeviceImsi(String value) {
-			this.C = value;
+			this.deviceImsi = value;
 		}
 
 		public void setSimSerial(String value) {
-			this.x = orDefault(value);
+			this.simSerial = orDefault(value);
 		}
 
 		public void setMacAddress(String value) {
-			this.y = orDefault(value);
+			this.macAddress = orDefault(value);
 		}
 
 		public void setPhoneModel(String value) {
-			this.a = orDefault(value);
+			this.phoneModel = orDefault(value);
 		}
 
 		public void setPhoneBrand(String value) {
-			this.b = orDefault(value);
+			this.phoneBrand = orDefault(value);
 		}
 
 		public void setOsVersion(String value) {
-			this.c = orDefault(value);
+			this.osVersion = orDefault(value);
 		}
 
 		public void setReserved1(String value) {
-			this.d = orDefault(value);
+			this.reserved1 = orDefault(value);
 		}
 
 		public void setRemark(String value) {
-			this.e = orDefault(value);
+			this.remark = orDefault(value);
 		}
 
 		public void setScreenSize(String value) {
-			this.f = orDefault(value);
+			this.screenSize = orDefault(value);
 		}
 
 		public void setNetworkType(String value) {
-			this.g = orDefault(value);
+			this.networkType = orDefault(value);
 		}
 
 		public void setEncodedName(String value) {
-			this.h_2 = orDefault(value);
+			this.encodedName = orDefault(value);
 		}
 
 		public void setEncodedValue(String value) {
-			this.i = orDefault(value);
+			this.encodedValue = orDefault(value);
 		}
 
 		public void setAppVersion(String value) {
 			value = orDefault(value);
 			try {
-				this.j = URLEncoder.encode(value, NPStringFog.decode(""));
+				this.appVersion = URLEncoder.encode(value, NPStringFog.decode(""));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
-				this.j = value;
+				this.appVersion = value;
 			}
 		}
 
 		public void setAppPackage(String value) {
 			value = orDefault(value);
 			try {
-				this.k = URLEncoder.encode(value, NPStringFog.decode(""));
+				this.appPackage = URLEncoder.encode(value, NPStringFog.decode(""));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
-				this.k = value;
+				this.appPackage = value;
 			}
 		}
 
-		public void setCallbackUrl(String value) {
-			this.l = orDefault(value);
+		public void setDeviceInfo(String value) {
+			this.deviceInfo = orDefault(value);
 		}
 
-		public void setPageNo(String value) {
-			this.m = orDefault(value);
+		public void setAppInfo(String value) {
+			this.appInfo = orDefault(value);
 		}
 
 		public void setReserved2(String value) {
-			this.o = orDefault(value);
+			this.reserved2 = orDefault(value);
 		}
 
 		public void setExtra(String value) {
-			this.p = orDefault(value);
+			this.extra = orDefault(value);
 		}
 
 		public void t(String value) {
@@ -161,32 +161,32 @@ public class EncryptedRequest extends BaseRequest {
 			this.A = orDefault(value);
 		}
 
-		public void setSdkVersion(String value) {
-			this.D = orDefault(value);
+		public void setSign(String value) {
+			this.sign = orDefault(value);
 		}
 
 		@Override
 		public String toString() {
-			return a + NPStringFog.decode("") + b + NPStringFog.decode("") + c
-					+ NPStringFog.decode("") + d + NPStringFog.decode("") + e
-					+ NPStringFog.decode("") + f + NPStringFog.decode("") + g
-					+ NPStringFog.decode("") + h_2 + NPStringFog.decode("") + i
-					+ NPStringFog.decode("") + j + NPStringFog.decode("") + k
-					+ NPStringFog.decode("") + l + NPStringFog.decode("") + m
+			return phoneModel + NPStringFog.decode("") + phoneBrand + NPStringFog.decode("") + osVersion
+					+ NPStringFog.decode("") + reserved1 + NPStringFog.decode("") + remark
+					+ NPStringFog.decode("") + screenSize + NPStringFog.decode("") + networkType
+					+ NPStringFog.decode("") + encodedName + NPStringFog.decode("") + encodedValue
+					+ NPStringFog.decode("") + appVersion + NPStringFog.decode("") + appPackage
+					+ NPStringFog.decode("") + deviceInfo + NPStringFog.decode("") + appInfo
 					+ NPStringFog.decode("") + NPStringFog.decode("") + NPStringFog.decode("") + n
-					+ NPStringFog.decode("") + o + NPStringFog.decode("") + p
+					+ NPStringFog.decode("") + reserved2 + NPStringFog.decode("") + extra
 					+ NPStringFog.decode("") + q + NPStringFog.decode("") + r + NPStringFog.decode("")
 					+ s + NPStringFog.decode("") + t + NPStringFog.decode("") + u
 					+ NPStringFog.decode("") + v + NPStringFog.decode("") + w + NPStringFog.decode("")
-					+ x + NPStringFog.decode("") + y + NPStringFog.decode("") + z
-					+ NPStringFog.decode("") + A + NPStringFog.decode("") + D + NPStringFog.decode("") + B
-					+ NPStringFog.decode("") + C;
+					+ simSerial + NPStringFog.decode("") + macAddress + NPStringFog.decode("") + z
+					+ NPStringFog.decode("") + A + NPStringFog.decode("") + sign + NPStringFog.decode("") + deviceImei
+					+ NPStringFog.decode("") + deviceImsi;
 		}
 
 		public String computeHash(String value) {
 
-			String unionHash = b + c + d + e + f + g + h_2 + i + j + k + l + m + o + p + value
-					+ q + r + s + t + u + v + w + x + y + z + A + B + C;
+			String unionHash = phoneBrand + osVersion + reserved1 + remark + screenSize + networkType + encodedName + encodedValue + appVersion + appPackage + deviceInfo + appInfo + reserved2 + extra + value
+					+ q + r + s + t + u + v + w + simSerial + macAddress + z + A + deviceImei + deviceImsi;
 			return md5Hex(unionHash);
 
 		}

@@ -75,13 +75,13 @@ public class AuthRequester {
         data.setEncodedValue(AppInfoUtils.getEncodedValue());
         data.setAppVersion(AppInfoUtils.getAppVersion());
         data.setAppPackage(NPStringFog.decode(""));
-        data.setCallbackUrl(DeviceInfoUtils.getDeviceInfo());
-        data.setPageNo(AppInfoUtils2.getAppInfo());
+        data.setDeviceInfo(DeviceInfoUtils.getDeviceInfo());
+        data.setAppInfo(AppInfoUtils2.getAppInfo());
         data.setReserved2(jsonObj.getString(NPStringFog.decode("")));
         data.setExtra(jsonObj.getString(NPStringFog.decode("")));
         data.setReserved2(jsonObj.getString(NPStringFog.decode("")));
         data.setExtra(jsonObj.getString(NPStringFog.decode("")));
-        data.setSdkVersion(data.computeHash(jsonObj.getString(NPStringFog.decode(""))));
+        data.setSign(data.computeHash(jsonObj.getString(NPStringFog.decode(""))));
         //设置token
         request.setToken(jsonObj.getString(SdkConstants.BundleKeys.TOKEN));
         request.setKey(EncryptUtils2.getInstance().encrypt(jsonObj.getString(SdkConstants.BundleKeys.TOKEN)));
