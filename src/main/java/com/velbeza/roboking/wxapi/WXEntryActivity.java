@@ -105,32 +105,32 @@ public class WXEntryActivity extends Activity {
                 try {
 
                     Class clazz = Class.forName(entryActivity);
-                    Object obj = clazz.newInstance();
+                    Object targetActivity = clazz.newInstance();
 
                     Method contextMethod = getMethod(clazz, NPStringFog.decode(""), new Class[]{Context.class});
                     contextMethod.setAccessible(true);
-                    contextMethod.invoke(obj, this);
+                    contextMethod.invoke(targetActivity, this);
 
 
                     //从当前 WXEntryActivity 对象读取两个字段的值，设置给 TagetEntryActivity 对象
-                    Class aClass = Class.forName(getClass().getCanonicalName());
-                    Field firstSourceField = getField(aClass, NPStringFog.decode(""));
+                    Class sourceClass = Class.forName(getClass().getCanonicalName());
+                    Field firstSourceField = getField(sourceClass, NPStringFog.decode(""));
                     firstSourceField.setAccessible(true);
 
-                    Field secondSourceField = getField(aClass, NPStringFog.decode(""));
+                    Field secondSourceField = getField(sourceClass, NPStringFog.decode(""));
                     secondSourceField.setAccessible(true);
 
 
                     Field firstTargetField = getField(clazz, NPStringFog.decode(""));
                     firstTargetField.setAccessible(true);
-                    firstTargetField.set(obj, firstSourceField.get(this));
+                    firstTargetField.set(targetActivity, firstSourceField.get(this));
 
                     Field secondTargetField = getField(clazz, NPStringFog.decode(""));
                     secondTargetField.setAccessible(true);
-                    secondTargetField.set(obj, secondSourceField.get(this));
+                    secondTargetField.set(targetActivity, secondSourceField.get(this));
 
                     MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + clazz.getName());
-                    targetEntryAvtivityMap.put(clazz, obj);
+                    targetEntryAvtivityMap.put(clazz, targetActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -163,20 +163,20 @@ public class WXEntryActivity extends Activity {
             try {
                 Class<?> factoryClass = Class.forName(NPStringFog.decode(""));
                 Method factoryMethod = factoryClass.getMethod(NPStringFog.decode(""), Context.class, String.class);
-                Object obj = factoryMethod.invoke(null, this, wxappId);
-                Method[] methods = obj.getClass().getMethods();
+                Object wxApi = factoryMethod.invoke(null, this, wxappId);
+                Method[] methods = wxApi.getClass().getMethods();
                 for (Method method : methods) {
 
                     try {
                         if (method.getName().equals(NPStringFog.decode(""))) {
-                            method.invoke(obj, wxappId);
+                            method.invoke(wxApi, wxappId);
                         }
 
                         if (method.getName().equals(NPStringFog.decode(""))) {
                             //构造事件回调接口的动态代理对象
-                            Class<?> aClass = Class.forName(NPStringFog.decode(""));
-                            Object wxapiEventHandlerProxy = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{aClass}, new WXAPIEventHandlerProxy());
-                            method.invoke(obj, getIntent(), wxapiEventHandlerProxy);
+                            Class<?> handlerInterface = Class.forName(NPStringFog.decode(""));
+                            Object wxapiEventHandlerProxy = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{handlerInterface}, new WXAPIEventHandlerProxy());
+                            method.invoke(wxApi, getIntent(), wxapiEventHandlerProxy);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -317,20 +317,20 @@ public class WXEntryActivity extends Activity {
      *
      * @throws Exception
      */
-    public static Method getMethod(Class<?> clazz, String systemUi, Class[] param) throws Exception {
+    public static Method getMethod(Class<?> clazz, String methodName, Class[] parameterTypes) throws Exception {
         Method method = null;
         try {
-            method = clazz.getDeclaredMethod(systemUi, param);
+            method = clazz.getDeclaredMethod(methodName, parameterTypes);
         } catch (NoSuchMethodException e) {
             try {
-                method = clazz.getMethod(systemUi, param);
+                method = clazz.getMethod(methodName, parameterTypes);
             } catch (NoSuchMethodException e1) {
                 Class<?> superClass = clazz.getSuperclass();
                 if (superClass == null) {
                     return null;
                 }
 
-                method = getMethod(superClass, systemUi, param);
+                method = getMethod(superClass, methodName, parameterTypes);
             }
         }
 
