@@ -45,7 +45,7 @@ public class UnityLedouDLog {
                 }
 
                 @Override
-                public void onSuccess(String param, Object data) {
+                public void onSuccess(String msg, Object data) {
                 }
             });
         }catch (Exception e){
@@ -87,7 +87,7 @@ public class UnityLedouDLog {
                 }
 
                 @Override
-                public void onSuccess(String param, Object data) {
+                public void onSuccess(String msg, Object data) {
 
                 }
             });
@@ -127,7 +127,7 @@ public class UnityLedouDLog {
                 }
 
                 @Override
-                public void onSuccess(String param, Object data) {
+                public void onSuccess(String msg, Object data) {
 
                 }
             });
@@ -169,7 +169,7 @@ public class UnityLedouDLog {
                 }
 
                 @Override
-                public void onSuccess(String param, Object data) {
+                public void onSuccess(String msg, Object data) {
 
                 }
             });
@@ -206,7 +206,7 @@ public class UnityLedouDLog {
                 }
 
                 @Override
-                public void onSuccess(String param, Object data) {
+                public void onSuccess(String msg, Object data) {
 
                 }
             });
@@ -233,7 +233,7 @@ public class UnityLedouDLog {
                 }
 
                 @Override
-                public void onSuccess(String param, Object data) {
+                public void onSuccess(String msg, Object data) {
 
                 }
             });

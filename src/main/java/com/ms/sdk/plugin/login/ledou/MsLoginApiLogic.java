@@ -1584,12 +1584,12 @@ public class MsLoginApiLogic {
         logic.isWechatAuth = true;
         SDKRouter.getInstance().action(context, NPStringFog.decode(""), null, new SDKRouterCallBack() {
             @Override
-            public void onSuccess(String s, Object o) {
-                logic.fetchResultForServer(appId, o, loginSDKRouterCallBack);
+            public void onSuccess(String msg, Object data) {
+                logic.fetchResultForServer(appId, data, loginSDKRouterCallBack);
             }
 
             @Override
-            public void onFail(int code, String s, Object o) {
+            public void onFail(int code, String msg, Object data) {
 
             }
 

@@ -65,12 +65,12 @@ public class MsWechatLoginProvider implements IProvider, IMsldNotify {
                 , data
                 , new SDKRouterCallBack() {
                     @Override
-                    public void onFail(int i, String s, @Nullable Object o) {
+                    public void onFail(int code, String msg, @Nullable Object data) {
 
                     }
 
                     @Override
-                    public void onSuccess(String s, @Nullable Object o) {
+                    public void onSuccess(String msg, @Nullable Object data) {
 
                     }
                 });

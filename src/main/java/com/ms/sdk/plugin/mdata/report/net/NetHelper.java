@@ -23,7 +23,7 @@ public class NetHelper {
         Log.i(NPStringFog.decode(""), NPStringFog.decode("") + url);
         MsRequest.post(ApplicationCache.get(), url, null, null, path, true, new MsRequestCallback() {
             @Override
-            public void onSuccess(int errorId, String errorMsg, Object o) {
+            public void onSuccess(int errorId, String errorMsg, Object data) {
                 Log.i(TAG, NPStringFog.decode("") + errorId + NPStringFog.decode("") + errorMsg);
                 if (callback != null) {
                     callback.onResult(errorId == 0 ? true : false);
@@ -31,7 +31,7 @@ public class NetHelper {
             }
 
             @Override
-            public void onFailure(int errorId, String errorMsg, Object o) {
+            public void onFailure(int errorId, String errorMsg, Object data) {
                 Log.i(TAG, NPStringFog.decode("") + errorId + NPStringFog.decode("") + errorMsg);
                 if (callback != null) {
                     callback.onResult(false);

@@ -161,12 +161,12 @@ public class MainDialog extends BaseDialog<NormalTask> implements
         showLoadingBar();
         MsLoginApiLogic.getInstance().showProtocol(activity, 1, new SDKRouterCallBack() {
             @Override
-            public void onSuccess(String s, Object o) {
+            public void onSuccess(String msg, Object data) {
                 closeLoadingBar();
             }
 
             @Override
-            public void onFail(int code, String msg, Object o) {
+            public void onFail(int code, String msg, Object data) {
                 closeLoadingBar();
                 showTips(ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))));
             }
@@ -179,12 +179,12 @@ public class MainDialog extends BaseDialog<NormalTask> implements
         showLoadingBar();
         MsLoginApiLogic.getInstance().showProtocol(activity, 2, new SDKRouterCallBack() {
             @Override
-            public void onSuccess(String s, Object o) {
+            public void onSuccess(String msg, Object data) {
                 closeLoadingBar();
             }
 
             @Override
-            public void onFail(int code, String msg, Object o) {
+            public void onFail(int code, String msg, Object data) {
                 closeLoadingBar();
                 showTips(ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))));
             }
@@ -197,12 +197,12 @@ public class MainDialog extends BaseDialog<NormalTask> implements
         showLoadingBar();
         MsLoginApiLogic.getInstance().showProtocol(activity, 3, new SDKRouterCallBack() {
             @Override
-            public void onSuccess(String s, Object o) {
+            public void onSuccess(String msg, Object data) {
                 closeLoadingBar();
             }
 
             @Override
-            public void onFail(int code, String msg, Object o) {
+            public void onFail(int code, String msg, Object data) {
                 closeLoadingBar();
                 showTips(ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))));
             }
@@ -214,12 +214,12 @@ public class MainDialog extends BaseDialog<NormalTask> implements
     private void initAgreement() {
         MsLoginApiLogic.getInstance().protocolChecked(activity, new SDKRouterCallBack() {
             @Override
-            public void onSuccess(String s, Object o) {
-                imageButtonIsCheck.setChecked(NPStringFog.decode("").equals(o));
+            public void onSuccess(String msg, Object data) {
+                imageButtonIsCheck.setChecked(NPStringFog.decode("").equals(data));
             }
 
             @Override
-            public void onFail(int i, String s, Object o) {
+            public void onFail(int code, String msg, Object data) {
 
             }
         });
