@@ -351,9 +351,9 @@ public class _SdkCore {
             MSLog.d(NPStringFog.decode(""), "");
 
             // 同步判断是否需要等待拉取在线参数
-            Object obj = SDKRouter.getInstance().syncAction(getActivity(),
+            Object needWait = SDKRouter.getInstance().syncAction(getActivity(),
                     NPStringFog.decode(""), null);
-            if (obj != null && !(boolean) obj) {
+            if (needWait != null && !(boolean) needWait) {
                 MSLog.d(NPStringFog.decode(""), "");
                 INIT_GET_ONLINE_CONFIG_WAITING_TIME = 0;
             }

@@ -78,12 +78,12 @@ public class ExtProxyProvider extends MsldLifecycles implements IProvider, IMsld
                     String tag = uri.getQueryParameter(NPStringFog.decode(""));
                     HashMap params = new HashMap<>();
                     String paramStr = uri.getQuery();
-                    String[] p = paramStr.split(NPStringFog.decode(""));
-                    for (String p1 : p) {
-                        String[] q = p1.split(NPStringFog.decode(""));
-                        String key = q[0];
+                    String[] pairs = paramStr.split(NPStringFog.decode(""));
+                    for (String pair : pairs) {
+                        String[] keyValue = pair.split(NPStringFog.decode(""));
+                        String key = keyValue[0];
                         // a parameter without a value yields a single element
-                        String value = q.length > 1 ? q[1] : "";
+                        String value = keyValue.length > 1 ? keyValue[1] : "";
                         if (key.equals(NPStringFog.decode("")) || key.equals(NPStringFog.decode(""))) {
                             continue;
                         }

@@ -75,12 +75,12 @@ public class SwitchAccountPresenter implements ISwitchAccountContract.ISwitchAcc
                         loginByOtherAccount();
                     }
                 } else {
-                    String n = user.getUserName();
+                    String accountName = user.getUserName();
                     if (NPStringFog.decode("").equals(user.getCurrentLoginType())) {
-                        n = user.getPhone();
+                        accountName = user.getPhone();
                     }
 
-                    mView.usernameLogin(n);
+                    mView.usernameLogin(accountName);
                     mView.dismissSelf();
                 }
                 return;
@@ -119,12 +119,12 @@ public class SwitchAccountPresenter implements ISwitchAccountContract.ISwitchAcc
                                 loginByOtherAccount();
                             }
                         } else {
-                            String n = user.getUserName();
+                            String accountName = user.getUserName();
                             if (NPStringFog.decode("").equals(user.getCurrentLoginType())) {
-                                n = user.getPhone();
+                                accountName = user.getPhone();
                             }
-                            MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + n);
-                            mView.usernameLogin(n);
+                            MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + accountName);
+                            mView.usernameLogin(accountName);
                             mView.dismissSelf();
                         }
                     }
