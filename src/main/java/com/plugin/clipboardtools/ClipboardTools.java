@@ -66,8 +66,7 @@ public class ClipboardTools {
             context.getContentResolver();
             ClipData clipData = clipboard.getPrimaryClip();
             if (clipData != null) {
-                String text = clipData.getItemAt(0).getText().toString();
-                return text;
+                return clipData.getItemAt(0).getText().toString();
             }
         }
 

@@ -137,7 +137,6 @@ public class ImeiUtils {
     }
 
     public static boolean checkPermission(Context context, String permission) {
-        boolean result = PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
-        return result;
+        return PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

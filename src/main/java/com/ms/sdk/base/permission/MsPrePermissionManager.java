@@ -66,8 +66,7 @@ public class MsPrePermissionManager {
     }
 
     public String[] getPrePermissions() {
-        String[] prePermissionsArray = prePermissions.toArray(new String[prePermissions.size()]);
-        return prePermissionsArray;
+        return prePermissions.toArray(new String[prePermissions.size()]);
     }
 
     public ArrayList<String> getPreMustPermissions() {

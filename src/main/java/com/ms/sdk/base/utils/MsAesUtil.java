@@ -37,9 +37,7 @@ public class MsAesUtil {
     static {
 
 
-        Object o = SDKRouter.getInstance().syncAction(ApplicationCache.get(), NPStringFog.decode(""), null);
-
-        String key_pass = (String) o;
+        String key_pass = (String) SDKRouter.getInstance().syncAction(ApplicationCache.get(), NPStringFog.decode(""), null);
 
         //非空才赋值
         if (!TextUtils.isEmpty(key_pass)) {
@@ -98,8 +96,7 @@ public class MsAesUtil {
             Cipher cipher = Cipher.getInstance(NPStringFog.decode(""));
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
             byte[] res = cipher.doFinal(Base64.decode(encryptStr, Base64.NO_WRAP));
-            String decryptStr = new String(res, NPStringFog.decode(""));
-            return decryptStr;
+            return new String(res, NPStringFog.decode(""));
         } catch (Exception e) {
             e.printStackTrace();
         }

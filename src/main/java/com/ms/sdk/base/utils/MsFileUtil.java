@@ -47,9 +47,7 @@ public class MsFileUtil {
     }
 
     public static String getMsFilePath(Context context, String fileName) {
-        String filePath;
-        filePath = getMsExternalFilePath(context, fileName);
-        return filePath;
+        return getMsExternalFilePath(context, fileName);
     }
 
     public static File getMsFile(Context context, String fileName) {

@@ -32,8 +32,7 @@ public class Des {
             Cipher cipher = Cipher.getInstance(NPStringFog.decode(""));
             IvParameterSpec ivps = new IvParameterSpec(NPStringFog.decode("").getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, key, ivps);
-            byte[] out = cipher.doFinal(src);
-            return out;
+            return cipher.doFinal(src);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,8 +48,7 @@ public class Des {
             Cipher cipher = Cipher.getInstance(NPStringFog.decode(""));
             IvParameterSpec ivps = new IvParameterSpec(NPStringFog.decode("").getBytes());
             cipher.init(Cipher.DECRYPT_MODE, key, ivps);
-            byte[] out = cipher.doFinal(src);
-            return out;
+            return cipher.doFinal(src);
         } catch (Exception e) {
             e.printStackTrace();
         }

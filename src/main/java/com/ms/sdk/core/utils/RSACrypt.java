@@ -128,8 +128,7 @@ public class RSACrypt {
                 bytes = decryptByPublicKey(bytes, publicKey);
                 stringBuffer.append(new String(bytes));
             }
-            String result = URLDecoder.decode(stringBuffer.toString());
-            return result;
+            return URLDecoder.decode(stringBuffer.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

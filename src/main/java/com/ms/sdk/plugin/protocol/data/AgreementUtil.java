@@ -299,9 +299,7 @@ public class AgreementUtil {
         String storagePath = context.getExternalFilesDir(NPStringFog.decode("")).getPath();
         File file = new File(storagePath+ File.separator+fileName);
 
-        String html = FileIOUtils.readFile2String(file,NPStringFog.decode(""));
-
-        return html;
+        return FileIOUtils.readFile2String(file,NPStringFog.decode(""));
     }
 
     /** 从本地assets中读取协议内容  */
@@ -321,9 +319,7 @@ public class AgreementUtil {
             fileName = NPStringFog.decode("");
         }
 
-        String html = ResourceUtils.readAssets2String(context,fileName, NPStringFog.decode(""));
-
-        return html;
+        return ResourceUtils.readAssets2String(context,fileName, NPStringFog.decode(""));
     }
 
 }

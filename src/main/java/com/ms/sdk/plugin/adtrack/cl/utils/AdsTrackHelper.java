@@ -672,8 +672,7 @@ public class AdsTrackHelper
         }
         try {
             AdvertisingInterface adInterface = new AdvertisingInterface(connection.getBinder());
-            AdInfo adInfo = new AdInfo(adInterface.getId(), adInterface.isLimitAdTrackingEnabled(true));
-            return adInfo;
+            return new AdInfo(adInterface.getId(), adInterface.isLimitAdTrackingEnabled(true));
         } catch (Exception e) {
             throw e;
         } finally {

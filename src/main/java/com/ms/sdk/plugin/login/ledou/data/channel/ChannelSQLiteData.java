@@ -234,8 +234,7 @@ public class ChannelSQLiteData {
                     NPStringFog.decode("") + list);
             return list;
         } else {
-            ArrayList<ChannelDBUserBean> list = new ArrayList<>();
-            return list;
+            return new ArrayList<>();
         }
     }
 

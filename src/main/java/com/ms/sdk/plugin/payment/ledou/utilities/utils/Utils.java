@@ -120,8 +120,7 @@ public class Utils{
 	 * @return 缓存中的UDID
 	 */
 	public static String getUdid(Context context){
-		String udid = (String) CacheMemoryUtils.getInstance().get(NPStringFog.decode(""));
-		return udid;
+		return (String) CacheMemoryUtils.getInstance().get(NPStringFog.decode(""));
 	}
 
 }
