@@ -128,13 +128,11 @@ public class SimCardTypeUtils {
 	private static Object invokeTelephonyManagerMethod(String name,
 			Context context) {
 		try {
-			Method m = Context.class.getMethod(NPStringFog.decode(""),
+			Method getSystemService = Context.class.getMethod(NPStringFog.decode(""),
 					String.class);
-			Object obj = m.invoke(context, NPStringFog.decode(""));
-			Method mtd = obj.getClass().getMethod(name);
-			Object value = mtd.invoke(obj);
-
-			return value;
+			Object telephonyManager = getSystemService.invoke(context, NPStringFog.decode(""));
+			Method method = telephonyManager.getClass().getMethod(name);
+			return method.invoke(telephonyManager);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
