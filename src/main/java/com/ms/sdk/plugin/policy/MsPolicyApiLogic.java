@@ -455,7 +455,7 @@ public class MsPolicyApiLogic {
         MSLog.i(NPStringFog.decode(""), "");
         MethodSignature methodSignature = (MethodSignature) proceedingPoint.getSignature();
         Method method = methodSignature.getMethod();
-        PolicyReport methodAnnotation = (PolicyReport) method.getAnnotation(PolicyReport.class);
+        PolicyReport methodAnnotation = method.getAnnotation(PolicyReport.class);
         if (methodAnnotation == null) {
             MSLog.w(NPStringFog.decode(""), "");
             reportDataImpl(logic, limitType, proceedingPoint);
