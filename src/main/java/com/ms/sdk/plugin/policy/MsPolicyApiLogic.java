@@ -445,9 +445,9 @@ public class MsPolicyApiLogic {
 
     @PolicyReport(eventId = "sdk_AntiAddictionNotice", eventParam = "AntiAddictionNotice_request")
     private void reportData(String limitType) {
-        PolicyReportAspectJ tinkerAop = PolicyReportAspectJ.aspectOf();
+        PolicyReportAspectJ aspect = PolicyReportAspectJ.aspectOf();
         JoinPoint joinPoint = Factory.makeJP(reportDataPoint, this, this, limitType);
-        reportDataAdvice(this, limitType, joinPoint, tinkerAop, (ProceedingJoinPoint) joinPoint);
+        reportDataAdvice(this, limitType, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }
 
     // Reports the event described by the method's @PolicyReport, then runs the method body
