@@ -36,7 +36,7 @@ public class GsdLive314Fragment extends BaseFragment {
         this.adapter = new VideoLiveAdapter2(this.context, MR.getIdByLayoutName(this.context, NPStringFog.decode("")));
         this.listView.setAdapter(this.adapter);
         this.adapter.setItems(this.items);
-        this.listView.setOnRefreshListener(new GridRefreshListener2(this));
+        this.listView.setOnRefreshListener(new LiveGridRefreshListener(this));
         this.listView.setOnFooterLoadListener(new LoadMoreListener(this));
         this.listView.setOnItemClickListener(new LiveItemClickListener(this));
         return this.contentView;

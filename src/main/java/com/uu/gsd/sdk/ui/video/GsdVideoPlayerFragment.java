@@ -118,7 +118,7 @@ public class GsdVideoPlayerFragment extends BaseFragment {
 
         apiClient = ApiClient.getInstance(context);
         player = (GsdVideoPlayer) findView(NPStringFog.decode(""));
-        commentInput.addTextChangedListener(new SearchTextWatcher2(this));
+        commentInput.addTextChangedListener(new CommentTextWatcher(this));
         commentInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         likeButton.setOnClickListener(new PlayerShareClickListener(this));
         sendButton.setOnClickListener(new PlayerFavoriteClickListener(this));

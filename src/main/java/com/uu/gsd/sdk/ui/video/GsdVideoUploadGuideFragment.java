@@ -35,7 +35,7 @@ public class GsdVideoUploadGuideFragment extends BaseFragment {
 		Bundle args = getArguments();
 
 		findView(NPStringFog.decode("")).setOnClickListener(
-				new UploadGuideClickListener2(this));
+				new UploadGuideBackClickListener(this));
 
 		RelativeLayout uploadRedPoint = (RelativeLayout) findView(NPStringFog
 				.decode(""));

@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * 输入框有内容时显示发送按钮，否则显示点赞按钮
  */
-final class SearchTextWatcher2 implements TextWatcher {
+final class CommentTextWatcher implements TextWatcher {
 
 	private GsdVideoPlayerFragment fragment;
 	
-	SearchTextWatcher2(GsdVideoPlayerFragment fragment) {
+	CommentTextWatcher(GsdVideoPlayerFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -2,10 +2,10 @@ package com.uu.gsd.sdk.ui.video;
 
 import com.uu.gsd.sdk.view.RefreshGridView;
 
-final class GridRefreshListener2 implements RefreshGridView.FooterLoadListener {
+final class LiveGridRefreshListener implements RefreshGridView.FooterLoadListener {
 	private GsdLive314Fragment fragment;
 
-	GridRefreshListener2(GsdLive314Fragment fragment) {
+	LiveGridRefreshListener(GsdLive314Fragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.uu.gsd.sdk.GsdSdkHelper;
 
-final class UploadGuideClickListener2 implements View.OnClickListener {
+final class UploadGuideBackClickListener implements View.OnClickListener {
 
 	private GsdVideoUploadGuideFragment fragment;
 	
-	UploadGuideClickListener2(GsdVideoUploadGuideFragment fragment) {
+	UploadGuideBackClickListener(GsdVideoUploadGuideFragment fragment) {
 		this.fragment = fragment;
 	}
 	
