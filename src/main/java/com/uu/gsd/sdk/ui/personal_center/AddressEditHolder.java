@@ -16,7 +16,7 @@ final class AddressEditHolder implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (fragment.regionSelector == null) {
 			fragment.regionSelector = new AddressSelectFragment();
-			fragment.regionSelector.setOnAddressSelectListener(new AddressSelectListener2(this));
+			fragment.regionSelector.setOnAddressSelectListener(new AddressEditSelectListener(this));
 		}
 		fragment.addFragment(fragment.regionSelector);
 	}

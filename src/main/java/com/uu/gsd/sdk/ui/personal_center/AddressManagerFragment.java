@@ -45,7 +45,7 @@ public class AddressManagerFragment extends BaseFragment {
 		listView.setOnItemClickListener(new AddressItemClickListener(this));
 		findView(NPStringFog.decode("")).setOnClickListener(new AddressSelectConfirmListener(this));
 		addButton.setOnClickListener(new AddressAddClickListener(this));
-		adapter.setSelectListener(new AddressSelectListener3(this));
+		adapter.setSelectListener(new AddressManagerSelectListener(this));
 
 		ensureLoadingHelper();
 		

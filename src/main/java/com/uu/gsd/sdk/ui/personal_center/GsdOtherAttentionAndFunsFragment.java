@@ -64,7 +64,7 @@ public class GsdOtherAttentionAndFunsFragment extends BaseFragment{
         adapter=new UserListAdapter2(items, context,tabType);
         listView.setAdapter(adapter);
 
-        adapter.setFirstClickListener(new AttentionItemClickListener3(
+        adapter.setFirstClickListener(new OtherFollowClickListener(
                 this));
         adapter.setThirdClickListener(new FansItemClickListener(this));
         adapter.setSecondClickListener(new OtherAttentionItemClickListener(

@@ -100,7 +100,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment
     this.photoGrid.setOnItemClickListener(new OthersCenterItemClickListener(this));
     this.headerView.setOnClickListener(new OthersCenterHeaderClickListener(this));
     this.emptyView.setOnClickListener(new OthersCenterClickListener(this));
-    this.listView.setOnItemClickListener(new TopicItemClickListener2(this));
+    this.listView.setOnItemClickListener(new OthersCenterTopicItemClickListener(this));
     this.actionView.setOnClickListener(new ChatClickListener(this));
     this.infoAdapter.setOnHeaderClickListener(new OthersCenterFansClickListener(this));
     this.infoAdapter.setOnAvatarClickListener(new OthersCenterFollowingClickListener(this));

@@ -78,7 +78,7 @@ public class MyProFileFragment extends BaseTabFragment {
 		topicImageLayout = (LinearLayout) findView(NPStringFog.decode(""));
 
 		headView.setOnClickListener(new ClickCounterListener(this));
-		findView(NPStringFog.decode("")).setOnClickListener(new ModifyProfileClickListener2(this));
+		findView(NPStringFog.decode("")).setOnClickListener(new ModifyProfileOpenClickListener(this));
 		findView(NPStringFog.decode("")).setOnClickListener(new MyProfileRefreshClickListener(this));
 		findView(NPStringFog.decode("")).setOnClickListener(new MyProfileToggleClickListener(this));
 		findView(NPStringFog.decode("")).setOnClickListener(new UserFriendClickListener(this));

@@ -22,7 +22,7 @@ final class OtherUnfollowConfirmListener implements View.OnClickListener {
         fragment.showLoading();
         SocialApiClient.getInstance(fragment.context).deleteFriend(
                 this,
-                friend.name, new FollowRequestListener2(this,
+                friend.name, new OtherUnfollowRequestListener(this,
                         fragment.context));
     }
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.uu.gsd.sdk.data.GsdAdvert;
 
-final class AttentionItemClickListener3 implements AdapterView.OnItemClickListener {
+final class OtherFollowClickListener implements AdapterView.OnItemClickListener {
 	private GsdOtherAttentionAndFunsFragment fragment;
 
-	AttentionItemClickListener3(GsdOtherAttentionAndFunsFragment fragment) {
+	OtherFollowClickListener(GsdOtherAttentionAndFunsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package com.uu.gsd.sdk.ui.personal_center;
 
 import android.view.View;
 
-final class ModifyProfileClickListener2 implements View.OnClickListener {
+final class ModifyProfileOpenClickListener implements View.OnClickListener {
 	private MyProFileFragment fragment;
 
-	ModifyProfileClickListener2(MyProFileFragment fragment) {
+	ModifyProfileOpenClickListener(MyProFileFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,10 +5,10 @@ import com.uu.gsd.sdk.ui.mall.AddressSelectFragment;
 import obfuse.NPStringFog;
 
 /** 地址选中点击事件 */
-final class AddressSelectListener2 implements AddressSelectFragment.OnAddressSelectListener {
+final class AddressEditSelectListener implements AddressSelectFragment.OnAddressSelectListener {
 	private AddressEditHolder holder;
 
-	AddressSelectListener2(AddressEditHolder holder) {
+	AddressEditSelectListener(AddressEditHolder holder) {
 		this.holder = holder;
 	}
 

@@ -3,11 +3,11 @@ package com.uu.gsd.sdk.ui.personal_center;
 import com.uu.gsd.sdk.adapter.GsdAddressAdapter;
 import com.uu.gsd.sdk.data.GsdAddress;
 
-final class AddressSelectListener3 implements GsdAddressAdapter.OnAddressSelectedListener
+final class AddressManagerSelectListener implements GsdAddressAdapter.OnAddressSelectedListener
 {
     private AddressManagerFragment fragment;
 
-    AddressSelectListener3(AddressManagerFragment fragment)
+    AddressManagerSelectListener(AddressManagerFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -10,10 +10,10 @@ import com.uu.gsd.sdk.ui.bbs.GsdTopicDetailFragment;
 
 import obfuse.NPStringFog;
 
-final class TopicItemClickListener2 implements AdapterView.OnItemClickListener {
+final class OthersCenterTopicItemClickListener implements AdapterView.OnItemClickListener {
 	private GsdOthersCenterListViewFragment fragment;
 
-	TopicItemClickListener2(GsdOthersCenterListViewFragment fragment) {
+	OthersCenterTopicItemClickListener(GsdOthersCenterListViewFragment fragment) {
 		this.fragment = fragment;
 	}
 

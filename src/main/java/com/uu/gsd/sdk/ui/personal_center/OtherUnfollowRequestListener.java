@@ -7,11 +7,11 @@ import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FollowRequestListener2 extends
+final class OtherUnfollowRequestListener extends
         OnSimpleJsonRequestListener {
     private OtherUnfollowConfirmListener parent;
 
-    FollowRequestListener2(OtherUnfollowConfirmListener parent,
+    OtherUnfollowRequestListener(OtherUnfollowConfirmListener parent,
             Context context) {
         super(context);
         this.parent = parent;
