@@ -224,7 +224,7 @@ public class PhotoGrid extends BaseAdapter {
 		} else {
 			holder.imageView.setVisibility(View.INVISIBLE);
 			Glide.with(context).load(String.valueOf(post.images.get(0))).asBitmap().into(new ImageResizeTarget(holder));
-			holder.imageView.setOnClickListener(new ShowDialogClickListener2(holder, post.images, 0));
+			holder.imageView.setOnClickListener(new PhotoViewerClickListener(holder, post.images, 0));
 			holder.imageCountView.setVisibility(post.images.size() > 1 ? View.VISIBLE : View.GONE);
 			holder.imageCountView.setText(String.valueOf(post.images.size()));
 			holder.imageCountView.setOnClickListener(new ShowImageListClickListener(holder, post.images));

@@ -198,7 +198,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
 						contentEdit.getText().toString(),
 						emojiKeyboard.getEditText().getText().toString(),
                         NPStringFog.decode(""),
-                        new TopicAddRequestListener2(this, context));
+                        new NewThreadRequestListener(this, context));
     }
 
     @Override

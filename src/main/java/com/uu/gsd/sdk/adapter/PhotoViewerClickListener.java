@@ -6,12 +6,12 @@ import com.uu.gsd.sdk.ui.bbs.PhotoViewerDialog;
 
 import java.util.List;
 
-final class ShowDialogClickListener2 implements View.OnClickListener
+final class PhotoViewerClickListener implements View.OnClickListener
 {
     private PhotoGrid.HeaderHolder holder;
     private List photoUrls;
     private int position;
-    ShowDialogClickListener2(PhotoGrid.HeaderHolder holder ,List photoUrls, int position) {
+    PhotoViewerClickListener(PhotoGrid.HeaderHolder holder ,List photoUrls, int position) {
         this.holder = holder;
         this.photoUrls = photoUrls;
         this.position = position;

@@ -12,10 +12,10 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class TopicAddRequestListener2 extends OnSimpleJsonRequestListener {
+final class NewThreadRequestListener extends OnSimpleJsonRequestListener {
 	private GsdTopicAddFragment fragment;
     
-    TopicAddRequestListener2(GsdTopicAddFragment fragment, Context context) {
+    NewThreadRequestListener(GsdTopicAddFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
