@@ -32,8 +32,8 @@ public final class MallProductAdapter extends BaseAdapter
     }
 
     private int itemTypeMask = 0;
-    private MallProductAdapter2 productGridAdapter;
-    private MallProductAdapter2 recommendGridAdapter;
+    private MallProductGridAdapter productGridAdapter;
+    private MallProductGridAdapter recommendGridAdapter;
     OnProductClickListener listener;
 
     public final void setListener(OnProductClickListener listener) {
@@ -133,7 +133,7 @@ public final class MallProductAdapter extends BaseAdapter
                 holder = (GridViewHolder) convertView.getTag();
             }
             if (productGridAdapter == null) {
-                productGridAdapter = new MallProductAdapter2(context2,MR.getIdByLayoutName(context2, NPStringFog.decode("")));
+                productGridAdapter = new MallProductGridAdapter(context2,MR.getIdByLayoutName(context2, NPStringFog.decode("")));
                 productGridAdapter.setItems((List) getItem(position));
                 holder.gridView.setAdapter(productGridAdapter);
 
@@ -157,7 +157,7 @@ public final class MallProductAdapter extends BaseAdapter
                 holder2 = (GridViewHolder) convertView.getTag();
             }
             if (recommendGridAdapter == null) {
-                recommendGridAdapter = new MallProductAdapter2(context2,MR.getIdByLayoutName(context2, NPStringFog.decode("")));
+                recommendGridAdapter = new MallProductGridAdapter(context2,MR.getIdByLayoutName(context2, NPStringFog.decode("")));
                 recommendGridAdapter.setItems((List) getItem(position));
                 holder2.gridView.setAdapter(recommendGridAdapter);
             }else {

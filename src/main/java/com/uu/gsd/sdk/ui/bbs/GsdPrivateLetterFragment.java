@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.adapter.TopicListAdapter3;
+import com.uu.gsd.sdk.adapter.PrivateLetterAdapter;
 import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.data.LetterItem;
 import com.uu.gsd.sdk.view.RefreshListView;
@@ -21,7 +21,7 @@ import obfuse.NPStringFog;
 public class GsdPrivateLetterFragment extends BaseFragment{
 	int pageIndex=0, maxPage;
 	RefreshListView listView;
-	TopicListAdapter3 letterAdapter;
+	PrivateLetterAdapter letterAdapter;
 	ViewStub emptyStub;
 	boolean loaded;
 	
@@ -41,7 +41,7 @@ public class GsdPrivateLetterFragment extends BaseFragment{
 		createPrivate.setVisibility(View.GONE);
 		createPrivate.setOnClickListener(new PrivateLetterCreateClickListener(this));
 
-		letterAdapter=new TopicListAdapter3(context, MR.getIdByLayoutName(context, NPStringFog.decode("")));
+		letterAdapter=new PrivateLetterAdapter(context, MR.getIdByLayoutName(context, NPStringFog.decode("")));
 		listView=(RefreshListView)contentView.findViewWithTag(NPStringFog.decode(""));
 		
 		listView.setAdapter(letterAdapter);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.GsdSdkHelper;
-import com.uu.gsd.sdk.adapter.UserListAdapter2;
+import com.uu.gsd.sdk.adapter.AttentionUserAdapter;
 import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.data.GsdAdvert;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
@@ -22,7 +22,7 @@ import obfuse.NPStringFog;
 public class GsdAttentionAndFunsFragment extends BaseFragment{
 
     RefreshListView listView;
-    UserListAdapter2 adapter;
+    AttentionUserAdapter adapter;
     int tabType=0;//0:我的关注，１:我的粉丝
     List items=new ArrayList<>();
     int page=1;
@@ -52,7 +52,7 @@ public class GsdAttentionAndFunsFragment extends BaseFragment{
         ((TextView)findView(NPStringFog.decode(""))).setText(title);
         findView(NPStringFog.decode("")).setOnClickListener(new BackClickListener(this));
         listView=(RefreshListView)findView(NPStringFog.decode("")) ;
-        adapter=new UserListAdapter2(items,context,tabType);
+        adapter=new AttentionUserAdapter(items,context,tabType);
         listView.setAdapter(adapter);
         adapter.setFirstClickListener(new ProfileItemClickListener(this));
         adapter.setSecondClickListener(new FunsItemClickListener(this));

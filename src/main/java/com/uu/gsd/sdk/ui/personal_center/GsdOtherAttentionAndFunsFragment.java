@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.adapter.UserListAdapter2;
+import com.uu.gsd.sdk.adapter.AttentionUserAdapter;
 import com.uu.gsd.sdk.client.SocialApiClient;
 import com.uu.gsd.sdk.data.GsdAdvert;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
@@ -24,7 +24,7 @@ import obfuse.NPStringFog;
 public class GsdOtherAttentionAndFunsFragment extends BaseFragment{
 
     RefreshListView listView;
-    UserListAdapter2 adapter;
+    AttentionUserAdapter adapter;
     List items=new ArrayList<>();
     private int tabType=0;//0:关注，１:粉丝
     int page=1;
@@ -61,7 +61,7 @@ public class GsdOtherAttentionAndFunsFragment extends BaseFragment{
         findView(NPStringFog.decode("")).setOnClickListener(new OtherBackClickListener(this));
         listView=(RefreshListView)findView(NPStringFog.decode("")) ;
 
-        adapter=new UserListAdapter2(items, context,tabType);
+        adapter=new AttentionUserAdapter(items, context,tabType);
         listView.setAdapter(adapter);
 
         adapter.setFirstClickListener(new OtherFollowClickListener(

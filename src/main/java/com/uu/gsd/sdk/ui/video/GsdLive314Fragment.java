@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.adapter.VideoLiveAdapter2;
+import com.uu.gsd.sdk.adapter.LiveGridAdapter;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.data.GsdVideoLiveInfo;
 import com.uu.gsd.sdk.data.VideoPlayParams;
@@ -20,7 +20,7 @@ import obfuse.NPStringFog;
 
 public class GsdLive314Fragment extends BaseFragment {
     RefreshListView listView;
-    VideoLiveAdapter2 adapter;
+    LiveGridAdapter adapter;
     List items = new ArrayList();
     int page = 0;
 
@@ -33,7 +33,7 @@ public class GsdLive314Fragment extends BaseFragment {
         this.contentView = layoutInflater.inflate(MR.getIdByLayoutName(this.context, NPStringFog.decode("")), viewGroup, false);
         this.listView = (RefreshListView) findView(NPStringFog.decode(""));
         this.items = new ArrayList();
-        this.adapter = new VideoLiveAdapter2(this.context, MR.getIdByLayoutName(this.context, NPStringFog.decode("")));
+        this.adapter = new LiveGridAdapter(this.context, MR.getIdByLayoutName(this.context, NPStringFog.decode("")));
         this.listView.setAdapter(this.adapter);
         this.adapter.setItems(this.items);
         this.listView.setOnRefreshListener(new LiveGridRefreshListener(this));

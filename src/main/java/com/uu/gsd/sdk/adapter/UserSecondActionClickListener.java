@@ -2,13 +2,13 @@ package com.uu.gsd.sdk.adapter;
 
 import android.view.View;
 
-final class SecondActionClickListener2 implements View.OnClickListener {
+final class UserSecondActionClickListener implements View.OnClickListener {
 
-	private UserListAdapter2 owner;
+	private AttentionUserAdapter owner;
 
 	private int position;
 
-	SecondActionClickListener2(UserListAdapter2 owner, int position) {
+	UserSecondActionClickListener(AttentionUserAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

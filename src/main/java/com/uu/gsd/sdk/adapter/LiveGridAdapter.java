@@ -14,9 +14,9 @@ import com.uu.gsd.sdk.view.XCRoundRectImageView;
 
 import obfuse.NPStringFog;
 
-public final class VideoLiveAdapter2 extends SimpleListAdapter {
+public final class LiveGridAdapter extends SimpleListAdapter {
 
-    public VideoLiveAdapter2(Context context, int layout) {
+    public LiveGridAdapter(Context context, int layout) {
         super(context, layout);
         itemWidth = (SdkSession.getInstance().getAuthLevel() - DisplayUtil
                 .dip2px(context, 50.0F));

@@ -2,13 +2,13 @@ package com.uu.gsd.sdk.adapter;
 
 import android.view.View;
 
-final class ThirdActionClickListener2 implements View.OnClickListener {
+final class UserThirdActionClickListener implements View.OnClickListener {
 
-	private UserListAdapter2 owner;
+	private AttentionUserAdapter owner;
 
 	private int position;
 
-	ThirdActionClickListener2(UserListAdapter2 owner, int position) {
+	UserThirdActionClickListener(AttentionUserAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

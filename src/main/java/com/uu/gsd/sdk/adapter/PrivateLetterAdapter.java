@@ -10,9 +10,9 @@ import com.uu.gsd.sdk.view.XCRoundRectImageView;
 
 import obfuse.NPStringFog;
 
-public final class TopicListAdapter3 extends SimpleListAdapter {
+public final class PrivateLetterAdapter extends SimpleListAdapter {
 
-	public TopicListAdapter3(Context context, int resId) {
+	public PrivateLetterAdapter(Context context, int resId) {
 		super(context, resId);
 	}
 

@@ -11,8 +11,8 @@ import com.uu.gsd.sdk.view.MallCustomPorgressBar;
 
 import obfuse.NPStringFog;
 
-public final class MallProductAdapter2 extends SimpleListAdapter {
-    public MallProductAdapter2(Context context, int layout) {
+public final class MallProductGridAdapter extends SimpleListAdapter {
+    public MallProductGridAdapter(Context context, int layout) {
         super(context, layout);
     }
 

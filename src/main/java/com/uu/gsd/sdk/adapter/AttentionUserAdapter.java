@@ -19,7 +19,7 @@ import java.util.List;
 
 import obfuse.NPStringFog;
 
-public final class UserListAdapter2 extends BaseAdapter {
+public final class AttentionUserAdapter extends BaseAdapter {
 
 	private List items;
 
@@ -43,7 +43,7 @@ public final class UserListAdapter2 extends BaseAdapter {
 		this.thirdClickListener = thirdClickListener;
 	}
 
-	public UserListAdapter2(List list, Context context,
+	public AttentionUserAdapter(List list, Context context,
 			int actionUiViewGone) {
 		this.items = list;
 		this.context = context;
@@ -115,11 +115,11 @@ public final class UserListAdapter2 extends BaseAdapter {
 				true, 5, true);
 		viewHolder.nameView.setText(userInfo.url);
 		viewHolder.actionLayout.setVisibility(View.GONE);
-		viewHolder.firstAction.setOnClickListener(new FirstActionClickListener2(
+		viewHolder.firstAction.setOnClickListener(new UserFirstActionClickListener(
 				this, position));
-		viewHolder.secondAction.setOnClickListener(new SecondActionClickListener2(
+		viewHolder.secondAction.setOnClickListener(new UserSecondActionClickListener(
 				this, position));
-		viewHolder.thirdAction.setOnClickListener(new ThirdActionClickListener2(
+		viewHolder.thirdAction.setOnClickListener(new UserThirdActionClickListener(
 				this, position));
 		return convertView;
 	}

@@ -2,13 +2,13 @@ package com.uu.gsd.sdk.adapter;
 
 import android.view.View;
 
-final class FirstActionClickListener2 implements View.OnClickListener {
+final class UserFirstActionClickListener implements View.OnClickListener {
 
-	private UserListAdapter2 owner;
+	private AttentionUserAdapter owner;
 
 	private int position;
 
-	FirstActionClickListener2(UserListAdapter2 owner, int position) {
+	UserFirstActionClickListener(AttentionUserAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
