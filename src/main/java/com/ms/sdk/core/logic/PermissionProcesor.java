@@ -102,7 +102,7 @@ public class PermissionProcesor {
         public ProcesorDialog positive(String positive) {
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, positive, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     if (listener != null) {
                         listener.onClick(dialogInterface, true);
                     }
@@ -114,7 +114,7 @@ public class PermissionProcesor {
         public ProcesorDialog negative(String negative) {
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, negative, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     if (listener != null) {
                         listener.onClick(dialogInterface, false);
                     }

@@ -392,9 +392,9 @@ public class DeleteAccountDialog extends Dialog implements View.OnClickListener 
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             tvGetcode.setClickable(false);
-            tvGetcode.setText(l / 1000L + NPStringFog.decode(""));
+            tvGetcode.setText(millisUntilFinished / 1000L + NPStringFog.decode(""));
             tvGetcode.setTextColor(Color.parseColor(NPStringFog.decode("")));
         }
 

@@ -74,7 +74,7 @@ public class MsQQLoginApiLogic {
                 }
 
                 @Override
-                public void onWarning(int i) {
+                public void onWarning(int code) {
 
                 }
             };
@@ -104,7 +104,7 @@ public class MsQQLoginApiLogic {
             }
 
             @Override
-            public void onWarning(int i) {
+            public void onWarning(int code) {
 
             }
         });

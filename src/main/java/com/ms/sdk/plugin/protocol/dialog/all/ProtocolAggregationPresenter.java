@@ -39,16 +39,16 @@ public class ProtocolAggregationPresenter implements IProtocolAggregationContrac
         iView.showLoadingBar();
         ProtocolEngine.get().getProtocol(code, new MsRequestCallback<AgreementBean>() {
             @Override
-            public void onSuccess(int i, String s, AgreementBean agreementBean) {
+            public void onSuccess(int result, String msg, AgreementBean agreementBean) {
                 iView.closeLoadingBar();
-                MSLog.d(TAG,s);
+                MSLog.d(TAG,msg);
                 iView.setProtocol(agreementBean.getContent());
             }
 
             @Override
-            public void onFailure(int i, String s, Object o) {
+            public void onFailure(int result, String msg, Object data) {
                 iView.closeLoadingBar();
-                MSLog.d(TAG,s);
+                MSLog.d(TAG,msg);
                 ToastUtils.showLong(ResourceToolsUtils.getString(NPStringFog.decode("")));
 
             }

@@ -232,15 +232,15 @@ public class MorewayManager {
             LoadingDialogUtil.getInstance().showLoadingBar(activity);
             MsLoginApiLogic.getInstance().guestLogin(false, new MsAccountCallback() {
                 @Override
-                public void onSuccess(int i, String msg, Object data) {
+                public void onSuccess(int code, String msg, Object data) {
                     MSLog.i(TAG, NPStringFog.decode(""));
                     LoadingDialogUtil.getInstance().closeLoadingBar();
                     morewayInterface.closeDialog();
                 }
 
                 @Override
-                public void onFailure(int i, String msg, Object data) {
-                    MSLog.i(TAG, NPStringFog.decode("") + i + NPStringFog.decode("") + msg);
+                public void onFailure(int code, String msg, Object data) {
+                    MSLog.i(TAG, NPStringFog.decode("") + code + NPStringFog.decode("") + msg);
                     LoadingDialogUtil.getInstance().closeLoadingBar();
                     morewayInterface.showTips(msg);
                 }
@@ -308,15 +308,15 @@ public class MorewayManager {
         LoadingDialogUtil.getInstance().showLoadingBar(activity);
         MsLoginApiLogic.getInstance().qqLogin(activity, false, new MsAccountCallback() {
             @Override
-            public void onSuccess(int i, String msg, Object data) {
+            public void onSuccess(int code, String msg, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
                 LoadingDialogUtil.getInstance().closeLoadingBar();
                 morewayInterface.closeDialog();
             }
 
             @Override
-            public void onFailure(int i, String msg, Object data) {
-                MSLog.i(TAG, NPStringFog.decode("") + i + NPStringFog.decode("") + msg);
+            public void onFailure(int code, String msg, Object data) {
+                MSLog.i(TAG, NPStringFog.decode("") + code + NPStringFog.decode("") + msg);
                 LoadingDialogUtil.getInstance().closeLoadingBar();
                 morewayInterface.showTips(msg);
             }
@@ -330,15 +330,15 @@ public class MorewayManager {
         AutoLoadingDialogUtil.getInstance().setAutoShutDown().showLoadingBar(activity);
         MsLoginApiLogic.getInstance().wechatLogin(activity, false, new MsAccountCallback() {
             @Override
-            public void onSuccess(int i, String msg, Object data) {
+            public void onSuccess(int code, String msg, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
                 AutoLoadingDialogUtil.getInstance().closeLoadingBar();
                 morewayInterface.closeDialog();
             }
 
             @Override
-            public void onFailure(int i, String msg, Object data) {
-                MSLog.i(TAG, NPStringFog.decode("") + i + NPStringFog.decode("") + msg);
+            public void onFailure(int code, String msg, Object data) {
+                MSLog.i(TAG, NPStringFog.decode("") + code + NPStringFog.decode("") + msg);
                 AutoLoadingDialogUtil.getInstance().closeLoadingBar();
                 morewayInterface.showTips(msg);
             }
