@@ -37,7 +37,7 @@ public class MsProtocolProvider implements IProvider, IMsldNotify {
     private static final String TAG = "";
     private SDKRouterCallBack protocolCallback = new SDKRouterCallBack() {
         @Override
-        public void onSuccess(String msg, Object obj) {
+        public void onSuccess(String msg, Object data) {
             MsProtocolLogic.get().closeLoadingBar();
         }
 

@@ -863,13 +863,13 @@ public class MsLoginApiLogic {
             MSLog.i(NPStringFog.decode(""), "");
             SDKRouter.getInstance().action(context, NPStringFog.decode(""), null, new SDKRouterCallBack() {
                 @Override
-                public void onSuccess(String resultCode, Object obj) {
-                    MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + obj);
+                public void onSuccess(String msg, Object data) {
+                    MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + data);
                     String type = NPStringFog.decode("");
                     JSONObject request = new JSONObject();
                     try {
                         JSONObject content = new JSONObject();
-                        content.put(NPStringFog.decode(""), (String) obj);
+                        content.put(NPStringFog.decode(""), (String) data);
                         request.put(NPStringFog.decode(""), type);
                         request.put(NPStringFog.decode(""), content);
                     } catch (Exception e) {
@@ -904,12 +904,12 @@ public class MsLoginApiLogic {
             MSLog.i(NPStringFog.decode(""), "");
             SDKRouter.getInstance().action(context, NPStringFog.decode(""), null, new SDKRouterCallBack() {
                 @Override
-                public void onSuccess(String resultCode, Object obj) {
-                    MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + obj);
+                public void onSuccess(String msg, Object data) {
+                    MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + data);
                     String type = NPStringFog.decode("");
                     JSONObject request = new JSONObject();
                     try {
-                        String[] result = (String[]) obj;
+                        String[] result = (String[]) data;
                         JSONObject content = new JSONObject();
                         content.put(NPStringFog.decode(""), result[0]);
                         content.put(NPStringFog.decode(""), result[1]);
@@ -1242,9 +1242,9 @@ public class MsLoginApiLogic {
             };
             MsThreadUtil.postMainThread(() -> SDKRouter.getInstance().action(context, NPStringFog.decode(""), null, new SDKRouterCallBack() {
                 @Override
-                public void onSuccess(String resultCode, Object obj) {
-                    MSLog.i(TAG, NPStringFog.decode("") + obj);
-                    String[] result = (String[]) obj;
+                public void onSuccess(String msg, Object data) {
+                    MSLog.i(TAG, NPStringFog.decode("") + data);
+                    String[] result = (String[]) data;
                     logic.thirdLoginQQ(result[1], listerner);
                 }
 
@@ -1288,9 +1288,9 @@ public class MsLoginApiLogic {
             };
             MsThreadUtil.postMainThread(() -> SDKRouter.getInstance().action(context, NPStringFog.decode(""), null, new SDKRouterCallBack() {
                 @Override
-                public void onSuccess(String resultCode, Object obj) {
-                    MSLog.i(TAG, NPStringFog.decode("") + obj);
-                    String[] result = (String[]) obj;
+                public void onSuccess(String msg, Object data) {
+                    MSLog.i(TAG, NPStringFog.decode("") + data);
+                    String[] result = (String[]) data;
                     logic.thirdLoginWeChat(result[1], listerner);
                 }
 
@@ -1363,7 +1363,7 @@ public class MsLoginApiLogic {
                 },
                 new SDKRouterCallBack() {
                     @Override
-                    public void onSuccess(String resultCode, Object obj) {
+                    public void onSuccess(String msg, Object data) {
                         // 页面结果不回传给调用方
                     }
 

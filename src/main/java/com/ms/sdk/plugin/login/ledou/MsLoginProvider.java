@@ -78,12 +78,12 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
         paramsMap.put(NPStringFog.decode(""),Params.getAppID(ApplicationCache.get()));
         SDKRouter.getInstance().action(ApplicationCache.get(), NPStringFog.decode(""), paramsMap, new SDKRouterCallBack() {
             @Override
-            public void onSuccess(String successCode, Object obj) {
+            public void onSuccess(String successCode, Object data) {
 
             }
 
             @Override
-            public void onFail(int errorCode, String errorMsg, Object obj) {
+            public void onFail(int errorCode, String errorMsg, Object data) {
 
             }
         });
@@ -337,13 +337,13 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
 
                 SDKRouter.getInstance().action(context, NPStringFog.decode(""), null, new SDKRouterCallBack() {
                     @Override
-                    public void onSuccess(String successCode, Object obj) {
+                    public void onSuccess(String successCode, Object data) {
                         MSLog.i(NPStringFog.decode(""),  "");
                         MsLoginApiLogic.getInstance().showJgLoginPage(context, uri, callBack);
                     }
 
                     @Override
-                    public void onFail(int errorCode, String errorMsg, Object obj) {
+                    public void onFail(int errorCode, String errorMsg, Object data) {
                         MSLog.i(NPStringFog.decode(""),  NPStringFog.decode("") + errorMsg);
                         CallBackUtil.onGlobalLoginFail(errorCode, errorMsg);
                     }

@@ -43,13 +43,13 @@ public class MsQQLoginApiLogic {
             }
             IUiListener loginIUiListener = new IUiListener() {
                 @Override
-                public void onComplete(Object obj) {
+                public void onComplete(Object response) {
                     try {
-                        if (obj instanceof JSONObject) {
+                        if (response instanceof JSONObject) {
                             // the response carries the access token, so it is not written to the log
                             MSLog.i(NPStringFog.decode(""), NPStringFog.decode(""));
 
-                            JSONObject json = (JSONObject) obj;
+                            JSONObject json = (JSONObject) response;
                             String openId = json.optString(NPStringFog.decode(""));
                             String accessToken = json.optString(NPStringFog.decode(""));
                             if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(accessToken)) {
@@ -89,7 +89,7 @@ public class MsQQLoginApiLogic {
     public static void onActivityResultData(int requestCode, int resultCode, Intent data) {
         Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object response) {
 
             }
 

@@ -95,12 +95,12 @@ public class OnlineConfigRequest {
         MSLog.d(TAG, NPStringFog.decode("") + url);
         MsRequest.get(context, url, null, requestType, new MsRequestCallback() {
             @Override
-            public void onSuccess(int code, String msg, Object obj) {
-                MSLog.d(TAG, NPStringFog.decode("") + obj.toString());
+            public void onSuccess(int code, String msg, Object data) {
+                MSLog.d(TAG, NPStringFog.decode("") + data.toString());
                 //保存配置
-                saveConfig(context,obj.toString());
+                saveConfig(context,data.toString());
                 //解析数据
-                parseOnlineConfig(obj.toString());
+                parseOnlineConfig(data.toString());
 
                 if (callBack != null) {//返回成功
                     callBack.onSuccess(NPStringFog.decode(""), null);
@@ -108,7 +108,7 @@ public class OnlineConfigRequest {
             }
 
             @Override
-            public void onFailure(int code, String msg, Object obj) {
+            public void onFailure(int code, String msg, Object data) {
                 MSLog.d(TAG, NPStringFog.decode("") + msg);
                 if (callBack != null) {//请求失败时同样回调成功
                     callBack.onSuccess(NPStringFog.decode(""), null);

@@ -179,11 +179,11 @@ public class LocalDataImpl implements ILocalData {
     }
 
     @Override
-    public void saveObjectToCache(String key, Object obj) {
-        if (key == null || obj == null) {
+    public void saveObjectToCache(String key, Object value) {
+        if (key == null || value == null) {
             return;
         }
-        CacheMemoryUtils.getInstance().put(key, obj);
+        CacheMemoryUtils.getInstance().put(key, value);
     }
 
 }

@@ -114,7 +114,7 @@ public class AlternativeDialog extends BaseDialog<NormalTask> implements View.On
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String errorMsg, Object obj) {
+                    public void onFailure(int errorCode, String errorMsg, Object data) {
                       MSLog.e(TAG, NPStringFog.decode(""));
                       ToastUtils.showLong(errorMsg);
                     }

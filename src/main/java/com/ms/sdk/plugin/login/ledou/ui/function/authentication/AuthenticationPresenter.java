@@ -43,7 +43,7 @@ public class AuthenticationPresenter implements IAuthenticationContract.IAuthent
         mView.showLoadingBar();
         MsLoginApiLogic.getInstance().realNameAuthentication(realName, IDCard, new MsAccountCallback() {
             @Override
-            public void onSuccess(int code, String msg, Object obj) {
+            public void onSuccess(int code, String msg, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
                 mView.closeLoadingBar();
                 mView.showToast(ApplicationCache.get().getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))));
@@ -55,7 +55,7 @@ public class AuthenticationPresenter implements IAuthenticationContract.IAuthent
             }
 
             @Override
-            public void onFailure(int code, String msg, Object obj) {
+            public void onFailure(int code, String msg, Object data) {
                 MSLog.e(TAG, NPStringFog.decode("") + code);
                 mView.closeLoadingBar();
                 mView.showToast(msg);

@@ -92,7 +92,7 @@ public class SwitchAccountPresenter implements ISwitchAccountContract.ISwitchAcc
             // 调接口对token进行验证
             MsLoginApiLogic.getInstance().tokenLogin(user.getPlayerId(), user.getAccessToken(), user.getTokenType(), user.getRefreshToken(), new MsAccountCallback() {
                 @Override
-                public void onSuccess(int code, String message, Object obj) {
+                public void onSuccess(int code, String message, Object data) {
                     mView.closeLoadingBar();
                     MSLog.i(NPStringFog.decode(""), "");
                     mView.selectAccountFinish();
@@ -100,7 +100,7 @@ public class SwitchAccountPresenter implements ISwitchAccountContract.ISwitchAcc
                 }
 
                 @Override
-                public void onFailure(int code, String message, Object obj) {
+                public void onFailure(int code, String message, Object data) {
                     mView.closeLoadingBar();
                     MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + code + NPStringFog.decode("") + user.getCurrentLoginType());
                     // 更新本地的token为无效，下次直接提示用户手动登陆
@@ -144,13 +144,13 @@ public class SwitchAccountPresenter implements ISwitchAccountContract.ISwitchAcc
         // 直接调游客登录接口
         MsLoginApiLogic.getInstance().guestLogin(false, new MsAccountCallback() {
             @Override
-            public void onSuccess(int code, String message, Object obj) {
+            public void onSuccess(int code, String message, Object data) {
                 MSLog.i(NPStringFog.decode(""), "");
                 mView.dismissSelf();
             }
 
             @Override
-            public void onFailure(int code, String message, Object obj) {
+            public void onFailure(int code, String message, Object data) {
                 MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + code + NPStringFog.decode("") + message);
                 mView.showToast(message);
 

@@ -44,13 +44,13 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
         if (NPStringFog.decode("").equals(type) || NPStringFog.decode("").equals(type)) {
             MsLoginApiLogic.getInstance().sendVerificationCodeWithoutToken(mTask, new MsAccountCallback() {
                 @Override
-                public void onSuccess(int statusCode, String desc, Object obj) {
+                public void onSuccess(int statusCode, String desc, Object data) {
                     MSLog.i(TAG, NPStringFog.decode(""));
                     mView.updateCountDown();
                 }
 
                 @Override
-                public void onFailure(int statusCode, String message, Object obj) {
+                public void onFailure(int statusCode, String message, Object data) {
                     MSLog.e(TAG, NPStringFog.decode(""));
                     ToastUtils.showLong(message);
                 }
@@ -59,13 +59,13 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
             MsLoginApiLogic.getInstance().sendVerificationCodeNeedToken(mTask, new MsAccountCallback() {
 
                 @Override
-                public void onSuccess(int statusCode, String desc, Object obj) {
+                public void onSuccess(int statusCode, String desc, Object data) {
                     MSLog.i(TAG, NPStringFog.decode(""));
                     mView.updateCountDown();
                 }
 
                 @Override
-                public void onFailure(int statusCode, String message, Object obj) {
+                public void onFailure(int statusCode, String message, Object data) {
                     MSLog.e(TAG, NPStringFog.decode(""));
                     ToastUtils.showLong(message);
                 }
@@ -104,7 +104,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
         MsLoginApiLogic.getInstance().bindPhone(mTask.getPhone(), code, new MsAccountCallback() {
 
             @Override
-            public void onSuccess(int statusCode, String desc, Object obj) {
+            public void onSuccess(int statusCode, String desc, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
                 mView.closeLoadingBar();
                 ToastUtils.showShort(ResourceToolsUtils.getStringId(NPStringFog.decode("")));
@@ -114,7 +114,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
             }
 
             @Override
-            public void onFailure(int statusCode, String message, Object obj) {
+            public void onFailure(int statusCode, String message, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
                 mView.closeLoadingBar();
                 mView.cleanCode();
@@ -131,7 +131,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
         MsLoginApiLogic.getInstance().bindPhone(mTask.getPhone(), code, new MsAccountCallback() {
 
             @Override
-            public void onSuccess(int statusCode, String desc, Object obj) {
+            public void onSuccess(int statusCode, String desc, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
                 mView.closeLoadingBar();
                 ToastUtils.showShort(ResourceToolsUtils.getStringId(NPStringFog.decode("")));
@@ -144,7 +144,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
             }
 
             @Override
-            public void onFailure(int statusCode, String message, Object obj) {
+            public void onFailure(int statusCode, String message, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
                 mView.closeLoadingBar();
                 mView.cleanCode();
@@ -163,14 +163,14 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
         if (!TextUtils.isEmpty(new_phoneNumber)) {
             MsLoginApiLogic.getInstance().checkVerificationCodeNeedToken(new_phoneNumber, code, new MsAccountCallback() {
                 @Override
-                public void onSuccess(int statusCode, String desc, Object obj) {
+                public void onSuccess(int statusCode, String desc, Object data) {
                     MSLog.i(TAG, NPStringFog.decode(""));
 
                     MsLoginApiLogic.getInstance().changeBindPhone(new_phoneNumber, code, old_phoneNumber
                             , old_verificationCode, new MsAccountCallback() {
 
                                 @Override
-                                public void onSuccess(int statusCode, String desc, Object obj) {
+                                public void onSuccess(int statusCode, String desc, Object data) {
                                     MSLog.i(TAG, NPStringFog.decode(""));
                                     mView.closeLoadingBar();
                                     mTask.setCode(4100);
@@ -179,7 +179,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
                                 }
 
                                 @Override
-                                public void onFailure(int statusCode, String message, Object obj) {
+                                public void onFailure(int statusCode, String message, Object data) {
                                     MSLog.i(TAG, NPStringFog.decode(""));
                                     mView.closeLoadingBar();
                                     mView.cleanCode();
@@ -194,7 +194,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
                 }
 
                 @Override
-                public void onFailure(int statusCode, String message, Object obj) {
+                public void onFailure(int statusCode, String message, Object data) {
                     MSLog.i(TAG, NPStringFog.decode(""));
                     mView.closeLoadingBar();
                     mView.cleanCode();
@@ -207,7 +207,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
             MsLoginApiLogic.getInstance().checkVerificationCodeNeedToken(old_phoneNumber, code, new MsAccountCallback() {
 
                 @Override
-                public void onSuccess(int statusCode, String desc, Object obj) {
+                public void onSuccess(int statusCode, String desc, Object data) {
                     MSLog.i(TAG, NPStringFog.decode(""));
                     mView.closeLoadingBar();
                     mTask.setCode(4100);
@@ -216,7 +216,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
                 }
 
                 @Override
-                public void onFailure(int statusCode, String message, Object obj) {
+                public void onFailure(int statusCode, String message, Object data) {
                     MSLog.i(TAG, NPStringFog.decode(""));
                     mView.closeLoadingBar();
                     mView.cleanCode();
@@ -233,7 +233,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
         MsLoginApiLogic.getInstance().checkVerificationCodeWithoutToken(mTask.getPhone(), code, new MsAccountCallback() {
 
             @Override
-            public void onSuccess(int statusCode, String desc, Object obj) {
+            public void onSuccess(int statusCode, String desc, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
                 mView.closeLoadingBar();
                 mView.closeDialog();
@@ -241,7 +241,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
             }
 
             @Override
-            public void onFailure(int statusCode, String message, Object obj) {
+            public void onFailure(int statusCode, String message, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
                 mView.closeLoadingBar();
                 mView.cleanCode();
@@ -258,8 +258,8 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
 
             @NormalReport(eventId = "PhoneNum_Success")
             @Override
-            public void onSuccess(int statusCode, String desc, Object obj) {
-                MSLog.d(TAG, NPStringFog.decode("") + statusCode + NPStringFog.decode("") + obj);
+            public void onSuccess(int statusCode, String desc, Object data) {
+                MSLog.d(TAG, NPStringFog.decode("") + statusCode + NPStringFog.decode("") + data);
                 mView.closeLoadingBar();
                 mView.closeDialog();
                 mTask.setCode(1);
@@ -267,7 +267,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
             }
 
             @Override
-            public void onFailure(int statusCode, String message, Object obj) {
+            public void onFailure(int statusCode, String message, Object data) {
                 MSLog.e(TAG, NPStringFog.decode("") + message + NPStringFog.decode("") + message);
                 mView.closeLoadingBar();
                 mView.cleanCode();
