@@ -1916,7 +1916,7 @@ public class MsLoginApiLogic {
 	 * Around advice for onLoginFail: reports the event described by the method's OsLoginReport
 	 * annotation, then always proceeds with the original body.
 	 */
-	private static final Object onLoginFail_aroundBody17$advice(MsLoginApiLogic logic, String showLogin, int errorCode, String message,
+	private static final Object onLoginFail_aroundBody17$advice(MsLoginApiLogic logic, String loginType, int errorCode, String message,
 			Object data, IResultHandler handler, JoinPoint point, OsLoginReportAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
 		MSLog.i(NPStringFog.decode(""), "reportLoginRequest: ");
 		OsLoginReport osLoginReport = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod()
@@ -1924,7 +1924,7 @@ public class MsLoginApiLogic {
 		if (osLoginReport == null) {
 			MSLog.w(NPStringFog.decode(""),
 					"reportLoginRequest: loginReport\u4e3a\u7a7a???");
-			onLoginFail_aroundBody16(logic, showLogin, errorCode, message, data, handler, proceedingJoinPoint);
+			onLoginFail_aroundBody16(logic, loginType, errorCode, message, data, handler, proceedingJoinPoint);
 			return null;
 		}
 
@@ -1935,14 +1935,14 @@ public class MsLoginApiLogic {
 			if (args.length == 0) {
 				MSLog.e(NPStringFog.decode(""),
 						"\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
-				onLoginFail_aroundBody16(logic, showLogin, errorCode, message, data, handler, proceedingJoinPoint);
+				onLoginFail_aroundBody16(logic, loginType, errorCode, message, data, handler, proceedingJoinPoint);
 				return null;
 			}
 			String eventValue = (String) args[0];
 			MSLog.i(NPStringFog.decode(""),
 					"reportLoginRequest: \u8bf7\u6c42\u767b\u5f55\u6570\u636e\u4e0a\u62a5");
 			DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), eventValue.toLowerCase(), NPStringFog.decode(""));
-			onLoginFail_aroundBody16(logic, showLogin, errorCode, message, data, handler, proceedingJoinPoint);
+			onLoginFail_aroundBody16(logic, loginType, errorCode, message, data, handler, proceedingJoinPoint);
 			return null;
 		}
 		if (NPStringFog.decode("").equals(osLoginReport.eventParam())) {
@@ -1950,14 +1950,14 @@ public class MsLoginApiLogic {
 			if (args.length == 0) {
 				MSLog.e(NPStringFog.decode(""),
 						"\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
-				onLoginFail_aroundBody16(logic, showLogin, errorCode, message, data, handler, proceedingJoinPoint);
+				onLoginFail_aroundBody16(logic, loginType, errorCode, message, data, handler, proceedingJoinPoint);
 				return null;
 			}
 			String eventValue = (String) args[0];
 			MSLog.i(NPStringFog.decode(""),
 					"reportLoginResult: \u767b\u5f55\u7ed3\u679c\u6570\u636e\u4e0a\u62a5");
 			DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), eventValue, osLoginReport.extraStr());
-			onLoginFail_aroundBody16(logic, showLogin, errorCode, message, data, handler, proceedingJoinPoint);
+			onLoginFail_aroundBody16(logic, loginType, errorCode, message, data, handler, proceedingJoinPoint);
 			return null;
 		}
 		if (NPStringFog.decode("").equals(osLoginReport.eventParam())) {
@@ -1965,26 +1965,26 @@ public class MsLoginApiLogic {
 			if (args.length == 0) {
 				MSLog.e(NPStringFog.decode(""),
 						"\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
-				onLoginFail_aroundBody16(logic, showLogin, errorCode, message, data, handler, proceedingJoinPoint);
+				onLoginFail_aroundBody16(logic, loginType, errorCode, message, data, handler, proceedingJoinPoint);
 				return null;
 			}
 			String eventValue = (String) args[0];
 			if (NPStringFog.decode("").equals(eventValue)) {
-				onLoginFail_aroundBody16(logic, showLogin, errorCode, message, data, handler, proceedingJoinPoint);
+				onLoginFail_aroundBody16(logic, loginType, errorCode, message, data, handler, proceedingJoinPoint);
 				return null;
 			}
 			String extraValue = (String) args[3];
 			MSLog.i(NPStringFog.decode(""),
 					"reportLoginResult: \u767b\u5f55\u7ed3\u679c\u6570\u636e\u4e0a\u62a5");
 			DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), eventValue, extraValue);
-			onLoginFail_aroundBody16(logic, showLogin, errorCode, message, data, handler, proceedingJoinPoint);
+			onLoginFail_aroundBody16(logic, loginType, errorCode, message, data, handler, proceedingJoinPoint);
 			return null;
 		}
 		MSLog.i(NPStringFog.decode(""),
 				"report: \u901a\u7528\u7684\u6570\u636e\u4e0a\u62a5(\u56e0\u65e0\u7279\u6b8a\u5904\u7406,\u4e0d\u505a\u9884\u89e3\u6790,\u65e0\u533a\u5206\u5730\u8fdb\u884c\u4e0a\u62a5)");
 		DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), osLoginReport.eventParamValue(),
 				osLoginReport.extraStr());
-		onLoginFail_aroundBody16(logic, showLogin, errorCode, message, data, handler, proceedingJoinPoint);
+		onLoginFail_aroundBody16(logic, loginType, errorCode, message, data, handler, proceedingJoinPoint);
 		return null;
 	}
 
@@ -1992,7 +1992,7 @@ public class MsLoginApiLogic {
 	 * Around advice for onLoginSuccess: reports the event described by the method's OsLoginReport
 	 * annotation, then always proceeds with the original body.
 	 */
-	private static final Object onLoginSuccess_aroundBody19$advice(MsLoginApiLogic logic, String showLogin,
+	private static final Object onLoginSuccess_aroundBody19$advice(MsLoginApiLogic logic, String loginType,
 			MsLoginResultBean bean, IResultHandler handler, JoinPoint point, OsLoginReportAspectJ aspect,
 			ProceedingJoinPoint proceedingJoinPoint) {
 		MSLog.i(NPStringFog.decode(""), "reportLoginRequest: ");
@@ -2001,7 +2001,7 @@ public class MsLoginApiLogic {
 		if (osLoginReport == null) {
 			MSLog.w(NPStringFog.decode(""),
 					"reportLoginRequest: loginReport\u4e3a\u7a7a???");
-			onLoginSuccess_aroundBody18(logic, showLogin, bean, handler, proceedingJoinPoint);
+			onLoginSuccess_aroundBody18(logic, loginType, bean, handler, proceedingJoinPoint);
 			return null;
 		}
 
@@ -2012,14 +2012,14 @@ public class MsLoginApiLogic {
 			if (args.length == 0) {
 				MSLog.e(NPStringFog.decode(""),
 						"\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
-				onLoginSuccess_aroundBody18(logic, showLogin, bean, handler, proceedingJoinPoint);
+				onLoginSuccess_aroundBody18(logic, loginType, bean, handler, proceedingJoinPoint);
 				return null;
 			}
 			String eventValue = (String) args[0];
 			MSLog.i(NPStringFog.decode(""),
 					"reportLoginRequest: \u8bf7\u6c42\u767b\u5f55\u6570\u636e\u4e0a\u62a5");
 			DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), eventValue.toLowerCase(), NPStringFog.decode(""));
-			onLoginSuccess_aroundBody18(logic, showLogin, bean, handler, proceedingJoinPoint);
+			onLoginSuccess_aroundBody18(logic, loginType, bean, handler, proceedingJoinPoint);
 			return null;
 		}
 		if (NPStringFog.decode("").equals(osLoginReport.eventParam())) {
@@ -2027,14 +2027,14 @@ public class MsLoginApiLogic {
 			if (args.length == 0) {
 				MSLog.e(NPStringFog.decode(""),
 						"\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
-				onLoginSuccess_aroundBody18(logic, showLogin, bean, handler, proceedingJoinPoint);
+				onLoginSuccess_aroundBody18(logic, loginType, bean, handler, proceedingJoinPoint);
 				return null;
 			}
 			String eventValue = (String) args[0];
 			MSLog.i(NPStringFog.decode(""),
 					"reportLoginResult: \u767b\u5f55\u7ed3\u679c\u6570\u636e\u4e0a\u62a5");
 			DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), eventValue, osLoginReport.extraStr());
-			onLoginSuccess_aroundBody18(logic, showLogin, bean, handler, proceedingJoinPoint);
+			onLoginSuccess_aroundBody18(logic, loginType, bean, handler, proceedingJoinPoint);
 			return null;
 		}
 		if (NPStringFog.decode("").equals(osLoginReport.eventParam())) {
@@ -2042,26 +2042,26 @@ public class MsLoginApiLogic {
 			if (args.length == 0) {
 				MSLog.e(NPStringFog.decode(""),
 						"\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
-				onLoginSuccess_aroundBody18(logic, showLogin, bean, handler, proceedingJoinPoint);
+				onLoginSuccess_aroundBody18(logic, loginType, bean, handler, proceedingJoinPoint);
 				return null;
 			}
 			String eventValue = (String) args[0];
 			if (NPStringFog.decode("").equals(eventValue)) {
-				onLoginSuccess_aroundBody18(logic, showLogin, bean, handler, proceedingJoinPoint);
+				onLoginSuccess_aroundBody18(logic, loginType, bean, handler, proceedingJoinPoint);
 				return null;
 			}
 			String extraValue = (String) args[3];
 			MSLog.i(NPStringFog.decode(""),
 					"reportLoginResult: \u767b\u5f55\u7ed3\u679c\u6570\u636e\u4e0a\u62a5");
 			DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), eventValue, extraValue);
-			onLoginSuccess_aroundBody18(logic, showLogin, bean, handler, proceedingJoinPoint);
+			onLoginSuccess_aroundBody18(logic, loginType, bean, handler, proceedingJoinPoint);
 			return null;
 		}
 		MSLog.i(NPStringFog.decode(""),
 				"report: \u901a\u7528\u7684\u6570\u636e\u4e0a\u62a5(\u56e0\u65e0\u7279\u6b8a\u5904\u7406,\u4e0d\u505a\u9884\u89e3\u6790,\u65e0\u533a\u5206\u5730\u8fdb\u884c\u4e0a\u62a5)");
 		DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), osLoginReport.eventParamValue(),
 				osLoginReport.extraStr());
-		onLoginSuccess_aroundBody18(logic, showLogin, bean, handler, proceedingJoinPoint);
+		onLoginSuccess_aroundBody18(logic, loginType, bean, handler, proceedingJoinPoint);
 		return null;
 	}
 
@@ -2145,7 +2145,7 @@ public class MsLoginApiLogic {
 	 * Around advice for osThirdLogin: reports the event described by the method's OsLoginReport
 	 * annotation, then always proceeds with the original body.
 	 */
-	private static final Object osThirdLogin_aroundBody15$advice(MsLoginApiLogic logic, String showLogin, String loginMode,
+	private static final Object osThirdLogin_aroundBody15$advice(MsLoginApiLogic logic, String loginType, String params,
 			IResultHandler handler, JoinPoint point, OsLoginReportAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
 		MSLog.i(NPStringFog.decode(""), "reportLoginRequest: ");
 		OsLoginReport osLoginReport = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod()
@@ -2153,7 +2153,7 @@ public class MsLoginApiLogic {
 		if (osLoginReport == null) {
 			MSLog.w(NPStringFog.decode(""),
 					"reportLoginRequest: loginReport\u4e3a\u7a7a???");
-			osThirdLogin_aroundBody14(logic, showLogin, loginMode, handler, proceedingJoinPoint);
+			osThirdLogin_aroundBody14(logic, loginType, params, handler, proceedingJoinPoint);
 			return null;
 		}
 
@@ -2164,14 +2164,14 @@ public class MsLoginApiLogic {
 			if (args.length == 0) {
 				MSLog.e(NPStringFog.decode(""),
 						"\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
-				osThirdLogin_aroundBody14(logic, showLogin, loginMode, handler, proceedingJoinPoint);
+				osThirdLogin_aroundBody14(logic, loginType, params, handler, proceedingJoinPoint);
 				return null;
 			}
 			String eventValue = (String) args[0];
 			MSLog.i(NPStringFog.decode(""),
 					"reportLoginRequest: \u8bf7\u6c42\u767b\u5f55\u6570\u636e\u4e0a\u62a5");
 			DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), eventValue.toLowerCase(), NPStringFog.decode(""));
-			osThirdLogin_aroundBody14(logic, showLogin, loginMode, handler, proceedingJoinPoint);
+			osThirdLogin_aroundBody14(logic, loginType, params, handler, proceedingJoinPoint);
 			return null;
 		}
 		if (NPStringFog.decode("").equals(osLoginReport.eventParam())) {
@@ -2179,14 +2179,14 @@ public class MsLoginApiLogic {
 			if (args.length == 0) {
 				MSLog.e(NPStringFog.decode(""),
 						"\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
-				osThirdLogin_aroundBody14(logic, showLogin, loginMode, handler, proceedingJoinPoint);
+				osThirdLogin_aroundBody14(logic, loginType, params, handler, proceedingJoinPoint);
 				return null;
 			}
 			String eventValue = (String) args[0];
 			MSLog.i(NPStringFog.decode(""),
 					"reportLoginResult: \u767b\u5f55\u7ed3\u679c\u6570\u636e\u4e0a\u62a5");
 			DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), eventValue, osLoginReport.extraStr());
-			osThirdLogin_aroundBody14(logic, showLogin, loginMode, handler, proceedingJoinPoint);
+			osThirdLogin_aroundBody14(logic, loginType, params, handler, proceedingJoinPoint);
 			return null;
 		}
 		if (NPStringFog.decode("").equals(osLoginReport.eventParam())) {
@@ -2194,26 +2194,26 @@ public class MsLoginApiLogic {
 			if (args.length == 0) {
 				MSLog.e(NPStringFog.decode(""),
 						"\u767b\u5f55\u6570\u636e\u57cb\u70b9,\u89e3\u6790\u51fa\u6765\u7684\u53c2\u6570\u6570\u91cf\u4e3a0???");
-				osThirdLogin_aroundBody14(logic, showLogin, loginMode, handler, proceedingJoinPoint);
+				osThirdLogin_aroundBody14(logic, loginType, params, handler, proceedingJoinPoint);
 				return null;
 			}
 			String eventValue = (String) args[0];
 			if (NPStringFog.decode("").equals(eventValue)) {
-				osThirdLogin_aroundBody14(logic, showLogin, loginMode, handler, proceedingJoinPoint);
+				osThirdLogin_aroundBody14(logic, loginType, params, handler, proceedingJoinPoint);
 				return null;
 			}
 			String extraValue = (String) args[3];
 			MSLog.i(NPStringFog.decode(""),
 					"reportLoginResult: \u767b\u5f55\u7ed3\u679c\u6570\u636e\u4e0a\u62a5");
 			DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), eventValue, extraValue);
-			osThirdLogin_aroundBody14(logic, showLogin, loginMode, handler, proceedingJoinPoint);
+			osThirdLogin_aroundBody14(logic, loginType, params, handler, proceedingJoinPoint);
 			return null;
 		}
 		MSLog.i(NPStringFog.decode(""),
 				"report: \u901a\u7528\u7684\u6570\u636e\u4e0a\u62a5(\u56e0\u65e0\u7279\u6b8a\u5904\u7406,\u4e0d\u505a\u9884\u89e3\u6790,\u65e0\u533a\u5206\u5730\u8fdb\u884c\u4e0a\u62a5)");
 		DlogReport.report(osLoginReport.eventId(), osLoginReport.eventParam(), osLoginReport.eventParamValue(),
 				osLoginReport.extraStr());
-		osThirdLogin_aroundBody14(logic, showLogin, loginMode, handler, proceedingJoinPoint);
+		osThirdLogin_aroundBody14(logic, loginType, params, handler, proceedingJoinPoint);
 		return null;
 	}
 
@@ -2332,7 +2332,7 @@ public class MsLoginApiLogic {
     }
 
     // Login report advice around guest login.
-    private static final Object guestLogin_aroundBody5$advice(MsLoginApiLogic msLoginApiLogic, boolean isAutoAuth, MsAccountCallback callback, JoinPoint joinPoint, LoginReportAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object guestLogin_aroundBody5$advice(MsLoginApiLogic msLoginApiLogic, boolean needGlobalCallback, MsAccountCallback callback, JoinPoint joinPoint, LoginReportAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         MSLog.i(NPStringFog.decode(""), "");
         Signature signature = proceedingJoinPoint.getSignature();
         Method method = ((MethodSignature)signature).getMethod();
@@ -2345,7 +2345,7 @@ public class MsLoginApiLogic {
                 Object[] args = proceedingJoinPoint.getArgs();
                 if (LoginReportAspectJ.ajc$inlineAccessFieldGet$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$loginInfoStack(aspectOf).empty()) {
                     MSLog.e(NPStringFog.decode(""), "");
-                    guestLogin_aroundBody4(msLoginApiLogic, isAutoAuth, callback, proceedingJoinPoint);
+                    guestLogin_aroundBody4(msLoginApiLogic, needGlobalCallback, callback, proceedingJoinPoint);
                     return null;
                 } else {
                     LoginInfo loginInfo;
@@ -2384,7 +2384,7 @@ public class MsLoginApiLogic {
             MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue());
             MSLog.i(NPStringFog.decode(""), "");
         }
-        guestLogin_aroundBody4(msLoginApiLogic, isAutoAuth, callback, proceedingJoinPoint);
+        guestLogin_aroundBody4(msLoginApiLogic, needGlobalCallback, callback, proceedingJoinPoint);
         return null;
     }
 
