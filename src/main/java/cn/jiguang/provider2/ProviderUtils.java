@@ -37,8 +37,8 @@ public class ProviderUtils {
                     }
                 }
             } else {
-                ContentResolver newInstance = context.getContentResolver();
-                result = newInstance.call(uri, methodName, null, null);
+                ContentResolver contentResolver = context.getContentResolver();
+                result = contentResolver.call(uri, methodName, null, null);
             }
             int code = result.getInt(NPStringFog.decode(""), -1);
             if (code == 0) {
@@ -56,16 +56,16 @@ public class ProviderUtils {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static String queryProviderWithParam(final Context context, final String param, Uri uri) {
-        String str = null;
+        String methodName = null;
         try {
-            str = StringUtils2.hashString(NPStringFog.decode(""));
-            if (TextUtils.isEmpty(str)) {
+            methodName = StringUtils2.hashString(NPStringFog.decode(""));
+            if (TextUtils.isEmpty(methodName)) {
                 return NPStringFog.decode("");
             }
             Bundle bundle = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient contentProviderClient = context.getContentResolver().acquireUnstableContentProviderClient(uri);
-                bundle = contentProviderClient.call(str, param, null);
+                bundle = contentProviderClient.call(methodName, param, null);
                 if (contentProviderClient != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         contentProviderClient.close();
@@ -74,13 +74,13 @@ public class ProviderUtils {
                     }
                 }
             } else {
-                bundle = context.getContentResolver().call(uri, str, param, null);
+                bundle = context.getContentResolver().call(uri, methodName, param, null);
             }
-            int i = bundle.getInt(NPStringFog.decode(""), -1);
-            if (i == 0) {
-                String string = bundle.getString(NPStringFog.decode(""));
-                Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + string);
-                return string;
+            int code = bundle.getInt(NPStringFog.decode(""), -1);
+            if (code == 0) {
+                String value = bundle.getString(NPStringFog.decode(""));
+                Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + value);
+                return value;
             }
             return bundle.getString(NPStringFog.decode(""));
         } catch (Throwable th) {
@@ -94,16 +94,16 @@ public class ProviderUtils {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static String queryProviderLegacy(final Context context, final String param, Uri uri) {
-        String str = null;
+        String methodName = null;
         try {
-            str = StringUtils2.hashString(NPStringFog.decode(""));
-            if (TextUtils.isEmpty(str)) {
+            methodName = StringUtils2.hashString(NPStringFog.decode(""));
+            if (TextUtils.isEmpty(methodName)) {
                 return NPStringFog.decode("");
             }
             Bundle bundle = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient contentProviderClient = context.getContentResolver().acquireUnstableContentProviderClient(uri);
-                bundle = contentProviderClient.call(str, param, null);
+                bundle = contentProviderClient.call(methodName, param, null);
                 if (contentProviderClient != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         contentProviderClient.close();
@@ -112,13 +112,13 @@ public class ProviderUtils {
                     }
                 }
             } else {
-                context.getContentResolver().call(uri, str, param, null);
+                context.getContentResolver().call(uri, methodName, param, null);
             }
-            int i = bundle.getInt(NPStringFog.decode(""), -1);
-            if (i == 0) {
-                String string = bundle.getString(NPStringFog.decode(""));
-                Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + string);
-                return string;
+            int code = bundle.getInt(NPStringFog.decode(""), -1);
+            if (code == 0) {
+                String value = bundle.getString(NPStringFog.decode(""));
+                Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + value);
+                return value;
             }
             return bundle.getString(NPStringFog.decode(""));
         } catch (Throwable th) {
