@@ -29,14 +29,14 @@ public class HostPort implements Serializable {
         this.port = port;
     }
 
-    public static HostPort parse( String str) {
+    public static HostPort parse( String address) {
         HostPort parsed = null;
-        if (!TextUtils.isEmpty(str)) {
-            int idx = str.lastIndexOf(NPStringFog.decode(""));
+        if (!TextUtils.isEmpty(address)) {
+            int idx = address.lastIndexOf(NPStringFog.decode(""));
             if (idx >= 0) {
                 try {
-                    int port = Integer.decode(str.substring(idx + 1)).intValue();
-                    String hostStr = idx == 0 ? NPStringFog.decode("") : str.substring(str.startsWith(NPStringFog.decode("")) ? 1 : 0, str.charAt(idx - 1) == ']' ? idx - 1 : idx);
+                    int port = Integer.decode(address.substring(idx + 1)).intValue();
+                    String hostStr = idx == 0 ? NPStringFog.decode("") : address.substring(address.startsWith(NPStringFog.decode("")) ? 1 : 0, address.charAt(idx - 1) == ']' ? idx - 1 : idx);
                     parsed = new HostPort(hostStr, port);
                 } catch (Exception e) {
                     return null;

@@ -32,19 +32,19 @@ public class RomInfo {
      */
     public static String getRomName() {
         try {
-            String str = ConfigHolder.deviceInfo.name;
-            str = str.toLowerCase();
-            if (str.contains(NPStringFog.decode(""))) {
+            String deviceName = ConfigHolder.deviceInfo.name;
+            deviceName = deviceName.toLowerCase();
+            if (deviceName.contains(NPStringFog.decode(""))) {
                 return RomInfo.getFirstRomProp();
-            } else if (str.contains(NPStringFog.decode(""))) {
+            } else if (deviceName.contains(NPStringFog.decode(""))) {
                 return RomInfo.getFifthRomProp();
-            } else if (str.contains(NPStringFog.decode(""))) {
+            } else if (deviceName.contains(NPStringFog.decode(""))) {
                 return RomInfo.getFourthRomProp();
-            } else if (str.contains(NPStringFog.decode("")) || str.contains(NPStringFog.decode(""))) {
+            } else if (deviceName.contains(NPStringFog.decode("")) || deviceName.contains(NPStringFog.decode(""))) {
                 return RomInfo.getSecondRomProp();
-            } else if (str.contains(NPStringFog.decode(""))) {
+            } else if (deviceName.contains(NPStringFog.decode(""))) {
                 return RomInfo.getThirdRomProp();
-            } else if (str.contains(NPStringFog.decode(""))) {
+            } else if (deviceName.contains(NPStringFog.decode(""))) {
                 return RomInfo.getSixthRomProp();
             }
         } catch (Throwable e) {
