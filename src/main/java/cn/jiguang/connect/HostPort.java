@@ -85,8 +85,7 @@ public class HostPort implements Serializable {
             String[] hostsStr = csv.split(NPStringFog.decode(""));
             int count = hostsStr.length;
             for (int index = 0; index < count; index++) {
-                String str = hostsStr[index];
-                scheduler = parse(str);
+                scheduler = parse(hostsStr[index]);
                 if (scheduler != null && scheduler.isValid()) {
                     hosts.add(scheduler);
                 }
