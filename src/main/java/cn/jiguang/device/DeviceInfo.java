@@ -45,122 +45,122 @@ public class DeviceInfo {
     }
 
     // Walks through the property keys in a fixed order until one yields a non-blank value.
-    private static String readImei(Context context, String[] strArr) {
-        if (strArr == null || strArr.length == 0) {
+    private static String readImei(Context context, String[] simTags) {
+        if (simTags == null || simTags.length == 0) {
             return null;
         }
-        int len = strArr.length;
-        String brand = getProperty(context, RuleLists.getEntry(0, 0));
-        if (TextUtils.isEmpty(brand)) {
-            brand = getProperty(context, RuleLists.getEntry(0, 2));
+        int len = simTags.length;
+        String imei = getProperty(context, RuleLists.getEntry(0, 0));
+        if (TextUtils.isEmpty(imei)) {
+            imei = getProperty(context, RuleLists.getEntry(0, 2));
         }
         if (len > 1) {
-            brand = brand + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 1));
+            imei = imei + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 1));
         }
-        if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-            brand = getProperty(context, RuleLists.getEntry(0, 3)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 4));
-            if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                brand = getProperty(context, RuleLists.getEntry(0, 6));
-                if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
+        if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+            imei = getProperty(context, RuleLists.getEntry(0, 3)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 4));
+            if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                imei = getProperty(context, RuleLists.getEntry(0, 6));
+                if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
                     String t = getProperty(context, RuleLists.getEntry(0, 8));
                     String i = getProperty(context, RuleLists.getEntry(0, 9));
                     String l = getProperty(context, RuleLists.getEntry(0, 10));
                     if (!TextUtils.isEmpty(i)) {
                         if (!TextUtils.isEmpty(l)) {
-                            brand = i + NPStringFog.decode("") + l;
+                            imei = i + NPStringFog.decode("") + l;
                         } else {
-                            brand = t + NPStringFog.decode("") + i;
+                            imei = t + NPStringFog.decode("") + i;
                         }
                     } else {
-                        brand = t + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 10));
+                        imei = t + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 10));
                     }
-                    if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                        brand = getProperty(context, RuleLists.getEntry(0, 36)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 37));
-                        if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                            brand = getProperty(context, RuleLists.getEntry(0, 21));
-                            if ((!TextUtils.isEmpty(brand))) {
-                                String brands = getProperty(context, RuleLists.getEntry(0, 20));
-                                if (TextUtils.isEmpty(brands)) {
-                                    brand = getProperty(context, RuleLists.getEntry(0, 22)) + NPStringFog.decode("") + brand;
+                    if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                        imei = getProperty(context, RuleLists.getEntry(0, 36)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 37));
+                        if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                            imei = getProperty(context, RuleLists.getEntry(0, 21));
+                            if ((!TextUtils.isEmpty(imei))) {
+                                String otherImei = getProperty(context, RuleLists.getEntry(0, 20));
+                                if (TextUtils.isEmpty(otherImei)) {
+                                    imei = getProperty(context, RuleLists.getEntry(0, 22)) + NPStringFog.decode("") + imei;
                                 } else {
-                                    brand = brands + NPStringFog.decode("") + brand;
+                                    imei = otherImei + NPStringFog.decode("") + imei;
                                 }
                             }
-                            if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                brand = getProperty(context, RuleLists.getEntry(0, 11));
-                                if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                    String brandName = getProperty(context, RuleLists.getEntry(0, 14));
-                                    if (TextUtils.isEmpty(brandName)) {
-                                        brandName = getProperty(context, RuleLists.getEntry(0, 13));
+                            if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                imei = getProperty(context, RuleLists.getEntry(0, 11));
+                                if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                    String firstImei = getProperty(context, RuleLists.getEntry(0, 14));
+                                    if (TextUtils.isEmpty(firstImei)) {
+                                        firstImei = getProperty(context, RuleLists.getEntry(0, 13));
                                     }
-                                    brand = brandName + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 15));
-                                    if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                        brand = getProperty(context, RuleLists.getEntry(0, 17)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 18));
-                                        if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                            brand = getProperty(context, RuleLists.getEntry(0, 22));
-                                            if (TextUtils.isEmpty(brand)) {
-                                                brand = getProperty(context, RuleLists.getEntry(0, 23));
+                                    imei = firstImei + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 15));
+                                    if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                        imei = getProperty(context, RuleLists.getEntry(0, 17)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 18));
+                                        if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                            imei = getProperty(context, RuleLists.getEntry(0, 22));
+                                            if (TextUtils.isEmpty(imei)) {
+                                                imei = getProperty(context, RuleLists.getEntry(0, 23));
                                             }
-                                            if (brand != null && !TextUtils.isEmpty(brand)) {
-                                                String modelA = getProperty(context, RuleLists.getEntry(0, 24));
-                                                String modelB = getProperty(context, RuleLists.getEntry(0, 25));
-                                                if (!TextUtils.isEmpty(modelA) && !TextUtils.isEmpty(modelB)) {
-                                                    brand = modelA + NPStringFog.decode("") + modelB;
-                                                } else if (!TextUtils.isEmpty(modelA)) {
-                                                    brand = brand + NPStringFog.decode("") + modelA;
-                                                } else if (!TextUtils.isEmpty(modelB)) {
-                                                    brand = brand + NPStringFog.decode("") + modelB;
-                                                } else if (len > 1 && !brand.contains(NPStringFog.decode(""))) {
-                                                    brand = brand + NPStringFog.decode("");
+                                            if (imei != null && !TextUtils.isEmpty(imei)) {
+                                                String imeiA = getProperty(context, RuleLists.getEntry(0, 24));
+                                                String imeiB = getProperty(context, RuleLists.getEntry(0, 25));
+                                                if (!TextUtils.isEmpty(imeiA) && !TextUtils.isEmpty(imeiB)) {
+                                                    imei = imeiA + NPStringFog.decode("") + imeiB;
+                                                } else if (!TextUtils.isEmpty(imeiA)) {
+                                                    imei = imei + NPStringFog.decode("") + imeiA;
+                                                } else if (!TextUtils.isEmpty(imeiB)) {
+                                                    imei = imei + NPStringFog.decode("") + imeiB;
+                                                } else if (len > 1 && !imei.contains(NPStringFog.decode(""))) {
+                                                    imei = imei + NPStringFog.decode("");
                                                 }
                                             } else {
-                                                brand = getProperty(context, RuleLists.getEntry(0, 26));
-                                                if (brand == null || TextUtils.isEmpty(brand.trim())) {
-                                                    brand = getProperty(context, RuleLists.getEntry(0, 27)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 28));
-                                                    if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                        brand = getProperty(context, RuleLists.getEntry(0, 29)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 30));
-                                                        if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                            brand = getProperty(context, RuleLists.getEntry(0, 31)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 32));
-                                                            if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                brand = getProperty(context, RuleLists.getEntry(0, 33)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 34));
-                                                                if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                    brand = getProperty(context, RuleLists.getEntry(0, 35));
-                                                                    if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                        brand = getProperty(context, RuleLists.getEntry(0, 42)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 43));
-                                                                        if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                            brand = getProperty(context, RuleLists.getEntry(0, 44)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 45));
-                                                                            if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                                brand = getProperty(context, RuleLists.getEntry(0, 16));
-                                                                                if (brand == null || TextUtils.isEmpty(brand.trim())) {
-                                                                                    brand = getProperty(context, RuleLists.getEntry(0, 19));
-                                                                                    if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                                        brand = getProperty(context, RuleLists.getEntry(0, 39)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 40));
-                                                                                        if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                                            brand = getProperty(context, RuleLists.getEntry(0, 38));
-                                                                                            if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                                                brand = getProperty(context, RuleLists.getEntry(0, 7));
-                                                                                                if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                                                    brand = getProperty(context, RuleLists.getEntry(0, 5));
-                                                                                                    if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                                                        brand = getProperty(context, RuleLists.getEntry(0, 41));
-                                                                                                        if (brand == null || TextUtils.isEmpty(brand.trim().replace(NPStringFog.decode(""), ""))) {
-                                                                                                            return brand;
+                                                imei = getProperty(context, RuleLists.getEntry(0, 26));
+                                                if (imei == null || TextUtils.isEmpty(imei.trim())) {
+                                                    imei = getProperty(context, RuleLists.getEntry(0, 27)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 28));
+                                                    if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                        imei = getProperty(context, RuleLists.getEntry(0, 29)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 30));
+                                                        if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                            imei = getProperty(context, RuleLists.getEntry(0, 31)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 32));
+                                                            if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                imei = getProperty(context, RuleLists.getEntry(0, 33)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 34));
+                                                                if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                    imei = getProperty(context, RuleLists.getEntry(0, 35));
+                                                                    if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                        imei = getProperty(context, RuleLists.getEntry(0, 42)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 43));
+                                                                        if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                            imei = getProperty(context, RuleLists.getEntry(0, 44)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 45));
+                                                                            if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                                imei = getProperty(context, RuleLists.getEntry(0, 16));
+                                                                                if (imei == null || TextUtils.isEmpty(imei.trim())) {
+                                                                                    imei = getProperty(context, RuleLists.getEntry(0, 19));
+                                                                                    if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                                        imei = getProperty(context, RuleLists.getEntry(0, 39)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(0, 40));
+                                                                                        if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                                            imei = getProperty(context, RuleLists.getEntry(0, 38));
+                                                                                            if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                                                imei = getProperty(context, RuleLists.getEntry(0, 7));
+                                                                                                if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                                                    imei = getProperty(context, RuleLists.getEntry(0, 5));
+                                                                                                    if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                                                        imei = getProperty(context, RuleLists.getEntry(0, 41));
+                                                                                                        if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
+                                                                                                            return imei;
                                                                                                         }
-                                                                                                        return brand.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
+                                                                                                        return imei.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
                                                                                                     }
                                                                                                     if (len > 1) {
-                                                                                                        brand = NPStringFog.decode("") + brand;
+                                                                                                        imei = NPStringFog.decode("") + imei;
                                                                                                     }
                                                                                                 }
                                                                                             } else if (len > 1) {
-                                                                                                brand = brand + NPStringFog.decode("");
+                                                                                                imei = imei + NPStringFog.decode("");
                                                                                             }
                                                                                         } else if (len > 1) {
-                                                                                            brand = brand + NPStringFog.decode("");
+                                                                                            imei = imei + NPStringFog.decode("");
                                                                                         }
                                                                                     }
                                                                                 } else {
-                                                                                    brand = brand + NPStringFog.decode("");
+                                                                                    imei = imei + NPStringFog.decode("");
                                                                                 }
                                                                             }
                                                                         }
@@ -174,9 +174,9 @@ public class DeviceInfo {
                                         }
                                     }
                                 } else {
-                                    String brands = getProperty(context, RuleLists.getEntry(0, 12));
-                                    if (!TextUtils.isEmpty(brands)) {
-                                        brand = brand + NPStringFog.decode("") + brands;
+                                    String otherImei = getProperty(context, RuleLists.getEntry(0, 12));
+                                    if (!TextUtils.isEmpty(otherImei)) {
+                                        imei = imei + NPStringFog.decode("") + otherImei;
                                     }
                                 }
                             }
@@ -186,15 +186,15 @@ public class DeviceInfo {
                 }
             }
         }
-        return brand.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
+        return imei.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
     }
 
     // Values shorter than 14 characters are treated as invalid.
-    public static String validImei(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String validImei(String imei) {
+        if (TextUtils.isEmpty(imei)) {
+            return imei;
         }
-        return str.length() < 14 ? null : str;
+        return imei.length() < 14 ? null : imei;
     }
 
     public static String readSystemProperty(Context context, String str) {
@@ -207,38 +207,38 @@ public class DeviceInfo {
         }
     }
 
-    private static String readIccid(Context context, String[] strArr) {
+    private static String readIccid(Context context, String[] simTags) {
 
-        if (strArr == null || strArr.length == 0) {
+        if (simTags == null || simTags.length == 0) {
             return null;
         }
-        int len = strArr.length;
-        String manufacture = getProperty(context, RuleLists.getEntry(3, 0));
-        if (manufacture == null || TextUtils.isEmpty(manufacture.trim().replace(NPStringFog.decode(""), ""))) {
-            manufacture = getProperty(context, RuleLists.getEntry(3, 1)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 2));
-            if (manufacture == null || TextUtils.isEmpty(manufacture.trim().replace(NPStringFog.decode(""), ""))) {
-                manufacture = getProperty(context, RuleLists.getEntry(3, 4)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 5));
-                if (manufacture == null || TextUtils.isEmpty(manufacture.trim().replace(NPStringFog.decode(""), ""))) {
-                    manufacture = getProperty(context, RuleLists.getEntry(3, 6));
-                    if (manufacture == null || TextUtils.isEmpty(manufacture.trim().replace(NPStringFog.decode(""), ""))) {
-                        manufacture = getProperty(context, RuleLists.getEntry(3, 7)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 8));
-                        if (manufacture == null || TextUtils.isEmpty(manufacture.trim().replace(NPStringFog.decode(""), ""))) {
-                            manufacture = getProperty(context, RuleLists.getEntry(3, 9)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 10));
-                            if (manufacture == null || TextUtils.isEmpty(manufacture.trim().replace(NPStringFog.decode(""), ""))) {
-                                manufacture = getProperty(context, RuleLists.getEntry(3, 12)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 12));
-                                if (manufacture == null || TextUtils.isEmpty(manufacture.trim().replace(NPStringFog.decode(""), ""))) {
-                                    manufacture = getProperty(context, RuleLists.getEntry(3, 13)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 14));
-                                    if (manufacture == null || TextUtils.isEmpty(manufacture.trim().replace(NPStringFog.decode(""), ""))) {
+        int len = simTags.length;
+        String iccid = getProperty(context, RuleLists.getEntry(3, 0));
+        if (iccid == null || TextUtils.isEmpty(iccid.trim().replace(NPStringFog.decode(""), ""))) {
+            iccid = getProperty(context, RuleLists.getEntry(3, 1)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 2));
+            if (iccid == null || TextUtils.isEmpty(iccid.trim().replace(NPStringFog.decode(""), ""))) {
+                iccid = getProperty(context, RuleLists.getEntry(3, 4)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 5));
+                if (iccid == null || TextUtils.isEmpty(iccid.trim().replace(NPStringFog.decode(""), ""))) {
+                    iccid = getProperty(context, RuleLists.getEntry(3, 6));
+                    if (iccid == null || TextUtils.isEmpty(iccid.trim().replace(NPStringFog.decode(""), ""))) {
+                        iccid = getProperty(context, RuleLists.getEntry(3, 7)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 8));
+                        if (iccid == null || TextUtils.isEmpty(iccid.trim().replace(NPStringFog.decode(""), ""))) {
+                            iccid = getProperty(context, RuleLists.getEntry(3, 9)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 10));
+                            if (iccid == null || TextUtils.isEmpty(iccid.trim().replace(NPStringFog.decode(""), ""))) {
+                                iccid = getProperty(context, RuleLists.getEntry(3, 12)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 12));
+                                if (iccid == null || TextUtils.isEmpty(iccid.trim().replace(NPStringFog.decode(""), ""))) {
+                                    iccid = getProperty(context, RuleLists.getEntry(3, 13)) + NPStringFog.decode("") + getProperty(context, RuleLists.getEntry(3, 14));
+                                    if (iccid == null || TextUtils.isEmpty(iccid.trim().replace(NPStringFog.decode(""), ""))) {
                                         String fallback = getProperty(context, RuleLists.getEntry(3, 3));
                                         if (len == 1) {
-                                            manufacture = fallback;
-                                        } else if (NPStringFog.decode("").equalsIgnoreCase(strArr[1]) && !NPStringFog.decode("").equalsIgnoreCase(strArr[0])) {
-                                            manufacture = fallback + NPStringFog.decode("");
-                                        } else if (!NPStringFog.decode("").equalsIgnoreCase(strArr[1])) {
-                                            manufacture = NPStringFog.decode("") + fallback;
+                                            iccid = fallback;
+                                        } else if (NPStringFog.decode("").equalsIgnoreCase(simTags[1]) && !NPStringFog.decode("").equalsIgnoreCase(simTags[0])) {
+                                            iccid = fallback + NPStringFog.decode("");
+                                        } else if (!NPStringFog.decode("").equalsIgnoreCase(simTags[1])) {
+                                            iccid = NPStringFog.decode("") + fallback;
                                         }
-                                        if (manufacture == null || TextUtils.isEmpty(manufacture.trim().replace(NPStringFog.decode(""), ""))) {
-                                            return manufacture;
+                                        if (iccid == null || TextUtils.isEmpty(iccid.trim().replace(NPStringFog.decode(""), ""))) {
+                                            return iccid;
                                         }
                                     }
                                 }
@@ -248,51 +248,51 @@ public class DeviceInfo {
                 }
             }
         }
-        return manufacture.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
+        return iccid.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
     }
 
     public static ArrayList<DeviceRecord> buildInfoList(Context context) {
-        String android6_brand = getProperty(context, RuleLists.getEntry(4, 1));
-        String brand = getProperty(context, RuleLists.getEntry(4, 0));
-        if (android6_brand != null && !TextUtils.isEmpty(android6_brand)) {
-            brand += NPStringFog.decode("") + android6_brand;
+        String secondSimTag = getProperty(context, RuleLists.getEntry(4, 1));
+        String joinedSimTags = getProperty(context, RuleLists.getEntry(4, 0));
+        if (secondSimTag != null && !TextUtils.isEmpty(secondSimTag)) {
+            joinedSimTags += NPStringFog.decode("") + secondSimTag;
         }
-        String[] brand_TAG = TextUtils.isEmpty(brand) ? null : brand.split(NPStringFog.decode(""));
-        int simul_card_count = brand_TAG == null ? 1 : brand_TAG.length;
-        if (simul_card_count == 0) {
+        String[] simTags = TextUtils.isEmpty(joinedSimTags) ? null : joinedSimTags.split(NPStringFog.decode(""));
+        int simCount = simTags == null ? 1 : simTags.length;
+        if (simCount == 0) {
             return null;
         }
         ArrayList<DeviceRecord> recordList = new ArrayList<>();
-        String model = readImei(context, brand_TAG);
-        String manufacture = readIccid(context, brand_TAG);
-        String serial = readImsi(context, brand_TAG);
-        if (simul_card_count == 1) {
-            DeviceRecord recordList1 = new DeviceRecord();
-            recordList1.imei = validImei(model == null ? null : model.trim().replace(NPStringFog.decode(""), ""));
-            if (!NPStringFog.decode("").equalsIgnoreCase(brand)) {
-                recordList1.iccid = manufacture == null ? null : manufacture.trim().replace(NPStringFog.decode(""), "");
-                recordList1.imsi = serial == null ? null : serial.trim().replace(NPStringFog.decode(""), "");
+        String imeis = readImei(context, simTags);
+        String iccids = readIccid(context, simTags);
+        String imsis = readImsi(context, simTags);
+        if (simCount == 1) {
+            DeviceRecord record = new DeviceRecord();
+            record.imei = validImei(imeis == null ? null : imeis.trim().replace(NPStringFog.decode(""), ""));
+            if (!NPStringFog.decode("").equalsIgnoreCase(joinedSimTags)) {
+                record.iccid = iccids == null ? null : iccids.trim().replace(NPStringFog.decode(""), "");
+                record.imsi = imsis == null ? null : imsis.trim().replace(NPStringFog.decode(""), "");
             }
-            recordList.add(recordList1);
+            recordList.add(record);
             return recordList;
         }
-        String[] models = model == null ? null : model.split(NPStringFog.decode(""));
-        String[] serials = serial == null ? null : serial.split(NPStringFog.decode(""));
-        String[] manufactures = manufacture == null ? null : manufacture.split(NPStringFog.decode(""));
+        String[] imeiList = imeis == null ? null : imeis.split(NPStringFog.decode(""));
+        String[] imsiList = imsis == null ? null : imsis.split(NPStringFog.decode(""));
+        String[] iccidList = iccids == null ? null : iccids.split(NPStringFog.decode(""));
         for (int i = 0; i < 2; i++) {
-            DeviceRecord recordList1 = new DeviceRecord();
-            if (models != null && i < models.length) {
-                recordList1.imei = validImei(models[i]);
+            DeviceRecord record = new DeviceRecord();
+            if (imeiList != null && i < imeiList.length) {
+                record.imei = validImei(imeiList[i]);
             }
-            if (!NPStringFog.decode("").equalsIgnoreCase(brand_TAG[i])) {
-                if (serials != null && i < serials.length) {
-                    recordList1.imsi = serials[i];
+            if (!NPStringFog.decode("").equalsIgnoreCase(simTags[i])) {
+                if (imsiList != null && i < imsiList.length) {
+                    record.imsi = imsiList[i];
                 }
-                if (manufactures != null && i < manufactures.length) {
-                    recordList1.iccid = manufactures[i];
+                if (iccidList != null && i < iccidList.length) {
+                    record.iccid = iccidList[i];
                 }
             }
-            recordList.add(recordList1);
+            recordList.add(record);
         }
         return recordList;
     }
@@ -380,38 +380,38 @@ public class DeviceInfo {
         return s;
     }
 
-    private static String readImsi(Context context, String[] strArr) {
+    private static String readImsi(Context context, String[] simTags) {
 
-        if (strArr == null || strArr.length == 0) {
+        if (simTags == null || simTags.length == 0) {
             return null;
         }
-        int len = strArr.length;
+        int len = simTags.length;
 
-        String serial = getProperty(context, RuleLists.getEntry(1, 0));
-        String iccId = getProperty(context, RuleLists.getEntry(1, 1));
-        if (!TextUtils.isEmpty(iccId)) {
-            serial = serial + NPStringFog.decode("") + iccId;
+        String imsi = getProperty(context, RuleLists.getEntry(1, 0));
+        String secondImsi = getProperty(context, RuleLists.getEntry(1, 1));
+        if (!TextUtils.isEmpty(secondImsi)) {
+            imsi = imsi + NPStringFog.decode("") + secondImsi;
         }
-        if (serial == null || TextUtils.isEmpty(serial.trim().replace(NPStringFog.decode(""), ""))) {
-            String imei = getProperty(context, RuleLists.getEntry(1, 2));
-            if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), ""))) {
-                imei = getProperty(context, RuleLists.getEntry(1, 3));
-                if (imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), "")) || !imei.contains(NPStringFog.decode(""))) {
-                    imei = getProperty(context, RuleLists.getEntry(1, 4));
-                    return imei == null || TextUtils.isEmpty(imei.trim().replace(NPStringFog.decode(""), "")) || !imei.contains(NPStringFog.decode("")) ? imei : imei.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
+        if (imsi == null || TextUtils.isEmpty(imsi.trim().replace(NPStringFog.decode(""), ""))) {
+            String fallbackImsi = getProperty(context, RuleLists.getEntry(1, 2));
+            if (fallbackImsi == null || TextUtils.isEmpty(fallbackImsi.trim().replace(NPStringFog.decode(""), ""))) {
+                fallbackImsi = getProperty(context, RuleLists.getEntry(1, 3));
+                if (fallbackImsi == null || TextUtils.isEmpty(fallbackImsi.trim().replace(NPStringFog.decode(""), "")) || !fallbackImsi.contains(NPStringFog.decode(""))) {
+                    fallbackImsi = getProperty(context, RuleLists.getEntry(1, 4));
+                    return fallbackImsi == null || TextUtils.isEmpty(fallbackImsi.trim().replace(NPStringFog.decode(""), "")) || !fallbackImsi.contains(NPStringFog.decode("")) ? fallbackImsi : fallbackImsi.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
                 }
-                return imei.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
+                return fallbackImsi.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
             }
-            return imei.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
+            return fallbackImsi.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
         }
-        if (len > 1 && !serial.contains(NPStringFog.decode(""))) {
-            if (NPStringFog.decode("").equalsIgnoreCase(strArr[0])) {
-                serial = NPStringFog.decode("") + serial;
+        if (len > 1 && !imsi.contains(NPStringFog.decode(""))) {
+            if (NPStringFog.decode("").equalsIgnoreCase(simTags[0])) {
+                imsi = NPStringFog.decode("") + imsi;
             } else {
-                serial = serial + NPStringFog.decode("");
+                imsi = imsi + NPStringFog.decode("");
             }
         }
-        return serial.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
+        return imsi.replace(NPStringFog.decode(""), "").replace(NPStringFog.decode(""), "");
     }
 
     private static final HashMap<String, String> actionMap = new HashMap<>();
