@@ -155,11 +155,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private String summary(Throwable throwable) {
 		String info = throwable.toString();
 		try {
-			String[] strArr = info.split(NPStringFog.decode(""));
-			if (strArr.length > 1) {
-				for (int i = strArr.length - 1; i >= 0 ; i--) {
-					if (strArr[i].endsWith(NPStringFog.decode("")) || strArr[i].endsWith(NPStringFog.decode(""))){
-						info = strArr[i];
+			String[] parts = info.split(NPStringFog.decode(""));
+			if (parts.length > 1) {
+				for (int i = parts.length - 1; i >= 0 ; i--) {
+					if (parts[i].endsWith(NPStringFog.decode("")) || parts[i].endsWith(NPStringFog.decode(""))){
+						info = parts[i];
 						break;
 					}
 				}
