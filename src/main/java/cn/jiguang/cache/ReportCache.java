@@ -246,7 +246,7 @@ public class ReportCache {
         String result;
         try {
             // 使用主密钥和 iv 解密字符串
-            result = CryptoUtils.decryptString(str, CryptoKeys.getPrimath(), CryptoKeys.primaryIv);
+            result = CryptoUtils.decryptString(str, CryptoKeys.getPrimaryKey(), CryptoKeys.primaryIv);
         } catch (Throwable th) {
             LogUtil2.errorInternal(NPStringFog.decode(""), "");
             result = null;
@@ -546,7 +546,7 @@ public class ReportCache {
         String result;
         try {
             // 使用备用密钥和 iv 解密字符串
-            result = CryptoUtils.decryptString(str, CryptoKeys.getSecrecPrimath(), CryptoKeys.secondaryIv);
+            result = CryptoUtils.decryptString(str, CryptoKeys.getSecondaryKey(), CryptoKeys.secondaryIv);
         } catch (Throwable th) {
             LogUtil2.errorInternal(NPStringFog.decode(""), "");
             result = null;

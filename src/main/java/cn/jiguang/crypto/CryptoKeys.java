@@ -11,11 +11,11 @@ public class CryptoKeys {
 
     public static final String secondaryIv = NPStringFog.decode("");
 
-    public static String getPrimath() {
+    public static String getPrimaryKey() {
         return NPStringFog.decode("");
     }
 
-    public static String getSecrecPrimath() {
+    public static String getSecondaryKey() {
         return NPStringFog.decode("");
     }
 }
