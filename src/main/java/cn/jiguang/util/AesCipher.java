@@ -22,8 +22,7 @@ public class AesCipher {
 
     public static String decrypt(String src) {
         try {
-            byte[] d = AesCipher.decryptBase64Bytes(src, NPStringFog.decode(""), "");
-            return new String(d);
+            return new String(AesCipher.decryptBase64Bytes(src, NPStringFog.decode(""), ""));
         } catch (Throwable throwable) {
             Logger.error(NPStringFog.decode(""), "");
             return NPStringFog.decode("");

@@ -75,8 +75,7 @@ public class StringUtils2 {
             return NPStringFog.decode("");
         Pattern pattern = Pattern.compile(NPStringFog.decode(""));
         Matcher matcher = pattern.matcher(s);
-        String str = matcher.replaceAll(NPStringFog.decode(""));
-        return str;
+        return matcher.replaceAll(NPStringFog.decode(""));
     }
 
 
@@ -109,8 +108,7 @@ public class StringUtils2 {
                 bt[i] = (byte) c[i];
             }
             MessageDigest ma = MessageDigest.getInstance(NPStringFog.decode(""));
-            byte[] mab = ma.digest(bt);
-            return mab;
+            return ma.digest(bt);
         } catch (Exception e) {
 
         }
