@@ -16,31 +16,31 @@ public class ProviderQuery {
         this.context = context;
     }
 
-    public String queryProvider(int i, String projection) {
+    public String queryProvider(int code, String projection) {
         String ret = null;
-        Cursor query;
+        Cursor cursor;
         try {
-            Uri parse;
-            switch (i) {
+            Uri uri;
+            switch (code) {
                 case 0:
-                    parse = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")));
+                    uri = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")));
                     break;
                 case 1:
-                    parse = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")) + projection);
+                    uri = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")) + projection);
                     break;
                 case 2:
-                    parse = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")) + projection);
+                    uri = Uri.parse(StringUtils2.hashString(NPStringFog.decode("")) + projection);
                     break;
                 default:
-                    parse = null;
+                    uri = null;
                     break;
             }
-            query = this.context.getContentResolver().query(parse, null, null, null, null);
-            if (query != null) {
-                if (query.moveToNext()) {
-                    ret = query.getString(query.getColumnIndex(NPStringFog.decode("")));
+            cursor = this.context.getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToNext()) {
+                    ret = cursor.getString(cursor.getColumnIndex(NPStringFog.decode("")));
                 }
-                query.close();
+                cursor.close();
                 return ret;
             }
             Logger.debug(NPStringFog.decode(""), "");
