@@ -85,10 +85,10 @@ public class AddressPool {
         return true;
     }
 
-    public HostPort nextHost(int i) {
+    public HostPort nextHost(int mode) {
         LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + this.ipv4Hosts + NPStringFog.decode("") + this.ipv6Hosts);
         HostPort picked = null;
-        switch (i) {
+        switch (mode) {
             case 0:
                 picked = pickHost(false, false);
                 break;
