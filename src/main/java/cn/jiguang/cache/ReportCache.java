@@ -242,11 +242,11 @@ public class ReportCache {
         return Base64.encodeToString(token.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
-    public static String decryptPrimary(String str) {
+    public static String decryptPrimary(String encrypted) {
         String result;
         try {
             // 使用主密钥和 iv 解密字符串
-            result = CryptoUtils.decryptString(str, CryptoKeys.getPrimaryKey(), CryptoKeys.primaryIv);
+            result = CryptoUtils.decryptString(encrypted, CryptoKeys.getPrimaryKey(), CryptoKeys.primaryIv);
         } catch (Throwable th) {
             LogUtil2.errorInternal(NPStringFog.decode(""), "");
             result = null;
@@ -542,11 +542,11 @@ public class ReportCache {
 
 
 
-    public static String decryptSecondary(String str) {
+    public static String decryptSecondary(String encrypted) {
         String result;
         try {
             // 使用备用密钥和 iv 解密字符串
-            result = CryptoUtils.decryptString(str, CryptoKeys.getSecondaryKey(), CryptoKeys.secondaryIv);
+            result = CryptoUtils.decryptString(encrypted, CryptoKeys.getSecondaryKey(), CryptoKeys.secondaryIv);
         } catch (Throwable th) {
             LogUtil2.errorInternal(NPStringFog.decode(""), "");
             result = null;

@@ -40,8 +40,8 @@ public class DeviceInfo {
         return device;
     }
 
-    public static String getProperty(Context context, String str) {
-        return readSystemProperty(context, str);
+    public static String getProperty(Context context, String key) {
+        return readSystemProperty(context, key);
     }
 
     // Walks through the property keys in a fixed order until one yields a non-blank value.
@@ -197,11 +197,11 @@ public class DeviceInfo {
         return imei.length() < 14 ? null : imei;
     }
 
-    public static String readSystemProperty(Context context, String str) {
+    public static String readSystemProperty(Context context, String key) {
         try {
             Class system = context.getClassLoader().loadClass(NPStringFog.decode(""));
             Class[] prams = new Class[]{String.class};
-            return (String) system.getMethod(NPStringFog.decode(""), prams).invoke(system, new String(str));
+            return (String) system.getMethod(NPStringFog.decode(""), prams).invoke(system, new String(key));
         } catch (Throwable th) {
             return NPStringFog.decode("");
         }
@@ -364,7 +364,7 @@ public class DeviceInfo {
         return rom;
     }
 
-    public static String getSimSerial(Context context, String s) {
+    public static String getSimSerial(Context context, String defaultSerial) {
         try {
             if (JConstants.isAndroidQ(context, false, NPStringFog.decode(""))) {
                 return NPStringFog.decode("");
@@ -373,11 +373,11 @@ public class DeviceInfo {
                 return ((TelephonyManager) context.getSystemService(NPStringFog.decode(""))).getSimSerialNumber();
             }
             Logger.warn(NPStringFog.decode(""), "");
-            return s;
+            return defaultSerial;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return defaultSerial;
     }
 
     private static String readImsi(Context context, String[] simTags) {

@@ -53,8 +53,8 @@ public class AesCipher {
         return encodingBytes;
     }
 
-    public static byte[] decryptBase64Bytes(String str, String keyString, String ivString) {
-        byte[] bytes = Base64.decode(str, Base64.NO_WRAP);
+    public static byte[] decryptBase64Bytes(String base64, String keyString, String ivString) {
+        byte[] bytes = Base64.decode(base64, Base64.NO_WRAP);
         return crypt(bytes, keyString, ivString, false);
     }
 
