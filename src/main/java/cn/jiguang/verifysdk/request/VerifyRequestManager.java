@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.crypto2.Logger;
-import cn.jiguang.verifysdk.request.listener.ResultListener2;
+import cn.jiguang.verifysdk.request.listener.ResultListener;
 import cn.jiguang.verifysdk.support.DeviceInfo;
 import cn.jiguang.verifysdk.request.task.VerifyTasks.VerifyThread;
 import cn.jiguang.verifysdk.test.EventReporter;
@@ -65,7 +65,7 @@ public class VerifyRequestManager {
      * @param extra sdk会默认传给服务器
      */
     public void requestVerify(Context context, String token, String mobile, String extra, RequestCallback<String> callback) {
-        startRequest(context, token, mobile, extra, 0, 0, new ResultListener2() {
+        startRequest(context, token, mobile, extra, 0, 0, new ResultListener() {
             @Override
             public void onError(int code, String result) {
                 if (callback != null) {
@@ -82,14 +82,14 @@ public class VerifyRequestManager {
         });
     }
 
-    private void startRequest(Context context, String token, String mobile, String extra, int type, int normalSub, ResultListener2 callback) {
+    private void startRequest(Context context, String token, String mobile, String extra, int type, int normalSub, ResultListener callback) {
         if (!checkParams(token, mobile, extra, callback)) {
             return;
         }
         new VerifyThread(context, token, mobile, extra, type, normalSub, callback).start();
     }
 
-    private boolean checkParams(String token, String mobile, String extra, ResultListener2 callback) {
+    private boolean checkParams(String token, String mobile, String extra, ResultListener callback) {
         if (!initialized || context == null) {
             Logger.error2(NPStringFog.decode(""), "");
             callback.onError(3001, NPStringFog.decode(""));

@@ -15,7 +15,7 @@ import cn.jiguang.verifysdk.crypto2.SecureSender;
 import cn.jiguang.verifysdk.crypto2.StringUtils2;
 import cn.jiguang.verifysdk.request.VerifyRequestManager;
 import cn.jiguang.verifysdk.request.cache.CacheEntry;
-import cn.jiguang.verifysdk.request.listener.ResultListener2;
+import cn.jiguang.verifysdk.request.listener.ResultListener;
 import cn.jiguang.verifysdk.request.result.VerifyResult;
 import cn.jiguang.verifysdk.support.AesEncryptor;
 import cn.jiguang.verifysdk.support.DeviceInfo;
@@ -33,14 +33,14 @@ public class VerifyTasks {
         private String token;
         private String mobile;
         private String extra;
-        private ResultListener2 callback;
+        private ResultListener callback;
         private int type;
         private int normalSub;
         private Context context;
 
         public static String appKey = "";
 
-        public VerifyThread(Context context, String token, String mobile, String extra, int type, int normalSub, ResultListener2 callback) {
+        public VerifyThread(Context context, String token, String mobile, String extra, int type, int normalSub, ResultListener callback) {
             this.context = context.getApplicationContext();
             this.callback = callback;
             this.token = token;
@@ -168,7 +168,7 @@ public class VerifyTasks {
             return appKey;
         }
 
-        private static void dispatchResult(Context context, VerifyResult result, ResultListener2 callback) {
+        private static void dispatchResult(Context context, VerifyResult result, ResultListener callback) {
             EventReporter.report(0, NPStringFog.decode(""), result);
 
             if (result.getCode() == 2000) {

@@ -1,6 +1,6 @@
 package com.cmic.sso.sdk.net;
 
-import com.cmic.sso.sdk.utils.EncryptUtils2;
+import com.cmic.sso.sdk.utils.EncryptUtils;
 import com.cmic.sso.sdk.utils.Log2;
 
 import java.io.UnsupportedEncodingException;
@@ -24,7 +24,7 @@ public class EncryptedRequest extends BaseRequest {
 		JSONObject json = new JSONObject();
 		try {
 			json.put(NPStringFog.decode(""), token);
-			json.put(NPStringFog.decode(""), EncryptUtils2.encrypt(key, params.toString()));
+			json.put(NPStringFog.decode(""), EncryptUtils.encrypt(key, params.toString()));
 			Log2.debug(NPStringFog.decode(""), params.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ import com.cmic.sso.sdk.utils.ConfigUtils;
 import com.cmic.sso.sdk.utils.DeviceInfo;
 import com.cmic.sso.sdk.utils.DeviceInfoUtils;
 import com.cmic.sso.sdk.utils.EnvUtils;
-import com.cmic.sso.sdk.utils.HttpClient2;
+import com.cmic.sso.sdk.utils.HttpClient;
 import com.cmic.sso.sdk.utils.Log2;
 import com.cmic.sso.sdk.utils.ParamUtils;
 import com.cmic.sso.sdk.utils.SimInfo;
@@ -42,11 +42,11 @@ public class ReportSender {
               + ConfigUtils.getReportUrl()
               + NPStringFog.decode("")
               + request.toJson().toString());
-      new HttpClient2().request(
+      new HttpClient().request(
           url,
           request,
           false,
-          new com.cmic.sso.sdk.utils.HttpClient2.HttpCallback() {
+          new com.cmic.sso.sdk.utils.HttpClient.HttpCallback() {
 
             @Override
             public void onSuccess(String message, String upstreamTraceId) {

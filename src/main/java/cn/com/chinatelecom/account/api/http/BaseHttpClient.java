@@ -29,7 +29,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import obfuse.NPStringFog;
 
-public abstract class BaseHttpClient implements NetworkRequest2 {
+public abstract class BaseHttpClient implements NetworkRequest {
     private static final String logTag = "";
     protected Context appContext;
 

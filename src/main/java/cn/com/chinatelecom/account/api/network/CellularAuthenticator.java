@@ -10,7 +10,7 @@ import cn.com.chinatelecom.account.api.ResultListener;
 import cn.com.chinatelecom.account.api.crypto.XorDecoder;
 import cn.com.chinatelecom.account.api.http.HttpRequester;
 import cn.com.chinatelecom.account.api.http.IpCache;
-import cn.com.chinatelecom.account.api.http.NetworkRequest2;
+import cn.com.chinatelecom.account.api.http.NetworkRequest;
 import cn.com.chinatelecom.account.api.http.RequestConfig;
 import cn.com.chinatelecom.account.api.http.RequestResult;
 import cn.com.chinatelecom.account.api.report.Constants;
@@ -85,7 +85,7 @@ public final class CellularAuthenticator {
             builder1.setReadTimeout(CtSetting.getReadTimeout(settings));
 
             RequestConfig firstConfig = builder1.build();
-            NetworkRequest2 httpRequester = new HttpRequester(context);
+            NetworkRequest httpRequester = new HttpRequester(context);
             RequestResult httpResult = httpRequester.request(finalUrl, gatewayId, 1, firstConfig);
 
             if (!httpResult.fromCache) {
@@ -150,7 +150,7 @@ public final class CellularAuthenticator {
             builder.setReadTimeout(CtSetting.getReadTimeout(settings));
 
             RequestConfig requestConfig = builder.build();
-            NetworkRequest2 httpRequester = new HttpRequester(context);
+            NetworkRequest httpRequester = new HttpRequester(context);
             RequestResult httpResult = httpRequester.request(targetUrl, gatewayId, 1, requestConfig);
             resultJson = ResponseParser.processResult(context, httpResult, expectedVad, network, true, sessionId);
             EntryManager.startEntry(sessionId, resultJson, gatewayId);

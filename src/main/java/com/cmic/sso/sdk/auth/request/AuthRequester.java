@@ -13,15 +13,15 @@ import com.cmic.sso.sdk.utils.AppInfoUtils;
 import com.cmic.sso.sdk.utils.AppInfoUtils2;
 import com.cmic.sso.sdk.utils.ConfigUtils;
 import com.cmic.sso.sdk.utils.DeviceInfoUtils;
-import com.cmic.sso.sdk.utils.EncryptUtils2;
+import com.cmic.sso.sdk.utils.EncryptUtils;
 import com.cmic.sso.sdk.utils.EnvUtils;
-import com.cmic.sso.sdk.utils.HttpClient2;
+import com.cmic.sso.sdk.utils.HttpClient;
 import com.cmic.sso.sdk.utils.Log2;
 import com.cmic.sso.sdk.utils.ParamUtils;
 import com.cmic.sso.sdk.utils.SdkInitUtils;
 import com.cmic.sso.sdk.utils.SimInfo;
 import com.cmic.sso.sdk.utils.StringUtils2;
-import com.cmic.sso.sdk.utils.TimeUtils2;
+import com.cmic.sso.sdk.utils.TimeUtils;
 
 import obfuse.NPStringFog;
 
@@ -84,7 +84,7 @@ public class AuthRequester {
         data.setSign(data.computeHash(jsonObj.getString(NPStringFog.decode(""))));
         //设置token
         request.setToken(jsonObj.getString(SdkConstants.BundleKeys.TOKEN));
-        request.setKey(EncryptUtils2.getInstance().encrypt(jsonObj.getString(SdkConstants.BundleKeys.TOKEN)));
+        request.setKey(EncryptUtils.getInstance().encrypt(jsonObj.getString(SdkConstants.BundleKeys.TOKEN)));
         request.setParams(data);
 
         String bussinessType = jsonObj.getString(NPStringFog.decode(""), "");
@@ -134,8 +134,8 @@ public class AuthRequester {
         extraContent.setVersion(extra.getString(NPStringFog.decode(""), ""));
         extraContent.setClientType(NPStringFog.decode(""));
         extraContent.setNetworkType(AppInfoUtils.getNetworkType(this.context) + NPStringFog.decode(""));
-        extraContent.setTimestamp(TimeUtils2.getTimestamp(true));
-        extraContent.setTimeString(TimeUtils2.getTimeString(false, false));
+        extraContent.setTimestamp(TimeUtils.getTimestamp(true));
+        extraContent.setTimeString(TimeUtils.getTimeString(false, false));
         extraContent.setChannel(ConfigUtils.isChannelEnabled() ? NPStringFog.decode("") : NPStringFog.decode(""));
         extraContent.setOsVersion(EnvUtils.isEnabled() ? NPStringFog.decode("") : NPStringFog.decode(""));
         request.setExtra(extraContent.toJson());
@@ -180,7 +180,7 @@ public class AuthRequester {
             e.printStackTrace();
         }
 
-        new HttpClient2().request(url, request, enableToReqLoginAndAuth, new HttpClient2.HttpCallback() {
+        new HttpClient().request(url, request, enableToReqLoginAndAuth, new HttpClient.HttpCallback() {
 
             private boolean alreadyExecuted = false;
 

@@ -18,7 +18,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Sends a request body to a carrier server (HTTPS pinned to the SDK's certificate) and hands back the answer.
  */
-public class HttpClient2 {
+public class HttpClient {
     public interface HttpCallback {
         void onSuccess(String result, String timeCost);
 

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class TimeUtils2 {
+public class TimeUtils {
     public static String getTimestamp(boolean inSeconds) {
         long now = System.currentTimeMillis();
         return String.valueOf(inSeconds ? now / 1000 : now);

@@ -1,6 +1,6 @@
 package cn.jiguang.verifysdk.request.listener;
 
-public interface ResultListener2 {
+public interface ResultListener {
     void onError(int code, String result);
 
     void onSuccess(String result);

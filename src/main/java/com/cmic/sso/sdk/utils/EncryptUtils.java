@@ -11,11 +11,11 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES (CBC) for the request bodies: the key is the MD5 of the given secret.
  */
-public class EncryptUtils2 {
-    private static final EncryptUtils2 instance = new EncryptUtils2();
+public class EncryptUtils {
+    private static final EncryptUtils instance = new EncryptUtils();
     private final String secret = String.valueOf(System.nanoTime());
 
-    public static EncryptUtils2 getInstance() {
+    public static EncryptUtils getInstance() {
         return instance;
     }
 
@@ -30,7 +30,7 @@ public class EncryptUtils2 {
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(new byte[16]));
             return Base64.encodeToString(cipher.doFinal(String.valueOf(text).getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
-            Log2.error(EncryptUtils2.class.getName(), String.valueOf(e));
+            Log2.error(EncryptUtils.class.getName(), String.valueOf(e));
             return "";
         }
     }
