@@ -16,7 +16,7 @@ import cn.jiguang.verifysdk.test.EventReporter;
 public class SecureSender {
     private static RSAPublicKey publicKey;
 
-    private HttpRequest2 request;
+    private HttpRequest request;
 
     static {
         try {
@@ -26,7 +26,7 @@ public class SecureSender {
     }
 
     public SecureSender(String url) {
-        request = new HttpRequest2(url);
+        request = new HttpRequest(url);
         request.setConnectTimeout(15000);
         request.setBody(NPStringFog.decode(""));
         request.putHeader(NPStringFog.decode(""), "");
@@ -55,7 +55,7 @@ public class SecureSender {
             request.putHeader(NPStringFog.decode(""), String.valueOf(encryptedPayload.getBytes().length));
             request.setConnectTimeout(30000);
             request.setReadTimeout(30000);
-            HttpResponse2 response = HttpUtils2.post(request, encryptedPayload, new HttpUtils2.RequestCallback2() {
+            HttpResponse response = HttpUtils.post(request, encryptedPayload, new HttpUtils.RequestCallback() {
                 @Override
                 public void onRequestStart() {
                     if (listener != null) {

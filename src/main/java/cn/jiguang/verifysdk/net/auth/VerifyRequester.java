@@ -12,9 +12,9 @@ import cn.jiguang.verifysdk.crypto.NetworkUtil;
 import cn.jiguang.verifysdk.crypto.RsaEncrypt;
 import cn.jiguang.verifysdk.crypto.Sha1;
 import cn.jiguang.verifysdk.crypto2.DeviceInfo;
-import cn.jiguang.verifysdk.crypto2.HttpRequest2;
-import cn.jiguang.verifysdk.crypto2.HttpResponse2;
-import cn.jiguang.verifysdk.crypto2.HttpUtils2;
+import cn.jiguang.verifysdk.crypto2.HttpRequest;
+import cn.jiguang.verifysdk.crypto2.HttpResponse;
+import cn.jiguang.verifysdk.crypto2.HttpUtils;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.net.auth.response.AuthResponse;
 
@@ -80,9 +80,9 @@ public class VerifyRequester {
 
         @Override
         public void onConnected(Network network, final String url, ConnectivityManager.NetworkCallback mNetworkCallBack) {
-            HttpRequest2 request = new HttpRequest2(url);
+            HttpRequest request = new HttpRequest(url);
             request.setNetwork(network);
-            HttpResponse2 response = HttpUtils2.get(request);
+            HttpResponse response = HttpUtils.get(request);
 
             int code = response.getCode();
             String content = response.getBody();
@@ -148,7 +148,7 @@ public class VerifyRequester {
 
         String sign = Sha1.toHex(bytes);
 
-        HttpRequest2 request = new HttpRequest2(url);
+        HttpRequest request = new HttpRequest(url);
         request.setNetwork(network);
         request.setConnectTimeout(20 * 1000);
         request.setReadTimeout(20 * 1000);
@@ -169,7 +169,7 @@ public class VerifyRequester {
 
         String data = sb.toString();
 
-        HttpResponse2 response = HttpUtils2.post(request, data, null);
+        HttpResponse response = HttpUtils.post(request, data, null);
 
         int code = response.getCode();
         String content = response.getBody();

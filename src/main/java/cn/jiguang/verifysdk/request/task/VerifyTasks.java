@@ -6,9 +6,9 @@ import android.util.Base64;
 import android.util.Log;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jiguang.verifysdk.crypto2.HttpRequest2;
-import cn.jiguang.verifysdk.crypto2.HttpResponse2;
-import cn.jiguang.verifysdk.crypto2.HttpUtils2;
+import cn.jiguang.verifysdk.crypto2.HttpRequest;
+import cn.jiguang.verifysdk.crypto2.HttpResponse;
+import cn.jiguang.verifysdk.crypto2.HttpUtils;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.RsaUtil;
 import cn.jiguang.verifysdk.crypto2.SecureSender;
@@ -54,7 +54,7 @@ public class VerifyTasks {
             String errorMessage = "";
             try {
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + urlString);
-                HttpRequest2 request = new HttpRequest2(urlString);
+                HttpRequest request = new HttpRequest(urlString);
                 request.setConnectTimeout(15000);
                 addHeaders(request, encryptedKey, encryptedPayload);
 
@@ -62,7 +62,7 @@ public class VerifyTasks {
                 EventReporter.report(8003, NPStringFog.decode(""), encryptedKey);
                 EventReporter.report(8004, NPStringFog.decode(""), urlString);
 
-                HttpResponse2 r = HttpUtils2.post(request, encryptedPayload, null);
+                HttpResponse r = HttpUtils.post(request, encryptedPayload, null);
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + r.toString());
                 EventReporter.report(8005, NPStringFog.decode(""), r);
                 if (r.getCode() == 200 || r.getCode() == 401) {
@@ -222,7 +222,7 @@ public class VerifyTasks {
 
         }
 
-        private static void addHeaders(HttpRequest2 request, String encryptedKey, String encryptedPayload) {
+        private static void addHeaders(HttpRequest request, String encryptedKey, String encryptedPayload) {
             request.setBody(NPStringFog.decode(""));
 
             String s = JCoreInterface.getAppKey() + NPStringFog.decode("") + encryptedKey;

@@ -10,7 +10,7 @@ import com.sdk.base.framework.request.response.FileResponseWriter;
 import com.sdk.base.framework.request.response.ProgressCallback;
 import com.sdk.base.framework.request.response.StringResponseReader;
 import com.sdk.base.framework.request.task.BaseTask;
-import com.sdk.base.framework.network.HttpUtils2;
+import com.sdk.base.framework.network.HttpUtils;
 import com.sdk.base.framework.f.report.ReportCache;
 import com.sdk.base.framework.utils.storage.Device;
 import com.sdk.base.module.manager.SDKManager;
@@ -48,7 +48,7 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
     private Boolean binaryMode = false;
 
 
-    public HttpTask(HttpRequest2<T> request) {
+    public HttpTask(HttpRequest<T> request) {
         this.requestConfig = request.getRequest();
         if (this.requestConfig != null) {
             this.cacheKey = this.requestConfig.getType();
@@ -58,7 +58,7 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
         }
     }
 
-    private RequestResult<T> doRequest(HttpRequest2<T> request, HttpURLConnection conn) {
+    private RequestResult<T> doRequest(HttpRequest<T> request, HttpURLConnection conn) {
         RequestResult<T> requestResult = null;
 
         try {
@@ -108,7 +108,7 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
         return requestResult;
     }
 
-    private RequestResult<T> handleResponse(HttpRequest2<T> request, HttpURLConnection respondedConnection) {
+    private RequestResult<T> handleResponse(HttpRequest<T> request, HttpURLConnection respondedConnection) {
         int responseCode = -1;
 
         if (isCancelled()) {
@@ -144,9 +144,9 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
                     this.fresh = false;
 
                     if (this.resumable) {
-                        this.acceptRanges = this.acceptRanges && HttpUtils2.isHeaderMatch(respondedConnection);
+                        this.acceptRanges = this.acceptRanges && HttpUtils.isHeaderMatch(respondedConnection);
                         if (this.returnBody) {
-                            responseStr = HttpUtils2.extractHeaderValue(respondedConnection);
+                            responseStr = HttpUtils.extractHeaderValue(respondedConnection);
                             responseData = responseStr;
                         }
 
@@ -252,7 +252,7 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
         try {
             this.lastUpdateTime = SystemClock.uptimeMillis();
             this.publishProgress(1);
-            HttpRequest2<T> request = (HttpRequest2<T>) params[0];
+            HttpRequest<T> request = (HttpRequest<T>) params[0];
             requestUrl = request.buildUrl();
             HttpURLConnection conn = request.openConnection(requestUrl, false);
             if (conn == null) {

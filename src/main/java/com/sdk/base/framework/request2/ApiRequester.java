@@ -14,7 +14,7 @@ import com.sdk.base.framework.model.BuildConfig;
 import com.sdk.base.framework.model.Config;
 import com.sdk.base.framework.model.InfoFactory;
 import com.sdk.base.framework.request.ApiCallback;
-import com.sdk.base.framework.request.HttpRequest2;
+import com.sdk.base.framework.request.HttpRequest;
 import com.sdk.base.framework.request.HttpTask;
 import com.sdk.base.framework.request.RequestParams;
 import com.sdk.base.framework.request.util.Log2;
@@ -166,7 +166,7 @@ public class ApiRequester<T> {
             } else if (NPStringFog.decode("").equals(tag)) {
                 Cache secondary = Cache.SECONDARY;
             }
-            HttpRequest2<T> request = new HttpRequest2<>(context, r);
+            HttpRequest<T> request = new HttpRequest<>(context, r);
             task = new HttpTask<>(request);
             task.execute(request);
         } catch (Exception ex) {

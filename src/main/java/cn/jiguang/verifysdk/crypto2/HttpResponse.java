@@ -5,7 +5,7 @@ import java.util.Map;
 
 import obfuse.NPStringFog;
 
-public class HttpResponse2 {
+public class HttpResponse {
 
     private String url;
     private int code;
@@ -15,12 +15,12 @@ public class HttpResponse2 {
     private boolean secure;
     private Map<String, Object> extras;
 
-    public HttpResponse2() {
+    public HttpResponse() {
         this.code = -1;
         this.extras = new HashMap<>();
     }
 
-    public HttpResponse2(String url) {
+    public HttpResponse(String url) {
         this.url = url;
         this.code = -1;
         this.retryCount = 0;

@@ -19,7 +19,7 @@ import java.util.Enumeration;
 
 import obfuse.NPStringFog;
 
-public class HttpUtils2 {
+public class HttpUtils {
     private static final String logTag = "";
     private static final Boolean debugEnabled = BuildConfig.isDebug;
 

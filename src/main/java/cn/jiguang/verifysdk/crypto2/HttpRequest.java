@@ -7,7 +7,7 @@ import java.util.Map;
 
 import obfuse.NPStringFog;
 
-public class HttpRequest2 {
+public class HttpRequest {
 
     private String url;
     private Network network;
@@ -15,7 +15,7 @@ public class HttpRequest2 {
     private int readTimeout;
     private Map<String, String> headers;
 
-    public HttpRequest2(String url) {
+    public HttpRequest(String url) {
         this.url = url;
         connectTimeout = -1;
         readTimeout = -1;

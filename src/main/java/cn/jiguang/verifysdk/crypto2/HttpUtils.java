@@ -25,7 +25,7 @@ import javax.net.ssl.TrustManager;
 
 import obfuse.NPStringFog;
 
-public class HttpUtils2 {
+public class HttpUtils {
 
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat(
             NPStringFog.decode(""), Locale.ENGLISH);
@@ -34,7 +34,7 @@ public class HttpUtils2 {
 
     public static TrustManager trustManager;
 
-    public interface RequestCallback2 {
+    public interface RequestCallback {
 
         /**
          * Called before the actual request starts.
@@ -50,15 +50,15 @@ public class HttpUtils2 {
     /**
      * Send get request.
      *
-     * @param request see {@link HttpRequest2}
-     * @return see {@link HttpResponse2}
+     * @param request see {@link HttpRequest}
+     * @return see {@link HttpResponse}
      */
-    public static HttpResponse2 get(HttpRequest2 request) {
+    public static HttpResponse get(HttpRequest request) {
         if (request == null) {
             return null;
         }
 
-        HttpResponse2 response = new HttpResponse2(request.getUrl());
+        HttpResponse response = new HttpResponse(request.getUrl());
         HttpURLConnection conn = null;
         BufferedReader reader = null;
 
@@ -125,13 +125,13 @@ public class HttpUtils2 {
      * @param callback callback of request action
      * @return HTTP response object
      */
-    public static HttpResponse2 post(HttpRequest2 request, String content,
-                                     RequestCallback2 callback) {
+    public static HttpResponse post(HttpRequest request, String content,
+                                     RequestCallback callback) {
         if (request == null) {
             return null;
         }
 
-        HttpResponse2 response = new HttpResponse2(request.getUrl());
+        HttpResponse response = new HttpResponse(request.getUrl());
         HttpURLConnection conn = null;
         BufferedReader reader = null;
 
@@ -244,7 +244,7 @@ public class HttpUtils2 {
         }
     }
 
-    private static void applyRequestConfig(HttpRequest2 request, HttpURLConnection conn) {
+    private static void applyRequestConfig(HttpRequest request, HttpURLConnection conn) {
         if (request == null || conn == null) {
             return;
         }
@@ -258,7 +258,7 @@ public class HttpUtils2 {
         }
     }
 
-    private static void fillResponse(HttpURLConnection conn, HttpResponse2 response)
+    private static void fillResponse(HttpURLConnection conn, HttpResponse response)
             throws IOException {
         if (response == null || conn == null) {
             return;

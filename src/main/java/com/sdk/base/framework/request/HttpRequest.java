@@ -9,7 +9,7 @@ import com.sdk.base.framework.f.network.NetworkInfo2;
 import com.sdk.base.framework.f.network.NetworkTypeChecker;
 import com.sdk.base.framework.f.report.ReportCache;
 import com.sdk.base.framework.model.BuildConfig;
-import com.sdk.base.framework.network.HttpUtils2;
+import com.sdk.base.framework.network.HttpUtils;
 import com.sdk.base.module.manager.SDKManager;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +32,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import obfuse.NPStringFog;
 
-public class HttpRequest2<T> {
+public class HttpRequest<T> {
 
     private static final String TAG;
     private static boolean DEBUG;
@@ -48,7 +48,7 @@ public class HttpRequest2<T> {
         HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
-    public HttpRequest2(Context context,RequestParams<T> requestParams) {
+    public HttpRequest(Context context,RequestParams<T> requestParams) {
         this.context = context;
         request = requestParams;
     }
@@ -210,7 +210,7 @@ public class HttpRequest2<T> {
                 connection.setConnectTimeout(30000);
                 connection.setReadTimeout(30000);
                 connection.setInstanceFollowRedirects(false);
-                String userAgent = HttpUtils2.getUserAgent(context);
+                String userAgent = HttpUtils.getUserAgent(context);
                 connection.setRequestProperty(NPStringFog.decode(""), userAgent);
                 connection.setRequestProperty(NPStringFog.decode(""), networkType + "");
                 connection.setRequestProperty(NPStringFog.decode(""), "");
