@@ -132,9 +132,9 @@ public class SdkConfig {
 
         private Candidate selectFrom(String name, boolean ifPrimary, List<Candidate> list) {
             if (name == null) return pickOne(list, ifPrimary);
-            for (Candidate m1 : list) {
-                if (name.equals(m1.name))
-                    return m1;
+            for (Candidate candidate : list) {
+                if (name.equals(candidate.name))
+                    return candidate;
             }
             return null;
         }
@@ -291,18 +291,18 @@ public class SdkConfig {
 
                     if (name != null && token != null && secret != null && !NPStringFog.decode("").equals(name) && !NPStringFog.decode("").equals(token)
                             && !NPStringFog.decode("").equals(name.trim()) && !NPStringFog.decode("").equals(token.trim())) {
-                        Candidate f = new Candidate();
-                        f.name = name;
-                        f.token = token;
-                        f.secret = secret;
-                        f.priority = priority;
-                        f.weight = weight;
-                        for (String str : channelArray) {
-                            if (f.name.equals(str)) {
-                                f.selected = true;
+                        Candidate candidate = new Candidate();
+                        candidate.name = name;
+                        candidate.token = token;
+                        candidate.secret = secret;
+                        candidate.priority = priority;
+                        candidate.weight = weight;
+                        for (String channel : channelArray) {
+                            if (candidate.name.equals(channel)) {
+                                candidate.selected = true;
                             }
                         }
-                        list.add(f);
+                        list.add(candidate);
                     } else {
                         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + item);
                         Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + name);
@@ -320,10 +320,10 @@ public class SdkConfig {
     private static Candidate findByName(String name, List<Candidate> candidates) {
         if (TextUtils.isEmpty(name)) return null;
         for (int i = 0; i < candidates.size(); i++) {
-            Candidate f = candidates.get(i);
-            if (name.equals(f.name
+            Candidate candidate = candidates.get(i);
+            if (name.equals(candidate.name
 
-            )) return f;
+            )) return candidate;
         }
         return null;
     }
@@ -334,35 +334,35 @@ public class SdkConfig {
         if (1 == len) {
             return candidates.get(0);
         } else if (len > 1) {
-            ArrayList<Candidate> pass1 = collectUnselected(candidates);
-            if (pass1.size() == 0 && ifPrimary) {
-                pass1 = collectTopPriority(candidates);
+            ArrayList<Candidate> pool = collectUnselected(candidates);
+            if (pool.size() == 0 && ifPrimary) {
+                pool = collectTopPriority(candidates);
             }
-            if (pass1.size() == 0)
+            if (pool.size() == 0)
                 return null;
-            if (pass1.size() == 1) {
-                return pass1.get(0);
+            if (pool.size() == 1) {
+                return pool.get(0);
             } else {
                 int weights = 0;
-                for (Candidate f : pass1) {
-                    Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + f);
-                    if (f.weight > 0) {
-                        weights += f.weight;
+                for (Candidate candidate : pool) {
+                    Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + candidate);
+                    if (candidate.weight > 0) {
+                        weights += candidate.weight;
                     }
                 }
                 int rand = new Random().nextInt(weights) + 1;
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + rand);
                 EventReporter.report(5012,  NPStringFog.decode(""), rand);
                 int check = 0;
-                for (Candidate f : pass1) {
-                    if (f.weight > 0) {
-                        check += f.weight;
+                for (Candidate candidate : pool) {
+                    if (candidate.weight > 0) {
+                        check += candidate.weight;
                     }
                     if (rand <= check) {
-                        return f;
+                        return candidate;
                     }
                 }
-                return pass1.get(0);
+                return pool.get(0);
             }
         }
         return null;
@@ -372,26 +372,26 @@ public class SdkConfig {
         List<Candidate> result = new ArrayList<Candidate>();
         List<Candidate> tmp = new ArrayList<Candidate>();
         int weights = 0;
-        for (Candidate f : data) {
-            if (whitelist.contains(f.name)) {
-                tmp.add(f);
-                if (f.weight > 0) {
-                    weights += f.weight;
+        for (Candidate candidate : data) {
+            if (whitelist.contains(candidate.name)) {
+                tmp.add(candidate);
+                if (candidate.weight > 0) {
+                    weights += candidate.weight;
                 }
             }
         }
 
         if (weights == 0) {
-            for (Candidate f : tmp) {
-                f.weight = 1;
+            for (Candidate candidate : tmp) {
+                candidate.weight = 1;
             }
             result.addAll(tmp);
             return result;
         }
 
-        for (Candidate f : tmp) {
-            if (f.weight > 0) {
-                result.add(f);
+        for (Candidate candidate : tmp) {
+            if (candidate.weight > 0) {
+                result.add(candidate);
             }
         }
 
@@ -406,14 +406,14 @@ public class SdkConfig {
         PrefsCache.reset();
         int length = candidates.size();
         for (int i = 0; i < length; i++) {
-            Candidate f = candidates.get(i);
-            f.selected = false;
+            Candidate candidate = candidates.get(i);
+            candidate.selected = false;
         }
         ArrayList<Candidate> group = new ArrayList<Candidate>();
         for (int i = 0; i < length; i++) {
-            Candidate f = candidates.get(i);
-            if (group.size() == 0 || group.get(0).priority == f.priority) {
-                group.add(f);
+            Candidate candidate = candidates.get(i);
+            if (group.size() == 0 || group.get(0).priority == candidate.priority) {
+                group.add(candidate);
             } else {
                 break;
             }
@@ -425,10 +425,10 @@ public class SdkConfig {
         int count = candidates.size();
         ArrayList<Candidate> group = new ArrayList<Candidate>();
         for (int i = 0; i < count; i++) {
-            Candidate f = candidates.get(i);
-            if (!f.selected) {
-                if (group.size() == 0 || group.get(0).priority == f.priority) {
-                    group.add(f);
+            Candidate candidate = candidates.get(i);
+            if (!candidate.selected) {
+                if (group.size() == 0 || group.get(0).priority == candidate.priority) {
+                    group.add(candidate);
                 } else {
                     break;
                 }
@@ -440,9 +440,9 @@ public class SdkConfig {
     // True when no candidate in the list has both a token and a secret.
     private static boolean anyMissingFields(List<Candidate> list) {
         boolean missing = true;
-        for (Candidate f : list) {
-            String accessCode = f.token;
-            String apiSecret = f.secret;
+        for (Candidate candidate : list) {
+            String accessCode = candidate.token;
+            String apiSecret = candidate.secret;
             if (!TextUtils.isEmpty(accessCode) && !TextUtils.isEmpty(apiSecret)) {
                 missing = false;
                 break;
