@@ -232,15 +232,15 @@ public class LoginManager extends AbstractVerifier {
                             session.config.authConfig.markUsed(type);
                             if (1 == session.config.authConfig.level) {
                                 // fall through to the next candidate channel
-                                SdkConfig.Candidate c2 = session.config.authConfig.selectBest(false);
-                                if (c2 != null && !candidate.name.equals(c2.name)) {
+                                SdkConfig.Candidate next = session.config.authConfig.selectBest(false);
+                                if (next != null && !candidate.name.equals(next.name)) {
                                     if (session.closed) {
                                         Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + authKey);
                                         return;
                                     }
                                     session.record.results.add(r);
                                     session.record.tag = type;
-                                    requestVerify(c2, session);
+                                    requestVerify(next, session);
                                     return;
                                 }
                                 Logger.info(NPStringFog.decode(""), "");
@@ -324,15 +324,15 @@ public class LoginManager extends AbstractVerifier {
                             session.config.loginConfig.markUsed(type);
                             if (1 == session.config.loginConfig.version) {
                                 // fall through to the next candidate channel
-                                SdkConfig.Candidate c2 = session.config.loginConfig.selectCandidate(null, false);
-                                if (c2 != null && !type.equals(c2.name)) {
+                                SdkConfig.Candidate next = session.config.loginConfig.selectCandidate(null, false);
+                                if (next != null && !type.equals(next.name)) {
                                     if (session.closed) {
                                         Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + mobile);
                                         return;
                                     }
                                     session.record.results.add(result);
-                                    config = c2;
-                                    verifyWithCallback(c2, session, this);
+                                    config = next;
+                                    verifyWithCallback(next, session, this);
                                     return;
                                 }
                             }

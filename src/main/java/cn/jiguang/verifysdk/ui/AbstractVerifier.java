@@ -157,9 +157,9 @@ public abstract class AbstractVerifier implements AuthProvider {
                         public void onResult(String channel, String severity, int operator, String cause, int code, String message, String requestId, String phoneNumber, String phoneKey, Bundle result) {
                             try {
                                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + channel + NPStringFog.decode("") + operator + NPStringFog.decode("") + message + NPStringFog.decode("") + severity);
-                                VerifyResult result1 = new VerifyResult(NPStringFog.decode(""));
-                                result1.sessionId = channel;
-                                result1.setSuccessDetail(NPStringFog.decode(""), code, message, requestId, phoneNumber, phoneKey);
+                                VerifyResult verifyResult = new VerifyResult(NPStringFog.decode(""));
+                                verifyResult.sessionId = channel;
+                                verifyResult.setSuccessDetail(NPStringFog.decode(""), code, message, requestId, phoneNumber, phoneKey);
                                 if (7000 != operator) {
                                     if (6006 == operator) {
                                         cancelAuth();
@@ -172,7 +172,7 @@ public abstract class AbstractVerifier implements AuthProvider {
                                             if ( session.closed ) {
                                                 Logger.notice(NPStringFog.decode(""), NPStringFog.decode("") + channel + NPStringFog.decode("") + operator + NPStringFog.decode("") + message + NPStringFog.decode("") + severity);
                                             } else {
-                                                session.record.results.add(result1);
+                                                session.record.results.add(verifyResult);
                                                 session.record.tag = tmpCandidate.name;
                                                 verifyWithCallback(tmpCandidate, session, this);
                                             }
@@ -192,14 +192,14 @@ public abstract class AbstractVerifier implements AuthProvider {
                                 }
 
                                 session.record.tag = channel;
-                                session.record.results.add(result1);
+                                session.record.results.add(verifyResult);
                                 if (7000 == operator) {
-                                    token = result1.token;
-                                    session.carrier = result1.carrier;
-                                    resultHolder.put(phone, result1);
+                                    token = verifyResult.token;
+                                    session.carrier = verifyResult.carrier;
+                                    resultHolder.put(phone, verifyResult);
                                     session.extra = NPStringFog.decode("");
                                 } else {
-                                    session.message = result1.message;
+                                    session.message = verifyResult.message;
                                 }
                                 session.notifyResult(operator);
                             } catch (Throwable t) {
