@@ -49,12 +49,12 @@ public class DexBridge {
             final DexClassLoader loader = DexLoader.getLoader();
             Class bridgeCls = loader.loadClass(NPStringFog.decode(""));
             Class bridgeListener = loader.loadClass(NPStringFog.decode(""));
-            Object obj = bridgeCls.getMethod(NPStringFog.decode("")).invoke(bridgeCls);
+            Object bridge = bridgeCls.getMethod(NPStringFog.decode("")).invoke(bridgeCls);
             try {
                 bridgeCls.getMethod(
                         NPStringFog.decode(""),
                         Integer.TYPE, Integer.TYPE, bridgeListener
-                ).invoke(obj, callbackId, timeoutSec,
+                ).invoke(bridge, callbackId, timeoutSec,
                         Proxy.newProxyInstance(loader, new Class[]{bridgeListener}, handler));
             } catch (Exception e2) {
                 ShieldLog.logError(e2.getMessage());
@@ -178,11 +178,11 @@ public class DexBridge {
     private boolean invokeInit(Context context, String appId, String licId, int env) {
         try {
             Class bridgeCls = DexLoader.getLoader().loadClass(NPStringFog.decode(""));
-            Object obj = bridgeCls.getMethod(NPStringFog.decode("")).invoke(bridgeCls);
+            Object bridge = bridgeCls.getMethod(NPStringFog.decode("")).invoke(bridgeCls);
             try {
                 bridgeCls.getMethod(NPStringFog.decode(""),
                         Context.class, String.class, String.class, Integer.TYPE)
-                        .invoke(obj, context, appId, licId, env);
+                        .invoke(bridge, context, appId, licId, env);
                 return true;
             } catch (Exception e2) {
                 ShieldLog.logError(NPStringFog.decode("") + e2.getMessage());
@@ -232,9 +232,9 @@ public class DexBridge {
             ShieldLog.setDebugEnabled(debug);
             if (!isLoaderReady()) return;
             Class bridgeCls = DexLoader.getLoader().loadClass(NPStringFog.decode(""));
-            Object obj = bridgeCls.getMethod(NPStringFog.decode("")).invoke(bridgeCls);
+            Object bridge = bridgeCls.getMethod(NPStringFog.decode("")).invoke(bridgeCls);
             try {
-                bridgeCls.getMethod(NPStringFog.decode(""), Boolean.TYPE).invoke(obj, debug);
+                bridgeCls.getMethod(NPStringFog.decode(""), Boolean.TYPE).invoke(bridge, debug);
             } catch (Exception e2) {
                 ShieldLog.logError(NPStringFog.decode("") + e2.getMessage());
             }

@@ -24,13 +24,13 @@ public class ResultRelay {
 
     public static void sendErrorResult(ResultListener listener, String errorDesc) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(NPStringFog.decode(""), 1);
-            jSONObject.put(NPStringFog.decode(""), errorDesc);
-            jSONObject.put(NPStringFog.decode(""), "");
-            jSONObject.put(NPStringFog.decode(""), "");
-            jSONObject.put(NPStringFog.decode(""), "");
-            listener.onResult(jSONObject.toString());
+            JSONObject json = new JSONObject();
+            json.put(NPStringFog.decode(""), 1);
+            json.put(NPStringFog.decode(""), errorDesc);
+            json.put(NPStringFog.decode(""), "");
+            json.put(NPStringFog.decode(""), "");
+            json.put(NPStringFog.decode(""), "");
+            listener.onResult(json.toString());
         } catch (Exception e) {
             ShieldLog.logError(NPStringFog.decode("") + e.getMessage());
         }
@@ -61,16 +61,16 @@ public class ResultRelay {
             public void run() {
                 synchronized (NPStringFog.decode("")) {
                     try {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put(NPStringFog.decode(""), 1);
-                        jSONObject.put(NPStringFog.decode(""), result);
-                        jSONObject.put(NPStringFog.decode(""), "");
-                        jSONObject.put(NPStringFog.decode(""), "");
-                        jSONObject.put(NPStringFog.decode(""), "");
+                        JSONObject json = new JSONObject();
+                        json.put(NPStringFog.decode(""), 1);
+                        json.put(NPStringFog.decode(""), result);
+                        json.put(NPStringFog.decode(""), "");
+                        json.put(NPStringFog.decode(""), "");
+                        json.put(NPStringFog.decode(""), "");
                         if (!ResultRelay.resultSent) {
-                            ShieldLog.logError(NPStringFog.decode("") + jSONObject.toString());
+                            ShieldLog.logError(NPStringFog.decode("") + json.toString());
                             ResultRelay.resultSent = true;
-                            ResultRelay.this.listener.onResult(jSONObject.toString());
+                            ResultRelay.this.listener.onResult(json.toString());
                         }
                     } catch (Exception e) {
                         ShieldLog.logError(NPStringFog.decode("") + e.getMessage());
