@@ -58,6 +58,6 @@ public final class UrlCache {
             return;
         }
 
-        cache.put(url, json, System.currentTimeMillis() + (long) expire);
+        cache.put(url, json, System.currentTimeMillis() + expire);
     }
 }
