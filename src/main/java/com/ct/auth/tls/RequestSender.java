@@ -63,8 +63,7 @@ public class RequestSender {
 							}
 							is.close();
 							
-							String strResBody = out.toString();
-							callback.onSuccess((Object) strResBody);
+							callback.onSuccess(out.toString());
 							out.close();
 							
 							

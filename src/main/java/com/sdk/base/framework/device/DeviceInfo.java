@@ -91,8 +91,7 @@ public class DeviceInfo extends BaseLogger {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            CharSequence lable = packageManager.getApplicationLabel(applicationInfo);
-            return lable.toString();
+            return packageManager.getApplicationLabel(applicationInfo).toString();
         } catch (Exception ex) {
             Log2.logError(logTag, ex.getMessage(), debugEnabled);
         }
@@ -228,8 +227,7 @@ public class DeviceInfo extends BaseLogger {
         final int flags = pi.applicationInfo.flags;
         try {
             //get current's signature information
-            PackageInfo packageInfo = pi;
-            Signature[] signatures = packageInfo.signatures;
+            Signature[] signatures = pi.signatures;
             byte[] cert = signatures[0].toByteArray();
 
             MessageDigest md = MessageDigest.getInstance(NPStringFog.decode(""));

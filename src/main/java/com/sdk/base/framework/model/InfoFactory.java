@@ -47,8 +47,7 @@ public final class InfoFactory {
      * 创建KInfo列表（返回空列表）
      */
     public static ArrayList<KInfo> createKInfoList() {
-        ArrayList<KInfo> keyInfos = new ArrayList<>();
-        return keyInfos;
+        return new ArrayList<>();
     }
 
     /**

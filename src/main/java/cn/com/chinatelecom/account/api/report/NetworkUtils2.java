@@ -23,8 +23,7 @@ public class NetworkUtils2 {
             return null;
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(NPStringFog.decode(""));
-        NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
-        return activeNetInfo;
+        return cm.getActiveNetworkInfo();
     }
 
     public static String getNetworkName() {

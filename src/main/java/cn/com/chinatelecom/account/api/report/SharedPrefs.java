@@ -9,8 +9,7 @@ import obfuse.NPStringFog;
 public final class SharedPrefs {
     private static SharedPreferences getPrefs(Context context) {
         String prefsName = getPrefsName(context);
-        int mode = Context.MODE_PRIVATE;
-        return context.getSharedPreferences(prefsName, mode);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static void saveInt(Context context, String key, int value) {

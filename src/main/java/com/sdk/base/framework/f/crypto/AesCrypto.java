@@ -144,8 +144,7 @@ public class AesCrypto extends BaseLogger {
             IvParameterSpec ivspec = new IvParameterSpec(iv.getBytes(NPStringFog.decode("")));
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
             byte[] original = cipher.doFinal(encrypted);
-            String originalString = new String(original, NPStringFog.decode(""));
-            return originalString;
+            return new String(original, NPStringFog.decode(""));
         } catch (Exception e) {
             throw new Exception(NPStringFog.decode(""), e);
         }

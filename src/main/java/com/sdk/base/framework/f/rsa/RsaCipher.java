@@ -48,8 +48,7 @@ public class RsaCipher extends BaseLogger {
             throw new Exception(NPStringFog.decode(""));
         }
         byte[] en_result = rsaCrypt(publicKey, Base64Util.decode(ciphertext));
-        String str = new String(en_result, Charset.defaultCharset()).trim();
-        return str;
+        return new String(en_result, Charset.defaultCharset()).trim();
     }
 
     /**
