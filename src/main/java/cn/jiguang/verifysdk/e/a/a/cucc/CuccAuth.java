@@ -51,25 +51,25 @@ public class CuccAuth extends AuthChannel {
     }
 
     public static String appId, appKey;
-    protected int authType;
+    protected int authTimeout;
     public String authCode;
 
     @Override
     public void authMobile(final AuthCallback callback) {
         SDKManager.init(appContext, appId, appKey);
         final OauthManager manager = OauthManager.getInstance(appContext);
-        manager.getAuthoriseCode(authType, new CallBack<Object>() {
+        manager.getAuthoriseCode(authTimeout, new CallBack<Object>() {
             @Override
-            public void onSuccess(int status, String sdkNetworkType, int optionCodeFromEnum, Object operatorCode, String message) {
+            public void onSuccess(int status, String sdkNetworkType, int optionCodeFromEnum, Object data, String traceId) {
                 try {
                     Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + status
                             + NPStringFog.decode("") + optionCodeFromEnum + NPStringFog.decode("") + sdkNetworkType
-                            + NPStringFog.decode("") + operatorCode + NPStringFog.decode("") + message);
+                            + NPStringFog.decode("") + data + NPStringFog.decode("") + traceId);
 
                     String token = NPStringFog.decode("");
                     int code = 2001;
                     if (status == 0) {
-                        JSONObject jsonData = new JSONObject(operatorCode.toString());
+                        JSONObject jsonData = new JSONObject(data.toString());
                         token = jsonData.optString(NPStringFog.decode(""));
                         code = 2000;
                     } else {
@@ -80,7 +80,7 @@ public class CuccAuth extends AuthChannel {
                     authCode = token;
                     callback.onResult(channel, NPStringFog.decode(""), code, null,
                             optionCodeFromEnum, sdkNetworkType, token, NPStringFog.decode(""),
-                            message, null);
+                            traceId, null);
                 } catch (Throwable th) {
                     Logger.warn(NPStringFog.decode(""), "", th);
                     String msg = th.getMessage();
@@ -90,19 +90,19 @@ public class CuccAuth extends AuthChannel {
             }
 
             @Override
-            public void onFailed(int status, int optionCodeFromEnum, String sdkNetworkType, String apiType) {
+            public void onFailed(int status, int optionCodeFromEnum, String message, String traceId) {
                 try {
                     Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + status
-                            + NPStringFog.decode("") + optionCodeFromEnum + NPStringFog.decode("") + sdkNetworkType
-                            + NPStringFog.decode("") + apiType);
+                            + NPStringFog.decode("") + optionCodeFromEnum + NPStringFog.decode("") + message
+                            + NPStringFog.decode("") + traceId);
 
                     int code = 2001;
                     if (101006 == optionCodeFromEnum) {
                         code = 2017;
                     }
                     callback.onResult(channel, NPStringFog.decode(""), code, null,
-                            optionCodeFromEnum, sdkNetworkType, NPStringFog.decode(""), "",
-                            apiType, null);
+                            optionCodeFromEnum, message, NPStringFog.decode(""), "",
+                            traceId, null);
                 } catch (Throwable th) {
                     Logger.warn(NPStringFog.decode(""), "", th);
                     String msg = th.getMessage();
@@ -117,7 +117,7 @@ public class CuccAuth extends AuthChannel {
     public void setParams(String appId, String appKey, int authTimeout, Bundle params) {
         CuccAuth.appId = appId;
         CuccAuth.appKey = appKey;
-        this.authType = authTimeout;
+        this.authTimeout = authTimeout;
     }
 
     @Override
@@ -129,19 +129,19 @@ public class CuccAuth extends AuthChannel {
     public void startLogin(final AuthCallback callback) {
         SDKManager.init(appContext, appId, appKey);
         UiOauthManager operator = UiOauthManager.getInstance(appContext);
-        operator.login(authType, new CallBack<Object>() {
+        operator.login(authTimeout, new CallBack<Object>() {
             @Override
-            public void onSuccess(int status, String sdkNetworkType, int responseCode, Object operatorType, String data) {
+            public void onSuccess(int status, String sdkNetworkType, int responseCode, Object data, String traceId) {
                 try {
                     Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + status
                             + NPStringFog.decode("") + responseCode + NPStringFog.decode("") + sdkNetworkType
-                            + NPStringFog.decode("") + operatorType + NPStringFog.decode("") + data);
+                            + NPStringFog.decode("") + data + NPStringFog.decode("") + traceId);
 
                     String token = NPStringFog.decode("");
                     String accessCode = "";
                     int code = 7001;
                     if (status == 0) {
-                        JSONObject jsonData = new JSONObject(operatorType.toString());
+                        JSONObject jsonData = new JSONObject(data.toString());
                         token = jsonData.optString(NPStringFog.decode(""));
                         accessCode = jsonData.optString(NPStringFog.decode(""));
                         code = 7000;
@@ -154,7 +154,7 @@ public class CuccAuth extends AuthChannel {
                     CuccAuth.this.authCode = token;
                     callback.onResult(channel, NPStringFog.decode(""), code, null,
                             responseCode, sdkNetworkType, token, accessCode,
-                            data, null);
+                            traceId, null);
                 } catch (Throwable th) {
                     Logger.warn(NPStringFog.decode(""), "", th);
                     String msg = th.getMessage();
@@ -165,19 +165,19 @@ public class CuccAuth extends AuthChannel {
             }
 
             @Override
-            public void onFailed(int status, int responseCode, String sdkNetworkType, String data) {
+            public void onFailed(int status, int responseCode, String message, String traceId) {
                 try {
                     Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + status
-                            + NPStringFog.decode("") + responseCode + NPStringFog.decode("") + sdkNetworkType
-                            + NPStringFog.decode("") + data);
+                            + NPStringFog.decode("") + responseCode + NPStringFog.decode("") + message
+                            + NPStringFog.decode("") + traceId);
 
                     int code = 7001;
                     if (101006 == responseCode) {
                         code = 2017;
                     }
                     callback.onResult(channel, NPStringFog.decode(""), code, null,
-                            responseCode, sdkNetworkType, NPStringFog.decode(""), "",
-                            data, null);
+                            responseCode, message, NPStringFog.decode(""), "",
+                            traceId, null);
 
                 } catch (Throwable th) {
                     Logger.warn(NPStringFog.decode(""), "", th);
@@ -193,7 +193,7 @@ public class CuccAuth extends AuthChannel {
     public void configure(String appId, String appKey, int authTimeout, Bundle params) {
         CuccAuth.appId = appId;
         CuccAuth.appKey = appKey;
-        this.authType = authTimeout;
+        this.authTimeout = authTimeout;
     }
 
     @Override

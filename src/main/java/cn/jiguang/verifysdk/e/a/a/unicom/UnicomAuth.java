@@ -46,7 +46,7 @@ public class UnicomAuth extends AuthChannel {
 	private boolean initialized = false;
 
 	private UniAccountHelper helper;
-	private int authType;
+	private int authTimeout;
 	private String appId;
 	private String appKey;
 
@@ -113,7 +113,7 @@ public class UnicomAuth extends AuthChannel {
 	public void authMobile(final AuthCallback callback) {
 		Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + appId);
 		initSdk();
-		helper.mobileAuth(authType, new ResultListener() {
+		helper.mobileAuth(authTimeout, new ResultListener() {
 			@Override
 			public void onResult(String result) {
 				handleResponse(result, callback, new cn.jiguang.verifysdk.auth.channel.operator.unicom.AuthCallback() {
@@ -150,7 +150,7 @@ public class UnicomAuth extends AuthChannel {
 	public void setParams(String appId, String appKey, int authTimeout, Bundle params) {
 		this.appId = appId;
 		this.appKey = appKey;
-		this.authType = authTimeout;
+		this.authTimeout = authTimeout;
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class UnicomAuth extends AuthChannel {
 	public void startLogin(final AuthCallback callback) {
 		Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + appId);
 		initSdk();
-		helper.login(authType, new ResultListener() {
+		helper.login(authTimeout, new ResultListener() {
 			@Override
 			public void onResult(String result) {
 				handleResponse(result, callback, new cn.jiguang.verifysdk.auth.channel.operator.unicom.AuthCallback() {
@@ -200,14 +200,14 @@ public class UnicomAuth extends AuthChannel {
 	public void configure(String appId, String appKey, int authTimeout, Bundle params) {
 		this.appId = appId;
 		this.appKey = appKey;
-		this.authType = authTimeout;
+		this.authTimeout = authTimeout;
 	}
 
 	@Override
 	public void requestLogin(final AuthCallback callback) {
 		Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + appId);
 		initSdk();
-		helper.login(authType, new ResultListener() {
+		helper.login(authTimeout, new ResultListener() {
 			@Override
 			public void onResult(String result) {
 				handleResponse(result, callback, new cn.jiguang.verifysdk.auth.channel.operator.unicom.AuthCallback() {
