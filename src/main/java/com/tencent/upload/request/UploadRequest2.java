@@ -30,15 +30,15 @@ public abstract class UploadRequest2 implements UploadRequest {
     private final String funcName;
     private final int requestId = idCounter.incrementAndGet();
 
-    public UploadRequest2(String str) {
-        this.funcName = str;
+    public UploadRequest2(String funcName) {
+        this.funcName = funcName;
     }
 
     protected abstract JceStruct buildBody() throws IOException;
 
     @Override
     public byte[] encode() throws IOException {
-        byte[] bArr;
+        byte[] encoded;
         try {
             UniPacket uniPacket = new UniPacket();
             uniPacket.setEncodeName(NPStringFog.decode(""));
@@ -53,12 +53,12 @@ public abstract class UploadRequest2 implements UploadRequest {
                 uniPacket.put(NPStringFog.decode(""), encodeStruct(env));
             }
             try {
-                bArr = uniPacket.encode();
+                encoded = uniPacket.encode();
             } catch (OutOfMemoryError e) {
                 // Retry once after asking for a garbage collection
                 Config.ReportLogger.log(NPStringFog.decode(""), "");
                 System.gc();
-                bArr = uniPacket.encode();
+                encoded = uniPacket.encode();
             }
         } catch (IOException e) {
             Logger.error(NPStringFog.decode(""), NPStringFog.decode("") + this.requestId, e);
@@ -68,31 +68,31 @@ public abstract class UploadRequest2 implements UploadRequest {
             throw e;
         } catch (Throwable th) {
             Logger.error(NPStringFog.decode(""), NPStringFog.decode("") + this.requestId, th);
-            bArr = null;
+            encoded = null;
         }
-        return bArr;
+        return encoded;
     }
 
     @Override
-    public final UploadRequest setAuth(stAuth stauth) {
-        this.auth = stauth;
+    public final UploadRequest setAuth(stAuth auth) {
+        this.auth = auth;
         return this;
     }
 
     @Override
-    public final UploadRequest setFileType(Const.FileType fileType2) {
-        this.fileType = fileType2;
+    public final UploadRequest setFileType(Const.FileType fileType) {
+        this.fileType = fileType;
         return this;
     }
 
     @Override
-    public final void setErrorCode(int i) {
-        this.errorCode = i;
+    public final void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 
     @Override
-    public final void setListener(SessionApi.RequestCallback2 requestCallback2) {
-        this.listener = requestCallback2;
+    public final void setListener(SessionApi.RequestCallback2 listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -138,8 +138,8 @@ public abstract class UploadRequest2 implements UploadRequest {
         return this.fileType;
     }
 
-    public static int fileTypeToCode(Const.FileType fileType2) {
-        switch (fileType2) {
+    public static int fileTypeToCode(Const.FileType fileType) {
+        switch (fileType) {
             case Photo:
                 return 1;
             case Audio:
@@ -153,8 +153,8 @@ public abstract class UploadRequest2 implements UploadRequest {
         }
     }
 
-    public static Const.FileType codeToFileType(int i) {
-        switch (i) {
+    public static Const.FileType codeToFileType(int code) {
+        switch (code) {
             case 1:
                 return Const.FileType.Photo;
             case 2:
@@ -169,24 +169,24 @@ public abstract class UploadRequest2 implements UploadRequest {
     }
 
     public static byte[] encodeStruct(JceStruct jceStruct) {
-        byte[] bArr = null;
+        byte[] encoded = null;
         try {
             UniAttribute uniAttribute = new UniAttribute();
             uniAttribute.put(NPStringFog.decode(""), jceStruct);
             uniAttribute.setEncodeName(NPStringFog.decode(""));
-            bArr = uniAttribute.encode();
+            encoded = uniAttribute.encode();
         } catch (Exception e) {
             Logger.error(NPStringFog.decode(""), "", e);
         }
-        return bArr;
+        return encoded;
     }
 
-    public static Object decodeValue(byte[] bArr, String str) {
+    public static Object decodeValue(byte[] data, String key) {
         try {
             UniAttribute uniAttribute = new UniAttribute();
             uniAttribute.setEncodeName(NPStringFog.decode(""));
-            uniAttribute.decode(bArr);
-            return uniAttribute.get(str);
+            uniAttribute.decode(data);
+            return uniAttribute.get(key);
         } catch (Throwable th) {
             Logger.error(NPStringFog.decode(""), "", th);
             return null;
