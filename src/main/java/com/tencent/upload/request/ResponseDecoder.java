@@ -20,22 +20,22 @@ public final class ResponseDecoder {
         return this.body;
     }
 
-    public final void setStatus(int i) {
-        this.status = i;
+    public final void setStatus(int status) {
+        this.status = status;
     }
 
-    public final boolean parse(byte[] bArr) {
+    public final boolean parse(byte[] data) {
         try {
             this.packet = new UniPacket();
             this.packet.setEncodeName(NPStringFog.decode(""));
-            if (bArr != null) {
+            if (data != null) {
                 try {
-                    this.packet.decode(bArr);
+                    this.packet.decode(data);
                 } catch (OutOfMemoryError e) {
                     // Retry once after asking for a garbage collection
                     Config.ReportLogger.log(NPStringFog.decode(""), "");
                     System.gc();
-                    this.packet.decode(bArr);
+                    this.packet.decode(data);
                 }
                 this.requestId = this.packet.getRequestId();
                 this.description = UploadRequest2.getFuncDesc(Integer.valueOf(this.packet.getFuncName()).intValue());

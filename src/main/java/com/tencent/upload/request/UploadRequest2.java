@@ -232,10 +232,10 @@ public abstract class UploadRequest2 implements UploadRequest {
         }
     }
 
-    public static String getFuncDesc(int i) {
+    public static String getFuncDesc(int funcId) {
         initMaps();
-        String valueOf = String.valueOf(i);
-        return funcNames.containsKey(valueOf) ? funcNames.get(valueOf) : NPStringFog.decode("");
+        String key = String.valueOf(funcId);
+        return funcNames.containsKey(key) ? funcNames.get(key) : NPStringFog.decode("");
     }
 
     @Override
