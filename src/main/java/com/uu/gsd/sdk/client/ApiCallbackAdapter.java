@@ -10,12 +10,12 @@ final class ApiCallbackAdapter implements RequestCallback2 {
     }
 
     @Override // com.uu.gsd.sdk.client.RequestCallback2
-    public final void onSuccess(Object obj) {
-        this.handler.onDataFinish((JSONObject) obj);
+    public final void onSuccess(Object data) {
+        this.handler.onDataFinish((JSONObject) data);
     }
 
     @Override // com.uu.gsd.sdk.client.RequestCallback2
-    public final void onFailure(int i, String str) {
-        this.handler.onError(i, str);
+    public final void onFailure(int code, String message) {
+        this.handler.onError(code, message);
     }
 }

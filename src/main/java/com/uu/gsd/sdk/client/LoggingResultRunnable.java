@@ -13,10 +13,10 @@ final class LoggingResultRunnable implements Runnable {
     private LoggingResultCallback owner;
     private String message;
 
-    LoggingResultRunnable(LoggingResultCallback loggingResultCallback, int i, String str) {
-        this.owner = loggingResultCallback;
-        this.code = i;
-        this.message = str;
+    LoggingResultRunnable(LoggingResultCallback owner, int code, String message) {
+        this.owner = owner;
+        this.code = code;
+        this.message = message;
     }
 
     public final void run() {

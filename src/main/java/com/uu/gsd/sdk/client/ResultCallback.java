@@ -12,7 +12,7 @@ final class ResultCallback implements PubSky.IxlavikCallback {
 		this.listener = onSimpleJsonRequestListener;
 	}
 
-	public final void onReslut(int i, String str) {
-        this.client.resultHandler.post(new ResultRunnable(this, i, str));
+	public final void onReslut(int code, String message) {
+        this.client.resultHandler.post(new ResultRunnable(this, code, message));
     }
 }

@@ -10,10 +10,10 @@ final class ResultRunnable implements Runnable {
     private ResultCallback owner;
     private String message;
 
-    ResultRunnable(ResultCallback resultCallback, int i, String str) {
-        this.owner = resultCallback;
-        this.code = i;
-        this.message = str;
+    ResultRunnable(ResultCallback owner, int code, String message) {
+        this.owner = owner;
+        this.code = code;
+        this.message = message;
     }
 
     public final void run() {
