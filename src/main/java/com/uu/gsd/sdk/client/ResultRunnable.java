@@ -22,9 +22,7 @@ final class ResultRunnable implements Runnable {
                 if (this.owner.listener == null) {
                     return;
                 }
-                OnSimpleJsonRequestListener onSimpleJsonRequestListener = this.owner.listener;
-                JSONObject jSONObject = new JSONObject(this.message);
-                onSimpleJsonRequestListener.onSuccess(jSONObject);
+                this.owner.listener.onSuccess(new JSONObject(this.message));
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
