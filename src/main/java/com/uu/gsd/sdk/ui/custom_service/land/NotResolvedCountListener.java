@@ -24,8 +24,7 @@ final class NotResolvedCountListener extends OnSimpleJsonRequestListener {
             return;
         }
         int resolvedCount = json.optJSONObject(NPStringFog.decode("")).optInt(NPStringFog.decode(""));
-        Context context = this.fragment.context;
-        GsdSdkHelper.sendBroadcastWithBundle(context, GsdLandMyQFragment.newArguments(-1, resolvedCount));
+        GsdSdkHelper.sendBroadcastWithBundle(this.fragment.context, GsdLandMyQFragment.newArguments(-1, resolvedCount));
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener

@@ -31,8 +31,7 @@ final class NotResolvedListListener extends OnSimpleJsonRequestListener {
         JSONObject data = json.optJSONObject(NPStringFog.decode(""));
         JSONArray itemArray = data.optJSONArray(NPStringFog.decode(""));
         this.fragment.offset = data.optInt(NPStringFog.decode(""));
-        Context context = this.fragment.context;
-        GsdSdkHelper.sendBroadcastWithBundle(context, GsdLandMyQFragment.newArguments(this.fragment.offset, -1));
+        GsdSdkHelper.sendBroadcastWithBundle(this.fragment.context, GsdLandMyQFragment.newArguments(this.fragment.offset, -1));
         if (itemArray != null) {
             List parsedItems = new DownloadItem().parseItem(itemArray);
             if (parsedItems == null || parsedItems.size() == 0) {

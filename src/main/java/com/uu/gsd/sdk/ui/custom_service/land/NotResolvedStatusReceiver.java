@@ -25,8 +25,7 @@ final class NotResolvedStatusReceiver extends BroadcastReceiver {
             DownloadItem downloadItem = (DownloadItem) this.fragment.adapter.getItem(this.fragment.selectedIndex);
             downloadItem.height = 1;
             this.fragment.adapter.notifyDataSetChanged();
-            GsdLandQNotResolvedFragment gsdLandQNotResolvedFragment = this.fragment;
-            gsdLandQNotResolvedFragment.offset--;
+            this.fragment.offset--;
             if (this.fragment.offset <= 0) {
                 this.fragment.offset = 0;
             }

@@ -36,9 +36,7 @@ final class ResolvedListListener extends OnSimpleJsonRequestListener {
             this.fragment.maxPage = data.optInt(NPStringFog.decode(""));
         }
         this.fragment.filterType = data.optInt(NPStringFog.decode(""));
-        GsdLandQResolvedFragment gsdLandQResolvedFragment = this.fragment;
-        Context context = gsdLandQResolvedFragment.context;
-        GsdSdkHelper.sendBroadcastWithBundle(context, GsdLandMyQFragment.newArguments(-1, gsdLandQResolvedFragment.filterType));
+        GsdSdkHelper.sendBroadcastWithBundle(this.fragment.context, GsdLandMyQFragment.newArguments(-1, this.fragment.filterType));
         if (itemArray != null) {
             List parsedItems = new DownloadItem().parseItem(itemArray);
             if (parsedItems == null || parsedItems.size() == 0) {
