@@ -99,30 +99,30 @@ public final class SdkSession {
 	}
 
 	/** The orientation the community runs in (Configuration.ORIENTATION_*). */
-	public void setLoginType(int orientation) {
+	public void setOrientation(int orientation) {
 		this.orientation = orientation;
 	}
 
 	/** Whether the community runs in landscape. */
-	public boolean isLoginTypeTwo() {
+	public boolean isLandscape() {
 		return orientation == 2;
 	}
 
 	/** Width of the display. */
-	public int getAuthLevel() {
+	public int getDisplayWidth() {
 		return displayWidth;
 	}
 
-	public void setAuthLevel(int width) {
+	public void setDisplayWidth(int width) {
 		this.displayWidth = width;
 	}
 
 	/** Height of the display. */
-	public int getUnreadCount() {
+	public int getDisplayHeight() {
 		return displayHeight;
 	}
 
-	public void setUnreadCount(int height) {
+	public void setDisplayHeight(int height) {
 		this.displayHeight = height;
 	}
 
@@ -164,12 +164,12 @@ public final class SdkSession {
 	}
 
 	/** Width of the page container, saved before full screen. */
-	public int getPageIndex() {
+	public int getContainerWidth() {
 		return containerWidth;
 	}
 
 	/** Height of the page container, saved before full screen. */
-	public int getPageSize() {
+	public int getContainerHeight() {
 		return containerHeight;
 	}
 

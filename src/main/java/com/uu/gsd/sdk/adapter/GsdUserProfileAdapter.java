@@ -54,8 +54,8 @@ public final class GsdUserProfileAdapter extends BaseAdapter {
     public GsdUserProfileAdapter(Context context) {
         new ArrayList<>();
         this.context = context;
-        if (!SdkSession.getInstance().isLoginTypeTwo()) {
-            contentWidth = SdkSession.getInstance().getAuthLevel() - DisplayUtil.dpToPx(context, 40f);
+        if (!SdkSession.getInstance().isLandscape()) {
+            contentWidth = SdkSession.getInstance().getDisplayWidth() - DisplayUtil.dpToPx(context, 40f);
             imageHeight = (int) (contentWidth / 2f);
         }
     }
@@ -253,7 +253,7 @@ public final class GsdUserProfileAdapter extends BaseAdapter {
                 viewHolder.memberIconView = (NetworkImageView) convertView.findViewWithTag(NPStringFog.decode(""));
                 viewHolder.groupView = (TextView) convertView.findViewById(MR.getIdByIdName(context, NPStringFog.decode("")));
 
-                if (!SdkSession.getInstance().isLoginTypeTwo()) {
+                if (!SdkSession.getInstance().isLandscape()) {
                     ViewGroup.LayoutParams singlePhotoParams = viewHolder.imageContainer.getLayoutParams();
                     singlePhotoParams.height = imageHeight;
                     viewHolder.imageContainer.setLayoutParams(singlePhotoParams);

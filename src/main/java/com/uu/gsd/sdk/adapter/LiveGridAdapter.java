@@ -18,7 +18,7 @@ public final class LiveGridAdapter extends SimpleListAdapter {
 
     public LiveGridAdapter(Context context, int layout) {
         super(context, layout);
-        itemWidth = (SdkSession.getInstance().getAuthLevel() - DisplayUtil
+        itemWidth = (SdkSession.getInstance().getDisplayWidth() - DisplayUtil
                 .dip2px(context, 50.0F));
         itemHeight = (int) (itemWidth * 0.5538462F);
     }

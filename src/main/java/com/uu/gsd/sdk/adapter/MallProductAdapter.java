@@ -126,7 +126,7 @@ public final class MallProductAdapter extends BaseAdapter
                 view = LayoutInflater.from(context2).inflate(MR.getIdByLayoutName(context2, NPStringFog.decode("")), null);
                 holder.gridView = (NoneScrollGridView) view.findViewById(MR.getIdByIdName(context2, NPStringFog.decode("")));
                 view.setTag(holder);
-                if (SdkSession.getInstance().isLoginTypeTwo()) {
+                if (SdkSession.getInstance().isLandscape()) {
                     holder.gridView.setNumColumns(3);
                 }
             } else {
@@ -149,7 +149,7 @@ public final class MallProductAdapter extends BaseAdapter
                 holder2 = new GridViewHolder();
                 view = LayoutInflater.from(context2).inflate(MR.getIdByLayoutName(context2, NPStringFog.decode("")), null);
                 holder2.gridView = (NoneScrollGridView) view.findViewById(MR.getIdByIdName(context2, NPStringFog.decode("")));
-                if (SdkSession.getInstance().isLoginTypeTwo()) {
+                if (SdkSession.getInstance().isLandscape()) {
                     holder2.gridView.setNumColumns(3);
                 }
                 view.setTag(holder2);

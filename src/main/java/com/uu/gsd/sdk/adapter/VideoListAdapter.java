@@ -127,7 +127,7 @@ public class VideoListAdapter extends BaseAdapter {
 			context=parent.getContext();
 			
 			Object h;
-			if(SdkSession.getInstance().isLoginTypeTwo()){
+			if(SdkSession.getInstance().isLandscape()){
 				if(view==null){
 					view = LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context,NPStringFog.decode("")), parent,false);
 					h=new HorizontalListHolder(context, view);

@@ -257,11 +257,11 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
         // 初始化屏幕参数
         DisplayMetrics display = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(display);
-        SdkSession.getInstance().setLoginType(mOrientation);
-        SdkSession.getInstance().setAuthLevel(display.widthPixels);
-        SdkSession.getInstance().setUnreadCount(display.heightPixels);
+        SdkSession.getInstance().setOrientation(mOrientation);
+        SdkSession.getInstance().setDisplayWidth(display.widthPixels);
+        SdkSession.getInstance().setDisplayHeight(display.heightPixels);
         marginSize = DisplayUtil.dip2px(GsdSdkMainActivity.this, 10.0F);
-        if (SdkSession.getInstance().isLoginTypeTwo()) {
+        if (SdkSession.getInstance().isLandscape()) {
 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             initLandscape(display);
@@ -386,8 +386,8 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
         setVisibleState(true);
 
         ViewGroup.LayoutParams childParams = mSubContainer.getLayoutParams();
-        childParams.width = SdkSession.getInstance().getPageIndex();
-        childParams.height = SdkSession.getInstance().getPageSize();
+        childParams.width = SdkSession.getInstance().getContainerWidth();
+        childParams.height = SdkSession.getInstance().getContainerHeight();
         mSubContainer.setLayoutParams(childParams);
         mSubContainer.setCorner(true,true,true,true);
     }

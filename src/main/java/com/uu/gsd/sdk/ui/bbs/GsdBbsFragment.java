@@ -52,7 +52,7 @@ public class GsdBbsFragment extends BaseTabFragment {
       rightText.setText(MR.getStringByName(this.context, NPStringFog.decode("")));
       rightText.setVisibility(View.VISIBLE);
       ((ImageView)this.findView(NPStringFog.decode(""))).setImageResource(MR.getIdByDrawableName(this.context, NPStringFog.decode("")));
-      if(SdkSession.getInstance().isLoginTypeTwo()) {
+      if(SdkSession.getInstance().isLandscape()) {
          this.statsLayout = MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
          this.replyCountView = (TextView)MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
          this.likeCountView = (TextView)MR.getViewByIdName(this.context, this.contentView, NPStringFog.decode(""));
@@ -68,7 +68,7 @@ public class GsdBbsFragment extends BaseTabFragment {
       this.rankTab.setOnClickListener(new RankTabClickListener(this));
       this.showTopicList();
       this.loadUnreadInfo();
-      if(SdkSession.getInstance().isLoginTypeTwo()) {
+      if(SdkSession.getInstance().isLandscape()) {
          StatisticsInfo statistics = ((GsdSdkMainActivity)this.getActivity()).getStatistics();
          if(statistics != null) {
             if((TextUtils.isEmpty(statistics.likeCount) || statistics.likeCount.equals(NPStringFog.decode(""))) && (TextUtils.isEmpty(statistics.replyCount) || statistics.replyCount.equals(NPStringFog.decode("")))) {

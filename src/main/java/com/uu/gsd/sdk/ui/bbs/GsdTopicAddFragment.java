@@ -141,7 +141,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
                 emojiKeyboard.showSubPanel(0);
                 imageGrid = emojiKeyboard.getGridView();
                 if (imageGrid != null) {
-                	if(SdkSession.getInstance().isLoginTypeTwo()){
+                	if(SdkSession.getInstance().isLandscape()){
                 		imageGrid.setNumColumns(7);
                 	}else{
                 		imageGrid.setNumColumns(4);

@@ -66,7 +66,7 @@ public class GsdTopicGuideFragment extends BaseTabFragment implements View.OnCli
 			}
 		}
 
-		if (SdkSession.getInstance().isLoginTypeTwo()) {
+		if (SdkSession.getInstance().isLandscape()) {
 			photoView.setVisibility(View.GONE);
 		} else {
 			photoView.setVisibility(View.INVISIBLE);

@@ -50,7 +50,7 @@ final class InfoLoadListener extends OnSimpleJsonRequestListener
 			info.linkUrl = json.optString(NPStringFog.decode(""));
 			new ConfigItem().parse(json);
 			owner.data = info;
-			if (SdkSession.getInstance().isLoginTypeTwo())
+			if (SdkSession.getInstance().isLandscape())
 			{
 				owner.gifView.setGifUrl(owner.data.gifUrlTwo);
 			}

@@ -207,7 +207,7 @@ public abstract class RedEnvelopeView
 					view.loadInfo();
 					break;
 				case 2:
-					if (SdkSession.getInstance().isLoginTypeTwo())
+					if (SdkSession.getInstance().isLandscape())
 					{
 						view.gifView.setGifUrl(view.data.gifUrlTwo);
 					}

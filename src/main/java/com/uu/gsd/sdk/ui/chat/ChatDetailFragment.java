@@ -728,7 +728,7 @@ public class ChatDetailFragment extends BaseFragment implements
 		
 		if (arg != null) {
 
-			if (!SdkSession.getInstance().isLoginTypeTwo()) {
+			if (!SdkSession.getInstance().isLandscape()) {
 				contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 				headerView = parent.findViewById(MR.getIdByIdName(context, NPStringFog.decode("")));
 			}

@@ -37,7 +37,7 @@ final class SendActionListener implements TextView.OnEditorActionListener {
 
             String content = fragment.inputEditText.getText().toString();
             fragment.sendText(content);
-            if (SdkSession.getInstance().isLoginTypeTwo()) {
+            if (SdkSession.getInstance().isLandscape()) {
                 InputUtil.hideKeyboardFromActivity(fragment.context);
             }
             fragment.inputEditText.setText(NPStringFog.decode(""));

@@ -73,7 +73,7 @@ public class GsdAlbumAllFragment extends BaseFragment {
         hiddenView.setVisibility(View.GONE);
 
         gridView = (GridView) findView(NPStringFog.decode(""));
-        if (SdkSession.getInstance().isLoginTypeTwo() && gridView != null) {
+        if (SdkSession.getInstance().isLandscape() && gridView != null) {
             gridView.setNumColumns(7);
         }
 

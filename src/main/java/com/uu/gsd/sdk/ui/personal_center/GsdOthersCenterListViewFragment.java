@@ -152,7 +152,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment
 			this.menuPopup.dismiss();
 			return;
 		}
-		 if (SdkSession.getInstance().isLoginTypeTwo()) {
+		 if (SdkSession.getInstance().isLandscape()) {
 			this.menuPopup.showAsDropDown(this.moreButton, -DisplayUtil.dip2px(this.context, 55.0F), 0);
 		} else {
 			this.menuPopup.showAsDropDown(this.moreButton);

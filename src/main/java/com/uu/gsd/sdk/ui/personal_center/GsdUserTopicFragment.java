@@ -56,12 +56,12 @@ public class GsdUserTopicFragment extends BaseFragment {
 			((TextView)findView(NPStringFog.decode(""))).setText(MR.getStringByName(context, NPStringFog.decode("")));
 		}
 		//适配资源
-		if(SdkSession.getInstance().isLoginTypeTwo()) {
-			indicatorWidth = (SdkSession.getInstance().getAuthLevel()-DisplayUtil.dip2px(context, 30.0F))/2;
+		if(SdkSession.getInstance().isLandscape()) {
+			indicatorWidth = (SdkSession.getInstance().getDisplayWidth()-DisplayUtil.dip2px(context, 30.0F))/2;
 			indicatorView.getLayoutParams().width = indicatorWidth;
 			indicatorView.requestLayout();
 		}else {
-			indicatorWidth = (SdkSession.getInstance().getAuthLevel()-DisplayUtil.dip2px(context, 20.0F))/2;
+			indicatorWidth = (SdkSession.getInstance().getDisplayWidth()-DisplayUtil.dip2px(context, 20.0F))/2;
 			indicatorView.getLayoutParams().width = indicatorWidth;
 			indicatorView.requestLayout();
 		}

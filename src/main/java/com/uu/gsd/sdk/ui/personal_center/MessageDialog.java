@@ -47,7 +47,7 @@ public final class MessageDialog extends Dialog {
 		setCancelable(true);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int x;
-		if(SdkSession.getInstance().isLoginTypeTwo())x=(int) (SdkSession.getInstance().getScreenWidth() * 0.6);
+		if(SdkSession.getInstance().isLandscape())x=(int) (SdkSession.getInstance().getScreenWidth() * 0.6);
 		else x=(int) (SdkSession.getInstance().getScreenWidth() * 0.9);
 		if( x == 0)x=ViewGroup.LayoutParams.WRAP_CONTENT;
 		getWindow().setLayout(x, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -65,7 +65,7 @@ public final class TaskDialog extends NoTitleDialog {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		final int widthPixels;
-		if (SdkSession.getInstance().isLoginTypeTwo()) {
+		if (SdkSession.getInstance().isLandscape()) {
 			widthPixels = (int) (SdkSession.getInstance().getScreenWidth() * 0.6);
 		} else {
 			widthPixels = (int) (SdkSession.getInstance().getScreenWidth() * 0.9);

@@ -32,9 +32,9 @@ public final class TopicListAdapter extends BaseAdapter
 		this.list = list;
 		this.context = context;
 		
-		if(!SdkSession.getInstance().isLoginTypeTwo()){
+		if(!SdkSession.getInstance().isLandscape()){
 			// the image area is half as high as the content is wide
-			contentWidth = SdkSession.getInstance().getAuthLevel() - DisplayUtil.dip2px(context, 40.0F);
+			contentWidth = SdkSession.getInstance().getDisplayWidth() - DisplayUtil.dip2px(context, 40.0F);
 			imageHeight = (int)(contentWidth / 2f);
 		}
 	}
@@ -76,7 +76,7 @@ public final class TopicListAdapter extends BaseAdapter
 			vh.imageContainer = MR.getViewByIdName(context, convertView, NPStringFog.decode(""));
 			vh.footerView = MR.getViewByIdName(context, convertView, NPStringFog.decode(""));
 			
-			if(!SdkSession.getInstance().isLoginTypeTwo()){
+			if(!SdkSession.getInstance().isLandscape()){
 				ViewGroup.LayoutParams params = vh.imageContainer.getLayoutParams();
 				params.height = imageHeight;
 				vh.imageContainer.setLayoutParams(params);

@@ -68,7 +68,7 @@ public class GsdMyVideoFragment extends BaseFragment {
     }
 
 	static void playVideo(GsdMyVideoFragment fragment, GsdVideoInfo info) {
-        if (!SdkSession.getInstance().isLoginTypeTwo()) {
+        if (!SdkSession.getInstance().isLandscape()) {
         	GsdVideoPlayerFragment vpf = new GsdVideoPlayerFragment();
         	Bundle args = new Bundle();
         	args.putSerializable(NPStringFog.decode(""), info);

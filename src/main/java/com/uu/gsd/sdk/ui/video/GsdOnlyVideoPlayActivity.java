@@ -28,7 +28,7 @@ public class GsdOnlyVideoPlayActivity extends BaseActivity implements View.OnCli
         this.player = (GsdVideoPlayer) findViewById(MR.getIdByIdName(this, NPStringFog.decode("")));
         this.player.setOrientationIconVisible(8);
         this.backButton = findViewById(MR.getIdByIdName(this, NPStringFog.decode("")));
-        if (SdkSession.getInstance().isLoginTypeTwo()) {
+        if (SdkSession.getInstance().isLandscape()) {
             setRequestedOrientation(6);
         } else {
             setRequestedOrientation(1);

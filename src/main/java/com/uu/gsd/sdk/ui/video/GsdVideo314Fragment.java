@@ -155,13 +155,13 @@ public class GsdVideo314Fragment extends BaseFragment {
         listView.setAdapter(commentAdapter);
 
         //calculate video height
-        coverHeight = (int)((SdkSession.getInstance().getAuthLevel() - DisplayUtil.dpToPx(context, 25)) * 0.5202312f);
+        coverHeight = (int)((SdkSession.getInstance().getDisplayWidth() - DisplayUtil.dpToPx(context, 25)) * 0.5202312f);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findView(NPStringFog.decode("")).getLayoutParams();
         params.height = coverHeight;
 
         findView(NPStringFog.decode("")).setLayoutParams(params);
 
-        listHeight = (int) (SdkSession.getInstance().getUnreadCount() - DisplayUtil.dpToPx(context, 64) - coverHeight);
+        listHeight = (int) (SdkSession.getInstance().getDisplayHeight() - DisplayUtil.dpToPx(context, 64) - coverHeight);
 
         if(panelParams == null)
             panelParams = (RelativeLayout.LayoutParams) panelView.getLayoutParams();
@@ -244,7 +244,7 @@ public class GsdVideo314Fragment extends BaseFragment {
 
     //at most six tags in one row
     static void showTags(GsdVideo314Fragment fragment) {
-        int size = (int) ((SdkSession.getInstance().getAuthLevel() - DisplayUtil.dpToPx(fragment.context, 37.0f)) / 6.0f
+        int size = (int) ((SdkSession.getInstance().getDisplayWidth() - DisplayUtil.dpToPx(fragment.context, 37.0f)) / 6.0f
                 - DisplayUtil.dpToPx(fragment.context, 5.0f));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.rightMargin = DisplayUtil.dpToPx(fragment.context, 5.0f);

@@ -71,7 +71,7 @@ public class GsdVideoHomePageFragment extends BaseTabFragment {
 
         View backBar = findView(NPStringFog.decode(""));
 
-        if(SdkSession.getInstance().isLoginTypeTwo()) {
+        if(SdkSession.getInstance().isLandscape()) {
 
             backBar.setVisibility(View.VISIBLE);
             findView(NPStringFog.decode("")).setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class GsdVideoHomePageFragment extends BaseTabFragment {
 
         listView.setOnTouchListener(HashUtil.createTouchListener(listView, backButton));
 
-        if(!SdkSession.getInstance().isLoginTypeTwo()) {
+        if(!SdkSession.getInstance().isLandscape()) {
             listView.setOnViewScrollListener(new ListScrollAlphaListener(this));
         }
     }

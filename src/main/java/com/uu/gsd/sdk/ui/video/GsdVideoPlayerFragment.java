@@ -83,7 +83,7 @@ public class GsdVideoPlayerFragment extends BaseFragment {
 
         IntentFilter filter = new IntentFilter(NPStringFog.decode(""));
         LocalBroadcastManager.getInstance(context).registerReceiver(loginReceiver, filter);
-        if (!SdkSession.getInstance().isLoginTypeTwo()) {
+        if (!SdkSession.getInstance().isLandscape()) {
             contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             loginHint = findView(NPStringFog.decode(""));
         }

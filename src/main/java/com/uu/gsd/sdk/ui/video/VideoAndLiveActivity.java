@@ -51,8 +51,8 @@ public class VideoAndLiveActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         //保存屏幕尺寸
-        SdkSession.getInstance().setAuthLevel(dm.widthPixels);
-        SdkSession.getInstance().setUnreadCount(dm.heightPixels);
+        SdkSession.getInstance().setDisplayWidth(dm.widthPixels);
+        SdkSession.getInstance().setDisplayHeight(dm.heightPixels);
 
         //返回按钮
         $(NPStringFog.decode("")).setOnClickListener(new ActivityTabClickListener(this));

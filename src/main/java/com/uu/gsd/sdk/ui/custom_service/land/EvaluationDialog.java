@@ -96,7 +96,7 @@ public final class  EvaluationDialog extends Dialog {
                 NPStringFog.decode("")));
 
         int popWidth = 0;
-        if (SdkSession.getInstance().isLoginTypeTwo()) {
+        if (SdkSession.getInstance().isLandscape()) {
             popWidth = (int) (SdkSession.getInstance().getScreenWidth() * 0.8);
         } else {
             popWidth = (int) (SdkSession.getInstance().getScreenWidth() * 0.9);

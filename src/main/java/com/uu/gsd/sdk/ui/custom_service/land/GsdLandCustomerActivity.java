@@ -35,7 +35,7 @@ public class GsdLandCustomerActivity extends BaseFragmentActivity {
         int width = dm.widthPixels;// 宽度
         int height = dm.heightPixels;
 
-        session.setLoginType(2);
+        session.setOrientation(2);
         session.setScreenWidth(width - DisplayUtil.dp2px(40.0F));// 窗口的宽度
         session.setScreenHeight(height - DisplayUtil.dp2px(32.0F));// 窗口的高度
 

@@ -66,7 +66,7 @@ public class GsdLandCustomerMainFragment extends BaseTabFragment implements
 		reportView = findView(NPStringFog.decode(""));
 		bindMobileView = findView(NPStringFog.decode(""));
 
-		if (SdkSession.getInstance().isLoginTypeTwo()) {
+		if (SdkSession.getInstance().isLandscape()) {
 			hotAdapter = new GsdLandOptionAdapter(context,
 					MR.getIdByLayoutName(context, NPStringFog.decode("")));
 			hotList.setAdapter(hotAdapter);

@@ -80,7 +80,7 @@ public class GsdLandStepViewIndicator extends View {
         lineWidth = defaultHeight * 0.05f;
         radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, getResources().getDisplayMetrics());
 
-        if (SdkSession.getInstance().isLoginTypeTwo()) {
+        if (SdkSession.getInstance().isLandscape()) {
             stepSpacing = (SdkSession.getInstance().getScreenWidth()-DisplayUtil.dip2px(context,100)-(int)(radius*2*4))/3;
 
         } else {
