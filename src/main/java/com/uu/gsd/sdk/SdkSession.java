@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.uu.gsd.sdk.data.GsdAddress;
 import com.uu.gsd.sdk.data.GsdMemberInfor;
@@ -105,7 +106,7 @@ public final class SdkSession {
 
 	/** Whether the community runs in landscape. */
 	public boolean isLandscape() {
-		return orientation == 2;
+		return orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	/** Width of the display. */

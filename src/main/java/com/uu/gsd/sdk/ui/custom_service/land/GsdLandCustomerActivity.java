@@ -2,6 +2,7 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class GsdLandCustomerActivity extends BaseFragmentActivity {
         int width = dm.widthPixels;// 宽度
         int height = dm.heightPixels;
 
-        session.setOrientation(2);
+        session.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
         session.setScreenWidth(width - DisplayUtil.dp2px(40.0F));// 窗口的宽度
         session.setScreenHeight(height - DisplayUtil.dp2px(32.0F));// 窗口的高度
 
