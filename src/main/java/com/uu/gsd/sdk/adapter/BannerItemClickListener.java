@@ -20,7 +20,7 @@ final class BannerItemClickListener implements AdapterView.OnItemClickListener {
 		
 		GsdSdkHelper.reportCustomEvent(7,null);
 		if(bannerHolder.adapter.listener!=null){
-			PromoItem topic=(PromoItem)bannerHolder.adapter.data.getRecommendList().get(position);
+			PromoItem topic=bannerHolder.adapter.data.getRecommendList().get(position);
 			if(topic!=null){
 				bannerHolder.adapter.listener.onItemClick(topic);
 			}

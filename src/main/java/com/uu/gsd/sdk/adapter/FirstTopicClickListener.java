@@ -19,7 +19,7 @@ final class FirstTopicClickListener implements View.OnClickListener {
 		
 		GsdSdkHelper.reportCustomEvent(12,null);
 		if(holder.adapter.listener!=null&&holder.adapter.data!=null&&holder.adapter.data.getTagList()!=null&&holder.adapter.data.getTagList().size()>0){
-			PromoItem item=(PromoItem)holder.adapter.data.getTagList().get(0);
+			PromoItem item=holder.adapter.data.getTagList().get(0);
 			holder.adapter.listener.onItemClick(item);
 		}
 		

@@ -20,7 +20,7 @@ final class SecondTopicClickListener implements View.OnClickListener {
 		GsdSdkHelper.reportCustomEvent(12,null);
 		
 		if(holder.adapter.listener!=null&&holder.adapter.data!=null&&holder.adapter.data.getTagList().size()>1){
-			PromoItem tag=(PromoItem)holder.adapter.data.getTagList().get(1);
+			PromoItem tag=holder.adapter.data.getTagList().get(1);
 			holder.adapter.listener.onItemClick(tag);
 		}
 	}

@@ -21,7 +21,7 @@ public final class TopicDetailBinder extends SimpleListAdapter {
 		GsdNetworkImageView image = (GsdNetworkImageView) holder.findView(MR
 				.getIdByIdName(this.context, NPStringFog
 						.decode("")));
-		View typeView = (View) holder.findView(MR.getIdByIdName(this.context,
+		View typeView = holder.findView(MR.getIdByIdName(this.context,
 				NPStringFog
 						.decode("")));
 		TextView titleView = (TextView) holder.findView(MR.getIdByIdName(

@@ -168,7 +168,7 @@ public final class TopicHeaderAdapter extends BaseAdapter {
 				for (int j = 0; j < this.headerData.getImageUrls().size(); j++) {
 					GsdNetworkImageView imageView = new GsdNetworkImageView(this.context);
 					imageView.setLayoutParams(layoutParams);
-					imageView.setTopicDetailImageUrl((String) this.headerData.getImageUrls().get(j));
+					imageView.setTopicDetailImageUrl(this.headerData.getImageUrls().get(j));
 					layout.addView(imageView);
 					if (this.onImageClickListener != null) {
 						imageView.setTag(this.headerData.getImageUrls().get(j));

@@ -164,12 +164,12 @@ public class VideoListAdapter extends BaseAdapter {
 						if(lives.size()==1){
 							liveSection.secondaryCard.root.setVisibility(View.GONE);
 							liveSection.secondaryContainer.setVisibility(View.GONE);
-							liveSection.primaryCard.bind((GsdVideoLiveInfo)lives.get(0));
+							liveSection.primaryCard.bind(lives.get(0));
 						}else{
 							liveSection.secondaryCard.root.setVisibility(View.VISIBLE);
 							liveSection.secondaryContainer.setVisibility(View.VISIBLE);
-							liveSection.primaryCard.bind((GsdVideoLiveInfo)lives.get(0));
-							liveSection.secondaryCard.bind((GsdVideoLiveInfo)lives.get(1));
+							liveSection.primaryCard.bind(lives.get(0));
+							liveSection.secondaryCard.bind(lives.get(1));
 						}
 					}else{
 						liveSection.sectionDivider.setVisibility(View.GONE);
@@ -206,12 +206,12 @@ public class VideoListAdapter extends BaseAdapter {
 					((TopicPairHolder)h).leftTitle.setText(title);
 				}
 				if(topics.size()==1){
-					((TopicPairHolder)h).leftImage.setTopicListImageUrl(((PromoItem)topics.get(0)).subtitle);
+					((TopicPairHolder)h).leftImage.setTopicListImageUrl(topics.get(0).subtitle);
 					((TopicPairHolder)h).rightImage.setVisibility(View.GONE);
 
 				}else{
-					((TopicPairHolder)h).leftImage.setTopicListImageUrl(((PromoItem)topics.get(0)).subtitle);
-					((TopicPairHolder)h).rightImage.setTopicListImageUrl(((PromoItem)topics.get(1)).subtitle);
+					((TopicPairHolder)h).leftImage.setTopicListImageUrl(topics.get(0).subtitle);
+					((TopicPairHolder)h).rightImage.setTopicListImageUrl(topics.get(1).subtitle);
 					((TopicPairHolder)h).rightImage.setVisibility(View.VISIBLE);
 				}
 			}else {
@@ -330,7 +330,7 @@ public class VideoListAdapter extends BaseAdapter {
 					ivLogo=(GsdNetworkImageView)view.findViewById(MR.getIdByIdName(context, NPStringFog.decode("")));
 					tv=(TextView)view.findViewById(MR.getIdByIdName(context, NPStringFog.decode("")));
 					
-					topic=(PromoItem)data.getRecommendList().get(i);
+					topic=data.getRecommendList().get(i);
 					iv.setTopicListImageUrl(topic.subtitle);
 					
 					if(!TextUtils.isEmpty(topic.iconUrl)){
@@ -420,7 +420,7 @@ public class VideoListAdapter extends BaseAdapter {
         		}else{
         			same=true;
         			for(int i=0,n=oldItems.size();i<n;i++){
-        				if(((PromoItem)oldItems.get(i)).compareTo(items.get(i))!=0){
+        				if(oldItems.get(i).compareTo(items.get(i))!=0){
         					same=false;
         					break;
         				}

@@ -16,7 +16,7 @@ final class GsdPraiseItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		int index = position - 1;
 		if (index < fragment.items.size()) {
-			MemberItem praise = (MemberItem) fragment.items.get(index);
+			MemberItem praise = fragment.items.get(index);
 			fragment.openMemberCenter(praise, new GsdPraiseStateCallback(this, praise));
 		}
 	}

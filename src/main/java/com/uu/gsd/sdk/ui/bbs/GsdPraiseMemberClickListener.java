@@ -15,6 +15,6 @@ final class GsdPraiseMemberClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		fragment.followMember((MemberItem) fragment.items.get(position));
+		fragment.followMember(fragment.items.get(position));
 	}
 }

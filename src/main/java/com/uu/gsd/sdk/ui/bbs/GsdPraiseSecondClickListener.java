@@ -15,6 +15,6 @@ final class GsdPraiseSecondClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		fragment.showConfirmDialog((MemberItem) fragment.items.get(position));
+		fragment.showConfirmDialog(fragment.items.get(position));
 	}
 }

@@ -123,7 +123,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
 					return;
 				playerPhoto.setLocalPath(cameraImagePath);
 				playerPhoto.setBitmap(DisplayUtil.loadBitmap(file.getAbsolutePath()));
-				String bitmappath = (String) cameraImagePath;
+				String bitmappath = cameraImagePath;
 				showLoading();
 				SocialApiClient.getInstance(context).uploadAlbumPhoto(this,
 						bitmappath,

@@ -161,7 +161,7 @@ public class GsdVideo314Fragment extends BaseFragment {
 
         findView(NPStringFog.decode("")).setLayoutParams(params);
 
-        listHeight = (int) (SdkSession.getInstance().getDisplayHeight() - DisplayUtil.dpToPx(context, 64) - coverHeight);
+        listHeight = SdkSession.getInstance().getDisplayHeight() - DisplayUtil.dpToPx(context, 64) - coverHeight;
 
         if(panelParams == null)
             panelParams = (RelativeLayout.LayoutParams) panelView.getLayoutParams();

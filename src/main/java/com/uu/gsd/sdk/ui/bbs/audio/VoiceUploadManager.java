@@ -61,7 +61,7 @@ public class VoiceUploadManager extends Observable {
 		token = UploadParams.getInstance().token;
 		GsdSdkHelper.sendBroadcastWithFlagIfTrue(context, false);
 		total = SelectionHolder.getInstance().getSelectedCount();
-		uploadFile((String) SelectionHolder.getInstance().getSelectedPaths().get(index));
+		uploadFile(SelectionHolder.getInstance().getSelectedPaths().get(index));
 	}
 	
 	public final static int TYPE_FAIL = 2;
@@ -94,7 +94,7 @@ public class VoiceUploadManager extends Observable {
 		index += 1;
 		if (index < total) {
             publish(createEvent(TYPE_UPLOADING, null, index, null));
-			String path = (String) SelectionHolder.getInstance().getSelectedPaths().get(index);
+			String path = SelectionHolder.getInstance().getSelectedPaths().get(index);
 			uploadFile(path);
 		} else {
 			LogUtil.d(TAG, NPStringFog.decode(""));

@@ -33,7 +33,7 @@ final class ChargeItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             AlbumPreviewDialog dialog = new AlbumPreviewDialog(
                     fragment.context,
-                    (Bitmap) fragment.bitmaps.get(position)
+                    fragment.bitmaps.get(position)
             );
             dialog.setListener(new PreviewDialogListener(this, position));
             dialog.show();

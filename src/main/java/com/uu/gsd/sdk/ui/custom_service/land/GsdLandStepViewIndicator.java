@@ -125,7 +125,7 @@ public class GsdLandStepViewIndicator extends View {
 
 
         for (int i = 0; i < stepNum; i++) {
-            float stepWidth = measuredWidth - (float) stepNum * (float) (radius * 2) - (float) (stepNum - 1) * stepSpacing;
+            float stepWidth = measuredWidth - (float) stepNum * (radius * 2) - (float) (stepNum - 1) * stepSpacing;
             float stepX = stepWidth / 2 + radius + i * radius * 2 + i * stepSpacing;
             positions.add(stepX);
         }
