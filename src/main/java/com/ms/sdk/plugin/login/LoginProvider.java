@@ -225,10 +225,10 @@ public class LoginProvider implements IMsldNotify, IProvider {
     /**
      * 将对象转换成 json 字符串
      */
-    private String beanToString(MSLDAccount obj){
+    private String beanToString(MSLDAccount account){
         try {
-            if(obj != null){
-                return MSGson.newGson().toJson(obj);
+            if(account != null){
+                return MSGson.newGson().toJson(account);
             }
         }catch (Exception e){
 

@@ -145,19 +145,19 @@ public class ChannelLoginHelper {
         MsRequest.get(ApplicationCache.get(), url, accessToken, tokenType, params, new MsRequestCallback<MsLoginResultBean>() {
 
             @Override
-            public void onSuccess(int code, String message, MsLoginResultBean obj) {
-                msLoginResultBean = obj;
+            public void onSuccess(int code, String message, MsLoginResultBean loginResult) {
+                msLoginResultBean = loginResult;
                 showDeleteAccountTip(msLoginResultBean);
                 if (isRefreshLogin) {
                     callback.onSuccess(NPStringFog.decode(""), msLoginResultBean);
                 } else if (isSwitchAccount) {
-                    MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_CHANNEL_SWITCH_ACCOUNT, NPStringFog.decode(""), LoginDataUtil.generate(accessToken, tokenType, obj)));
+                    MsldNotifyUpdata.get().post(new MsldMessage(NotifyCode.INNER_CODE_CHANNEL_SWITCH_ACCOUNT, NPStringFog.decode(""), LoginDataUtil.generate(accessToken, tokenType, loginResult)));
                 } else {
-                    String data = LoginDataUtil.generate(accessToken, tokenType, obj);
+                    String data = LoginDataUtil.generate(accessToken, tokenType, loginResult);
                     callback.onSuccess(NPStringFog.decode(""), data);
                 }
-                ChannelSQLiteData.getInstance().insertUser(obj.getPlayer().getPlayerId(), accessToken,
-                        tokenType, refreshToken, String.valueOf(TimeUtils.getNowMills()), obj);
+                ChannelSQLiteData.getInstance().insertUser(loginResult.getPlayer().getPlayerId(), accessToken,
+                        tokenType, refreshToken, String.valueOf(TimeUtils.getNowMills()), loginResult);
             }
 
             @Override

@@ -424,13 +424,13 @@ public class AdsTrackHelper
             return id;
         }
 
-        public boolean isLimitAdTrackingEnabled(boolean paramBoolean) throws RemoteException {
+        public boolean isLimitAdTrackingEnabled(boolean defaultHint) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             boolean limitAdTracking;
             try {
                 data.writeInterfaceToken(NPStringFog.decode(""));
-                data.writeInt(paramBoolean ? 1 : 0);
+                data.writeInt(defaultHint ? 1 : 0);
                 binder.transact(2, data, reply, 0);
                 reply.readException();
                 limitAdTracking = 0 != reply.readInt();
@@ -450,7 +450,7 @@ public class AdsTrackHelper
         public void onServiceConnected(ComponentName name, IBinder service) {
             try {
                 this.queue.put(service);
-            } catch (InterruptedException localInterruptedException) {
+            } catch (InterruptedException ignored) {
             }
         }
 
@@ -609,9 +609,9 @@ public class AdsTrackHelper
         StringBuilder sb = new StringBuilder();
         try {
             reader = new BufferedReader(new InputStreamReader(is));
-            String str;
-            while ((str = reader.readLine()) != null) {
-                sb.append(str);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -153,10 +153,9 @@ public class MorewayManager {
     private ArrayList<LoginType> transMap2List(HashMap<String, String> configSwitch){
         ArrayList<LoginType> list = new ArrayList<>();
         for (String key : configSwitch.keySet()) {
-            String str = configSwitch.get(key);
-            int i = checkFormat(str);
-            if (i != 0) {
-                list.add(new LoginType(key, i));
+            int index = checkFormat(configSwitch.get(key));
+            if (index != 0) {
+                list.add(new LoginType(key, index));
             }
         }
         return list;
