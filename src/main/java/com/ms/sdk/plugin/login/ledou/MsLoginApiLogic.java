@@ -1694,28 +1694,28 @@ public class MsLoginApiLogic {
      * qq授权
      */
     @QQAuthReport(eventId = "mssdk_login", eventParam = "qqAuthorization_Request")
-    public void qqLogin(Context context, boolean flag, MsAccountCallback msAccountCallBack) {
+    public void qqLogin(Context context, boolean needGlobalCallback, MsAccountCallback msAccountCallBack) {
         //添加埋点上报
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_10, this, this, new Object[]{context, Conversions.booleanObject(flag), msAccountCallBack});
-        qqLogin_aroundBody21$advice(this, context, flag, msAccountCallBack, joinPoint, QQAuthReportAspectJ.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_10, this, this, new Object[]{context, Conversions.booleanObject(needGlobalCallback), msAccountCallBack});
+        qqLogin_aroundBody21$advice(this, context, needGlobalCallback, msAccountCallBack, joinPoint, QQAuthReportAspectJ.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * 微信授权
      */
     @WeChatAuthReport(eventId = "mssdk_login", eventParam = "WeChatAuthorization_Request")
-    public void wechatLogin(Context context, boolean flag, MsAccountCallback msAccountCallBack) {
+    public void wechatLogin(Context context, boolean needGlobalCallback, MsAccountCallback msAccountCallBack) {
         //添加埋点上报
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_11, this, this, new Object[]{context, Conversions.booleanObject(flag), msAccountCallBack});
-        wechatLogin_aroundBody23$advice(this, context, flag, msAccountCallBack, joinPoint, WeChatAuthReportAspectJ.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_11, this, this, new Object[]{context, Conversions.booleanObject(needGlobalCallback), msAccountCallBack});
+        wechatLogin_aroundBody23$advice(this, context, needGlobalCallback, msAccountCallBack, joinPoint, WeChatAuthReportAspectJ.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object qqLogin_aroundBody21$advice(MsLoginApiLogic msLoginApiLogic, Context context, boolean flag, MsAccountCallback msAccountCallBack, JoinPoint joinPoint, QQAuthReportAspectJ qQAuthReportAspectJ, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object qqLogin_aroundBody21$advice(MsLoginApiLogic msLoginApiLogic, Context context, boolean needGlobalCallback, MsAccountCallback msAccountCallBack, JoinPoint joinPoint, QQAuthReportAspectJ qQAuthReportAspectJ, ProceedingJoinPoint proceedingJoinPoint) {
         //逻辑执行前添加上报埋点
         QQAuthReport qQAuthReport = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(QQAuthReport.class);
         if (qQAuthReport == null) {
             MSLog.w(NPStringFog.decode(""), "");
-            qqLogin_aroundBody20(msLoginApiLogic, context, flag, msAccountCallBack, proceedingJoinPoint);
+            qqLogin_aroundBody20(msLoginApiLogic, context, needGlobalCallback, msAccountCallBack, proceedingJoinPoint);
             return null;
         }
         String eventId = qQAuthReport.eventId();
@@ -1731,7 +1731,7 @@ public class MsLoginApiLogic {
         }
         MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + eventId + NPStringFog.decode("") + eventParam + NPStringFog.decode("") + eventParamValue + NPStringFog.decode("") + extraStr);
         DlogReport.report(eventId, eventParam, eventParamValue, extraStr);
-        qqLogin_aroundBody20(msLoginApiLogic, context, flag, msAccountCallBack, proceedingJoinPoint);
+        qqLogin_aroundBody20(msLoginApiLogic, context, needGlobalCallback, msAccountCallBack, proceedingJoinPoint);
         //逻辑执行后
         return null;
     }
@@ -1792,13 +1792,13 @@ public class MsLoginApiLogic {
         return null;
     }
 
-    private static final Object wechatLogin_aroundBody23$advice(MsLoginApiLogic msLoginApiLogic, Context context, boolean flag, MsAccountCallback msAccountCallBack, JoinPoint joinPoint, WeChatAuthReportAspectJ weChatAuthReportAspectJ, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object wechatLogin_aroundBody23$advice(MsLoginApiLogic msLoginApiLogic, Context context, boolean needGlobalCallback, MsAccountCallback msAccountCallBack, JoinPoint joinPoint, WeChatAuthReportAspectJ weChatAuthReportAspectJ, ProceedingJoinPoint proceedingJoinPoint) {
         //逻辑执行前添加上报埋点
         MSLog.i(NPStringFog.decode(""), "");
         WeChatAuthReport weChatAuthReport = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(WeChatAuthReport.class);
         if (weChatAuthReport == null) {
             MSLog.w(NPStringFog.decode(""), "");
-            wechatLogin_aroundBody22(msLoginApiLogic, context, flag, msAccountCallBack, proceedingJoinPoint);
+            wechatLogin_aroundBody22(msLoginApiLogic, context, needGlobalCallback, msAccountCallBack, proceedingJoinPoint);
             return null;
         }
         String eventId = weChatAuthReport.eventId();
@@ -1817,7 +1817,7 @@ public class MsLoginApiLogic {
             DlogReport.report(weChatAuthReport.eventId(), weChatAuthReport.eventParam(), weChatAuthReport.eventParamValue(), weChatAuthReport.extraStr());
         }
         MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + eventId + NPStringFog.decode("") + eventParam + NPStringFog.decode("") + eventParamValue + NPStringFog.decode("") + extraStr);
-        wechatLogin_aroundBody22(msLoginApiLogic, context, flag, msAccountCallBack, proceedingJoinPoint);
+        wechatLogin_aroundBody22(msLoginApiLogic, context, needGlobalCallback, msAccountCallBack, proceedingJoinPoint);
         //逻辑执行后
         return null;
     }
@@ -2394,7 +2394,7 @@ public class MsLoginApiLogic {
      * Around advice for phone login: reports the login event described by the method's
      * {@link LoginReport} annotation, then runs the wrapped login call.
      */
-    private static final Object phoneLogin_aroundBody7$advice(MsLoginApiLogic logic, boolean flag, String phone, String code,
+    private static final Object phoneLogin_aroundBody7$advice(MsLoginApiLogic logic, boolean needGlobalCallback, String phone, String code,
             MsAccountCallback callback, JoinPoint joinPoint, LoginReportAspectJ aspect, ProceedingJoinPoint proceedingPoint) {
         MSLog.i(NPStringFog.decode(""), "");
         LoginReport annotation = ((MethodSignature) proceedingPoint.getSignature()).getMethod().getAnnotation(LoginReport.class);
@@ -2417,7 +2417,7 @@ public class MsLoginApiLogic {
                     .empty()) {
                 MSLog.e(NPStringFog.decode(""),
                         "");
-                phoneLogin_aroundBody6(logic, flag, phone, code, callback, proceedingPoint);
+                phoneLogin_aroundBody6(logic, needGlobalCallback, phone, code, callback, proceedingPoint);
                 return null;
             }
             if (NPStringFog.decode("").equals(annotation.eventParam())) {
@@ -2456,7 +2456,7 @@ public class MsLoginApiLogic {
                         "");
             }
         }
-        phoneLogin_aroundBody6(logic, flag, phone, code, callback, proceedingPoint);
+        phoneLogin_aroundBody6(logic, needGlobalCallback, phone, code, callback, proceedingPoint);
         return null;
     }
 
