@@ -85,11 +85,11 @@ public class SQLiteData {
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (cursor != null) {
                 cursor.close();
             }
-            throw th;
+            throw throwable;
         }
         return result;
     }
@@ -166,11 +166,11 @@ public class SQLiteData {
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (cursor != null) {
                 cursor.close();
             }
-            throw th;
+            throw throwable;
         }
         MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + userList);
         return userList;
@@ -220,11 +220,11 @@ public class SQLiteData {
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (cursor != null) {
                 cursor.close();
             }
-            throw th;
+            throw throwable;
         }
         return databaseUserBean;
     }
@@ -274,7 +274,7 @@ public class SQLiteData {
                         MSLog.e(NPStringFog.decode(""), "", closeEx);
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable throwable) {
                 if (objectOutputStream != null) {
                     try {
                         objectOutputStream.close();
@@ -289,7 +289,7 @@ public class SQLiteData {
                         MSLog.e(NPStringFog.decode(""), "", closeEx);
                     }
                 }
-                throw th;
+                throw throwable;
             }
         }
     }
@@ -342,7 +342,7 @@ public class SQLiteData {
                             MSLog.e(NPStringFog.decode(""), "", closeEx);
                         }
                     }
-                } catch (Throwable th) {
+                } catch (Throwable throwable) {
                     if (byteArrayInputStream != null) {
                         try {
                             byteArrayInputStream.close();
@@ -357,7 +357,7 @@ public class SQLiteData {
                             MSLog.e(NPStringFog.decode(""), "", closeEx);
                         }
                     }
-                    throw th;
+                    throw throwable;
                 }
             }
             if (cursor != null) {
@@ -368,11 +368,11 @@ public class SQLiteData {
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (cursor != null) {
                 cursor.close();
             }
-            throw th;
+            throw throwable;
         }
         return loginResultBean;
     }
