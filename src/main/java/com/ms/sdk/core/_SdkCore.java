@@ -29,6 +29,7 @@ import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.MsThreadUtil;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.core.apiadapter.IApi;
 import com.ms.sdk.core.callback.MSLDCallback;
@@ -248,13 +249,13 @@ public class _SdkCore {
 
             if (mSdkInitState == SDK_INIT_ING) {
                 MSLog.d(NPStringFog.decode(""), ResourceToolsUtils.getString(ResourceToolsUtils.getStringId("")));
-                initFail(-12001,
+                initFail(ErrCode.ERROR_INIT_ERROR,
                         ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))));
                 return;
             }
 
             if (mSdkInitState == SDK_INIT_ED) {
-                initFail(-12001,
+                initFail(ErrCode.ERROR_INIT_ERROR,
                         ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))));
                 MSLog.d(NPStringFog.decode(""), ResourceToolsUtils.getString(ResourceToolsUtils.getStringId("")));
                 return;
@@ -293,7 +294,7 @@ public class _SdkCore {
                 generateUUID(true);
             }else{
                 mSdkInitState = SDK_INIT_UNINITIALIZED;
-              initFail(-12002,ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))));
+              initFail(ErrCode.ERROR_CONFIG_ERROR,ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))));
             }
 
         }
@@ -312,7 +313,7 @@ public class _SdkCore {
                         @Override
                         public void onFailed(String s) {
                             mSdkInitState = SDK_INIT_UNINITIALIZED;
-                            initFail(-12001,s);
+                            initFail(ErrCode.ERROR_INIT_ERROR,s);
                         }
                     })
                     .inject(getActivity());
@@ -331,7 +332,7 @@ public class _SdkCore {
 
                         @Override
                         public void onFail(int code, String msg, Object errObj) {
-                            if (-14006 == code) {
+                            if (ErrCode.ERROR_NO_ROUTE_MATCHED == code) {
                                 MSLog.d(NPStringFog.decode(""), "");
                                 mCountDownLatch.countDown();
                                 initSuccess();
@@ -479,7 +480,7 @@ public class _SdkCore {
                 MSLog.i(NPStringFog.decode(""), ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode("")))
                         + NPStringFog.decode("") + action);
                 if (callBack != null) {
-                    callBack.onFail(-12001,
+                    callBack.onFail(ErrCode.ERROR_INIT_ERROR,
                             ResourceToolsUtils.getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))), null);
                 }
                 return;

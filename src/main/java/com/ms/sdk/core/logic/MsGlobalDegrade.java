@@ -6,6 +6,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.facade.Postcard;
 import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.service.DegradeService;
+import com.ms.sdk.constant.code.ErrCode;
 
 import obfuse.NPStringFog;
 
@@ -17,7 +18,7 @@ public class MsGlobalDegrade implements DegradeService {
     public void onLost(Context context, Postcard postcard) {
         String error = NPStringFog.decode("");
         MSLog.e(TAG, error + NPStringFog.decode("") + postcard.getPath());
-        postcard.getSdkRouterCallBack().onFail(-14006, error, null);
+        postcard.getSdkRouterCallBack().onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, error, null);
     }
 
     @Override

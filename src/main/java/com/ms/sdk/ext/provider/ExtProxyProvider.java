@@ -23,6 +23,7 @@ import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.MsThreadUtil;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.ext.provider.core.LogisticsCenter;
 import com.ms.sdk.ext.provider.template.IContact;
 
@@ -63,12 +64,12 @@ public class ExtProxyProvider extends MsldLifecycles implements IProvider, IMsld
         MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + uri.toString());
         final String tag = uri.getQueryParameter(NPStringFog.decode(""));
         if (TextUtils.isEmpty(tag)) {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
             return;
         }
         final IContact contact = LogisticsCenter.getContact(tag);
         if (null == contact) {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
             return;
         }
         try {
@@ -102,13 +103,13 @@ public class ExtProxyProvider extends MsldLifecycles implements IProvider, IMsld
                             callBack.onFail(threeCode, errMsg, data);
                         }
                     })) {
-                        callBack.onFail(-14006, NPStringFog.decode(""), null);
+                        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFail(-11001, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
         }
     }
 

@@ -10,6 +10,7 @@ import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.router.facade.enums.MethodType;
 import com.ms.sdk.base.router.launcher.ARouter;
 import com.ms.sdk.base.utils.MsThreadUtil;
+import com.ms.sdk.constant.code.ErrCode;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -112,7 +113,7 @@ public class SDKRouter {
                     + (path == null ? NPStringFog.decode("") : path) + NPStringFog.decode("")
                     + (paramsMap == null ? NPStringFog.decode("") : paramsMap.toString()) + NPStringFog.decode("")
                     + (callBack == null ? NPStringFog.decode("") : callBack) + NPStringFog.decode(""));
-            callBackAction.onFail(-11001, NPStringFog.decode(""), null);
+            callBackAction.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
             return;
         }
 
@@ -125,7 +126,7 @@ public class SDKRouter {
                     + (paramsMap == null ? NPStringFog.decode("") : paramsMap.toString()) + NPStringFog.decode("")
                     + (callBack == null ? NPStringFog.decode("") : callBack) + NPStringFog.decode(""));
 
-            callBackAction.onFail(-11001, NPStringFog.decode(""), null);
+            callBackAction.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
             return;
         }
 

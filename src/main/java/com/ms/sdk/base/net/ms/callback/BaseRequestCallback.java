@@ -5,6 +5,7 @@ import com.ms.sdk.base.gson.custom.MSGson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -37,7 +38,7 @@ public abstract class BaseRequestCallback<T> extends MsStringCallBack {
     @Override
     public void onError(BasicException e, int id) {
         MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + requestUrl + NPStringFog.decode("") + e.getDesc());
-        onFailure(-11002, e.getDesc(), null);
+        onFailure(ErrCode.ERROR_NETWORK_ERROR, e.getDesc(), null);
     }
 
     @Override
@@ -54,12 +55,12 @@ public abstract class BaseRequestCallback<T> extends MsStringCallBack {
         } catch (Exception e) {
             errorMsg = e.toString();
             dataJson = null;
-            code = -11002;
+            code = ErrCode.ERROR_NETWORK_ERROR;
         }
         if (code == SUCCESS_CODE) {
             successParseJson(code, desc, dataJson);
         } else {
-            MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + requestUrl + NPStringFog.decode("") + (code == -11002 ? NPStringFog.decode("") : desc) + NPStringFog.decode("") + data + (code == -11002 ? NPStringFog.decode("") + errorMsg : NPStringFog.decode("")));
+            MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + requestUrl + NPStringFog.decode("") + (code == ErrCode.ERROR_NETWORK_ERROR ? NPStringFog.decode("") : desc) + NPStringFog.decode("") + data + (code == ErrCode.ERROR_NETWORK_ERROR ? NPStringFog.decode("") + errorMsg : NPStringFog.decode("")));
             failureParseJson(code, desc, dataJson);
         }
 
@@ -78,7 +79,7 @@ public abstract class BaseRequestCallback<T> extends MsStringCallBack {
         } catch (Exception e) {
             // 解密错误
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + requestUrl + NPStringFog.decode("") + desc + NPStringFog.decode("") + e.toString());
-            failureParseJson(-11007, ResourceToolsUtils.getString(NPStringFog.decode("")), dataJson);
+            failureParseJson(ErrCode.ERROR_INNER_DATA_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")), dataJson);
             return;
         }
         try {
@@ -119,7 +120,7 @@ public abstract class BaseRequestCallback<T> extends MsStringCallBack {
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + requestUrl + NPStringFog.decode("") + decrypted);
         } catch (Exception e) {
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + requestUrl + NPStringFog.decode("") + result + NPStringFog.decode("") + (result != null ? result.getClass().getSimpleName() : NPStringFog.decode("") )+ NPStringFog.decode("") + e.toString());
-            failureBuffer(-11007, ResourceToolsUtils.getString(NPStringFog.decode("")), e.getMessage());
+            failureBuffer(ErrCode.ERROR_INNER_DATA_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")), e.getMessage());
             return;
         }
         successBuffer(code, desc, (T) result);
