@@ -8,6 +8,7 @@ import com.ms.sdk.base.router.facade.callback.InterceptorCallback;
 import com.ms.sdk.base.router.facade.template.IInterceptor;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.logic.LoginHelper;
 
 import obfuse.NPStringFog;
@@ -31,7 +32,7 @@ public class LoginInterceptor implements IInterceptor {
     
                 @Override
                 public void onFail(int statusCode, String msg, Object data) {
-                    postcard.getSdkRouterCallBack().onFail(-14006, msg, data);
+                    postcard.getSdkRouterCallBack().onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, msg, data);
                     callback.onInterrupt(new Throwable(NPStringFog.decode("")));
                 }
             });

@@ -30,6 +30,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.OneTimeResultCallbackMap;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalInfo;
@@ -159,7 +160,7 @@ public class MsJiguangLoginApiLogic {
                                 }else{
                                     msg = NPStringFog.decode("");
                                 }
-                                OneTimeResultCallbackMap.get("").onFinish(new PluginResultBean(-11001,msg,null));
+                                OneTimeResultCallbackMap.get("").onFinish(new PluginResultBean(ErrCode.ERROR_UNKNOWN_ERROR,msg,null));
                             }
                         }
 

@@ -25,6 +25,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
@@ -137,7 +138,7 @@ public class MsJiguangLoginProvider extends MsldLifecycles implements IProvider,
             }else {
                 //初始化成功,isOneClickLogin=false
                 MSLog.i(NPStringFog.decode(""),"checkAuthEnable onFail -- isOneClickLogin: false");
-                callBack.onFail(-11001,
+                callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR,
                         NPStringFog.decode(""),
                         "");
             }
@@ -145,7 +146,7 @@ public class MsJiguangLoginProvider extends MsldLifecycles implements IProvider,
             //初始化未成功
             if (MsJiguangLoginApiLogic.isInitFail()) {
                 MSLog.i(NPStringFog.decode(""),"checkAuthEnable isInitFail -- onFail");
-                callBack.onFail(-11001,
+                callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR,
                         NPStringFog.decode(""),
                         "");
             } else {
@@ -177,7 +178,7 @@ public class MsJiguangLoginProvider extends MsldLifecycles implements IProvider,
                                     NPStringFog.decode(""),
                                     "jiguang_wait_fail"));
                             e.printStackTrace();
-                            callBack.onFail(-11001,
+                            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR,
                                     NPStringFog.decode(""),
                                     "");
                         }

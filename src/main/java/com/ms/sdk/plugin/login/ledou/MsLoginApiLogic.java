@@ -17,6 +17,7 @@ import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.MsThreadUtil;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.bean.DatabaseUserBean;
@@ -347,10 +348,10 @@ public class MsLoginApiLogic {
         } catch (IllegalArgumentException e) {
             MSLog.w(NPStringFog.decode(""), "");
             e.printStackTrace();
-            sdkRouterCallBack.onFail(-12001, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
+            sdkRouterCallBack.onFail(ErrCode.ERROR_INIT_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
         } catch (Exception e) {
             e.printStackTrace();
-            sdkRouterCallBack.onFail(-12001, NPStringFog.decode(""), null);
+            sdkRouterCallBack.onFail(ErrCode.ERROR_INIT_ERROR, NPStringFog.decode(""), null);
         }
     }
 
@@ -1257,9 +1258,9 @@ public class MsLoginApiLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFailure(-11001, e.getMessage(), null);
+            callBack.onFailure(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
             if (needGlobalCallback) {
-                CallBackUtil.onGlobalLoginFail(-11001, e.getMessage());
+                CallBackUtil.onGlobalLoginFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage());
             }
         }
     }
@@ -1303,9 +1304,9 @@ public class MsLoginApiLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFailure(-11001, e.getMessage(), null);
+            callBack.onFailure(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
             if (needGlobalCallback) {
-                CallBackUtil.onGlobalLoginFail(-11001, e.getMessage());
+                CallBackUtil.onGlobalLoginFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage());
             }
         }
     }
@@ -1500,7 +1501,7 @@ public class MsLoginApiLogic {
             ge.put(NPStringFog.decode(""), String.valueOf(data));
             resultValue.put(NPStringFog.decode(""), ge);
         } catch (Exception e) {
-            loginSDKRouterCallBack.onFail(-11001, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
+            loginSDKRouterCallBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
             return;
         }
 
@@ -1607,7 +1608,7 @@ public class MsLoginApiLogic {
             ge.put(NPStringFog.decode(""), String.valueOf(data));
             resultValue.put(NPStringFog.decode(""), ge);
         } catch (Exception e) {
-            resultRouterCallBack.onFail(-11001, NPStringFog.decode(""), null);
+            resultRouterCallBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
             return;
         }
         String baseUrl = (String) SDKRouter.getInstance().syncAction(ApplicationCache.get(), NPStringFog.decode(""), null);

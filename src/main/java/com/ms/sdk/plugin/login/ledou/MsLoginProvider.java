@@ -22,6 +22,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
@@ -214,10 +215,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             }));
         } catch (IllegalArgumentException e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11005, e.getMessage(), e);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), e);
         } catch (Exception e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11001, e.getMessage(), e);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), e);
         }
     }
 
@@ -249,10 +250,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                 }
             }));
         } catch (IllegalArgumentException e) {
-            callBack.onFail(-11005, e.getMessage(),null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(),null);
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFail(-11001, e.getMessage(),null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(),null);
         }
     }
 
@@ -283,7 +284,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             });
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFail(-11001, e.getMessage(),null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(),null);
         }
     }
 
@@ -314,7 +315,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             });
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFail(-11001, e.getMessage(),null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(),null);
         }
     }
 
@@ -488,10 +489,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                 }
             });
         } catch (IllegalArgumentException e) {
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -531,10 +532,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                 }
             });
         } catch (IllegalArgumentException e) {
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -563,10 +564,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             });
         } catch (IllegalArgumentException e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -596,10 +597,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             });
         } catch (IllegalArgumentException e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -631,10 +632,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             });
         } catch (IllegalArgumentException e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -664,10 +665,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             });
         } catch (IllegalArgumentException e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -687,7 +688,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                         return;
                     }
                     if (!MsLoginApiLogic.getInstance().isCanChangePwd()) {
-                        callBack.onFail(-11001, MsLoginApiLogic.getInstance().getChangePwdTips(), NPStringFog.decode(""));
+                        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, MsLoginApiLogic.getInstance().getChangePwdTips(), NPStringFog.decode(""));
                         return;
                     }
                     MsLoginApiLogic.getInstance().updatePassword(oldPassWord,newPassWord,NPStringFog.decode(""), new MsAccountCallback() {
@@ -705,10 +706,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             });
         } catch (IllegalArgumentException e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -739,10 +740,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             });
         } catch (IllegalArgumentException e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -775,10 +776,10 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
             });
         } catch (IllegalArgumentException e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(NPStringFog.decode(""),  "", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -798,7 +799,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                     MsLoginApiLogic.getInstance().authWithSyWeChatInfo(activity, uri, callBack);
                 } catch (Exception e) {
                     MSLog.e(NPStringFog.decode(""),  NPStringFog.decode("") + e.getMessage());
-                    callBack.onFail(-11001, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                 }
             }
         });
@@ -813,7 +814,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                     MsLoginApiLogic.getInstance().getRealnameInfo(callBack);
                 } catch (Exception e) {
                     MSLog.e(NPStringFog.decode(""),  NPStringFog.decode("") + e.getMessage());
-                    callBack.onFail(-11001, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                 }
             }
         });
@@ -839,7 +840,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                 String platform = uri.getQueryParameter(NPStringFog.decode(""));
                 if (TextUtils.isEmpty(platform)) {
                     MSLog.e(NPStringFog.decode(""),  "");
-                    callBack.onFail(-11001, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                     return;
                 }
                 try {
@@ -853,11 +854,11 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                         }
                         MsLoginApiLogic.getInstance().getWeChatInfo(activity, wechatAppId, callBack);
                     } else {
-                        callBack.onFail(-11001, NPStringFog.decode(""), null);
+                        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                     }
                 } catch (Exception e) {
                     MSLog.e(NPStringFog.decode(""),  NPStringFog.decode("") + e.getMessage());
-                    callBack.onFail(-11001, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                 }
             }
         });
@@ -873,7 +874,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                     RegionLocationApiLogic.getInstance().getRegionLocation(host, callBack);
                 } catch (Exception e) {
                     MSLog.e(NPStringFog.decode(""),  NPStringFog.decode("") + e.getMessage());
-                    callBack.onFail(-11001, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
                 }
             }
         });
@@ -900,7 +901,7 @@ public class MsLoginProvider extends MsldLifecycles implements IProvider, IMsldN
                     callBack.onSuccess(NPStringFog.decode(""), null);
                 } catch (Exception e) {
                     MSLog.e(NPStringFog.decode(""),  NPStringFog.decode("") + e.getMessage());
-                    callBack.onFail(-11001, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
                 }
             }
         });

@@ -16,6 +16,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.ms.sdk.plugin.login.bean.OAuth;
@@ -58,7 +59,7 @@ public class LoginHelper {
             originCallBack.onSuccess(ResourceToolsUtils.getString(NPStringFog.decode("")),mLDAccount);
 
         } else {
-            loginFail(isLegou,-11007,ResourceToolsUtils.getString(NPStringFog.decode("")),null,originCallBack);
+            loginFail(isLegou,ErrCode.ERROR_INNER_DATA_ERROR,ResourceToolsUtils.getString(NPStringFog.decode("")),null,originCallBack);
         }
     }
 
@@ -172,7 +173,7 @@ public class LoginHelper {
                     LoginHelper.loginSuccess(true,ldAccount,oAuth,originalSdkRouterCallBack);
 
                 } catch (Exception e) {
-                    LoginHelper.loginFail(false, -11001, ResourceToolsUtils.getString(NPStringFog.decode("")),
+                    LoginHelper.loginFail(false, ErrCode.ERROR_UNKNOWN_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")),
                             null,originalSdkRouterCallBack
                     );
                 }
@@ -251,7 +252,7 @@ public class LoginHelper {
                     LoginHelper.loginSuccess(false,ldAccount,oAuth,originalSdkRouterCallBack);
 
                 } catch (Exception e) {
-                    LoginHelper.loginFail(false, -11001, ResourceToolsUtils.getString(NPStringFog.decode("")),
+                    LoginHelper.loginFail(false, ErrCode.ERROR_UNKNOWN_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")),
                             null,originalSdkRouterCallBack
                     );
                 }
@@ -313,11 +314,11 @@ public class LoginHelper {
                 public void onFailure(int resultCode, String resultDesc, Object extra) {
                     LogUtil.i(NPStringFog.decode(""),NPStringFog.decode("") + resultCode + NPStringFog.decode("")+resultDesc + NPStringFog.decode("") + extra);
 
-                    sdkRouterCallBack.onFail(-11001,resultDesc,extra);
+                    sdkRouterCallBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR,resultDesc,extra);
                 }
             });
         } catch (Exception e) {
-            sdkRouterCallBack.onFail(-11001,NPStringFog.decode(""),"");
+            sdkRouterCallBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR,NPStringFog.decode(""),"");
             LogUtil.i(NPStringFog.decode(""),NPStringFog.decode("")+e.getMessage());
         }
     }

@@ -12,6 +12,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.qq.QQPluginManager;
 import com.blankj.utilcode.util.ImageUtils;
 import com.ms.sdk.utils.StringUtils;
@@ -38,7 +39,7 @@ public class MsQQLoginApiLogic {
                 return;
             }
             if (!QQPluginManager.get().getTencent(context).isQQInstalled(context)) {
-                callBack.onFail(-12003, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
+                callBack.onFail(ErrCode.ERROR_TARGET_APP_UNSUPPORT, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
                 return;
             }
             IUiListener loginIUiListener = new IUiListener() {

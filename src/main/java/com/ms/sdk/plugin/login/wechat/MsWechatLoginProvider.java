@@ -19,6 +19,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
@@ -114,7 +115,7 @@ public class MsWechatLoginProvider implements IProvider, IMsldNotify {
         MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + uri);
 
         if (!MsWechatLoginApiLogic.getInstance().isInstalled()) {
-            callBack.onFail(-12003, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
+            callBack.onFail(ErrCode.ERROR_TARGET_APP_UNSUPPORT, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
             return;
         }
 

@@ -8,6 +8,7 @@ import com.ms.sdk.base.net.ms.callback.MsRequestCallback;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.ledou.data.remote.Consts;
 
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public class RegionLocationApiLogic {
             api_url = Consts.KAPI_GET_USER_LOGIN_LOCATION;
         } else {
             MSLog.d(NPStringFog.decode(""), "");
-            callBack.onFail(-11001, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
             return;
         }
         MsRequest.get(ApplicationCache.get(), api_url, null, new MsRequestCallback<HashMap<String, Object>>() {
@@ -62,7 +63,7 @@ public class RegionLocationApiLogic {
             @Override
             public void onFailure(int retCode, String retMsg, Object data) {
                 MSLog.i(TAG, NPStringFog.decode("") + retCode + NPStringFog.decode("") + retMsg);
-                callBack.onFail(-11001, retMsg, data);
+                callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, retMsg, data);
             }
         });
     }

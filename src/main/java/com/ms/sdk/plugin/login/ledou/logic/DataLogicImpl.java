@@ -7,6 +7,7 @@ import com.ms.sdk.base.event.notify.MsldNotifyUpdata;
 import com.ms.sdk.base.gson.custom.MSGson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
@@ -61,7 +62,7 @@ public class DataLogicImpl implements IDataLogic{
             tokenLogin(playerId, accessToken, tokenType, refreshToken, msAccountCallback);
         }else{
             MSLog.d(NPStringFog.decode(""), "");
-            msAccountCallback.onFailure(-11001, NPStringFog.decode(""), null);
+            msAccountCallback.onFailure(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
         }
     }
 
@@ -661,7 +662,7 @@ public class DataLogicImpl implements IDataLogic{
      * 回调失败(参数有误)
      */
     private void callbackFailByParametersError(String resourceName, MsAccountCallback callBack){
-        callBack.onFailure(-11005, ResourceToolsUtils.getString(resourceName), ResourceToolsUtils.getString(resourceName));
+        callBack.onFailure(ErrCode.ERROR_PARAMETERS_ERROR, ResourceToolsUtils.getString(resourceName), ResourceToolsUtils.getString(resourceName));
     }
 
     @Override
