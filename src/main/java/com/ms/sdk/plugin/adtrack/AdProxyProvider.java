@@ -9,6 +9,7 @@ import com.ms.sdk.base.router.facade.annotation.MethodRoute;
 import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.adtrack.api.IAd;
 import com.ms.sdk.plugin.adtrack.storage.AdManager;
 import com.ms.sdk.plugin.adtrack.storage.IAdApply;
@@ -143,7 +144,7 @@ public class AdProxyProvider implements IProvider, IAd {
             return;
         }
 
-        callback.onFail(-11001,msg,null);
+        callback.onFail(ErrCode.ERROR_UNKNOWN_ERROR,msg,null);
     }
 
     private Uri rectifyCustomEvent(Uri uri) {

@@ -22,6 +22,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.channel.base.IChannel;
 import com.ms.sdk.plugin.channel.bean.UserEventData;
@@ -119,22 +120,22 @@ public abstract class MsChannelProvider extends MsldLifecycles
 
     @Override
     public void login(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void pay(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void logout(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void switchAccount(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
@@ -144,67 +145,67 @@ public abstract class MsChannelProvider extends MsldLifecycles
 
     @Override
     public void exit(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void showFloatView(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void dismissFloatView(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void dataReport(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void getPaymentParam(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void showDashBoard(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void getCertification(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void callCertification(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void gotoPrivilege(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void gotoForum(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void querySubscription(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void manageSubscription(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
     public void reportComsumed(Context context, Uri uri, SDKRouterCallBack callBack) {
-        callBack.onFail(-14006,NPStringFog.decode(""),null);
+        callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED,NPStringFog.decode(""),null);
     }
 
     @Override
@@ -369,7 +370,7 @@ public abstract class MsChannelProvider extends MsldLifecycles
                         }).setNegativeButton(NPStringFog.decode(""),new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callBack.onFail(-11001,NPStringFog.decode(""),"");
+                        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR,NPStringFog.decode(""),"");
                     }
                 }).create().show();
             }

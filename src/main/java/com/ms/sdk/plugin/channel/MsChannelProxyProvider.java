@@ -12,6 +12,7 @@ import com.ms.sdk.base.router.facade.enums.MethodType;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.channel.base.IChannel;
 import com.ms.sdk.plugin.channel.bean.UserEventData;
 import com.ms.sdk.plugin.channel.custom.report.DlogReport;
@@ -130,15 +131,15 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                 @Override
                 public void onFail(int errorCode, String msg, Object data) {
-                    int code = -11001;
-                    if (errorCode ==  -11002){
+                    int code = ErrCode.ERROR_UNKNOWN_ERROR;
+                    if (errorCode ==  ErrCode.ERROR_NETWORK_ERROR){
                         code = errorCode;
                     }
                     callBack.onFail(code, NPStringFog.decode(""), data);
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -170,7 +171,7 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
                         @Override
                         public void onFail(int code, String msg, Object data) {
                             MsChannelProvider.logoutFunction();
-                            callBack.onFail(-11001, msg, data);
+                            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, msg, data);
                         }
                     });
 
@@ -178,11 +179,11 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                 @Override
                 public void onFail(int code, String msg, Object data) {
-                    callBack.onFail(-11001, msg, data);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, msg, data);
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -203,7 +204,7 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -226,11 +227,11 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                 @Override
                 public void onFail(int code, String msg, Object data) {
-                    back.onFail(-11001, NPStringFog.decode(""), data);
+                    back.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                 }
             });
         } else {
-            back.onFail(-14006, NPStringFog.decode(""), null);
+            back.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -247,11 +248,11 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                 @Override
                 public void onFail(int code, String msg, Object data) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), data);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -285,12 +286,12 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                     @Override
                     public void onFail(int code, String msg, Object data) {
-                        callBack.onFail(-11001, NPStringFog.decode(""), data);
+                        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                     }
                 });
             }
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -307,11 +308,11 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                 @Override
                 public void onFail(int code, String msg, Object data) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), data);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -328,11 +329,11 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                 @Override
                 public void onFail(int code, String msg, Object data) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), data);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -349,11 +350,11 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                 @Override
                 public void onFail(int code, String msg, Object data) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), data);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -383,11 +384,11 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                 @Override
                 public void onFail(int code, String msg, Object data) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), data);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -404,11 +405,11 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
 
                 @Override
                 public void onFail(int code, String msg, Object data) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), data);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -435,7 +436,7 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -466,7 +467,7 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -487,12 +488,12 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
                 @Override
                 public void onFail(int code, String msg, Object data) {
                     if (callBack != null) {
-                        callBack.onFail(-11001, NPStringFog.decode(""), data);
+                        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                     }
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -513,12 +514,12 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
                 @Override
                 public void onFail(int code, String msg, Object data) {
                     if (callBack != null) {
-                        callBack.onFail(-11001, NPStringFog.decode(""), data);
+                        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), data);
                     }
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
 
         }
     }
@@ -541,7 +542,7 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 
@@ -563,7 +564,7 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
 
         }
     }
@@ -586,7 +587,7 @@ public class MsChannelProxyProvider implements IChannel, IProvider {
                 }
             });
         } else {
-            callBack.onFail(-14006, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), null);
         }
     }
 

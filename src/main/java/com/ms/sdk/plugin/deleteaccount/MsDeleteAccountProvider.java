@@ -11,6 +11,7 @@ import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.deleteaccount.ui.DeleteAccountDialog;
 
 import obfuse.NPStringFog;
@@ -38,7 +39,7 @@ public class MsDeleteAccountProvider implements IProvider {
                     dialog.beginTask();
                 } catch (Exception e) {
                     MSLog.e(NPStringFog.decode(""),NPStringFog.decode("") + e.getMessage());
-                    callBack.onFail(-11001, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")), null);
                 }
             }
         });

@@ -12,6 +12,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.net.ms.callback.MsRequestCallback;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.view.loading.LoadingDialogUtil;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.protocol.data.AgreementBean;
 import com.ms.sdk.plugin.protocol.data.AgreementUtil;
 import com.ms.sdk.plugin.protocol.data.ProtocolEngine;
@@ -148,7 +149,7 @@ public class MsProtocolLogic {
 
             @Override
             public void onFailure(int code, String msg, Object data) {
-                sdkRouterCallBack.onFail(-11001, msg, data);
+                sdkRouterCallBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, msg, data);
             }
         });
 

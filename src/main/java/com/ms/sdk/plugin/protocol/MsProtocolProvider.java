@@ -18,6 +18,7 @@ import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.MsThreadUtil;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
 import com.ms.sdk.plugin.protocol.dialog.helper.OneTimeResultCallbackMap;
@@ -220,7 +221,7 @@ public class MsProtocolProvider implements IProvider, IMsldNotify {
                     routerCallBack.onSuccess(NPStringFog.decode(""), "");
                 } catch (Exception e) {
                     Log.e(NPStringFog.decode(""), NPStringFog.decode("") + e.getMessage());
-                    routerCallBack.onFail(-11001, NPStringFog.decode(""), "");
+                    routerCallBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), "");
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
 import com.ms.sdk.plugin.wechat.callback.OneTimeResultCallbackMap;
 import com.blankj.utilcode.util.CacheMemoryUtils;
@@ -107,7 +108,7 @@ public class WeixinShareAbstract extends Activity implements IWXAPIEventHandler 
                         break;
                     default:
                         String unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                        pluginResultBean = new PluginResultBean(-11001, unknowMessage6, sendResp.errCode);
+                        pluginResultBean = new PluginResultBean(ErrCode.ERROR_UNKNOWN_ERROR, unknowMessage6, sendResp.errCode);
                         break;
                 }
 

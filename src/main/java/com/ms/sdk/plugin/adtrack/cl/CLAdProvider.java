@@ -11,6 +11,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.adtrack.cl.sdk.AdsTrackManager;
 import com.ms.sdk.plugin.adtrack.permission.WithPermissionTask;
 import com.ms.sdk.plugin.adtrack.provider.AdProvider;
@@ -74,7 +75,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
         try {
             String uid = uri.getQueryParameter(NPStringFog.decode(""));
             if (TextUtils.isEmpty(uid)) {
-                onFail(-11001, NPStringFog.decode(""), callback);
+                onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), callback);
                 MSLog.d(NPStringFog.decode(""), "");
                 return;
             }
@@ -82,7 +83,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
             onSuccess(callback);
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + uid);
         } catch (Exception e) {
-            onFail(-11001, NPStringFog.decode("") + e.getMessage(), callback);
+            onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode("") + e.getMessage(), callback);
             MSLog.d(NPStringFog.decode(""), "", e);
         }
     }
@@ -92,14 +93,14 @@ public class CLAdProvider extends AdProvider implements IProvider {
         try {
             String transaction_id = uri.getQueryParameter(NPStringFog.decode(""));
             if (TextUtils.isEmpty(transaction_id)) {
-                onFail(-11001, NPStringFog.decode(""), callback);
+                onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), callback);
                 MSLog.d(NPStringFog.decode(""), "");
                 return;
             }
             String amount = uri.getQueryParameter(NPStringFog.decode(""));
             if (TextUtils.isEmpty(amount)) {
                 MSLog.d(NPStringFog.decode(""), "");
-                onFail(-11001, NPStringFog.decode(""), callback);
+                onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), callback);
                 return;
             }
             float transaction_amount = Float.parseFloat(amount);
@@ -107,7 +108,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
             onSuccess(callback);
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + transaction_amount);
         } catch (Exception e) {
-            onFail(-11001, NPStringFog.decode("") + e.getMessage(), callback);
+            onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode("") + e.getMessage(), callback);
             MSLog.d(NPStringFog.decode(""), "", e);
         }
     }
@@ -121,7 +122,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
             onSuccess(callback);
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + ad_id + NPStringFog.decode("") + ad_type);
         } catch (Exception e) {
-            onFail(-11001, NPStringFog.decode("") + e.getMessage(), callback);
+            onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode("") + e.getMessage(), callback);
             MSLog.d(NPStringFog.decode(""), "", e);
         }
     }
@@ -131,7 +132,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
         try {
             String event_name = uri.getQueryParameter(NPStringFog.decode(""));
             if (TextUtils.isEmpty(event_name)) {
-                onFail(-11001, NPStringFog.decode(""), callback);
+                onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), callback);
                 MSLog.d(NPStringFog.decode(""), "");
                 return;
             }
@@ -141,7 +142,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
             onSuccess(callback);
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + event_name + NPStringFog.decode("") + customEventData.toString());
         } catch (Exception e) {
-            onFail(-11001, NPStringFog.decode("") + e.getMessage(), callback);
+            onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode("") + e.getMessage(), callback);
             MSLog.d(NPStringFog.decode(""), "", e);
         }
     }
@@ -156,7 +157,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
             onSuccess(callback);
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + roleName);
         } catch (Exception e) {
-            onFail(-11001, NPStringFog.decode("") + e.getMessage(), callback);
+            onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode("") + e.getMessage(), callback);
             MSLog.d(NPStringFog.decode(""), "", e);
         }
     }
@@ -167,7 +168,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
             String levelStr = uri.getQueryParameter(NPStringFog.decode(""));
             if (TextUtils.isEmpty(levelStr)) {
                 MSLog.d(NPStringFog.decode(""), "");
-                onFail(-11001, NPStringFog.decode(""), callback);
+                onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), callback);
                 return;
             }
             int level = Integer.parseInt(levelStr);
@@ -177,7 +178,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
             onSuccess(callback);
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + level);
         } catch (Exception e) {
-            onFail(-11001, NPStringFog.decode("") + e.getMessage(), callback);
+            onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode("") + e.getMessage(), callback);
             MSLog.d(NPStringFog.decode(""), "", e);
         }
     }

@@ -16,6 +16,7 @@ import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyListener;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.adtrack.api.IAd;
 import com.ms.sdk.plugin.adtrack.permission.PermissionManager;
@@ -97,7 +98,7 @@ public abstract class AdProvider extends MsldLifecycles implements IAd, IProvide
     }
 
     private void onFail(SDKRouterCallBack callBack) {
-        this.onFail(-14006, NPStringFog.decode(""), callBack);
+        this.onFail(ErrCode.ERROR_NO_ROUTE_MATCHED, NPStringFog.decode(""), callBack);
     }
 
 

@@ -15,6 +15,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.plugin.channel.MsChannelProvider;
 import com.ms.sdk.plugin.channel.bean.ChanneloginResult;
@@ -107,7 +108,7 @@ public class ChannelLoginHelper {
                     e.printStackTrace();
                     MSLog.e(TAG, NPStringFog.decode("") + e.getMessage());
                     if (!isSwitchAccount) {
-                        callback.onFail(-11001, e.getMessage(), null);
+                        callback.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
                     }
                 }
             }
@@ -131,7 +132,7 @@ public class ChannelLoginHelper {
         if (channeloginResult != null) {
             getAccountInfo(true, false, channeloginResult.tokenType, channeloginResult.accessToken, channeloginResult.refreshToken, callback);
         } else {
-            callback.onFail(-11001, NPStringFog.decode(""), "");
+            callback.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), "");
         }
     }
 

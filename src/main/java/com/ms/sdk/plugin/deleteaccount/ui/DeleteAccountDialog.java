@@ -25,6 +25,7 @@ import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ImageLoader;
 import com.ms.sdk.base.utils.Map2JsonUtil;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.deleteaccount.utils.DeleteAccountUtil;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -201,7 +202,7 @@ public class DeleteAccountDialog extends Dialog implements View.OnClickListener 
         int id = view.getId();
         if (id == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
             //回调
-            callBack.onFail(-11008, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_CLOSE_WINDOW, NPStringFog.decode(""), null);
             dismissSelf();
         } else if (id == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
             // 查看协议

@@ -3,6 +3,7 @@ package com.ms.sdk.plugin.mdata.report;
 import android.util.Log;
 
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.mdata.bean.report.BaseReportBean;
 import com.ms.sdk.plugin.mdata.bean.report.HeartbeatBean;
 import com.ms.sdk.plugin.mdata.report.db.HeartbeatTable;
@@ -29,7 +30,7 @@ public class ReportHelper {
                 if(result){
                     callback.onSuccess(NPStringFog.decode(""),null);
                 }else{
-                    callback.onFail(-11001,NPStringFog.decode(""),"");
+                    callback.onFail(ErrCode.ERROR_UNKNOWN_ERROR,NPStringFog.decode(""),"");
                 }
             }
         };

@@ -11,6 +11,7 @@ import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.MsFileUtil;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.onlineconfig.OnlineConfigProvider;
 import com.ms.sdk.plugin.onlineconfig.bean.ConfigRequestBean;
 import com.ms.sdk.plugin.onlineconfig.constants.ConfigConstants;
@@ -77,7 +78,7 @@ public class OnlineConfigRequest {
                     TAG,
                     "");
             if (callBack != null) {
-                callBack.onFail(-11001,
+                callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR,
                         NPStringFog.decode(""),
                         null);
             }

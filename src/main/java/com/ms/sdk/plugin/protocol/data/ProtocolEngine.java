@@ -8,6 +8,7 @@ import com.ms.sdk.base.net.ms.callback.MsRequestCallback;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
+import com.ms.sdk.constant.code.ErrCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,7 +126,7 @@ public class ProtocolEngine {
                     return;
                 }
 
-                callback.onFailure(-11007,
+                callback.onFailure(ErrCode.ERROR_INNER_DATA_ERROR,
                         ResourceToolsUtils.getString(NPStringFog.decode("")),null);
             }
         });

@@ -8,6 +8,7 @@ import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.MsFileUtil;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.update.bean.DownloadUrl;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public class UpdateHelper {
             @Override
             public void onSuccess(String msg, Object data) {
                 if (data == null) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                     return;
                 }
                 callBack.onSuccess(NPStringFog.decode(""), data);
@@ -58,7 +59,7 @@ public class UpdateHelper {
             @Override
             public void onSuccess(String msg, Object data) {
                 if (data == null) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                     return;
                 }
                 try {
@@ -73,7 +74,7 @@ public class UpdateHelper {
                     task.run();
 
                 } catch (Exception e) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                 }
             }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.ms.sdk.base.callback.MsCallBack;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.utils.MsThreadUtil;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.update.bean.DownloadUrl;
 import com.ms.sdk.plugin.update.dialog.UpdateDialog;
 import com.ms.sdk.plugin.update.utils.DownloadUtil;
@@ -44,7 +45,7 @@ public class UpdateTask implements Runnable {
     }
 
     private void cancel(String msg) {
-        mCallBack.onFail(-11001, NPStringFog.decode("") + msg, null);
+        mCallBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode("") + msg, null);
     }
 
     private void fail(final int fileCode, final String msg) {

@@ -9,6 +9,7 @@ import android.view.View;
 import com.ms.sdk.base.callback.MsCallBack;
 import com.ms.sdk.base.utils.MsFileUtil;
 import com.ms.sdk.base.utils.MsThreadUtil;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.update.bean.DownloadUrl;
 import com.ms.sdk.plugin.update.dialog.UpdateDialog;
 import com.ms.sdk.plugin.update.logic.RequestHelper;
@@ -30,7 +31,7 @@ public class DownloadUtil {
             @Override
             public void run() {
                 if (!isServerReachable(context)) {
-                    callBack.onFail(-11002, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_NETWORK_ERROR, NPStringFog.decode(""), null);
                     return;
                 }
                 mDownloadUrl = downloadUrl;
@@ -40,7 +41,7 @@ public class DownloadUtil {
                     File file = new File(mSavePath);
                     if (!file.exists()) {
                         if (!file.mkdirs()) {
-                            callBack.onFail(-11001, NPStringFog.decode(""), null);
+                            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                             return;
                         }
                     }
@@ -118,7 +119,7 @@ public class DownloadUtil {
                     }
                     dialog.show();
                 } catch (Exception e) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                 }
             }
         });
@@ -135,7 +136,7 @@ public class DownloadUtil {
 
             @Override
             protected void onFail(String result) {
-                callBack.onFail(-11001, NPStringFog.decode(""), null);
+                callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
             }
         }.start();
     }

@@ -9,6 +9,7 @@ import android.support.v4.content.FileProvider;
 
 import com.ms.sdk.base.callback.MsCallBack;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
+import com.ms.sdk.constant.code.ErrCode;
 
 import java.io.File;
 
@@ -46,7 +47,7 @@ public class InstallUtil {
             install.setDataAndType(apkUri, NPStringFog.decode(""));
             context.startActivity(install);
         } catch (Exception e) {
-            callBack.onFail(-11001, NPStringFog.decode(""), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
             e.printStackTrace();
             apkFile.delete();
         }
@@ -59,7 +60,7 @@ public class InstallUtil {
                 installApk(activity, installApkath, cacheCallBack);
                 isNeedInstall = false;
             } else {
-                cacheCallBack.onFail(-11001, NPStringFog.decode(""), null);
+                cacheCallBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ms.sdk.base.callback.MsCallBack;
 import com.ms.sdk.base.utils.MsThreadUtil;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.update.dialog.UpdateDialog;
 
 import java.lang.ref.WeakReference;
@@ -95,7 +96,7 @@ public class PermissionUtil {
                     }
                     dialog.show();
                 } catch (Exception e) {
-                    callBack.onFail(-11001, NPStringFog.decode(""), null);
+                    callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, NPStringFog.decode(""), null);
                 }
             }
         });
