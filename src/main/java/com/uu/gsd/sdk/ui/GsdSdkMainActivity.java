@@ -840,7 +840,7 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
     }
 
     public void initChatEnvironment(final GsdOnTIMLoginListener listener, boolean isRetry) {
-        ChatLoginManager.getInstance().login3(new GsdChatLiveCallBack() {
+        ChatLoginManager.getInstance().login(new GsdChatLiveCallBack() {
             @Override
             public void success(int code, String message) {
                 if (listener != null) {
@@ -863,7 +863,7 @@ public class GsdSdkMainActivity extends BaseFragmentActivity {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
         ChatEventCenter.getInstance().release();
         AppFolderUtils.deleteFolder(new File(getApplicationContext().getFilesDir().getAbsolutePath() + StoragePaths.separatorPath));
-        ChatLoginManager.getInstance().logout2(mContext);
+        ChatLoginManager.getInstance().logout(mContext);
         ForumClient.getInstance(this).close();
         GsdSdkHelper.reportCustomEvent(6, String.valueOf((System.currentTimeMillis() - mEnterTime) / 1000));
         super.onDestroy();

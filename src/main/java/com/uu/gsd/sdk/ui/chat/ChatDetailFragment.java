@@ -831,7 +831,7 @@ public class ChatDetailFragment extends BaseFragment implements
 			messageAdapter.setResendListener(resendListener);
 
 			// 聊天系统登录
-			ChatLoginManager.getInstance().init2(context,
+			ChatLoginManager.getInstance().init(context,
 					new IMInitListener(this));
 
 			inputEditText.addTextChangedListener(new InputTextWatcher(this));

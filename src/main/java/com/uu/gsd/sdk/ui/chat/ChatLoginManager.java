@@ -34,7 +34,7 @@ public final class ChatLoginManager implements TIMCallBack {
 
 	GsdChatLiveCallBack callback = null;
 
-	public void login3(GsdChatLiveCallBack callback, boolean show_dialog) {
+	public void login(GsdChatLiveCallBack callback, boolean show_dialog) {
 		if (isImReady && isLoggedIn) {
 			callback.success(0, null);
 			return;
@@ -45,12 +45,12 @@ public final class ChatLoginManager implements TIMCallBack {
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
-		LogUtil.e(TAG, NPStringFog.decode("") + arg0 + NPStringFog.decode("") + arg1);
+	public void onError(int code, String message) {
+		LogUtil.e(TAG, NPStringFog.decode("") + code + NPStringFog.decode("") + message);
 
 		isLoggedIn = false;
 		if (this.callback != null)
-			this.callback.failure(arg0, arg1);
+			this.callback.failure(code, message);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class ChatLoginManager implements TIMCallBack {
 		}
 	}
 
-	public void logout2(Context context) {
+	public void logout(Context context) {
 		if(!GsdSdkPlatform.FORUM_ID.equals(NPStringFog.decode("")) && !GsdSdkPlatform.FORUM_ID.equals(NPStringFog.decode(""))) {
 			userInfo = null;
 			TIMManager.getInstance().logout(new ChatLogoutCallback(this));
@@ -79,11 +79,11 @@ public final class ChatLoginManager implements TIMCallBack {
 		}
     }
 	
-	public void init2(Context context, final GsdInitTecentIMLiveListener callback) {
+	public void init(Context context, final GsdInitTecentIMLiveListener callback) {
 		if (TIMManager.getInstance().getLoginUser() != null && getInstance().isImReady && getInstance().isLoggedIn) {
 			callback.successCallback();
 			return;
 		}
-		this.login3(new ChatInitCallback(this, context, callback), true);
+		this.login(new ChatInitCallback(this, context, callback), true);
 	}
 }

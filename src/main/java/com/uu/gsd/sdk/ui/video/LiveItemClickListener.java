@@ -21,7 +21,7 @@ final class LiveItemClickListener implements AdapterView.OnItemClickListener {
 		GsdVideoLiveInfo liveInfo = (GsdVideoLiveInfo) fragment.items.get(position - 1);
 		if (!ChatLoginManager.getInstance().isLoggedIn
 				|| !ChatLoginManager.getInstance().isImReady) {
-			ChatLoginManager.getInstance().login3(
+			ChatLoginManager.getInstance().login(
 					new LiveLoginCallBack(this, liveInfo), true);
 		} else {
 			GsdLive314Fragment.enterLiveRoom(fragment, liveInfo);
