@@ -10,15 +10,15 @@ final class EmojiPageChangeListener implements ViewPager.OnPageChangeListener {
         this.keyboard = keyboard;
     }
 
-    public final void onPageScrolled(int arg0, float arg1, int arg2)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
-    public final void onPageSelected(int arg0) {
-        keyboard.pageIndicator.setCurrentPage(arg0);
+    public final void onPageSelected(int position) {
+        keyboard.pageIndicator.setCurrentPage(position);
     }
 
-    public final void onPageScrollStateChanged(int arg0)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 }

@@ -29,8 +29,8 @@ public class EmojiPagerAdapter extends PagerAdapter {
 		return emojis != null ? emojis.size() / 21 + ((emojis.size() % 21 != 0) ? 1 : 0) : 0;
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	public void destroyItem(ViewGroup container, int position, Object object) {
