@@ -13,7 +13,7 @@ final class ClickCounterListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final long nowTime = System.currentTimeMillis();
 		if (nowTime - fragment.lastClickTime <= fragment.refreshDelay) {
-			fragment.loadState++;
+			fragment.clickCount++;
 		} else {
 			fragment.setClickCount(1);
 		}

@@ -47,7 +47,7 @@ public class MyProFileFragment extends BaseTabFragment {
 	// after the same delay
 	long lastClickTime;
 	long refreshDelay = 500;
-	int loadState;
+	int clickCount;
 	final Handler updateHandler = new UpdateHandler(this);
 
 	@Override
@@ -134,13 +134,13 @@ public class MyProFileFragment extends BaseTabFragment {
 	}
 
 	final void setClickCount(int count) {
-		loadState = count;
+		clickCount = count;
 	}
 
 	/** Five quick taps on the head show the community's version. */
 	final void updateClickCounter() {
-		if (loadState >= 5) {
-			loadState = 0;
+		if (clickCount >= 5) {
+			clickCount = 0;
 			ToastUtil.ToastShort(context, GsdSdkPlatform.GSD_SDK_VERSION);
 		}
 	}
