@@ -68,7 +68,7 @@ public class EmojSelectView extends RelativeLayout {
 	/**
 	 * editText stays null until this is called.
 	 */
-	public void setNeedShowEmojEdt(EditText editText) {
+	public void setEditText(EditText editText) {
 		this.editText = editText;
 	}
 

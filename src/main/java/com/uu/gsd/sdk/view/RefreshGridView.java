@@ -347,7 +347,7 @@ public class RefreshGridView extends GridView {
 	    super.setAdapter(adapter);
     }
 
-    public void setOnScroll(int firstVisibleItem) {
+    public void setFirstVisibleItem(int firstVisibleItem) {
         this.firstVisibleItem = firstVisibleItem;
     }
 
@@ -362,7 +362,7 @@ public class RefreshGridView extends GridView {
         @Override
         public final void onScroll(AbsListView view, int firstVisibleItem,
                 int visibleItemCount, int totalItemCount) {
-            grid.setOnScroll(firstVisibleItem);
+            grid.setFirstVisibleItem(firstVisibleItem);
             if (grid.getLastVisiblePosition() + 1 == totalItemCount
                     && totalItemCount > 1 && grid.state == DONE && !grid.lastPage
                     && grid.loadable) {

@@ -772,7 +772,7 @@ public class ChatDetailFragment extends BaseFragment implements
 			
 			emojiPanel = (RelativeLayout) parent.findViewById(MR
 					.getIdByIdName(context, NPStringFog.decode("")));
-			((EmojSelectView) this.emojiPanel).setNeedShowEmojEdt(this.inputEditText);
+			((EmojSelectView) this.emojiPanel).setEditText(this.inputEditText);
 			
 
 			microRecordView  = (MicroRecordView)parent.findViewById(MR

@@ -147,7 +147,7 @@ public class GsdVideo314Fragment extends BaseFragment {
 
         emojiPicker = (EmojSelectView) findView(NPStringFog.decode(""));
         panelView = findView(NPStringFog.decode(""));
-        emojiPicker.setNeedShowEmojEdt(commentInput);
+        emojiPicker.setEditText(commentInput);
 
         commentAdapter = new GameStageAdapter(context, comments);
         commentAdapter.setNoBackground(true);
