@@ -81,7 +81,7 @@ public class GsdLandProtectFragment extends BaseFragment {
         }
     }
 
-    static void showResultState(GsdLandProtectFragment fragment, boolean z) {
+    static void showResultState(GsdLandProtectFragment fragment, boolean success) {
         fragment.updateState(true);
     }
 

@@ -28,6 +28,6 @@ final class NotResolvedCountListener extends OnSimpleJsonRequestListener {
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
-    public final void onFail(int i, String str) {
+    public final void onFail(int code, String message) {
     }
 }

@@ -50,8 +50,8 @@ final class NotResolvedListListener extends OnSimpleJsonRequestListener {
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
-    public final void onFail(int i, String str) {
-        LogUtil.e(GsdLandQNotResolvedFragment.TAG, str);
+    public final void onFail(int code, String message) {
+        LogUtil.e(GsdLandQNotResolvedFragment.TAG, message);
         this.fragment.dismissLoading();
         this.fragment.listView.updateHeaderState();
     }

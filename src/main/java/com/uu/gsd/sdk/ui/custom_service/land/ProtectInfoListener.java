@@ -23,7 +23,7 @@ final class ProtectInfoListener extends OnSimpleJsonRequestListener {
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
-    public final void onFail(int i, String str) {
+    public final void onFail(int code, String message) {
         this.fragment.dismissLoading();
     }
 }

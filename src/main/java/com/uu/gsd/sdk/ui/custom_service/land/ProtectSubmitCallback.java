@@ -15,10 +15,10 @@ final class ProtectSubmitCallback extends OnSimpleJsonRequestListener {
     private GsdLandProtectFragment fragment;
     private String value;
 
-    ProtectSubmitCallback(GsdLandProtectFragment gsdLandProtectFragment, Context context, String str) {
+    ProtectSubmitCallback(GsdLandProtectFragment gsdLandProtectFragment, Context context, String value) {
         super(context);
         this.fragment = gsdLandProtectFragment;
-        this.value = str;
+        this.value = value;
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
@@ -33,7 +33,7 @@ final class ProtectSubmitCallback extends OnSimpleJsonRequestListener {
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
-    public final void onFail(int i, String str) {
+    public final void onFail(int code, String message) {
         this.fragment.dismissLoading();
     }
 }

@@ -19,10 +19,10 @@ final class ResolvedListListener extends OnSimpleJsonRequestListener {
     private GsdLandQResolvedFragment fragment;
     private int type;
 
-    ResolvedListListener(GsdLandQResolvedFragment gsdLandQResolvedFragment, Context context, int i) {
+    ResolvedListListener(GsdLandQResolvedFragment gsdLandQResolvedFragment, Context context, int type) {
         super(context);
         this.fragment = gsdLandQResolvedFragment;
-        this.type = i;
+        this.type = type;
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
@@ -55,9 +55,9 @@ final class ResolvedListListener extends OnSimpleJsonRequestListener {
     }
 
     @Override // com.uu.gsd.sdk.client.OnSimpleJsonRequestListener
-    public final void onFail(int i, String str) {
+    public final void onFail(int code, String message) {
         GsdLandQResolvedFragment gsdLandQResolvedFragment = this.fragment;
-        LogUtil.e(gsdLandQResolvedFragment.tag, str);
+        LogUtil.e(gsdLandQResolvedFragment.tag, message);
         gsdLandQResolvedFragment.dismissLoading();
         gsdLandQResolvedFragment.listView.updateHeaderState();
     }
