@@ -363,7 +363,7 @@ public class DeviceInfo {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             int permissionStatus = packageManager.checkPermission(permission, packageName);
-            return permissionStatus == 0;
+            return permissionStatus == PackageManager.PERMISSION_GRANTED;
         } catch (Throwable th) {
             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + permission + NPStringFog.decode(""), th);
             return false;

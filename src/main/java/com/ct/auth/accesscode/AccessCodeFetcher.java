@@ -124,7 +124,7 @@ public class AccessCodeFetcher {
 
             int responseCode = connection.getResponseCode();
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 LogUtil.log(tag, NPStringFog.decode(""));
 
                 InputStream response = connection.getInputStream();

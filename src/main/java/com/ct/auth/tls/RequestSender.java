@@ -50,7 +50,7 @@ public class RequestSender {
 						writer.flush();
 						writer.close();
 						
-						if(conn.getResponseCode() == 200){
+						if(conn.getResponseCode() == HttpsURLConnection.HTTP_OK){
 							
 							InputStream is = conn.getInputStream();
 							ByteArrayOutputStream out = new ByteArrayOutputStream();

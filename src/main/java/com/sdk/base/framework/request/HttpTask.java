@@ -169,7 +169,7 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
                 return new RequestResult<T>(0, responseData, false);
             }
 
-            if (responseCode == 301 || responseCode == 302) {
+            if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 String redirectLocation = respondedConnection.getHeaderField(NPStringFog.decode(""));
                 String hcode = respondedConnection.getHeaderField(NPStringFog.decode(""));
                 String path = respondedConnection.getURL().getPath();

@@ -81,13 +81,13 @@ public class CellularNetworkBinder {
         try {
             Class<?> connMgrClass = Class.forName(NPStringFog.decode(""));
             ConnectivityManager connMgr = (ConnectivityManager) this.context.getSystemService(NPStringFog.decode(""));
-            boolean connected = connMgr.getNetworkInfo(5).getState().compareTo(NetworkInfo.State.CONNECTED) == 0;
+            boolean connected = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI).getState().compareTo(NetworkInfo.State.CONNECTED) == 0;
             if (!connected) {
                 Method setIdentifier = connMgrClass.getMethod(NPStringFog.decode(""), Integer.TYPE, String.class);
                 setIdentifier.invoke(connMgr, 0, NPStringFog.decode(""));
                 try {
                     int retries = 0;
-                    while (retries < 5 && connMgr.getNetworkInfo(5).getState().compareTo(NetworkInfo.State.CONNECTED) != 0) {
+                    while (retries < 5 && connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI).getState().compareTo(NetworkInfo.State.CONNECTED) != 0) {
                         Thread.sleep(500L);
                         retries++;
                     }
@@ -98,7 +98,7 @@ public class CellularNetworkBinder {
             String resolvedHost = extractHost(host);
             int hostInt = resolveHostToInt(resolvedHost);
             Method requestRoute = connMgrClass.getMethod(NPStringFog.decode(""), Integer.TYPE, Integer.TYPE);
-            boolean routed = (Boolean) requestRoute.invoke(connMgr, 5, hostInt);
+            boolean routed = (Boolean) requestRoute.invoke(connMgr, ConnectivityManager.TYPE_MOBILE_HIPRI, hostInt);
             CtAuth.info(LOG_TAG, NPStringFog.decode("") + routed);
             if (routed) {
                 return 0;
