@@ -25,28 +25,28 @@ public class TextUtil {
         return strWriter.toString();
     }
 
-    public static String optString(JSONObject obj, String key) {
-        String str = NPStringFog.decode("");
+    public static String optString(JSONObject json, String key) {
+        String value = NPStringFog.decode("");
 
         try {
-            if (obj.has(key)) {
-                str = obj.getString(key);
+            if (json.has(key)) {
+                value = json.getString(key);
             } else {
-                str = NPStringFog.decode("");
+                value = NPStringFog.decode("");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return str;
+        return value;
     }
 
-    public static boolean isBlank(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isBlank(String text) {
+        if (TextUtils.isEmpty(text)) {
             return true;
         }
 
-        String content = str.trim().toLowerCase(Locale.US);
+        String content = text.trim().toLowerCase(Locale.US);
 
         return content.equals(NPStringFog.decode(""));
     }
