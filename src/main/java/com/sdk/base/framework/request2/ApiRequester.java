@@ -88,14 +88,14 @@ public class ApiRequester<T> {
     /**
      * 实例化一个api请求者实例
      *
-     * @param c        上下文
+     * @param context  上下文
      * @param callback 回调
-     * @param r        配置
+     * @param reporter 配置
      */
-    public ApiRequester(Context c, Listener<T> callback, Config r) {
-        this.context = c;
+    public ApiRequester(Context context, Listener<T> callback, Config reporter) {
+        this.context = context;
         this.callback = callback;
-        this.reporter = r;
+        this.reporter = reporter;
     }
 
     /**
@@ -109,7 +109,7 @@ public class ApiRequester<T> {
      * @param retryNum 重试次数
      * @return 请求任务
      */
-    private HttpTask<T> buildRequest(String url, String tag, DataInfo params, ArrayList<File> files, Callback2<T> callback, int retryNum, ApiCallback e) {
+    private HttpTask<T> buildRequest(String url, String tag, DataInfo params, ArrayList<File> files, Callback2<T> callback, int retryNum, ApiCallback apiCallback) {
         HttpTask<T> task = null;
         try {
             if (params == null) {
@@ -117,33 +117,33 @@ public class ApiRequester<T> {
             }
             TreeMap<String, Object> requestParams = new TreeMap<>();
             /*-- 本地获取密钥key --*/
-            String K = AesCrypto.getOrCreateKey(context);
-            String E = AesCrypto.randomString(16);
-            String D = DeviceInfo.getMetaDataString(context, BaseConfig.apk);
+            String key = AesCrypto.getOrCreateKey(context);
+            String iv = AesCrypto.randomString(16);
+            String appKey = DeviceInfo.getMetaDataString(context, BaseConfig.apk);
 
             String deviceId = Device.getString(context, NPStringFog.decode(""));
             if (NPStringFog.decode("").equals(tag)) {
                 deviceId = NPStringFog.decode("");
             }
             /*-- 判空 --*/
-            if (Log2.isEmpty(D, deviceId)) {
+            if (Log2.isEmpty(appKey, deviceId)) {
                 reportError(1, 101004, NPStringFog.decode(""));
                 return null;
             }
-            String signature = buildSign(params, E);
+            String signature = buildSign(params, iv);
             String authenticity = null;
             try {
-                authenticity = RsaCipher.encryptRsa(deviceId, K + E);
+                authenticity = RsaCipher.encryptRsa(deviceId, key + iv);
             } catch (Exception e1) {
                 reportError(1, 101006, NPStringFog.decode(""));
                 Log2.logDebug(TAG, NPStringFog.decode("") + e1, Boolean.valueOf(debug));
                 return null;
             }
-            requestParams.put(NPStringFog.decode(""), D);
+            requestParams.put(NPStringFog.decode(""), appKey);
             requestParams.put(NPStringFog.decode(""), signature);
             requestParams.put(NPStringFog.decode(""), authenticity);
 
-            String signurl = UrlBuilder.buildUrl(D, tag, requestParams);
+            String signurl = UrlBuilder.buildUrl(appKey, tag, requestParams);
             HashMap<String, Object> headers = new HashMap<>(16);
             if (Log2.isNotEmpty(signurl)) {
                 requestParams.put(NPStringFog.decode(""), signurl);
@@ -151,14 +151,14 @@ public class ApiRequester<T> {
                 headers.put(NPStringFog.decode(""), signurl);
                 headers.put(NPStringFog.decode(""), "");
             }
-            RequestParams r = new RequestParams<>();
-            r.setType(e.toString());
-            r.setUrl(url + tag);
-            r.setCallback(callback);
-            r.setRetryCount(retryNum);
-            r.setParams(requestParams);
-            r.setFiles(null);
-            r.setHeaders(headers);
+            RequestParams httpParams = new RequestParams<>();
+            httpParams.setType(apiCallback.toString());
+            httpParams.setUrl(url + tag);
+            httpParams.setCallback(callback);
+            httpParams.setRetryCount(retryNum);
+            httpParams.setParams(requestParams);
+            httpParams.setFiles(null);
+            httpParams.setHeaders(headers);
 
             Config r1 = reporter;
             if (NPStringFog.decode("").equals(tag)) {
@@ -166,7 +166,7 @@ public class ApiRequester<T> {
             } else if (NPStringFog.decode("").equals(tag)) {
                 Cache secondary = Cache.SECONDARY;
             }
-            HttpRequest<T> request = new HttpRequest<>(context, r);
+            HttpRequest<T> request = new HttpRequest<>(context, httpParams);
             task = new HttpTask<>(request);
             task.execute(request);
         } catch (Exception ex) {
@@ -181,11 +181,11 @@ public class ApiRequester<T> {
      * 构建一个摘要密文
      *
      * @param params 参数
-     * @param e      加密因子
+     * @param iv     加密因子
      * @return a encoded string
      */
-    private String buildSign(DataInfo params, String e) {
-        String tag = null;
+    private String buildSign(DataInfo params, String iv) {
+        String content = null;
         try {
             if (appInfo == null) {
                 appInfo = InfoFactory.buildAInfo(context);
@@ -197,26 +197,26 @@ public class ApiRequester<T> {
                 keyInfos = InfoFactory.createKInfoList();
             }
 
-            ArrayList<MobileKInfo> s = new ArrayList<>();
-            for (KInfo k : keyInfos) {
+            ArrayList<MobileKInfo> mobileKeyInfos = new ArrayList<>();
+            for (KInfo keyInfo : keyInfos) {
                 MobileKInfo info = new MobileKInfo();
-                info.setIe(k.getIe());
-                info.setIs(k.getIs());
-                info.setM(k.getM());
-                info.setIdfd(k.isIdfd());
+                info.setIe(keyInfo.getIe());
+                info.setIs(keyInfo.getIs());
+                info.setM(keyInfo.getM());
+                info.setIdfd(keyInfo.isIdfd());
 
-                s.add(info);
+                mobileKeyInfos.add(info);
             }
 
             if (platformInfo == null) {
                 platformInfo = InfoFactory.buildPInfo();
             }
-            tag = new StringBuilder(NPStringFog.decode("")).append(appInfo).append(NPStringFog.decode("")).append(sdkInfo).append(NPStringFog.decode("")).append(platformInfo).append(NPStringFog.decode("")).append(s).append(NPStringFog.decode("")).append(params).append(NPStringFog.decode("")).toString();
+            content = new StringBuilder(NPStringFog.decode("")).append(appInfo).append(NPStringFog.decode("")).append(sdkInfo).append(NPStringFog.decode("")).append(platformInfo).append(NPStringFog.decode("")).append(mobileKeyInfos).append(NPStringFog.decode("")).append(params).append(NPStringFog.decode("")).toString();
         } catch (Exception ex) {
             Log2.logDebug(TAG, ex.toString(), Boolean.valueOf(debug));
-            tag = null;
+            content = null;
         }
-        return AesCrypto.encrypt(tag, Device.getString(context, BuildConfig.SECRET_KEY), e);
+        return AesCrypto.encrypt(content, Device.getString(context, BuildConfig.SECRET_KEY), iv);
     }
 
     /**
@@ -229,12 +229,12 @@ public class ApiRequester<T> {
      * @param retryNum 重试次数
      * @return 一个任务对象
      */
-    public final HttpTask<T> request(String url, String tag, DataInfo params, Callback2<T> callback, int retryNum, ApiCallback e) {
+    public final HttpTask<T> request(String url, String tag, DataInfo params, Callback2<T> callback, int retryNum, ApiCallback apiCallback) {
         if (Log2.isEmpty(url)) {
             reportError(1, 101008, NPStringFog.decode(""));
             return null;
         }
-        return buildRequest(url, tag, params, null, callback, 0, e);
+        return buildRequest(url, tag, params, null, callback, 0, apiCallback);
     }
 
     /**
@@ -267,11 +267,11 @@ public class ApiRequester<T> {
      * @param msg       结果消息
      * @param msgCode   消息码
      * @param data      数据
-     * @param v         附加字段
+     * @param traceId   附加字段
      */
-    public final void reportResult(int appStatus, String msg, int msgCode, T data, String v) {
+    public final void reportResult(int appStatus, String msg, int msgCode, T data, String traceId) {
         if (callback != null) {
-            callback.onSuccess(appStatus, msg, msgCode, data, v);
+            callback.onSuccess(appStatus, msg, msgCode, data, traceId);
             callback = null;
         }
     }
