@@ -54,14 +54,14 @@ final class RequesterCallback extends Callback2<String> {
         int code = 1;
         int msg_code = 0;
         String data = null;
-        String v = null;
+        String traceId = null;
         try {
-            JSONObject j = new JSONObject(resp);
-            code = j.optInt(NPStringFog.decode(""));
-            desc = j.optString(NPStringFog.decode(""));
-            msg_code = j.optInt(NPStringFog.decode(""));
-            data = j.optString(NPStringFog.decode(""));
-            v = j.optString(NPStringFog.decode(""));
+            JSONObject json = new JSONObject(resp);
+            code = json.optInt(NPStringFog.decode(""));
+            desc = json.optString(NPStringFog.decode(""));
+            msg_code = json.optInt(NPStringFog.decode(""));
+            data = json.optString(NPStringFog.decode(""));
+            traceId = json.optString(NPStringFog.decode(""));
         } catch (Throwable e) {
             /*-- 数据解析失败 --*/
             ReportCache.saveEntry(e.toString());
@@ -70,14 +70,14 @@ final class RequesterCallback extends Callback2<String> {
             Log2.logDebug(ApiRequester.TAG, new StringBuilder(NPStringFog.decode("")).append(e.toString()).toString(), Boolean.valueOf(ApiRequester.debug));
             return;
         }
-        if (Log2.isEmpty(desc) && Log2.isEmpty(v) && Log2.isEmpty(data)) {
+        if (Log2.isEmpty(desc) && Log2.isEmpty(traceId) && Log2.isEmpty(data)) {
             owner.reportResult(1, NPStringFog.decode(""), 302003, null, ReportCache.getStore().getMessage());
             /*-- 输出日志 --*/
             Log2.logDebug(ApiRequester.TAG, NPStringFog.decode(""), Boolean.valueOf(ApiRequester.debug));
             return;
         }
         /*-- 回调结果到上游 --*/
-        owner.reportResult(code, desc, msg_code, data, v);
+        owner.reportResult(code, desc, msg_code, data, traceId);
         Context context = owner.context;
         NetworkTypeResolver.init();
     }
