@@ -20,8 +20,8 @@ public class ReportData extends BaseRequest {
   private String netType = null;
   private String appVersion = null;
   private String timestamp = null;
-  private String imsi = null;
-  private String imei = null;
+  private String reportTime = null;
+  private String elapsedTime = null;
   private String deviceId = null;
   private String errorCode = null;
   private String errorMessage = null;
@@ -30,7 +30,7 @@ public class ReportData extends BaseRequest {
   private String packageName = null;
   private JSONArray errorList = null;
   private String action = null;
-  private String pageUrl = null;
+  private String versionCode = null;
   private String serverTime = null;
   private String model = null;
   private String osName = null;
@@ -54,8 +54,8 @@ public class ReportData extends BaseRequest {
     this.simCarrier = simCarrier;
   }
 
-  public void setPageUrl(String pageUrl) {
-    this.pageUrl = pageUrl;
+  public void setVersionCode(String versionCode) {
+    this.versionCode = versionCode;
   }
 
 
@@ -74,11 +74,11 @@ public class ReportData extends BaseRequest {
     try {
       json.put(NPStringFog.decode(""), appId);
       json.put(NPStringFog.decode(""), timestamp);
-      json.put(NPStringFog.decode(""), imsi);
+      json.put(NPStringFog.decode(""), reportTime);
       json.put(NPStringFog.decode(""), deviceId);
       json.put(NPStringFog.decode(""), packageName);
       json.put(NPStringFog.decode(""), simCarrier);
-      json.put(NPStringFog.decode(""), pageUrl);
+      json.put(NPStringFog.decode(""), versionCode);
       json.put(NPStringFog.decode(""), serverTime);
       json.put(NPStringFog.decode(""), osName);
       json.put(NPStringFog.decode(""), sdkVersion);
@@ -96,7 +96,7 @@ public class ReportData extends BaseRequest {
       json.put(NPStringFog.decode(""), carrierName);
       json.put(NPStringFog.decode(""), callbackUrl);
       json.put(NPStringFog.decode(""), reportUrl);
-      json.put(NPStringFog.decode(""), imei);
+      json.put(NPStringFog.decode(""), elapsedTime);
       json.put(NPStringFog.decode(""), exceptionClass);
       json.put(NPStringFog.decode(""), appVersion);
       json.put(NPStringFog.decode(""), netType);
@@ -154,12 +154,12 @@ public class ReportData extends BaseRequest {
     this.model = model;
   }
 
-  public void setImei(String imei) {
-    this.errorCode = imei;
+  public void setErrorCode(String errorCode) {
+    this.errorCode = errorCode;
   }
 
-  public void setDeviceId(String deviceId) {
-    this.imei = deviceId;
+  public void setElapsedTime(String elapsedTime) {
+    this.elapsedTime = elapsedTime;
   }
 
   public void setNetType(String netType) {
@@ -210,11 +210,11 @@ public class ReportData extends BaseRequest {
     this.serverTime = timestamp;
   }
 
-  public void setImsi(String imsi) {
-    this.imsi = imsi;
+  public void setReportTime(String reportTime) {
+    this.reportTime = reportTime;
   }
 
-  public void setDeviceId2(String deviceId) {
+  public void setDeviceId(String deviceId) {
     this.deviceId = deviceId;
   }
 }

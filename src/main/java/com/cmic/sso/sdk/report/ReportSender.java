@@ -156,14 +156,14 @@ public class ReportSender {
       jsonObject.put(NPStringFog.decode(""), bundle.getString("", null));
 
       JSONObject extraData = new JSONObject();
-      data.setPageUrl(AppInfoUtils.getAppVersionCode(this.context) + NPStringFog.decode(""));
+      data.setVersionCode(AppInfoUtils.getAppVersionCode(this.context) + NPStringFog.decode(""));
       extraData.put(NPStringFog.decode(""), bundle.getString(""));
       extraData.put(NPStringFog.decode(""), bundle.getString(""));
 
       data.setPackageName(bundle.getBoolean(NPStringFog.decode(""), false)
           ? NPStringFog.decode("") : NPStringFog.decode(""));
 
-      data.setDeviceId2(NPStringFog.decode("")
+      data.setDeviceId(NPStringFog.decode("")
           .equals(bundle.getString(""))
           ? NPStringFog.decode("") : NPStringFog.decode("").equals(
           bundle.getString(""))
@@ -179,10 +179,10 @@ public class ReportSender {
       data.setLoginType(bundle.getBoolean(NPStringFog.decode(""), false)
           ? NPStringFog.decode("") : NPStringFog.decode(""));
       long now = System.currentTimeMillis();
-      data.setImsi(AppInfoUtils2.formatTime(now));
-      data.setDeviceId(
+      data.setReportTime(AppInfoUtils2.formatTime(now));
+      data.setElapsedTime(
           (now - bundle.getLong(NPStringFog.decode(""))) + NPStringFog.decode(""));
-      data.setImei(bundle.getString(NPStringFog.decode(""), ""));
+      data.setErrorCode(bundle.getString(NPStringFog.decode(""), ""));
       bundle.putString(NPStringFog.decode(""), "");
       data.setErrorMessage(bundle.getString(NPStringFog.decode(""), ""));
       bundle.putString(NPStringFog.decode(""), "");
@@ -192,7 +192,7 @@ public class ReportSender {
           + NPStringFog.decode(""));
       data.setAction(bundle.getString(NPStringFog.decode(""), ""));
 
-      data.setPageUrl(bundle.getInt(NPStringFog.decode(""), 0) == 0 ? AppInfoUtils.getAppVersionCode(
+      data.setVersionCode(bundle.getInt(NPStringFog.decode(""), 0) == 0 ? AppInfoUtils.getAppVersionCode(
           context) + NPStringFog.decode("") : bundle.getInt(NPStringFog.decode(""), 0)
           + NPStringFog.decode(""));
 
@@ -206,7 +206,7 @@ public class ReportSender {
       data.setCallbackUrl(EnvUtils.isDebug()
           ? NPStringFog.decode("") : NPStringFog.decode(""));
       data.setReportUrl(bundle.getString(NPStringFog.decode(""), ""));
-      data.setDeviceId(
+      data.setElapsedTime(
           (System.currentTimeMillis() - bundle.getLong(NPStringFog.decode(""), 0))
               + NPStringFog.decode(""));
 
