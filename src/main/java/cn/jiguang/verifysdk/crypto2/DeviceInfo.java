@@ -524,7 +524,7 @@ public class DeviceInfo {
                 networkTypeCode = getSimOperatorType(context, simSlotIndex);
             }
             if (networkTypeCode == 0) {
-                int lastNetworkState = getNetworkType2(context);
+                int lastNetworkState = getRawNetworkType(context);
                 networkTypeCode = toNetworkType(lastNetworkState);
             }
             return networkTypeCode;
@@ -655,7 +655,7 @@ public class DeviceInfo {
     }
 
     // 获取原始的网络类型代码
-    private static int getNetworkType2(Context context) {
+    private static int getRawNetworkType(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NPStringFog.decode(""));
             return telephonyManager.getNetworkType();

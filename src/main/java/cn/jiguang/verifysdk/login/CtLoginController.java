@@ -75,11 +75,11 @@ public class CtLoginController implements AuthProvider {
     }
 
     /**
-     * 启动登录2方法
+     * 启动登录方法
      * @param context 应用上下文
      * @param request 认证会话
      */
-    public void start2(Context context, AuthSession request) {
+    public void start(Context context, AuthSession request) {
         appContext = context.getApplicationContext();
         this.request = request;
         new Thread(new Runnable() {

@@ -315,7 +315,7 @@ public class VerifyManager extends BaseVerifyManager {
     @Override
     protected boolean dispatchToCtLogin(boolean enabled, AuthSession request) {
         if (enabled) {
-            CtLoginController.getInstance().start2(appContext, request);
+            CtLoginController.getInstance().start(appContext, request);
         }
         return enabled;
     }

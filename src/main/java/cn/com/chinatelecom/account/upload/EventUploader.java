@@ -59,7 +59,7 @@ public class EventUploader extends BackgroundTask {
   private static int loadFlag(Context context) {
     int flag = 0;
     try {
-      flag = SharedPrefs.getInt2(context, NPStringFog.decode(""), 0);
+      flag = SharedPrefs.getInt(context, NPStringFog.decode(""), 0);
     } catch (Throwable e) {
       e.printStackTrace();
     }

@@ -168,7 +168,7 @@ public final class CellularAuthenticator {
      */
     private void releaseNetwork() {
         if (networkSwitcher != null) {
-            networkSwitcher.unregisterNetworkCallback2();
+            networkSwitcher.unregisterNetworkCallback();
         }
     }
 

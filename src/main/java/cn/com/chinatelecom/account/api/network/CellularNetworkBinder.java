@@ -119,7 +119,7 @@ public class CellularNetworkBinder {
     }
 
     @TargetApi(21)
-    public void unregisterNetworkCallback2() {
+    public void unregisterNetworkCallback() {
         try {
             if (this.networkCallback != null) {
                 ConnectivityManager connMgr = (ConnectivityManager) this.context.getSystemService(NPStringFog.decode(""));

@@ -18,7 +18,7 @@ public class NetworkUtils2 {
     public static String operatorName = null;
     public static String unknownValue = "";
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         if (context == null)
             return null;
         ConnectivityManager cm = (ConnectivityManager) context
@@ -151,7 +151,7 @@ public class NetworkUtils2 {
     }
 
     public static boolean isMobileNetwork(Context context) {
-        NetworkInfo active = getActiveNetworkInfo2(context);
+        NetworkInfo active = getActiveNetworkInfo(context);
         if (active == null)
             return false;
         if (active.getType() == ConnectivityManager.TYPE_MOBILE)
@@ -160,7 +160,7 @@ public class NetworkUtils2 {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo active = getActiveNetworkInfo2(context);
+        NetworkInfo active = getActiveNetworkInfo(context);
         if (active != null && active.isAvailable())
             return true;
         else
@@ -170,7 +170,7 @@ public class NetworkUtils2 {
     private static int getNetworkTypeCode(Context context) {
         int result = 0;
         try {
-            NetworkInfo active = getActiveNetworkInfo2(context);
+            NetworkInfo active = getActiveNetworkInfo(context);
             if (active != null && active.isAvailable() && active.isConnected()) {
 
                 int type = active.getType();

@@ -30,7 +30,7 @@ public final class ResponseParser {
     private static HashMap<String, String> headerCache = new HashMap<>();
 
     public static long getStoredTime(Context context) {
-        return SharedPrefs.getLong2(context, NPStringFog.decode(""), 0L);
+        return SharedPrefs.getLong(context, NPStringFog.decode(""), 0L);
     }
 
     public static HeaderInfo parseHeaders(Context context, HttpURLConnection conn, boolean enableLogging) {
@@ -343,6 +343,6 @@ public final class ResponseParser {
 
     private static synchronized int getSwitchState(Context context) {
         String key = NPStringFog.decode("");
-        return SharedPrefs.getInt2(context, key, 1);
+        return SharedPrefs.getInt(context, key, 1);
     }
 }

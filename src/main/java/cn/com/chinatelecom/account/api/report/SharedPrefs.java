@@ -24,7 +24,7 @@ public final class SharedPrefs {
         }
     }
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         if (context != null && !TextUtils.isEmpty(key)) {
             try {
                 return getPrefs(context).getInt(key, defaultValue);
@@ -50,7 +50,7 @@ public final class SharedPrefs {
         return false;
     }
 
-    public static long getLong2(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         if (context != null && !TextUtils.isEmpty(key)) {
             try {
                 return getPrefs(context).getLong(key, defaultValue);
@@ -75,7 +75,7 @@ public final class SharedPrefs {
         }
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         if (context != null && !TextUtils.isEmpty(key)) {
             try {
                 return getPrefs(context).getString(key, defaultValue);
