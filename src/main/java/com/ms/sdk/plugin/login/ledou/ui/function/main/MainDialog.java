@@ -110,7 +110,7 @@ public class MainDialog extends BaseDialog<NormalTask> implements
 
         moreLoginMethodLayout = (LinearLayout) findViewById(ResourceToolsUtils.getid(NPStringFog.decode("")));
 
-        new MorewayManager(activity, this).start(1);
+        new MorewayManager(activity, this).start(MorewayManager.FROM_MAINDIALOG);
 
 
     }

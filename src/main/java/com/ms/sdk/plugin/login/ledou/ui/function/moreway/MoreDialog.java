@@ -48,7 +48,7 @@ public class MoreDialog extends Dialog implements IMoreContract.IMoreView ,View.
         findViewById(ResourceToolsUtils.getid(NPStringFog.decode(""))).setOnClickListener(this);
         moreLoginMethodLayout = findViewById(ResourceToolsUtils.getid(NPStringFog.decode("")));
         //初始化更多登录方式
-        new MorewayManager(activity, this).start(2);
+        new MorewayManager(activity, this).start(MorewayManager.FROM_MOREDIALOG);
     }
     @Override
     public void showLoadingBar() {
