@@ -604,7 +604,7 @@ public class AdsTrackHelper
         return null;
     }
 
-    public static String isToString(InputStream is) {
+    public static String inputStreamToString(InputStream is) {
         BufferedReader reader = null;
         StringBuilder sb = new StringBuilder();
         try {
