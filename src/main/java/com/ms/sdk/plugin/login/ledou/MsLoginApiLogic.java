@@ -439,19 +439,19 @@ public class MsLoginApiLogic {
                             MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue() + NPStringFog.decode("") + jsonObject.toString());
                             MSLog.i(NPStringFog.decode(""), "");
                         } else if(NPStringFog.decode("").equals(loginReport.eventParam())) {
-                            String code2 = NPStringFog.decode("");
+                            String secondArg = NPStringFog.decode("");
                             if(args.length > 1) {
-                                Object obj = args[1];
-                                if(obj instanceof String) {
-                                    code2 = (String) obj;
+                                Object arg = args[1];
+                                if(arg instanceof String) {
+                                    secondArg = (String) arg;
                                 }
                             }
                             loginInfo = (LoginInfo) LoginReportAspectJ.ajc$inlineAccessFieldGet$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$loginInfoStack(aspect).pop();
-                            JsonObject jsonObject2 = new JsonObject();
-                            jsonObject2.addProperty(NPStringFog.decode(""), code2);
-                            jsonObject2.addProperty(NPStringFog.decode(""), String.valueOf(System.currentTimeMillis() - loginInfo.loginTime));
-                            DlogReport.report(NPStringFog.decode(""), "", loginReport.eventParamValue(), jsonObject2.toString());
-                            MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue() + NPStringFog.decode("") + jsonObject2.toString());
+                            JsonObject jsonObject = new JsonObject();
+                            jsonObject.addProperty(NPStringFog.decode(""), secondArg);
+                            jsonObject.addProperty(NPStringFog.decode(""), String.valueOf(System.currentTimeMillis() - loginInfo.loginTime));
+                            DlogReport.report(NPStringFog.decode(""), "", loginReport.eventParamValue(), jsonObject.toString());
+                            MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue() + NPStringFog.decode("") + jsonObject.toString());
                             MSLog.i(NPStringFog.decode(""), "");
                         }
                     }
@@ -512,19 +512,19 @@ public class MsLoginApiLogic {
                                     MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue() + NPStringFog.decode("") + jsonObject.toString());
                                     MSLog.i(NPStringFog.decode(""), "");
                                 } else if(NPStringFog.decode("").equals(loginReport.eventParam())) {
-                                    String code2 = NPStringFog.decode("");
+                                    String secondArg = NPStringFog.decode("");
                                     if(args.length > 1) {
-                                        Object obj = args[1];
-                                        if(obj instanceof String) {
-                                            code2 = (String) obj;
+                                        Object arg = args[1];
+                                        if(arg instanceof String) {
+                                            secondArg = (String) arg;
                                         }
                                     }
                                     loginInfo = (LoginInfo) LoginReportAspectJ.ajc$inlineAccessFieldGet$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$loginInfoStack(aspect).pop();
-                                    JsonObject jsonObject2 = new JsonObject();
-                                    jsonObject2.addProperty(NPStringFog.decode(""), code2);
-                                    jsonObject2.addProperty(NPStringFog.decode(""), String.valueOf(System.currentTimeMillis() - loginInfo.loginTime));
-                                    DlogReport.report(NPStringFog.decode(""), "", loginReport.eventParamValue(), jsonObject2.toString());
-                                    MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue() + NPStringFog.decode("") + jsonObject2.toString());
+                                    JsonObject jsonObject = new JsonObject();
+                                    jsonObject.addProperty(NPStringFog.decode(""), secondArg);
+                                    jsonObject.addProperty(NPStringFog.decode(""), String.valueOf(System.currentTimeMillis() - loginInfo.loginTime));
+                                    DlogReport.report(NPStringFog.decode(""), "", loginReport.eventParamValue(), jsonObject.toString());
+                                    MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue() + NPStringFog.decode("") + jsonObject.toString());
                                     MSLog.i(NPStringFog.decode(""), "");
                                 }
                             }
@@ -569,19 +569,19 @@ public class MsLoginApiLogic {
                                     MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue() + NPStringFog.decode("") + jsonObject.toString());
                                     MSLog.i(NPStringFog.decode(""), "");
                                 } else if(NPStringFog.decode("").equals(loginReport.eventParam())) {
-                                    String code2 = NPStringFog.decode("");
+                                    String secondArg = NPStringFog.decode("");
                                     if(args.length > 1) {
-                                        Object obj = args[1];
-                                        if(obj instanceof String) {
-                                            code2 = (String) obj;
+                                        Object arg = args[1];
+                                        if(arg instanceof String) {
+                                            secondArg = (String) arg;
                                         }
                                     }
                                     loginInfo = (LoginInfo) LoginReportAspectJ.ajc$inlineAccessFieldGet$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$loginInfoStack(aspect).pop();
-                                    JsonObject jsonObject2 = new JsonObject();
-                                    jsonObject2.addProperty(NPStringFog.decode(""), code2);
-                                    jsonObject2.addProperty(NPStringFog.decode(""), String.valueOf(System.currentTimeMillis() - loginInfo.loginTime));
-                                    DlogReport.report(NPStringFog.decode(""), "", loginReport.eventParamValue(), jsonObject2.toString());
-                                    MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue() + NPStringFog.decode("") + jsonObject2.toString());
+                                    JsonObject jsonObject = new JsonObject();
+                                    jsonObject.addProperty(NPStringFog.decode(""), secondArg);
+                                    jsonObject.addProperty(NPStringFog.decode(""), String.valueOf(System.currentTimeMillis() - loginInfo.loginTime));
+                                    DlogReport.report(NPStringFog.decode(""), "", loginReport.eventParamValue(), jsonObject.toString());
+                                    MSLog.i(NPStringFog.decode(""), NPStringFog.decode("") + loginReport.eventParamValue() + NPStringFog.decode("") + jsonObject.toString());
                                     MSLog.i(NPStringFog.decode(""), "");
                                 }
                             }
@@ -2305,9 +2305,9 @@ public class MsLoginApiLogic {
                     } else if (NPStringFog.decode("").equals(loginReport.eventParam())) {
                         isRegisterOrLogin = NPStringFog.decode("");
                         if (args.length > 1) {
-                            Object o1 = args[1];
-                            if (o1 instanceof String) {
-                                isRegisterOrLogin = (String) o1;
+                            Object arg = args[1];
+                            if (arg instanceof String) {
+                                isRegisterOrLogin = (String) arg;
                             }
                         }
 
