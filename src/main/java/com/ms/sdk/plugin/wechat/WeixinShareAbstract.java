@@ -87,28 +87,22 @@ public class WeixinShareAbstract extends Activity implements IWXAPIEventHandler 
                         break;
                     case BaseResp.ErrCode.ERR_BAN:
                     case BaseResp.ErrCode.ERR_UNSUPPORT:
-                        String unknowMessage = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                        pluginResultBean = new PluginResultBean(-16004, unknowMessage, sendResp.errCode);
+                        pluginResultBean = new PluginResultBean(-16004, ResourceToolsUtils.getString(NPStringFog.decode("")), sendResp.errCode);
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
-                        String unknowMessage2 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                        pluginResultBean = new PluginResultBean(-16002, unknowMessage2, sendResp.errCode);
+                        pluginResultBean = new PluginResultBean(-16002, ResourceToolsUtils.getString(NPStringFog.decode("")), sendResp.errCode);
                         break;
                     case BaseResp.ErrCode.ERR_SENT_FAILED:
-                        String unknowMessage3 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                        pluginResultBean = new PluginResultBean(-16004, unknowMessage3, sendResp.errCode);
+                        pluginResultBean = new PluginResultBean(-16004, ResourceToolsUtils.getString(NPStringFog.decode("")), sendResp.errCode);
                         break;
                     case BaseResp.ErrCode.ERR_COMM:
-                        String unknowMessag4 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                        pluginResultBean = new PluginResultBean(-16004, unknowMessag4, sendResp.errCode);
+                        pluginResultBean = new PluginResultBean(-16004, ResourceToolsUtils.getString(NPStringFog.decode("")), sendResp.errCode);
                         break;
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                        String unknowMessage5 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                        pluginResultBean = new PluginResultBean(-16004, unknowMessage5, sendResp.errCode);
+                        pluginResultBean = new PluginResultBean(-16004, ResourceToolsUtils.getString(NPStringFog.decode("")), sendResp.errCode);
                         break;
                     default:
-                        String unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                        pluginResultBean = new PluginResultBean(ErrCode.ERROR_UNKNOWN_ERROR, unknowMessage6, sendResp.errCode);
+                        pluginResultBean = new PluginResultBean(ErrCode.ERROR_UNKNOWN_ERROR, ResourceToolsUtils.getString(NPStringFog.decode("")), sendResp.errCode);
                         break;
                 }
 
@@ -118,30 +112,30 @@ public class WeixinShareAbstract extends Activity implements IWXAPIEventHandler 
                 MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + resp.errCode + NPStringFog.decode("") + pluginResultBean);
             }
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//微信分享回调
-            String unknowMessage6 = "";
+            String message = "";
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(0, unknowMessage6, unknowMessage6));
+                    message = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(0, message, message));
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16002, unknowMessage6, unknowMessage6));
+                    message = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16002, message, message));
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16004, unknowMessage6, unknowMessage6));
+                    message = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16004, message, message));
                     break;
                 case -16002:
-                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16004, unknowMessage6, unknowMessage6));
+                    message = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16004, message, message));
                     break;
                 default:
-                    unknowMessage6 = ResourceToolsUtils.getString(NPStringFog.decode(""));
-                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16002, unknowMessage6, unknowMessage6));
+                    message = ResourceToolsUtils.getString(NPStringFog.decode(""));
+                    OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-16002, message, message));
                     break;
             }
-            MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + resp.errCode + NPStringFog.decode("") + unknowMessage6);
+            MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + resp.errCode + NPStringFog.decode("") + message);
         }
         //已处理掉回调流程，直接销毁Activity
         finish();
