@@ -251,15 +251,15 @@ public class RemoteDataImpl implements IRemoteData {
     @Override
     public void getAgreement(int type, MsAccountCallback callback) {
 
-        HashMap<String, String> params1 = new HashMap<>(1);
-        params1.put(NPStringFog.decode(""), "");
+        HashMap<String, String> params = new HashMap<>(1);
+        params.put(NPStringFog.decode(""), "");
 
         if (type == 1)
-            RequestHelper.getInstance().get(Consts.USER_AGREEMENT, params1, false, callback);
+            RequestHelper.getInstance().get(Consts.USER_AGREEMENT, params, false, callback);
         else if (type == 2)
-            RequestHelper.getInstance().get(Consts.PRIVACY_AGREEMENT, params1, false, callback);
+            RequestHelper.getInstance().get(Consts.PRIVACY_AGREEMENT, params, false, callback);
         else if (type == 3)
-            RequestHelper.getInstance().get(Consts.OPERATOR_AGREEMENT, params1, false, callback);
+            RequestHelper.getInstance().get(Consts.OPERATOR_AGREEMENT, params, false, callback);
     }
 
     @Override
