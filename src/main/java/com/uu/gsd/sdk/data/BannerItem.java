@@ -36,8 +36,7 @@ public final class BannerItem {
                 item.url = o.optString(NPStringFog.decode(""));
                 item.date = o.optString(NPStringFog.decode(""));
                 item.source = o.optString(NPStringFog.decode(""));
-                boolean z = o.optInt(NPStringFog.decode("")) == 1;
-                item.selected = z;
+                item.selected = o.optInt(NPStringFog.decode("")) == 1;
             }
             items.add(item);
         }
