@@ -31,13 +31,13 @@ public final class ConfigItem extends BaseItem {
     }
 
     public final ConfigItem parse(JSONObject json) {
-        boolean z = false;
+        boolean enabled = false;
         if (json != null) {
             this.title = json.optString(NPStringFog.decode(""));
             if (json.optInt(NPStringFog.decode("")) == 1) {
-                z = true;
+                enabled = true;
             }
-            this.enabled = z;
+            this.enabled = enabled;
             this.type = json.optInt(NPStringFog.decode(""));
             this.description = json.optString(NPStringFog.decode(""));
             this.subtitle = json.optString(NPStringFog.decode(""));

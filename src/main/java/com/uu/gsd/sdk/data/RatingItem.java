@@ -14,16 +14,16 @@ public final class RatingItem extends BaseItem {
 
     @Override
     public final void parseItem(List<BaseItem> items, JSONObject json) {
-        boolean z = false;
+        boolean free = false;
         RatingItem item = new RatingItem();
         if (json != null) {
             item.name = json.optString(NPStringFog.decode(""));
             item.url = json.optString(NPStringFog.decode(""));
             item.rating = Float.valueOf(json.optString(NPStringFog.decode(""))).floatValue();
             if (json.optInt(NPStringFog.decode("")) == 1) {
-                z = true;
+                free = true;
             }
-            item.free = z;
+            item.free = free;
         }
         items.add(item);
     }

@@ -55,13 +55,13 @@ public final class VideoPageData {
         if (json == null) {
             return;
         }
-        boolean z;
+        boolean hasMore;
         if (json.optInt(NPStringFog.decode("")) == 1) {
-            z = true;
+            hasMore = true;
         } else {
-            z = false;
+            hasMore = false;
         }
-        this.hasMore = z;
+        this.hasMore = hasMore;
         JSONObject list = json.optJSONObject(NPStringFog.decode(""));
         if (list == null) {
             return;
