@@ -46,24 +46,24 @@ public final class EvaluaAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
         EvaluaHolder viewHolder;
-        View view2;
+        View itemView;
         if (view == null) {
-            EvaluaHolder viewHolder2 = new EvaluaHolder();
-            view2 = this.inflater.inflate(MR.getIdByLayoutName(this.context, NPStringFog.decode("")), null);
-            viewHolder2.titleView = (TextView) MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            viewHolder2.statusView = (TextView) MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            viewHolder2.contentView = (TextView) MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            viewHolder2.evaluateButton = (TextView) MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            viewHolder2.deleteButton = (TextView) MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            viewHolder2.actionLayout = (LinearLayout) MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            viewHolder2.dotView = MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            viewHolder2.divider = MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            viewHolder2.divider.setVisibility(View.GONE);
-            view2.setTag(viewHolder2);
-            viewHolder = viewHolder2;
+            EvaluaHolder newHolder = new EvaluaHolder();
+            itemView = this.inflater.inflate(MR.getIdByLayoutName(this.context, NPStringFog.decode("")), null);
+            newHolder.titleView = (TextView) MR.getViewByIdName(this.context, itemView, NPStringFog.decode(""));
+            newHolder.statusView = (TextView) MR.getViewByIdName(this.context, itemView, NPStringFog.decode(""));
+            newHolder.contentView = (TextView) MR.getViewByIdName(this.context, itemView, NPStringFog.decode(""));
+            newHolder.evaluateButton = (TextView) MR.getViewByIdName(this.context, itemView, NPStringFog.decode(""));
+            newHolder.deleteButton = (TextView) MR.getViewByIdName(this.context, itemView, NPStringFog.decode(""));
+            newHolder.actionLayout = (LinearLayout) MR.getViewByIdName(this.context, itemView, NPStringFog.decode(""));
+            newHolder.dotView = MR.getViewByIdName(this.context, itemView, NPStringFog.decode(""));
+            newHolder.divider = MR.getViewByIdName(this.context, itemView, NPStringFog.decode(""));
+            newHolder.divider.setVisibility(View.GONE);
+            itemView.setTag(newHolder);
+            viewHolder = newHolder;
         } else {
             viewHolder = (EvaluaHolder) view.getTag();
-            view2 = view;
+            itemView = view;
         }
         DownloadItem downloadItem = (this.items == null || this.items.size() <= 0 || i >= this.items.size()) ? null : (DownloadItem) this.items.get(i);
         if (downloadItem != null) {
@@ -142,7 +142,7 @@ public final class EvaluaAdapter extends BaseAdapter {
             viewHolder.evaluateButton.setOnClickListener(new EvaluaOneClickListener(viewHolder, i));
             viewHolder.deleteButton.setOnClickListener(new EvaluaTwoClickListener(viewHolder, i));
         }
-        return view2;
+        return itemView;
     }
 
     public final void setEvaluationListener(GsdEvaluationListener gsdEvaluationListener) {

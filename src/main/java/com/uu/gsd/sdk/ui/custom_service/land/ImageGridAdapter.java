@@ -47,17 +47,17 @@ public final class ImageGridAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        View view2;
+        View itemView;
         if (view == null) {
-            ViewHolder viewHolder2 = new ViewHolder((byte) 0);
-            view2 = LayoutInflater.from(this.context).inflate(MR.getIdByLayoutName(this.context, NPStringFog.decode("")), null);
-            viewHolder2.image = (SquareXCRoundImageView) MR.getViewByIdName(this.context, view2, NPStringFog.decode(""));
-            view2.setLayoutParams(new AbsListView.LayoutParams(DisplayUtil.dpToPx(this.context, 50.0f), DisplayUtil.dpToPx(this.context, 50.0f)));
-            view2.setTag(viewHolder2);
-            viewHolder = viewHolder2;
+            ViewHolder newHolder = new ViewHolder((byte) 0);
+            itemView = LayoutInflater.from(this.context).inflate(MR.getIdByLayoutName(this.context, NPStringFog.decode("")), null);
+            newHolder.image = (SquareXCRoundImageView) MR.getViewByIdName(this.context, itemView, NPStringFog.decode(""));
+            itemView.setLayoutParams(new AbsListView.LayoutParams(DisplayUtil.dpToPx(this.context, 50.0f), DisplayUtil.dpToPx(this.context, 50.0f)));
+            itemView.setTag(newHolder);
+            viewHolder = newHolder;
         } else {
             viewHolder = (ViewHolder) view.getTag();
-            view2 = view;
+            itemView = view;
         }
         if (i == this.items.size()) {
             if (this.items.size() == 3) {
@@ -69,7 +69,7 @@ public final class ImageGridAdapter extends BaseAdapter {
             viewHolder.image.setVisibility(View.VISIBLE);
             viewHolder.image.setImageBitmap((Bitmap) this.items.get(i));
         }
-        return view2;
+        return itemView;
     }
 
     final class ViewHolder {
