@@ -69,13 +69,13 @@ public class MallProduct implements Serializable {
 		this.online = json.optInt(NPStringFog.decode("")) == 1;
 		this.recommended = json.optInt(NPStringFog.decode("")) == 1;
 		this.limitType = json.optInt(NPStringFog.decode(""));
-		JSONArray obj = json.optJSONArray(NPStringFog.decode(""));
+		JSONArray imageArray = json.optJSONArray(NPStringFog.decode(""));
 		this.maxExchangeCount = json.optInt(NPStringFog.decode(""));
 		this.limitCount = json.optInt(NPStringFog.decode(""));
 		this.sortOrder = json.optInt(NPStringFog.decode(""));
 		this.categoryId = json.optInt(NPStringFog.decode(""));
 		this.limitNote = json.optString(NPStringFog.decode(""));
-		if (obj != null && obj.length() > 0) {
+		if (imageArray != null && imageArray.length() > 0) {
 			List urls = this.images;
 			if (urls == null) {
 				urls = new ArrayList();
@@ -83,10 +83,10 @@ public class MallProduct implements Serializable {
 			} else {
 				urls.clear();
 			}
-			for (int i = 0, n = obj.length(); i < n; i ++) {
-				JSONObject url = obj.optJSONObject(i);
-				if (url != null) {
-					urls.add(url.optString(NPStringFog.decode("")));
+			for (int i = 0, n = imageArray.length(); i < n; i ++) {
+				JSONObject image = imageArray.optJSONObject(i);
+				if (image != null) {
+					urls.add(image.optString(NPStringFog.decode("")));
 				}
 			}
 		} else {
