@@ -28,7 +28,7 @@ final class NickModifyCallback extends OnSimpleJsonRequestListener {
 
    public final void onSuccess(JSONObject response) throws JSONException {
       this.fragment.dismissLoading();
-      Toast.makeText(this.fragment.context, MR.getStringByName(this.fragment.context, NPStringFog.decode("")), 0).show();
+      Toast.makeText(this.fragment.context, MR.getStringByName(this.fragment.context, NPStringFog.decode("")), Toast.LENGTH_SHORT).show();
       this.fragment.popBackStackSafely();
       this.fragment.modifyListener.onModifyNick(this.nick);
       GsdSdkHelper.sendBroadcastWithStringAlt(this.fragment.context, this.nick);

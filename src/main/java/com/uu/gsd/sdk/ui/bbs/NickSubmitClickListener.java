@@ -19,7 +19,7 @@ final class NickSubmitClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       String nick = this.fragment.nickInput.getText().toString().trim();
       if(TextUtils.isEmpty(nick)) {
-         Toast.makeText(this.fragment.context, MR.getStringByName(this.fragment.context, NPStringFog.decode("")), 0).show();
+         Toast.makeText(this.fragment.context, MR.getStringByName(this.fragment.context, NPStringFog.decode("")), Toast.LENGTH_SHORT).show();
       } else {
          this.fragment.modifyNick(nick);
       }

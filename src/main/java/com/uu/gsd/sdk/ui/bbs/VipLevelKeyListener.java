@@ -12,7 +12,7 @@ final class VipLevelKeyListener implements View.OnKeyListener {
 
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
       boolean handled;
-      if(event.getAction() == 0 && keyCode == 4) {
+      if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
          if(this.fragment.webView.canGoBack()) {
             this.fragment.webView.goBack();
             handled = true;

@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.video;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,9 +30,9 @@ public class GsdOnlyVideoPlayActivity extends BaseActivity implements View.OnCli
         this.player.setOrientationIconVisible(8);
         this.backButton = findViewById(MR.getIdByIdName(this, NPStringFog.decode("")));
         if (SdkSession.getInstance().isLandscape()) {
-            setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.backButton.setOnClickListener(this);
         GsdVideoInfo gsdVideoInfo = (GsdVideoInfo) getIntent().getSerializableExtra(NPStringFog.decode(""));

@@ -3,6 +3,7 @@ package com.uu.gsd.sdk.ui.video;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -271,7 +272,7 @@ public class GsdVideoPlayerFragment extends BaseFragment {
     }
 
     static void exitFullScreen(GsdVideoPlayerFragment fragment) {
-        fragment.getActivity().setRequestedOrientation(1);
+        fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ((GsdSdkMainActivity) fragment.getActivity()).restoreNormalScreen(false);
         fragment.setListVisible(true);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.player.getLayoutParams();
@@ -281,7 +282,7 @@ public class GsdVideoPlayerFragment extends BaseFragment {
     }
 
     static void enterFullScreen(GsdVideoPlayerFragment fragment) {
-        fragment.getActivity().setRequestedOrientation(0);
+        fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         ((GsdSdkMainActivity) fragment.getActivity()).initVideoFullScreen(true);
         fragment.setListVisible(false);
         // Remember the normal player size once, before it is enlarged
