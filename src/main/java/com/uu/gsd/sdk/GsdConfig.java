@@ -79,7 +79,7 @@ public class GsdConfig {
 		}
 
 		// 在 SDK 18 上关闭直播
-		if (Build.VERSION.SDK_INT == 18) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			liveSwitch = false;
 		}
 	}

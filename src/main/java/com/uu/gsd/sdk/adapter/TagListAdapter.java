@@ -92,7 +92,7 @@ public final class TagListAdapter extends BaseAdapter {
             tagViewHolder.subtitle.setTextColor(bgcolor);
         }
         bg.getPaint().setColor(bgcolor);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tagViewHolder.title.setBackground(bg);
         } else {
             tagViewHolder.title.setBackgroundDrawable(bg);

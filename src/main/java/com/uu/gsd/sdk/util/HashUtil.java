@@ -67,7 +67,7 @@ public class HashUtil {
 
 	/** Live streams need a media stack newer than Android 4.3. */
 	public static boolean isLiveSupported() {
-		return Build.VERSION.SDK_INT > 18;
+		return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2;
 	}
 
 	public static boolean isSdCardMounted() {
@@ -98,7 +98,7 @@ public class HashUtil {
 	}
 
 	public static void requestPermissions(Activity owner, String[] permissions) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			owner.requestPermissions(permissions, 0);
 		}
 	}

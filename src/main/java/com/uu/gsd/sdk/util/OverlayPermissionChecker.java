@@ -17,7 +17,7 @@ public class OverlayPermissionChecker {
 	public static boolean isOverlayPermissionGranted(Context context) {
 
 		boolean hasOverlayPermission = true;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 24 为悬浮窗权限对应的操作码
 			hasOverlayPermission = checkOpAllowed(context, 24);
 		}
@@ -25,7 +25,7 @@ public class OverlayPermissionChecker {
 	}
 
 	private static boolean checkOpAllowed(Context context, int checkOp) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			AppOpsManager opsManager = (AppOpsManager) context
 					.getSystemService(NPStringFog.decode(""));
 			try {

@@ -194,7 +194,7 @@ public class GsdTopicDetailHideLayout extends LinearLayout {
 						DisplayUtil.dip2px(context, 10),
 						DisplayUtil.dip2px(context, 10));
 		linearLayout.setLayoutParams(params);
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			linearLayout.setBackground(MR.getDrawableByName(context,
 					NPStringFog.decode("")));
 		} else {
@@ -234,7 +234,7 @@ public class GsdTopicDetailHideLayout extends LinearLayout {
 						DisplayUtil.dip2px(context, 10),
 						DisplayUtil.dip2px(context, 10));
 		linearLayout.setLayoutParams(params);
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			linearLayout.setBackground(MR.getDrawableByName(context,
 					NPStringFog.decode("")));
 		} else {

@@ -881,7 +881,7 @@ public class ChatDetailFragment extends BaseFragment implements
 	
 	@Override
 	public void onDestroyView() {
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			if (contentView != null && layoutListener != null)
 				contentView.getViewTreeObserver().removeOnGlobalLayoutListener(
 						layoutListener);

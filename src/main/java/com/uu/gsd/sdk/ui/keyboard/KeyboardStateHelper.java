@@ -41,7 +41,7 @@ public class KeyboardStateHelper {
 	}
 
 	public final void unregisterListener() {
-		if (Build.VERSION.SDK_INT >= 16 && rootView != null && layoutListener != null)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && rootView != null && layoutListener != null)
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 	}
 

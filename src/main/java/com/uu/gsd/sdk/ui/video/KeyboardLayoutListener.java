@@ -26,7 +26,7 @@ final class KeyboardLayoutListener implements
 		Display defaultDisplay = ((Activity) fragment.context).getWindow()
 				.getWindowManager().getDefaultDisplay();
 		int screenHeight;
-		if (android.os.Build.VERSION.SDK_INT >= 13) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			defaultDisplay.getSize(size);
 			screenHeight = size.y;
