@@ -304,16 +304,16 @@ public class _SdkCore {
                     .applyPermission(isShowPermissionDialog)
                     .uuidCallBack(new UuidCallback() {
                         @Override
-                        public void onSuccess(String s) {
-                            ParamsWrapper.get().put(NPStringFog.decode(""),s);
+                        public void onSuccess(String uuid) {
+                            ParamsWrapper.get().put(NPStringFog.decode(""),uuid);
                             initChannel();
                             getOnlineConfig();
                         }
 
                         @Override
-                        public void onFailed(String s) {
+                        public void onFailed(String errorMsg) {
                             mSdkInitState = SDK_INIT_UNINITIALIZED;
-                            initFail(ErrCode.ERROR_INIT_ERROR,s);
+                            initFail(ErrCode.ERROR_INIT_ERROR,errorMsg);
                         }
                     })
                     .inject(getActivity());
