@@ -124,43 +124,43 @@ public class MDataBaseSQliteHelper extends SQLiteOpenHelper {
     }
 
     public long insertData (String tableName, String nullColumnHack, ContentValues values) {
-        long flag = 0L;
+        long rowId = 0L;
         try {
-            flag = getWritableDatabase().insert(tableName, nullColumnHack, values);
+            rowId = getWritableDatabase().insert(tableName, nullColumnHack, values);
         } catch (Exception e) {
             LogUtil.d(NPStringFog.decode(""), e.getMessage());
             e.printStackTrace();
         }
-        return flag;
+        return rowId;
     }
 
     public long updateData (String tableName, String nullColumnHack, ContentValues values, String whereClause, String[] whereArgs) {
-        long flag = 0L;
+        long result = 0L;
         try {
-            flag = getWritableDatabase().update(tableName, values, whereClause, whereArgs);
-            Log.i(NPStringFog.decode(""), NPStringFog.decode("") + flag);
-            if (flag <= 0 ) {
-                flag = insertData (tableName, nullColumnHack, values);
-                Log.i(NPStringFog.decode(""), NPStringFog.decode("") + flag);
+            result = getWritableDatabase().update(tableName, values, whereClause, whereArgs);
+            Log.i(NPStringFog.decode(""), NPStringFog.decode("") + result);
+            if (result <= 0 ) {
+                result = insertData (tableName, nullColumnHack, values);
+                Log.i(NPStringFog.decode(""), NPStringFog.decode("") + result);
             }
         } catch (Exception e) {
             LogUtil.d(NPStringFog.decode(""), e.getMessage());
-            flag = insertData (tableName, nullColumnHack, values);
-            Log.i(NPStringFog.decode(""), NPStringFog.decode("") + flag);
+            result = insertData (tableName, nullColumnHack, values);
+            Log.i(NPStringFog.decode(""), NPStringFog.decode("") + result);
         }
-        return flag;
+        return result;
     }
 
     public int delete (String table, String whereClause, String[] whereArgs) {
-        int flag = -1;
+        int deletedRows = -1;
         try {
-            flag = getWritableDatabase().delete(table, whereClause, whereArgs);
-            LogUtil.d(NPStringFog.decode(""), NPStringFog.decode("") + flag);
+            deletedRows = getWritableDatabase().delete(table, whereClause, whereArgs);
+            LogUtil.d(NPStringFog.decode(""), NPStringFog.decode("") + deletedRows);
         } catch (Exception e) {
             LogUtil.d(NPStringFog.decode(""), e.getMessage());
             e.printStackTrace();
         }
-        return flag;
+        return deletedRows;
     }
 
     public Cursor query (String table, String[] columns, String selection,
