@@ -27,12 +27,12 @@ public class OneTimeResultCallbackMap {
     /**
      * callback放入map中
      */
-    public static void put(String callbackId, IResultHandler o) {
+    public static void put(String callbackId, IResultHandler handler) {
         MSLog.i(NPStringFog.decode(""),"put: ");
         synchronized (OneTimeResultCallbackMap.class) {
             try {
                 MSLog.i(NPStringFog.decode(""),"put: 进入synchronized");
-                callbackMap.put(callbackId,o);
+                callbackMap.put(callbackId,handler);
             } catch (NullPointerException e) {
                 MSLog.e(NPStringFog.decode(""),"put: ",e);
             }
