@@ -186,15 +186,15 @@ public class VerifyRequester {
                 if (authResponse.getResultCode() == 30002) {
                     ArrayList<String> numberArray = authResponse.getNumbers();
                     for (int i = 0; i < numberArray.size(); i++) {
-                        final String url2 = numberArray.get(i);
+                        final String numberUrl = numberArray.get(i);
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     if (DeviceInfo.isMobileConnected(context)) {
-                                        requestAuth(null, url2);
+                                        requestAuth(null, numberUrl);
                                     } else {
-                                        NetworkUtil.connect(context, url2, verifyCallback);
+                                        NetworkUtil.connect(context, numberUrl, verifyCallback);
                                     }
                                 } catch (Throwable t) {
                                     if (listener != null) {
