@@ -163,7 +163,7 @@ public class HttpRequest<T> {
                 long begin = System.currentTimeMillis();
                 if (isAllowedHost(requestUrl)&& networkType !=  NetworkInfo2.NO_MOBILE.getCode()) {
                     int sdkVersionInt = DeviceInfo.getAndroidSdkInt();
-                    if (sdkVersionInt < 23) {
+                    if (sdkVersionInt < android.os.Build.VERSION_CODES.M) {
                         String requestUrl2 = request.getUrl();
                         if (isAllowedHost(requestUrl2)) {
                             ArrayList list=new ArrayList<>();
