@@ -75,7 +75,7 @@ public abstract class BaseCmccProvider extends AuthChannel {
     }
 
     @Override
-    public void configure(String appId, String appKey, int cmccServiceType, Bundle options) {
+    public void configure(String appId, String appKey, int timeout, Bundle options) {
         this.cmccAppId = appId;
         this.cmccAppKey = appKey;
     }
@@ -91,7 +91,7 @@ public abstract class BaseCmccProvider extends AuthChannel {
     }
 
     @Override
-    public void setParams(String bizAppId, String bizAppKey, int cmccAuthMode, Bundle options) {
+    public void setParams(String bizAppId, String bizAppKey, int timeout, Bundle options) {
         this.cmccAppId = bizAppId;
         this.cmccAppKey = bizAppKey;
     }

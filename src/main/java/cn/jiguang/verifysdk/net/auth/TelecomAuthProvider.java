@@ -40,9 +40,9 @@ public class TelecomAuthProvider extends AuthChannel {
     private String telecomAccessToken;
     private String telecomOperator;
     private CtAuth telecomAuthClient;
-    protected int telecomServiceType;
+    protected int telecomConfigTimeout;
 
-    protected int telecomAuthMode;
+    protected int telecomAuthTimeout;
     public VerifyRequester telecomHelper;
     private String telecomAuthToken;
 
@@ -94,10 +94,10 @@ public class TelecomAuthProvider extends AuthChannel {
     }
 
     @Override
-    public void configure(final String appId, final String appKey, final int serviceType, final Bundle bundle) {
+    public void configure(final String appId, final String appKey, final int timeout, final Bundle bundle) {
         TelecomAuthProvider.telecomAppId = appId;
         TelecomAuthProvider.telecomAppKey = appKey;
-        telecomServiceType = serviceType;
+        telecomConfigTimeout = timeout;
     }
 
     @Override
@@ -165,10 +165,10 @@ public class TelecomAuthProvider extends AuthChannel {
     }
 
     @Override
-    public void setParams(final String bizAppId, final String bizAppKey, final int authMode, final Bundle bundle) {
+    public void setParams(final String bizAppId, final String bizAppKey, final int timeout, final Bundle bundle) {
         TelecomAuthProvider.telecomBizAppId = bizAppId;
         TelecomAuthProvider.telecomBizAppKey = bizAppKey;
-        telecomAuthMode = authMode;
+        telecomAuthTimeout = timeout;
     }
 
     @Override

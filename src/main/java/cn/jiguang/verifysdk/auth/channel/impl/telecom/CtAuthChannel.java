@@ -22,7 +22,7 @@ public class CtAuthChannel extends AuthChannel {
     private Context context;
     private String accessCode;
     private String authToken;
-    private String phoneNumber;
+    private String appId;
 
     private CtAuthChannel(Context context) {
         this.context = context;
@@ -50,9 +50,9 @@ public class CtAuthChannel extends AuthChannel {
     }
 
     @Override
-    public void setParams(String phoneNumber, String carrier, int authPageShowTime, Bundle bundle) {
-        this.phoneNumber = phoneNumber;
-        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + phoneNumber);
+    public void setParams(String appId, String appKey, int timeout, Bundle bundle) {
+        this.appId = appId;
+        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + appId);
     }
 
 
@@ -64,7 +64,7 @@ public class CtAuthChannel extends AuthChannel {
 
     @Override
     public void startLogin(final AuthCallback callback) {
-        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + phoneNumber);
+        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + appId);
         CtAuth.getInstance().startAuth(context, new GetAccessCodeListener() {
             @Override
             public void onGetAccessCodeFail() {
@@ -79,13 +79,13 @@ public class CtAuthChannel extends AuthChannel {
                 authToken = accessToken;
                 callback.onResult(channelId, NPStringFog.decode(""), 7000, "", 0, NPStringFog.decode(""), access_code, accessToken, "", null);
             }
-        }, phoneNumber, Logger.debugEnabled);
+        }, appId, Logger.debugEnabled);
 
     }
 
     @Override
-    public void configure(String s, String s1, int i, Bundle bundle) {
-        phoneNumber = s;
+    public void configure(String appId, String appKey, int timeout, Bundle bundle) {
+        this.appId = appId;
     }
 
 
@@ -93,7 +93,7 @@ public class CtAuthChannel extends AuthChannel {
     public void requestLogin(final AuthCallback callback) {
         String mannualToken = accessCode;
         String mannualTknExp = authToken;
-        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + phoneNumber);
+        Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + appId);
         int status;
         String event;
         String errMsg;
