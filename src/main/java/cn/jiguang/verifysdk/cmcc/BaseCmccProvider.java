@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.jiguang.verifysdk.crypto2.Logger;
-import cn.jiguang.verifysdk.crypto2.StringUtils2;
+import cn.jiguang.verifysdk.crypto2.StringUtils;
 import cn.jiguang.verifysdk.ui.channel.AuthCallback;
 import cn.jiguang.verifysdk.ui.channel.AuthChannel;
 
@@ -137,7 +137,7 @@ public abstract class BaseCmccProvider extends AuthChannel {
                 success = !TextUtils.isEmpty(token);
             }
             String errMsg = json.optString(NPStringFog.decode(""));
-            errMsg = StringUtils2.isEmpty(errMsg) ? json.optString(NPStringFog.decode("")) : errMsg;
+            errMsg = StringUtils.isEmpty(errMsg) ? json.optString(NPStringFog.decode("")) : errMsg;
             String rawTips = json.optString(NPStringFog.decode(""));
             Bundle bd = new Bundle();
             bd.putString(NPStringFog.decode(""), rawTips);

@@ -21,7 +21,7 @@ public class AesCipher {
         Cipher cipher = Cipher.getInstance(NPStringFog.decode(""));
         // IV is taken from the middle of a digest over salt and key
         String ivTmp = salt + NPStringFog.decode("");
-        ivTmp = StringUtils2.digestToHex(ivTmp + Key).toLowerCase().substring(8, 24);
+        ivTmp = StringUtils.digestToHex(ivTmp + Key).toLowerCase().substring(8, 24);
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(ivTmp.getBytes()));
         byte[] encrypted = cipher.doFinal(cleartext.getBytes());
         return Base64.encodeToString(encrypted, Base64.NO_WRAP);
@@ -39,7 +39,7 @@ public class AesCipher {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, NPStringFog.decode(""));
             Cipher cipher = Cipher.getInstance(NPStringFog.decode(""));
             String ivTmp = salt + NPStringFog.decode("");
-            ivTmp = StringUtils2.digestToHex(ivTmp + Key).toLowerCase().substring(8, 24);
+            ivTmp = StringUtils.digestToHex(ivTmp + Key).toLowerCase().substring(8, 24);
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(ivTmp.getBytes()));
             byte[] dectyptedBytes = cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
             return new String(dectyptedBytes);

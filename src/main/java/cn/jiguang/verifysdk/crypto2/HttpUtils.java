@@ -276,7 +276,7 @@ public class HttpUtils {
         }
 
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            if (StringUtils2.isEmpty(header.getKey())) {
+            if (StringUtils.isEmpty(header.getKey())) {
                 continue;
             }
             conn.setRequestProperty(header.getKey(), header.getValue());

@@ -17,7 +17,7 @@ import cn.jiguang.verifysdk.config.VerifyResult;
 import cn.jiguang.verifysdk.crypto2.DeviceInfo;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.PhoneNumberHelper;
-import cn.jiguang.verifysdk.crypto2.StringUtils2;
+import cn.jiguang.verifysdk.crypto2.StringUtils;
 import cn.jiguang.verifysdk.test.EventReporter;
 import cn.jiguang.verifysdk.ui.AbstractVerifier;
 import cn.jiguang.verifysdk.ui.channel.AuthCallback;
@@ -256,7 +256,7 @@ public class LoginManager extends AbstractVerifier {
                         session.record.tag = type;
                         session.record.results.add(r);
                         if (2000 == ret) {
-                            session.extra = StringUtils2.isEmpty(r.extra) ? NPStringFog.decode("") : r.extra;
+                            session.extra = StringUtils.isEmpty(r.extra) ? NPStringFog.decode("") : r.extra;
                             session.token = r.token;
                         } else {
                             session.token = r.message;

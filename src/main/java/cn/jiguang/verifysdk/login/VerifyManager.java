@@ -23,7 +23,7 @@ import cn.jiguang.verifysdk.crypto2.DeviceInfo;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.OperatorResolver;
 import cn.jiguang.verifysdk.crypto2.ReflectCipher;
-import cn.jiguang.verifysdk.crypto2.StringUtils2;
+import cn.jiguang.verifysdk.crypto2.StringUtils;
 import cn.jiguang.verifysdk.impl.BaseVerifyManager;
 import cn.jiguang.verifysdk.test.EventReporter;
 import cn.jiguang.verifysdk.ui.AbstractVerifier;
@@ -100,7 +100,7 @@ public class VerifyManager extends BaseVerifyManager {
                             json.put(NPStringFog.decode(""), "");
                             String result = json.toString();
                             Logger.info(NPStringFog.decode(""), NPStringFog.decode(""));
-                            String key = StringUtils2.digestToHex(appKey).substring(8, 24);
+                            String key = StringUtils.digestToHex(appKey).substring(8, 24);
                             data = ReflectCipher.encrypt(result, key);  // 使用AppKey加密
                         } catch (Throwable e) {
                             Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + e.getMessage());

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import cn.jiguang.verifysdk.crypto2.StringUtils2;
+import cn.jiguang.verifysdk.crypto2.StringUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -161,7 +161,7 @@ public class DeviceInfo {
 
         String signature = findSignature(context);
         if (!TextUtils.isEmpty(signature)) {
-            signatureHash = StringUtils2.digestToHex(signature);
+            signatureHash = StringUtils.digestToHex(signature);
         }
 
         packageName = context.getPackageName();

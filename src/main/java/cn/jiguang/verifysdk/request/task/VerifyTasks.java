@@ -12,7 +12,7 @@ import cn.jiguang.verifysdk.crypto2.HttpUtils;
 import cn.jiguang.verifysdk.crypto2.Logger;
 import cn.jiguang.verifysdk.crypto2.RsaUtil;
 import cn.jiguang.verifysdk.crypto2.SecureSender;
-import cn.jiguang.verifysdk.crypto2.StringUtils2;
+import cn.jiguang.verifysdk.crypto2.StringUtils;
 import cn.jiguang.verifysdk.request.VerifyRequestManager;
 import cn.jiguang.verifysdk.request.cache.CacheEntry;
 import cn.jiguang.verifysdk.request.listener.ResultListener;
@@ -195,7 +195,7 @@ public class VerifyTasks {
         @Override
         public void run() {
 
-            if (!StringUtils2.matchesPattern(token)) {
+            if (!StringUtils.matchesPattern(token)) {
                 callback.onError(3002, NPStringFog.decode(""));
                 Log.e(NPStringFog.decode(""), "");
                 return;

@@ -31,14 +31,14 @@ public class ConfigUtils {
     }
 
     public static boolean isRequestFlagEnabled() {
-        return !StringUtils2.isEmpty(ParamUtils.getString(NPStringFog.decode(""), ""));
+        return !StringUtils.isEmpty(ParamUtils.getString(NPStringFog.decode(""), ""));
     }
 
     public static boolean isRequestOptionEnabled() {
-        return !StringUtils2.isEmpty(ParamUtils.getString(NPStringFog.decode(""), ""));
+        return !StringUtils.isEmpty(ParamUtils.getString(NPStringFog.decode(""), ""));
     }
 
     public static boolean isChannelEnabled() {
-        return !StringUtils2.isEmpty(ParamUtils.getString(NPStringFog.decode(""), ""));
+        return !StringUtils.isEmpty(ParamUtils.getString(NPStringFog.decode(""), ""));
     }
 }

@@ -20,7 +20,7 @@ import com.cmic.sso.sdk.utils.Log2;
 import com.cmic.sso.sdk.utils.ParamUtils;
 import com.cmic.sso.sdk.utils.SdkInitUtils;
 import com.cmic.sso.sdk.utils.SimInfo;
-import com.cmic.sso.sdk.utils.StringUtils2;
+import com.cmic.sso.sdk.utils.StringUtils;
 import com.cmic.sso.sdk.utils.TimeUtils;
 
 import obfuse.NPStringFog;
@@ -192,7 +192,7 @@ public class AuthRequester {
                     try {
                         JSONObject resultObj = new JSONObject(result);
                         String resultCode = resultObj.getString(resultObj.has(NPStringFog.decode("")) ? NPStringFog.decode("") : NPStringFog.decode(""));
-                        if (StringUtils2.isEmpty(data.getString(NPStringFog.decode(""))) && !url.contains(NPStringFog.decode(""))) {
+                        if (StringUtils.isEmpty(data.getString(NPStringFog.decode(""))) && !url.contains(NPStringFog.decode(""))) {
                             return;
                         }
                         //返回结果
@@ -218,7 +218,7 @@ public class AuthRequester {
                     }
                     Log2.debug(NPStringFog.decode(""), NPStringFog.decode("") + url + NPStringFog.decode("") + result.toString());
                     if (callback != null) {
-                        if (StringUtils2.isEmpty(data.getString(NPStringFog.decode(""))) && !url.contains(NPStringFog.decode(""))) {
+                        if (StringUtils.isEmpty(data.getString(NPStringFog.decode(""))) && !url.contains(NPStringFog.decode(""))) {
                             return;
                         }
                         callback.onResult(resultCode, msg, result);

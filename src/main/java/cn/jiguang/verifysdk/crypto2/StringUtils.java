@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import obfuse.NPStringFog;
 
-public class StringUtils2 {
+public class StringUtils {
     private static String toHexString(byte[] b) { //将二进制转换为16进制
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < b.length; ++i) {
