@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.device.DeviceInfo;
-import com.sdk.base.framework.f.network.NetworkInfo2;
+import com.sdk.base.framework.f.network.NetworkType;
 import com.sdk.base.framework.f.network.NetworkTypeChecker;
 import com.sdk.base.framework.f.report.ReportCache;
 import com.sdk.base.framework.model.BuildConfig;
@@ -150,7 +150,7 @@ public class HttpRequest<T> {
     @SuppressLint("DefaultLocale")
     public final HttpURLConnection openConnection( String requestUrl, boolean isHttps)
             throws IOException {
-        NetworkInfo2.DEFAULT.getCode();
+        NetworkType.DEFAULT.getCode();
         try {
             URL url;
             String verifyProtocol;
@@ -158,10 +158,10 @@ public class HttpRequest<T> {
             if (Log2.isNotEmpty(requestUrl)) {
                 HttpURLConnection getNetWorkTypeError;
                 url = new URL(requestUrl);
-                NetworkInfo2 networkInfo = NetworkTypeChecker.checkNetworkType(context, null);
+                NetworkType networkInfo = NetworkTypeChecker.checkNetworkType(context, null);
                 networkType = networkInfo.getCode();
                 long begin = System.currentTimeMillis();
-                if (isAllowedHost(requestUrl)&& networkType !=  NetworkInfo2.NO_MOBILE.getCode()) {
+                if (isAllowedHost(requestUrl)&& networkType !=  NetworkType.NO_MOBILE.getCode()) {
                     int sdkVersionInt = DeviceInfo.getAndroidSdkInt();
                     if (sdkVersionInt < android.os.Build.VERSION_CODES.M) {
                         String requestUrl2 = request.getUrl();
@@ -175,7 +175,7 @@ public class HttpRequest<T> {
                             networkInfo = NetworkTypeChecker.checkNetworkType(context, null);
                         }
                         networkType = networkInfo.getCode();
-                        if(sdkVersionInt>21 && networkType != NetworkInfo2.NO_MOBILE.getCode()){
+                        if(sdkVersionInt>21 && networkType != NetworkType.NO_MOBILE.getCode()){
                             NetworkConnector networkConnector = new NetworkConnector(context, url);
                             getNetWorkTypeError = networkConnector.getConnection();
                         }else{
@@ -198,7 +198,7 @@ public class HttpRequest<T> {
                     connection = (HttpURLConnection) url.openConnection();
                 } else {
                     connection = getNetWorkTypeError;
-                    if (networkType == NetworkInfo2.WIFI_AND_MOBILE.getCode()) {
+                    if (networkType == NetworkType.WIFI_AND_MOBILE.getCode()) {
                         networkType = 2;
                     }
                 }

@@ -19,8 +19,8 @@ public class NetworkTypeChecker extends BaseLogger {
     private static final String TAG = NetworkTypeChecker.class.getName();
     private static final boolean DEBUG = BuildConfig.DEBUG;
 
-    public static NetworkInfo2 checkNetworkType(Context mContext, ArrayList<String> simCardNumbers) {
-        NetworkInfo2 mNetworkInfo = NetworkInfo2.NONE;
+    public static NetworkType checkNetworkType(Context mContext, ArrayList<String> simCardNumbers) {
+        NetworkType mNetworkInfo = NetworkType.NONE;
         mNetworkInfo = NetworkTypeResolver.getNetworkType(mContext);
         return mNetworkInfo;
     }

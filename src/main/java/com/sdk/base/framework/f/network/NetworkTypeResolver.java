@@ -33,8 +33,8 @@ public class NetworkTypeResolver {
      * @param mContext
      * @return
      */
-    public static NetworkInfo2 getNetworkType(Context mContext) {
-        NetworkInfo2 info = NetworkInfo2.NONE;
+    public static NetworkType getNetworkType(Context mContext) {
+        NetworkType info = NetworkType.NONE;
         if (mContext == null) {
             return info;
         }
@@ -44,9 +44,9 @@ public class NetworkTypeResolver {
             if (network != null && network.isConnected()) {
                 String type = network.getTypeName();
                 if (NPStringFog.decode("").equalsIgnoreCase(type)) {
-                    info = NetworkInfo2.PRIMARY;
+                    info = NetworkType.PRIMARY;
                 } else if (NPStringFog.decode("").equalsIgnoreCase(type)) {
-                    info = NetworkInfo2.SECONDARY;
+                    info = NetworkType.SECONDARY;
                 }
             }
         } catch (Throwable e) {
