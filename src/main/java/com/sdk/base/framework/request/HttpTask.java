@@ -3,7 +3,7 @@ package com.sdk.base.framework.request;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.sdk.base.framework.callback.Callback2;
+import com.sdk.base.framework.callback.Callback;
 import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.request.response.ByteResponseReader;
 import com.sdk.base.framework.request.response.FileResponseWriter;
@@ -30,7 +30,7 @@ public final class HttpTask<T> extends BaseTask implements ProgressCallback {
 
     private static UrlCache responseCache = new UrlCache();
 
-    private Callback2<T> listener;
+    private Callback<T> listener;
     private RequestParams<T> requestConfig;
     private String requestUrl;
     private int retryCount;

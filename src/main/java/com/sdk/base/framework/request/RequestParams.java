@@ -1,7 +1,7 @@
 package com.sdk.base.framework.request;
 
 import com.sdk.base.framework.request.util.Log2;
-import com.sdk.base.framework.callback.Callback2;
+import com.sdk.base.framework.callback.Callback;
 import com.sdk.base.framework.model.BuildConfig;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class RequestParams<T> implements Serializable {
 
 	private int retryCount = 0;
 
-	private Callback2<T> callback;
+	private Callback<T> callback;
 
 	private String url;
 
@@ -47,7 +47,7 @@ public class RequestParams<T> implements Serializable {
 		this.retryCount = count;
 	}
 
-	public final void setCallback(Callback2<T> cb) {
+	public final void setCallback(Callback<T> cb) {
 		this.callback = cb;
 	}
 
@@ -128,7 +128,7 @@ public class RequestParams<T> implements Serializable {
 		return retryCount;
 	}
 
-	public final Callback2<T> getCallback() {
+	public final Callback<T> getCallback() {
 		return callback;
 	}
 

@@ -8,7 +8,7 @@ import com.sdk.base.framework.bean.KInfo;
 import com.sdk.base.framework.bean.MobileKInfo;
 import com.sdk.base.framework.bean.PInfo;
 import com.sdk.base.framework.bean.SInfo;
-import com.sdk.base.framework.callback.Callback2;
+import com.sdk.base.framework.callback.Callback;
 import com.sdk.base.framework.callback.Listener;
 import com.sdk.base.framework.model.BuildConfig;
 import com.sdk.base.framework.model.Config;
@@ -109,7 +109,7 @@ public class ApiRequester<T> {
      * @param retryNum 重试次数
      * @return 请求任务
      */
-    private HttpTask<T> buildRequest(String url, String tag, DataInfo params, ArrayList<File> files, Callback2<T> callback, int retryNum, ApiCallback apiCallback) {
+    private HttpTask<T> buildRequest(String url, String tag, DataInfo params, ArrayList<File> files, Callback<T> callback, int retryNum, ApiCallback apiCallback) {
         HttpTask<T> task = null;
         try {
             if (params == null) {
@@ -229,7 +229,7 @@ public class ApiRequester<T> {
      * @param retryNum 重试次数
      * @return 一个任务对象
      */
-    public final HttpTask<T> request(String url, String tag, DataInfo params, Callback2<T> callback, int retryNum, ApiCallback apiCallback) {
+    public final HttpTask<T> request(String url, String tag, DataInfo params, Callback<T> callback, int retryNum, ApiCallback apiCallback) {
         if (Log2.isEmpty(url)) {
             reportError(1, 101008, NPStringFog.decode(""));
             return null;
@@ -242,8 +242,8 @@ public class ApiRequester<T> {
      *
      * @return 响应的回调
      */
-    public final Callback2<T> createCallback() {
-        return (Callback2<T>) new RequesterCallback(this);
+    public final Callback<T> createCallback() {
+        return (Callback<T>) new RequesterCallback(this);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.sdk.base.framework.request2;
 
 import android.content.Context;
 
-import com.sdk.base.framework.callback.Callback2;
+import com.sdk.base.framework.callback.Callback;
 import com.sdk.base.framework.request.RequestResult;
 import com.sdk.base.framework.request.util.Log2;
 import com.sdk.base.framework.f.network.NetworkTypeResolver;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 最终回调处理
  */
-final class RequesterCallback extends Callback2<String> {
+final class RequesterCallback extends Callback<String> {
 
     /** 拥有者 */
     private ApiRequester owner;

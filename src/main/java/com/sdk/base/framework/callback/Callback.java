@@ -5,7 +5,7 @@ import com.sdk.base.framework.request.RequestResult;
 /**
  * The answer of one HttpTask: failure, or the result; and how often it wants progress.
  */
-public abstract class Callback2<T> {
+public abstract class Callback<T> {
     public abstract void onFailure(int status, Object msg);
 
     public abstract void onResponse(RequestResult<T> result);
