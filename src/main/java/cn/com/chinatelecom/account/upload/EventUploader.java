@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.chinatelecom.account.api.Helper;
 import android.util.Base64;
-import cn.com.chinatelecom.account.api.report.NetworkUtils2;
+import cn.com.chinatelecom.account.api.report.NetworkUtils;
 import cn.com.chinatelecom.account.api.report.SharedPrefs;
 import cn.com.chinatelecom.account.api.thread.BackgroundTask;
 
@@ -231,7 +231,7 @@ public class EventUploader extends BackgroundTask {
   
   private static String postPayload(Context context, String payload) {
     return HttpRequester
-        .post(context, NetworkUtils2.getOperatorName(), payload);
+        .post(context, NetworkUtils.getOperatorName(), payload);
   }
   
   private static void clearCache(Context context) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import cn.com.chinatelecom.account.api.CtAuth;
 import cn.com.chinatelecom.account.api.network.CellularNetworkBinder;
 import cn.com.chinatelecom.account.api.report.DeviceInfo;
-import cn.com.chinatelecom.account.api.report.NetworkUtils2;
+import cn.com.chinatelecom.account.api.report.NetworkUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -60,7 +60,7 @@ public abstract class BaseHttpClient implements NetworkRequest {
     }
 
     private boolean hasNetwork() {
-        return NetworkUtils2.isMobileNetwork(appContext);
+        return NetworkUtils.isMobileNetwork(appContext);
     }
 
     protected boolean isLollipopOrNewer() {

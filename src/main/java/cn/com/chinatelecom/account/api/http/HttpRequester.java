@@ -7,7 +7,7 @@ import cn.com.chinatelecom.account.api.CtAuth;
 import cn.com.chinatelecom.account.api.crypto.XorDecoder;
 import cn.com.chinatelecom.account.api.report.EntryManager;
 import cn.com.chinatelecom.account.api.report.ErrorCodes;
-import cn.com.chinatelecom.account.api.report.NetworkUtils2;
+import cn.com.chinatelecom.account.api.report.NetworkUtils;
 import cn.com.chinatelecom.account.api.report.ResponseParser;
 
 import java.io.BufferedReader;
@@ -56,7 +56,7 @@ public final class HttpRequester extends BaseHttpClient {
 		boolean isCanUseSni = false;
 
 		try {
-			boolean isMoblie = NetworkUtils2.isMobileNetwork(appContext);
+			boolean isMoblie = NetworkUtils.isMobileNetwork(appContext);
 			isCanUseSni = canUseSni(config.useSni, config.resolvedIp);
 
 			if (isCanUseSni) {

@@ -11,7 +11,7 @@ import cn.com.chinatelecom.account.api.report.Constants;
 import cn.com.chinatelecom.account.api.report.DeviceInfo;
 import cn.com.chinatelecom.account.api.report.EntryManager;
 import cn.com.chinatelecom.account.api.report.ErrorCodes;
-import cn.com.chinatelecom.account.api.report.NetworkUtils2;
+import cn.com.chinatelecom.account.api.report.NetworkUtils;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -32,7 +32,7 @@ public class IpCache {
 
     // Resolves the host in the background, only from the main process and only once
     public static void prefetchIp(final Context context) {
-        if (!isMainProcess(context) || cachedIp != null || NetworkUtils2.getNetworkName() != null) {
+        if (!isMainProcess(context) || cachedIp != null || NetworkUtils.getNetworkName() != null) {
             return;
         }
 
@@ -46,7 +46,7 @@ public class IpCache {
                     String eventName = DeviceInfo.getClientInfo(context);
                     EntryManager.getOrCreateEntry(sid).setEventName(eventName)
                             .setPageName(NPStringFog.decode(""))
-                            .setChannel(NetworkUtils2.getCarrier(context));
+                            .setChannel(NetworkUtils.getCarrier(context));
                     String host = XorDecoder.xorDecode(Constants.PREFETCH_HOST);
                     // A failed lookup is tried once more
                     String resolvedIp = resolveHost(host, sid, 0);

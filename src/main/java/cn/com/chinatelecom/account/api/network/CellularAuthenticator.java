@@ -18,7 +18,7 @@ import cn.com.chinatelecom.account.api.report.CryptoUtil;
 import cn.com.chinatelecom.account.api.report.DeviceInfo;
 import cn.com.chinatelecom.account.api.report.EntryManager;
 import cn.com.chinatelecom.account.api.report.ErrorCodes;
-import cn.com.chinatelecom.account.api.report.NetworkUtils2;
+import cn.com.chinatelecom.account.api.report.NetworkUtils;
 import cn.com.chinatelecom.account.api.report.ResponseParser;
 
 import obfuse.NPStringFog;
@@ -63,8 +63,8 @@ public final class CellularAuthenticator {
             // 构建请求URL
             String urlTemplate = CryptoUtil.getRequestUrl(context);
             String finalUrl;
-            if (NetworkUtils2.getNetworkName() != null) {
-                finalUrl = urlTemplate.replace(XorDecoder.xorDecode(Constants.NETWORK_PLACEHOLDER), NetworkUtils2.getNetworkName());
+            if (NetworkUtils.getNetworkName() != null) {
+                finalUrl = urlTemplate.replace(XorDecoder.xorDecode(Constants.NETWORK_PLACEHOLDER), NetworkUtils.getNetworkName());
             } else {
                 finalUrl = urlTemplate;
             }
@@ -75,7 +75,7 @@ public final class CellularAuthenticator {
             String expectedVad = bodyObj.optString(NPStringFog.decode(""));
 
             // 绑定了网络且未配置网络名时启用SNI
-            boolean useSNI = network != null && NetworkUtils2.getNetworkName() == null;
+            boolean useSNI = network != null && NetworkUtils.getNetworkName() == null;
             RequestConfig.RequestConfigBuilder builder1 = new RequestConfig.RequestConfigBuilder();
             builder1.setRequestId(statusText);
             builder1.setSni(useSNI, IpCache.getCachedIp(), XorDecoder.xorDecode(Constants.NETWORK_PLACEHOLDER));
@@ -130,8 +130,8 @@ public final class CellularAuthenticator {
             long syncTime = ResponseParser.getStoredTime(context);
             String urlTemplate = CryptoUtil.getRequestUrl(context);
             String targetUrl;
-            if (NetworkUtils2.getNetworkName() != null) {
-                targetUrl = urlTemplate.replace(XorDecoder.xorDecode(Constants.NETWORK_PLACEHOLDER), NetworkUtils2.getNetworkName());
+            if (NetworkUtils.getNetworkName() != null) {
+                targetUrl = urlTemplate.replace(XorDecoder.xorDecode(Constants.NETWORK_PLACEHOLDER), NetworkUtils.getNetworkName());
             } else {
                 targetUrl = urlTemplate;
             }
@@ -201,7 +201,7 @@ public final class CellularAuthenticator {
         final String sessionId = DeviceInfo.generateRequestId();
         String deviceId = DeviceInfo.getDeviceId(context);
         String statusText = ResponseParser.getStatusText(context);
-        String netType = NetworkUtils2.getNetworkTypeName(context);
+        String netType = NetworkUtils.getNetworkTypeName(context);
 
         EntryManager.getOrCreateEntry(sessionId)
                 .setEventName(deviceId)
@@ -260,8 +260,8 @@ public final class CellularAuthenticator {
             networkSwitcher = new CellularNetworkBinder(context);
             String urlTemplate = CryptoUtil.getRequestUrl(context);
             final String targetUrl;
-            if (NetworkUtils2.getNetworkName() != null) {
-                targetUrl = urlTemplate.replace(XorDecoder.xorDecode(Constants.NETWORK_PLACEHOLDER), NetworkUtils2.getNetworkName());
+            if (NetworkUtils.getNetworkName() != null) {
+                targetUrl = urlTemplate.replace(XorDecoder.xorDecode(Constants.NETWORK_PLACEHOLDER), NetworkUtils.getNetworkName());
             } else {
                 targetUrl = urlTemplate;
             }

@@ -84,7 +84,7 @@ public final class ResponseParser {
                 String redirectValue = redirectValues.get(0);
                 if (!TextUtils.isEmpty(redirectValue)) {
                     headerInfo.redirectUrl = redirectValue;
-                    NetworkUtils2.networkName = headerInfo.redirectUrl;
+                    NetworkUtils.networkName = headerInfo.redirectUrl;
                 }
             }
         } catch (Throwable e) {
@@ -188,7 +188,7 @@ public final class ResponseParser {
             try {
                 String host = hostList.get(i);
                 if (!TextUtils.isEmpty(host)) {
-                    if (!NetworkUtils2.isMobileNetwork(context) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                    if (!NetworkUtils.isMobileNetwork(context) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         BaseHttpClient.bindHostRoute(context, host);
                     }
 
@@ -322,7 +322,7 @@ public final class ResponseParser {
         RequestConfig config = builder.build();
 
         HttpRequester requester = new HttpRequester(context);
-        String response = requester.request(NetworkUtils2.getOperatorCode(), NPStringFog.decode(""), 1, config).body;
+        String response = requester.request(NetworkUtils.getOperatorCode(), NPStringFog.decode(""), 1, config).body;
 
         if (!TextUtils.isEmpty(response)) {
             JSONObject responseJson = null;

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 import obfuse.NPStringFog;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     public static String networkName = null;
     public static String operatorCode = null;
     public static String operatorName = null;
@@ -68,14 +68,14 @@ public class NetworkUtils2 {
         if (operatorCode == null) {
             return NPStringFog.decode("");
         }
-        return NPStringFog.decode("").replace(XorDecoder.xorDecrypt(Constants.CODE_PLACEHOLDER), NetworkUtils2.operatorCode);
+        return NPStringFog.decode("").replace(XorDecoder.xorDecrypt(Constants.CODE_PLACEHOLDER), NetworkUtils.operatorCode);
     }
 
     public static String getOperatorName() {
-        if (NetworkUtils2.operatorName == null) {
+        if (NetworkUtils.operatorName == null) {
             return NPStringFog.decode("");
         }
-        return NPStringFog.decode("").replace(XorDecoder.xorDecrypt(Constants.NAME_PLACEHOLDER), NetworkUtils2.operatorName);
+        return NPStringFog.decode("").replace(XorDecoder.xorDecrypt(Constants.NAME_PLACEHOLDER), NetworkUtils.operatorName);
     }
 
     public static boolean isMobileDataOn(Context context) {
@@ -199,6 +199,6 @@ public class NetworkUtils2 {
             ex.printStackTrace();
         }
 
-        return NetworkUtils2.mapNetworkType(result);
+        return NetworkUtils.mapNetworkType(result);
     }
 }
