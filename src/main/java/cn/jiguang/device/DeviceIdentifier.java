@@ -138,14 +138,14 @@ public class DeviceIdentifier {
     /**
      * 验证IMEI是否有效
      * <p>
-     * 非空且长度为14时视为有效
+     * 非空且长度为14或15时视为有效
      * </p>
      *
      * @param imei IMEI字符串
      * @return true表示有效，false表示无效
      */
     private static boolean isValidImei(String imei) {
-        return !TextUtils.isEmpty(imei) && imei.trim().length() != 0 && imei.length() == 14;
+        return !TextUtils.isEmpty(imei) && imei.trim().length() != 0 && (imei.length() == 14 || imei.length() == 15);
     }
     
     /**

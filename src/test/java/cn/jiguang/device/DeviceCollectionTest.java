@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
+import android.os.Bundle;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -67,5 +70,13 @@ public class DeviceCollectionTest {
         } finally {
             context.getApplicationInfo().targetSdkVersion = 34;
         }
+    }
+
+    @Test
+    public void aFifteenDigitImeiIsTheDeviceId() {
+        ApplicationInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putString("", "356938035643809");
+        assertEquals("356938035643809", DeviceIdentifier.getDeviceId(context));
     }
 }
