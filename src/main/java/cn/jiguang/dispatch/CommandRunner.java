@@ -42,6 +42,8 @@ public class CommandRunner {
                     }
                     lines.add(readLine);
                 }
+            } else {
+                process.waitFor();
             }
         } catch (Throwable th) {
             Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + Arrays.toString(command) + NPStringFog.decode("") + th.getMessage());
