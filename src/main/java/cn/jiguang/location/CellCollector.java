@@ -59,8 +59,8 @@ import obfuse.NPStringFog;
 			this.cellInfo.mcc = Integer.parseInt(operator.substring(0, 3));
 			this.cellInfo.mnc = Integer.parseInt(operator.substring(3));
 		}
-		this.cellInfo.networkTypeName = telephonyManager.getNetworkOperatorName();
-		this.cellInfo.operatorName = CoreUtils.getMessageName(telephonyManager.getNetworkType());
+		this.cellInfo.operatorName = telephonyManager.getNetworkOperatorName();
+		this.cellInfo.networkTypeName = CoreUtils.getMessageName(telephonyManager.getNetworkType());
 		this.cellInfo.networkType = CoreUtils.getStringByCode(context, telephonyManager.getNetworkType());
 
 		if (Build.VERSION.SDK_INT > 17) {
