@@ -73,7 +73,7 @@ public class MessageManager {
 			if (!((PendingMessage) entry.getValue()).hasTtl) {
 				continue;
 			}
-			interval = System.nanoTime() - ((PendingMessage) entry.getValue()).lastTime;
+			interval = (System.nanoTime() - ((PendingMessage) entry.getValue()).lastTime) / 1000000L;
 			if (((PendingMessage) entry.getValue()).ttl - interval >= 10000L) {
 				((PendingMessage) entry.getValue()).increaseRetry();
 				LogUtil2.debug(NPStringFog.decode(""), NPStringFog.decode("") + entry.getValue());

@@ -3,6 +3,7 @@ package cn.jiguang.alarm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -106,5 +107,18 @@ public class HeartbeatSchedulerTest {
         assertTrue(PacketParser.handlePacket(context, packet(98, body)));
         assertEquals(1, Recorder.messages.size());
         assertFalse(PacketParser.handlePacket(context, new byte[10]));
+    }
+
+    @Test
+    public void aPendingMessageWithTimeLeftToLiveIsResentOnReconnect() {
+        Context context = RuntimeEnvironment.getApplication();
+        MessageManager.getInstance().schedule(context, 77, 10, 0, new byte[]{1}, "", 60000L);
+        PendingMessage message = MessageManager.getInstance().get(77);
+        message.lastTime -= 1000000000L;   // sent a second ago: 59 s left to live
+
+        // the resend is made; no connection is open here, so the send itself stops
+        assertThrows(NullPointerException.class, () -> MessageManager.getInstance().resendAll(context));
+        assertEquals(1, message.retryCount);
+        MessageManager.getInstance().remove(context, 77);
     }
 }
