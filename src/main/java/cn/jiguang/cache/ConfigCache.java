@@ -244,7 +244,7 @@ public class ConfigCache {
         JSONObject configJson = content.optJSONObject(NPStringFog.decode(""));
         SpHelper.save(
                 context,
-                ConfigKey.configSwitches().setValue(switches.toString()),
+                ConfigKey.configSwitches().setValue(switches != null ? switches.toString() : NPStringFog.decode("")),
                 ConfigKey.configInterval().setValue(interval * 1000),
                 ConfigKey.configUpdateTime().setValue(System.currentTimeMillis()),
                 ConfigKey.configContent().setValue(configJson != null ? configJson.toString() : NPStringFog.decode(""))

@@ -82,6 +82,14 @@ public class ReportCacheTest {
         assertEquals(Integer.valueOf(-1), results.poll(5, TimeUnit.SECONDS));
     }
 
+    @Test
+    public void aConfigAnswerWithoutSwitchesIsStillSavedAndRead() throws Exception {
+        // the answer's config (its hidden name is "" here) has tag "g" with "x", and no switches array
+        JSONObject answer = new JSONObject().put("", new JSONObject().put("g", new JSONArray().put("x")));
+        ConfigCache.getInstance().saveConfig(context, answer);
+        assertEquals(Collections.singleton("x"), ConfigCache.getInstance().getTagIntersection(Collections.singleton("g")));
+    }
+
     private static File find(File dir, String text) {
         File[] files = dir.listFiles();
         if (files == null) {
