@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.net.Uri;
 
+import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReportAspectJ;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -99,5 +101,29 @@ public class MsLoginUIProviderTest {
         dialog.setAssembler(new AuthenticationAssembler(game));
         new AuthenticationPresenter(dialog, new NormalTask()).tryToBack();
         assertEquals(Collections.singletonList(4098), codes);
+    }
+
+    /** Starting the real-name check with the log on writes no ID number to the log. */
+    @Test
+    public void authenticationLogsNoIdNumber() {
+        AuthenticationDialog dialog = new AuthenticationDialog(game) {
+            @Override
+            public String getName() {
+                return "Li Lei";
+            }
+
+            @Override
+            public String getIDCard() {
+                return "11010519491231002x";
+            }
+        };
+        MSLog.setDebugEnable(true);
+        try {
+            // the request stops at its callback's hidden failure text
+            assertThrows(LinkageError.class, new AuthenticationPresenter(dialog, new NormalTask())::startAuthentication);
+        } finally {
+            MSLog.setDebugEnable(false);
+        }
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.toUpperCase().contains("11010519491231002X")));
     }
 }

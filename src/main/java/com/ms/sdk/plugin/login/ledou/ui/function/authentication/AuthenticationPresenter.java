@@ -38,7 +38,7 @@ public class AuthenticationPresenter implements IAuthenticationContract.IAuthent
             mView.showToast(ApplicationCache.get().getString(ResourceToolsUtils.getStringId(NPStringFog.decode(""))));
             return;
         }
-        MSLog.i(NPStringFog.decode(""),NPStringFog.decode("") + mView.getIDCard() + NPStringFog.decode("") + IDCard);
+        MSLog.i(NPStringFog.decode(""),NPStringFog.decode("") + NPStringFog.decode(""));
 
         mView.showLoadingBar();
         MsLoginApiLogic.getInstance().realNameAuthentication(realName, IDCard, new MsAccountCallback() {
