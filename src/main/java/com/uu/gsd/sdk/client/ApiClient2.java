@@ -108,7 +108,7 @@ public class ApiClient2 implements RequestCallback2
 		}
 
 		requestSubUrl += NPStringFog.decode("") + buildQueryString(bodymap, true);
-		LogUtil.d(NPStringFog.decode(""), new StringBuilder(NPStringFog.decode("")).append(requestSubUrl).toString());
+		LogUtil.d(NPStringFog.decode(""), NPStringFog.decode(""));
 		if (!HashUtil.isNetworkAvailable(ctxt))
 		{
 			ToastUtil.ToastShort(ctxt, MR.getStringByName(ctxt, NPStringFog.decode("")));
