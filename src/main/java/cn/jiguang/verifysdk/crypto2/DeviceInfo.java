@@ -231,7 +231,7 @@ public class DeviceInfo {
                 webView.removeJavascriptInterface(NPStringFog.decode(""));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Throwable e) {
             Logger.trace(NPStringFog.decode(""), NPStringFog.decode("") + e);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import cn.jiguang.verifysdk.crypto2.DeviceInfo;
 import cn.jiguang.verifysdk.request.VerifyRequestManager;
 
 /**
@@ -81,5 +84,14 @@ public class JVerificationInterfaceTest {
 
         // the token's pattern is hidden: no token passes it, so no request gets packed or sent
         assertEquals(3002, verify.await().code);
+    }
+
+    @Test
+    public void privacyPageWebViewHardeningBlocksMixedContent() {
+        WebView webView = new WebView(app);
+
+        DeviceInfo.removeJavascriptInterfaces(webView);
+
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 }
