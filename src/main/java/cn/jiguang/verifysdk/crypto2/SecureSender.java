@@ -44,7 +44,7 @@ public class SecureSender {
 
     public Pair<Integer, String> sendEncrypted(String plaintext, String appId, boolean response2Json, final SessionManager.Listener listener) {
         try {
-            EventReporter.report(5002, NPStringFog.decode(""), plaintext);
+            EventReporter.report(5002, NPStringFog.decode(""));
             Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + plaintext + NPStringFog.decode("") + appId);
             // A random AES key encrypts the payload; the key itself goes RSA-encrypted in a header
             String k2 = randomString(16);

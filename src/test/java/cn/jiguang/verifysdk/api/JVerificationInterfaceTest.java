@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -93,5 +96,24 @@ public class JVerificationInterfaceTest {
         DeviceInfo.removeJavascriptInterfaces(webView);
 
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void configurationRequestIsNotWrittenToTheDebugLogInClearText() throws Exception {
+        Answer init = new Answer();
+        JVerificationInterface.setLogEnable(true);
+        try {
+            JVerificationInterface.init(app, init);
+            init.await();
+        } finally {
+            JVerificationInterface.setLogEnable(false);
+        }
+
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged.add(item.msg);
+        }
+        // the request's step is reported, without the request itself
+        assertTrue(logged.toString(), logged.contains("5002[]"));
     }
 }
