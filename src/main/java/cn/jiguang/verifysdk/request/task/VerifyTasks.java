@@ -147,7 +147,7 @@ public class VerifyTasks {
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + payload);
                 Logger.info(NPStringFog.decode(""), NPStringFog.decode("") + encryptedPayload);
 
-                EventReporter.report(8001, NPStringFog.decode(""), payload);
+                EventReporter.report(8001, NPStringFog.decode(""));
 
                 KeyedLongCache.getInstance().put(token, type, System.currentTimeMillis());
 
