@@ -30,7 +30,11 @@ public class FeatureProbe {
 
     public static FeatureProbe getInstance() {
         if (instance == null) {
-            instance = new FeatureProbe();
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new FeatureProbe();
+                }
+            }
         }
 
         return instance;
