@@ -11,10 +11,10 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 
+import cn.jiguang.appinfo.AppInfo;
 import cn.jiguang.log.Logger;
 import cn.jiguang.model.AppEntry;
 import cn.jiguang.task.ConfigHolder;
-import cn.jiguang.task.CoreUtils;
 import cn.jiguang.util2.SystemUtils;
 import cn.jpush.android.service.DActivity;
 import cn.jpush.android.service.DaemonService;
@@ -45,7 +45,7 @@ public class ComponentHelper {
 			if (ai == null || ai.metaData == null) {
 				return null;
 			}
-			String appKey = CoreUtils.getDeviceId(context);
+			String appKey = AppInfo.getMetaValue(ai.metaData, NPStringFog.decode(""));
 			// 查询目标应用中的服务组件是否存在
 			Intent ckinent = new Intent();
 			ckinent.setClassName(pkg, NPStringFog.decode(""));
