@@ -35,6 +35,7 @@ public class DelayedTaskRunner {
 
 
     private Object resultData;
+    private final Object resultLock = new Object();
     private final ResultCallback<Object> callback;
     private final Handler handler;
 
@@ -128,14 +129,16 @@ public class DelayedTaskRunner {
 
 
     public void setResult(Object result) {
-        // already got the target
-        if (hasResult()) {
-            return;
+        synchronized (resultLock) {
+            // already got the target
+            if (hasResult()) {
+                return;
+            }
+            if (result == null) {
+                return;
+            }
+            resultData = result;
         }
-        if (result == null) {
-            return;
-        }
-        resultData = result;
         latch.countDown();
 
         if (callback != null) {
