@@ -153,6 +153,7 @@ public class CellularNetworkBinder {
             connMgr.requestNetwork(netRequest, this.networkCallback);
         } catch (Throwable e) {
             if (!isFinished() && callback != null) {
+                markFinished();
                 callback.onTimeout(System.currentTimeMillis() - startTime);
             }
         }
