@@ -88,6 +88,7 @@ public class BaseHostClient {
                         return;
                     }
                     X509Certificate serverCert = chain[0];
+                    serverCert.checkValidity();
                     // 如果 serverCert 和 xc 完全相等, 就校验通过
                     if (!serverCert.equals(xc))
                     {
