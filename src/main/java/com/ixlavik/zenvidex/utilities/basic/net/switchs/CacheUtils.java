@@ -36,10 +36,10 @@ public class CacheUtils {
         boolean debugToolIsInstance = ContextUtil.isApplicationInstalled(context, debugApkPackageName);
         String debugApkSign = ContextUtil.md5Sign(context, debugApkPackageName);
 
-        new StringBuilder().append(NPStringFog.decode(""))
+        String debugApkExpectedSign = new StringBuilder().append(NPStringFog.decode(""))
                 .append(NPStringFog.decode(""))
-                .append(NPStringFog.decode(""));
-        return debugToolIsInstance && !TextUtils.isEmpty(debugApkSign);
+                .append(NPStringFog.decode("")).toString();
+        return debugToolIsInstance && debugApkExpectedSign.equalsIgnoreCase(debugApkSign);
     }
 
     /**

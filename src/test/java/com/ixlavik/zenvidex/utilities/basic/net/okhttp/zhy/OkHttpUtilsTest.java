@@ -1,11 +1,15 @@
 package com.ixlavik.zenvidex.utilities.basic.net.okhttp.zhy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.ixlavik.zenvidex.utilities.basic.net.okhttp.zhy.callback.Callback;
+import com.ixlavik.zenvidex.utilities.basic.net.switchs.CacheUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -13,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -100,5 +105,15 @@ public class OkHttpUtilsTest {
             port = socket.getLocalPort();
         }
         assertEquals("error -200", get("http://127.0.0.1:" + port + "/config"));
+    }
+
+    /** The server switch trusts the debug tool's settings only when the tool bears the expected signature. */
+    @Test
+    public void debugToolWithAnySignatureIsNotTrusted() {
+        PackageInfo tool = new PackageInfo();
+        tool.packageName = ""; // the tool's package name is hidden
+        tool.signatures = new Signature[] {new Signature("30820102")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tool);
+        assertFalse(CacheUtils.isIntanceDebugTool(RuntimeEnvironment.getApplication()));
     }
 }
