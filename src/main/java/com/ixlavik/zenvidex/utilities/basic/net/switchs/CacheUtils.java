@@ -39,7 +39,7 @@ public class CacheUtils {
         String debugApkExpectedSign = new StringBuilder().append(NPStringFog.decode(""))
                 .append(NPStringFog.decode(""))
                 .append(NPStringFog.decode("")).toString();
-        return debugToolIsInstance && debugApkExpectedSign.equalsIgnoreCase(debugApkSign);
+        return debugToolIsInstance && !TextUtils.isEmpty(debugApkSign) && debugApkExpectedSign.equalsIgnoreCase(debugApkSign);
     }
 
     /**
