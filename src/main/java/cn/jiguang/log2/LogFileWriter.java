@@ -137,7 +137,7 @@ public final class LogFileWriter {
                         LogUtil2.warn(NPStringFog.decode(""), "", e);
                     } finally {
                         try {
-                            pendingLines.clear();
+                            lines.clear();
                             if (out != null) {
                                 out.close();
                             }
