@@ -91,8 +91,8 @@ import obfuse.NPStringFog;
 		locationInfo.provider = location.getProvider();
 		locationInfo.latitude = location.getLatitude();
 		locationInfo.longitude = location.getLongitude();
-		locationInfo.accuracy = location.getBearing();
-		locationInfo.speed = location.getAccuracy();
+		locationInfo.accuracy = location.getAccuracy();
+		locationInfo.speed = location.getSpeed();
 	}
 
 	private boolean isBetterLocation(Location location, Location bestLocation) {
