@@ -60,7 +60,7 @@ public class NotificationStatus {
             JSONObject json = new JSONObject();
             json.put(NPStringFog.decode(""), enabled);
             String appKey = CoreUtils.getMetaData(context, NPStringFog.decode(""));
-            json.put(NPStringFog.decode(""), CoreUtils.getMetaData(context, appKey));
+            json.put(NPStringFog.decode(""), appKey);
             json.put(NPStringFog.decode(""), AppInfo.getChannel(context));
             json.put(NPStringFog.decode(""), type);
             CoreUtils.getJsonValue(context, json, NPStringFog.decode(""));
