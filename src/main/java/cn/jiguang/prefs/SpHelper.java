@@ -252,7 +252,7 @@ public class SpHelper {
                 migrateValue(ctx, ConfigKey.primaryThirdKey(), ConfigKey.primaryThirdKey().withSection(NPStringFog.decode("")));
             } else if (section.equals(NPStringFog.decode(""))) {
                 migrateValue(ctx, ConfigKey.sectionTwoFirstKey(), ConfigKey.sectionTwoFirstKey().withSection(NPStringFog.decode("")));
-                migrateValue(ctx, ConfigKey.sectionTwoSecondKey(), ConfigKey.sectionTwoSecondKey().setValue(NPStringFog.decode("")));
+                migrateValue(ctx, ConfigKey.sectionTwoSecondKey(), ConfigKey.sectionTwoSecondKey().withSection(NPStringFog.decode("")));
             } else if (section.equals(NPStringFog.decode(""))) {
                 migrateValue(ctx, ConfigKey.sectionThreeFirstKey(), ConfigKey.sectionThreeFirstKey().withSection(NPStringFog.decode("")).withName(NPStringFog.decode("")));
                 migrateValue(ctx, ConfigKey.sectionThreeSecondKey(), ConfigKey.sectionThreeSecondKey().withSection(NPStringFog.decode("")).withName(NPStringFog.decode("")));
