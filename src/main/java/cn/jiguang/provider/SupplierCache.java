@@ -27,6 +27,7 @@ public class SupplierCache {
     private static Handler workerHandler;
     private static Object lock = new Object();
     private static String pendingResult;  //worker thread result
+    private static int waitingCode = -1;  //request the caller waits for
     private static boolean available;     //availability of supplier
     private static String cachedOaid;
     private static String cachedVaid;
@@ -97,6 +98,7 @@ public class SupplierCache {
     private void sendRequest(int ipcCode) {
         Message msg = workerHandler.obtainMessage();
         msg.what = 0x0b;
+        msg.arg1 = ipcCode;
         Bundle data = new Bundle();
         String encodeUri;
         if (ipcCode == 0) {
@@ -127,16 +129,21 @@ public class SupplierCache {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0x0b) {
+                    String result;
                     try {
                         Bundle b = msg.getData();
                         String uriPath = b.getString(NPStringFog.decode(""));
-                        pendingResult = proxy.queryValue(uriPath);
+                        result = proxy.queryValue(uriPath);
                     } catch (Throwable t) {
-                        pendingResult = NPStringFog.decode("");
+                        result = NPStringFog.decode("");
                         Logger.debug(NPStringFog.decode(""), NPStringFog.decode("") + t.getMessage());
                     }
                     synchronized (lock) {
-                        lock.notify();
+                        // a late answer to a request that timed out wakes no later request
+                        if (msg.arg1 == waitingCode) {
+                            pendingResult = result;
+                            lock.notify();
+                        }
                     }
                 } else {
                     Logger.debug(NPStringFog.decode(""), "");
@@ -193,6 +200,7 @@ public class SupplierCache {
 
     public void requestAndWait(int ipcCode) {
         synchronized (lock) {
+            waitingCode = ipcCode;
             sendRequest(ipcCode);
             long begin = SystemClock.uptimeMillis();
             String tag = "";
@@ -203,6 +211,7 @@ public class SupplierCache {
                 Logger.warn(NPStringFog.decode(""),
                         NPStringFog.decode("") + e.getMessage());
             }
+            waitingCode = -1;
             long now = SystemClock.uptimeMillis();
             if ((now - begin) < 2000L) {
                 switch (ipcCode) {
