@@ -38,7 +38,7 @@ public class ReportJsonBusiness extends ActionScheduler {
       return true;
     }
     try {
-      return !cachedDigest.equals(StringUtils2.digestStringHex(reportJson.toString()));
+      return !cachedDigest.equals(StringUtils2.digestStringHex(StringUtils2.hashString(CoreUtils.encryptString(reportJson.toString()))));
     } catch (Exception e) {
       Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + e.getMessage());
       return true;
