@@ -39,7 +39,12 @@ public class TcpChannel extends Channel {
 				LogUtil2.debug(NPStringFog.decode(""), "");
 				return false;
 			}
-            int n = socketChannel.write(ByteBuffer.wrap(bs));
+            ByteBuffer buffer = ByteBuffer.wrap(bs);
+            int n = 0;
+            // a non-blocking channel takes only what its send buffer holds: write again until all is written
+            while (n >= 0 && buffer.hasRemaining()) {
+                n = socketChannel.write(buffer);
+            }
 			if (n > 0) {
 				LogUtil2.verbose(NPStringFog.decode(""), NPStringFog.decode("") + n);
             } else if (n < 0) {
