@@ -102,7 +102,7 @@ public class SessionStats {
         totalCount += 1;
         Integer count = eventCounts.get(event);
         if (count == null) {
-            eventCounts.put(event, 0);
+            eventCounts.put(event, 1);
         } else {
             eventCounts.put(event, count + 1);
         }
