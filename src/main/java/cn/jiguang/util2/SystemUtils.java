@@ -349,7 +349,7 @@ public class SystemUtils {
 			intent.putExtra(NPStringFog.decode(""), content);
 			intent.putExtra(NPStringFog.decode(""), requestCode);
 			PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(NPStringFog.decode(""));
 			// 获取应用图标
