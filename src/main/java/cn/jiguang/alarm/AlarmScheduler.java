@@ -16,7 +16,7 @@ public class AlarmScheduler {
     public static void cancelAlarm(Context context) {
         try {
             Intent intent = new Intent(context, AlarmReceiver.class);
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmMgr = (AlarmManager) context.getSystemService(NPStringFog.decode(""));
             alarmMgr.cancel(pi);
         } catch (Throwable e) {
@@ -31,7 +31,7 @@ public class AlarmScheduler {
         LogUtil2.info(NPStringFog.decode(""), NPStringFog.decode("") + interval + NPStringFog.decode(""));
         try {
             Intent intent = new Intent(context, AlarmReceiver.class);
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmMgr = (AlarmManager) context.getSystemService(NPStringFog.decode(""));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmMgr.setWindow(AlarmManager.RTC_WAKEUP, triggerAt, 0L, pi);
