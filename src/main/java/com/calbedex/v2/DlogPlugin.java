@@ -381,6 +381,10 @@ public class DlogPlugin {
         if (!(vo == null)) {
             Log.i(NPStringFog.decode(""), "");
             CalbeDexV2API.PlayerLogout(vo);//功能点使用
+            //玩家已注销，清除存起来的数据
+            mUserId = null;
+            mGameId = null;
+            mOpenId = null;
             onSuccess(listener, null);
         }
     }

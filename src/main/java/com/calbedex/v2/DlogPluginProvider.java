@@ -278,6 +278,9 @@ public class DlogPluginProvider extends MsldLifecycles implements IProvider, IMs
         if (vo != null) {
             MSLog.i(NPStringFog.decode(""), "");
             CalbeDexV2API.PlayerLogout(vo);
+            mUserId = null;
+            mGameId = null;
+            mOpenId = null;
             sdkRouterCallBack.onSuccess(ResourceToolsUtils.getString(NPStringFog.decode("")), null);
         }
         finishSession(context);
