@@ -67,9 +67,7 @@ public class LoggerInterceptor implements Interceptor {
                             String resp = body.string();
                             LogUtil.d(tag, NPStringFog.decode("") + resp);
 
-                            if (resp.length() <= 1000 * 1000) {
-                                body = ResponseBody.create(mediaType, resp);
-                            }
+                            body = ResponseBody.create(mediaType, resp);
 
                             LogUtil.d(tag, NPStringFog.decode(""));
                             return response.newBuilder().body(body).build();
