@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
@@ -55,7 +56,7 @@ public class ClassUtils {
     public static Set<String> getFileNameByPackageName(final Context context, final String packageName)
             throws PackageManager.NameNotFoundException, IOException, InterruptedException {
 
-        final Set<String> classNames = new HashSet<>();
+        final Set<String> classNames = Collections.synchronizedSet(new HashSet<String>());
         //获得所有的应用级路径
         List<String> paths = getSourcePaths(context);
         //建立同步计数器，记录所有待处理的文件路径
