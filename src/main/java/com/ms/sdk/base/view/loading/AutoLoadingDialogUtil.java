@@ -3,6 +3,7 @@ package com.ms.sdk.base.view.loading;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -42,7 +43,9 @@ public class AutoLoadingDialogUtil extends MsldLifecycles {
         post(new Runnable() {
             @Override
             public void run() {
-                if (null == mDialog) {
+                // 缓存的加载条所属的 Activity 已结束时，为当前 context 重建
+                Context owner = null == mDialog ? null : ((ContextWrapper) mDialog.getContext()).getBaseContext();
+                if (null == mDialog || (owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed()))) {
                     mDialog = new LoadingDialog(context);
                 }
                 if (!mDialog.isShowing()){
