@@ -27,6 +27,7 @@ public class PrefsCache {
         editor.putString(NPStringFog.decode(""), "");
         editor.putString(NPStringFog.decode(""), "");
         editor.clear();
+        editor.apply();
     }
 
     public static void init(android.content.Context context) {
