@@ -9,7 +9,7 @@ import obfuse.NPStringFog;
 
 public class Sha1 {
 
-    private final int[] initialState = {};
+    private final int[] initialState = {1732584193, -271733879, -1732584194, 271733878, -1009589776};
 
     private int[] state = new int[5];
 
