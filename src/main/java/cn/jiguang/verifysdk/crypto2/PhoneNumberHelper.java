@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -122,7 +124,14 @@ public class PhoneNumberHelper {
         Integer slot = DeviceInfo.getSimSlotIndex(ctx, false);
         int subId = DeviceInfo.getSubscriptionId(ctx, slot.intValue());
         if (subId >= 0) {
-            return String.valueOf(subId);
+            try {
+                SubscriptionInfo info = SubscriptionManager.from(ctx.getApplicationContext()).getActiveSubscriptionInfo(subId);
+                if (info != null && !TextUtils.isEmpty(info.getNumber())) {
+                    return info.getNumber();
+                }
+            } catch (Throwable t) {
+                Logger.warn(NPStringFog.decode(""), NPStringFog.decode("") + t.getMessage());
+            }
         }
         return defVal;
     }
