@@ -225,6 +225,9 @@ public class VerifyRequester {
 
     public void verify(final ResultCallback listener) {
         this.listener = listener;
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(5);
+        }
         if (DeviceInfo.isMobileDataEnabled(context, false)) {
             if (DeviceInfo.isMobileConnected(context)) {
                 requestAuth(null, NPStringFog.decode(""));
