@@ -3,14 +3,23 @@ package cn.jiguang.verifysdk.cmcc;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import com.cmic.sso.sdk.activity.LoginAuthActivity;
+import com.cmic.sso.sdk.auth.request.AuthRequester;
+import com.cmic.sso.sdk.net.TokenRequest;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jiguang.verifysdk.ui.channel.AuthChannel;
 import cn.jiguang.verifysdk.ui.channel.ChannelAnswer;
@@ -47,5 +56,26 @@ public class CmccAuthProviderTest {
         Robolectric.buildActivity(LoginAuthActivity.class).setup().get().onBackPressed();
 
         assertEquals(6002, login.await().code);
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonIsAnsweredAsAFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "not json".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        List<String> codes = new ArrayList<>();
+        try {
+            AuthRequester.getInstance(app).sendRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/",
+                    new TokenRequest(), false, new Bundle(), (resultCode, message, json) -> codes.add(resultCode));
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(1, codes.size());
     }
 }

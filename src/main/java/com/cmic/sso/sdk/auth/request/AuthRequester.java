@@ -187,11 +187,11 @@ public class AuthRequester {
             @Override
             public void onSuccess(String result, String timeCost) {
                 if (!alreadyExecuted) {
-                    alreadyExecuted = true;
                     Log2.debug(NPStringFog.decode(""), NPStringFog.decode("") + url + NPStringFog.decode("") + result);
                     try {
                         JSONObject resultObj = new JSONObject(result);
                         String resultCode = resultObj.getString(resultObj.has(NPStringFog.decode("")) ? NPStringFog.decode("") : NPStringFog.decode(""));
+                        alreadyExecuted = true;
                         if (StringUtils.isEmpty(data.getString(NPStringFog.decode(""))) && !url.contains(NPStringFog.decode(""))) {
                             return;
                         }
