@@ -90,6 +90,7 @@ final class ByteDownloadTask
         String stackTrace = Log.getStackTraceString(throwable);
         QLog.e(NPStringFog.decode(""), 1, stackTrace);
         this.handler.post(new ByteDownloadReadErrorTask(this, stackTrace));
+        return;
       }
       finally
       {

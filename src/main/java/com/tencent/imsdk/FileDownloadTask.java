@@ -96,6 +96,7 @@ final class FileDownloadTask
         IMMsfCoreProxy.mainHandler.post(new FileDownloadWriteErrorTask(this, stackTrace));
         this.qualityReporter.init(6022, stackTrace);
         this.qualityReporter.report();
+        return;
       }
       finally
       {
