@@ -69,7 +69,7 @@ public final class SliceUploadRequest extends UploadRequest2 {
 		    byte[] data = new byte[(int)chunkSize];
             dataSource.readData(offset, (int)chunkSize, data, 0);
             pendingData = data;
-            req.check_sum = ChecksumUtil.getChecksum(req.data);
+            req.check_sum = ChecksumUtil.getChecksum(data);
 		}
 		return req;
 	}
