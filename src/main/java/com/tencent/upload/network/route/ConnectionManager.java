@@ -179,7 +179,7 @@ public final class ConnectionManager implements NetworkHelper.Listener {
     }
 
     public final List<SessionApi> acquire(TaskManager.TaskType type, long maxWait) {
-        List<SessionApi> result = getTasks(type, 60000L);
+        List<SessionApi> result = getTasks(type, maxWait);
         if (pruneInvalid(result)) {
             startConnecting(type, result.get(0), result);
         }
