@@ -21,6 +21,6 @@ final class ErrorNotifier implements Runnable {
     public final void run() {
         Config.ReportLogger.debug(this.owner.getLogTag(), new StringBuilder(NPStringFog.decode("")).append(this.owner.hashId).append(NPStringFog.decode("")).append(this.code).toString());
         int httpError = this.code != 113 && this.code != 101 && this.code != 100 ? this.code == 526 ? Const.RetCode.SESSION_DIVIDE_PACKET_ERROR.getCode() : this.code : Const.RetCode.NETWORK_NOT_AVAILABLE.getCode();
-        this.owner.onTransportError(this.listener, Const.RetCode.NDK_NETWORK_ERROR.getCode(), new StringBuilder(NPStringFog.decode("")).append(this.code).toString());
+        this.owner.onTransportError(this.listener, httpError, new StringBuilder(NPStringFog.decode("")).append(this.code).toString());
     }
 }
