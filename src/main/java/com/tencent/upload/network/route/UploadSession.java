@@ -291,7 +291,7 @@ public final class UploadSession implements SessionApi, TransportListener
                 if (receiveBuffer.position() < 4)
                 {
                     ReportLogger.warn(getLogTag(), NPStringFog.decode("") + hashId);
-                    packet = new byte[0];
+                    packet = null;
                 } else
                 {
                     // big-endian packet length in the first 4 bytes
