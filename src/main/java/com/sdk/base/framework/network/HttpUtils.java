@@ -115,7 +115,7 @@ public class HttpUtils {
         String otherHeader = connection.getHeaderField(NPStringFog.decode(""));
 
         if (Log2.isNotEmpty(otherHeader)) {
-            return headerValue.startsWith(NPStringFog.decode(""));
+            return otherHeader.startsWith(NPStringFog.decode(""));
         }
         return false;
     }
