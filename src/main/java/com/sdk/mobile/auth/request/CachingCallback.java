@@ -25,8 +25,6 @@ final class CachingCallback implements Listener {
         FrequencyLimiter.recordRequest(this.mOwner.context);
         if (status == 0) {
             try {
-                CacheHelper.putCache(this.mOwner.context, this.mType,
-                        CacheHelper.buildCacheValue(data, traceId), Cache.DEFAULT.getKey());
                 data = ResponseHelper.decryptResponse(this.mOwner.context, String.valueOf(data));
                 if (data == null) {
                     this.mOwner.handleSuccess(1, NPStringFog.decode(""), 302001, data, traceId);
@@ -38,6 +36,8 @@ final class CachingCallback implements Listener {
                     json.remove(NPStringFog.decode(""));
                     data = json.toString();
                 }
+                CacheHelper.putCache(this.mOwner.context, this.mType,
+                        CacheHelper.buildCacheValue(data, traceId), Cache.DEFAULT.getKey());
             } catch (Exception e) {
                 Log2.logError(AuthorizeRequest.TAG, e.toString(), AuthorizeRequest.isDebug);
             }
