@@ -31,8 +31,6 @@ final class CacheCallback implements Listener {
     public final void onSuccess(int resultCode, String message, int code, Object data, String traceId) {
         FrequencyLimiter.recordRequest(request.context);
         if (resultCode == 0) {
-            CacheHelper.putCache(request.context, requestType, CacheHelper.buildCacheValue(data, traceId), Cache.DEFAULT.getKey());
-
             try {
                 data = ResponseHelper.decryptResponse(request.context, String.valueOf(data));
             } catch (Exception e) {
@@ -58,6 +56,7 @@ final class CacheCallback implements Listener {
                         break;
                 }
                 data = rawData;
+                CacheHelper.putCache(request.context, requestType, CacheHelper.buildCacheValue(data, traceId), Cache.DEFAULT.getKey());
             } catch (Exception e) {
                 // 解析失败时返回解密后的数据
             }
