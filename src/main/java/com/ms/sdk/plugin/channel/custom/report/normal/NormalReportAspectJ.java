@@ -64,29 +64,35 @@ public class NormalReportAspectJ {
 
                 }
                 DlogReport.report(normalReport.eventId(), normalReport.eventParam(), normalReport.eventParamValue(), reportJsonObject.toString());
-                return proceedingJoinPoint.proceed();
             } catch (Exception e) {
                 MSLog.e(NPStringFog.decode(""), "report: ", e);
-                return proceedingJoinPoint.proceed();
             }
+            return proceedingJoinPoint.proceed();
         }
         //标准上报模式
         //不做过多特殊和区分
         if (annotationParam.length == 0) {
             MSLog.i(NPStringFog.decode(""), "通用数据埋点,参数数量为0");
         } else {
+            boolean proceeded = false;
             try {
                 if (annotationParam[0] instanceof NormalInfo) {
                     NormalInfo normalInfo = (NormalInfo) annotationParam[0];
                     if (TextUtils.isEmpty(normalInfo.eventId)) {
                         MSLog.i(NPStringFog.decode(""), "通用数据埋点: eventId为空");
+                        proceeded = true;
                         return proceedingJoinPoint.proceed();
                     }
                     DlogReport.report(normalInfo.eventId, normalInfo.eventParam, normalInfo.eventParamValue, normalInfo.eventExtValue);
                     MSLog.i(NPStringFog.decode(""), "通用数据埋点 - 数据上报");
+                    proceeded = true;
                     return proceedingJoinPoint.proceed();
                 }
             } catch (Exception e) {
+                // 原方法自己抛出的异常交给调用方,不再执行第二次
+                if (proceeded) {
+                    throw e;
+                }
                 MSLog.w(NPStringFog.decode(""), "通用数据埋点, e：", e);
             }
         }
