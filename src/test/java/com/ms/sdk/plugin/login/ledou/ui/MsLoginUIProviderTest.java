@@ -11,6 +11,8 @@ import android.net.Uri;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
+import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalInfo;
+import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReport;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReportAspectJ;
 import com.ms.sdk.plugin.login.ledou.data.local.SQLiteData;
 import com.ms.sdk.plugin.login.ledou.ui.assembler.AuthenticationAssembler;
@@ -18,6 +20,8 @@ import com.ms.sdk.plugin.login.ledou.ui.function.authentication.AuthenticationDi
 import com.ms.sdk.plugin.login.ledou.ui.function.authentication.AuthenticationPresenter;
 import com.velbeza.unityledoumssdk.UnityLeDouActivity;
 
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,6 +76,44 @@ public class MsLoginUIProviderTest {
      * The user centre's dialog class loads (its join points carry the woven methods' modifiers) and its start
      * reaches the report advice, which can't find the reported method: its name is hidden.
      */
+    /**
+     * A reported method handed an event's info: the advice reports the event and runs the method once; when
+     * the method throws, its own exception reaches the caller and the method is not run again.
+     */
+    @Test
+    public void aReportedMethodThatThrowsRunsOnceAndItsExceptionReachesTheCaller() throws Exception {
+        int[] runs = {0};
+        ProceedingJoinPoint joinPoint = throwingJoinPoint(getClass().getDeclaredMethod("reported", NormalInfo.class),
+                new Object[]{new NormalInfo("event", "", "", "")}, runs);
+        IllegalStateException thrown = assertThrows(IllegalStateException.class,
+                () -> NormalReportAspectJ.aspectOf().report(joinPoint));
+        assertEquals("run 1", thrown.getMessage());
+        assertEquals(1, runs[0]);
+    }
+
+    @NormalReport
+    void reported(NormalInfo info) {
+    }
+
+    /** The join point of {@code method} called with {@code args}: each run of the method throws, counted in runs[0]. */
+    private static ProceedingJoinPoint throwingJoinPoint(Method method, Object[] args, int[] runs) {
+        MethodSignature signature = (MethodSignature) Proxy.newProxyInstance(MethodSignature.class.getClassLoader(),
+                new Class<?>[]{MethodSignature.class}, (proxy, call, callArgs) -> call.getName().equals("getMethod") ? method : null);
+        return (ProceedingJoinPoint) Proxy.newProxyInstance(ProceedingJoinPoint.class.getClassLoader(),
+                new Class<?>[]{ProceedingJoinPoint.class}, (proxy, call, callArgs) -> {
+                    switch (call.getName()) {
+                        case "getSignature":
+                            return signature;
+                        case "getArgs":
+                            return args;
+                        case "proceed":
+                            throw new IllegalStateException("run " + ++runs[0]);
+                        default:
+                            return null;
+                    }
+                });
+    }
+
     @Test
     public void userCentreReachesItsReportAdvice() {
         provider.showUserCenter(game, uri, callBack);

@@ -36,19 +36,26 @@ public class NormalReportAspectJ {
         if (args.length == 0) {
             MSLog.i(NPStringFog.decode(""), "\u901a\u7528\u6570\u636e\u57cb\u70b9,\u53c2\u6570\u6570\u91cf\u4e3a0");
         } else {
+            boolean proceeded = false;
             try {
                 if (args[0] instanceof NormalInfo) {
                     NormalInfo normalInfo = (NormalInfo) args[0];
                     if (TextUtils.isEmpty(normalInfo.eventId)) {
                         MSLog.i(NPStringFog.decode(""), "\u901a\u7528\u6570\u636e\u57cb\u70b9: eventId\u4e3a\u7a7a");
+                        proceeded = true;
                         return joinPoint.proceed();
                     }
                     DlogReport.report(normalInfo.eventId, normalInfo.eventParam,
                             normalInfo.eventParamValue, normalInfo.eventExtValue);
                     MSLog.i(NPStringFog.decode(""), "\u901a\u7528\u6570\u636e\u57cb\u70b9 - \u6570\u636e\u4e0a\u62a5");
+                    proceeded = true;
                     return joinPoint.proceed();
                 }
             } catch (Exception e) {
+                // 原方法自己抛出的异常交给调用方,不再执行第二次
+                if (proceeded) {
+                    throw e;
+                }
                 MSLog.w(NPStringFog.decode(""), "\u901a\u7528\u6570\u636e\u57cb\u70b9, e\uff1a", e);
             }
         }
