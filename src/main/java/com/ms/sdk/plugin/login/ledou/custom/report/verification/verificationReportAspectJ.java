@@ -56,11 +56,10 @@ public class verificationReportAspectJ {
                         verificationInfo.verificationType, customJsonObject.toString());
                 verificationInfo.requestTime = currentTimeMillis;
                 verificationInfoStack.push(verificationInfo);
-                return joinPoint.proceed();
             } catch (Exception e) {
                 MSLog.e(NPStringFog.decode(""), "", e);
-                return joinPoint.proceed();
             }
+            return joinPoint.proceed();
         } else if (NPStringFog.decode("").equals(verificationReport.eventParam())) {
             try {
                 MSLog.i(NPStringFog.decode(""), "");
