@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 
 import com.ms.sdk.base.router.facade.Postcard;
@@ -14,10 +15,14 @@ import com.ms.sdk.base.router.facade.callback.InterceptorCallback;
 import com.ms.sdk.base.router.facade.enums.MethodType;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.plugin.payment.ledou.MsPayProvider;
+import com.ms.sdk.plugin.payment.ledou.custom.report.pay.JHPayReport;
+import com.ms.sdk.plugin.payment.ledou.custom.report.pay.JHPayReportAspectJ;
 import com.ms.sdk.plugin.payment.logic.polling.notify.PollingNotifyImpl;
 import com.ms.sdk.plugin.payment.logic.polling.task.OrderPollingTask;
 import com.ms.sdk.plugin.payment.logic.polling.task.base.BasePollingTask;
 
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -136,5 +143,44 @@ public class PaymentTest {
         new PayProvider().stopOrderResultPollin(activity, uri, record());
         assertFalse(PollingNotifyImpl.get().changeStrategy("order-2", BasePollingTask.POLLING_STRATEGY_2));
         assertTrue(results.isEmpty());
+    }
+
+    /**
+     * A pay method reported with its pay type: the advice reports it and runs the method once; when the method
+     * throws, its own exception reaches the caller and the payment is not started again.
+     */
+    @Test
+    public void aReportedPayMethodThatThrowsRunsOnceAndItsExceptionReachesTheCaller() throws Exception {
+        int[] runs = {0};
+        ProceedingJoinPoint joinPoint = throwingJoinPoint(
+                getClass().getDeclaredMethod("pay", Context.class, Uri.class, SDKRouterCallBack.class),
+                new Object[]{activity, uri.buildUpon().appendQueryParameter("", "wx").build(), record()}, runs);
+        IllegalStateException thrown = assertThrows(IllegalStateException.class,
+                () -> JHPayReportAspectJ.aspectOf().report(joinPoint));
+        assertEquals("run 1", thrown.getMessage());
+        assertEquals(1, runs[0]);
+    }
+
+    @JHPayReport(eventId = "")
+    void pay(Context context, Uri uri, SDKRouterCallBack callBack) {
+    }
+
+    /** The join point of {@code method} called with {@code args}: each run of the method throws, counted in runs[0]. */
+    private static ProceedingJoinPoint throwingJoinPoint(Method method, Object[] args, int[] runs) {
+        MethodSignature signature = (MethodSignature) Proxy.newProxyInstance(MethodSignature.class.getClassLoader(),
+                new Class<?>[]{MethodSignature.class}, (proxy, call, callArgs) -> call.getName().equals("getMethod") ? method : null);
+        return (ProceedingJoinPoint) Proxy.newProxyInstance(ProceedingJoinPoint.class.getClassLoader(),
+                new Class<?>[]{ProceedingJoinPoint.class}, (proxy, call, callArgs) -> {
+                    switch (call.getName()) {
+                        case "getSignature":
+                            return signature;
+                        case "getArgs":
+                            return args;
+                        case "proceed":
+                            throw new IllegalStateException("run " + ++runs[0]);
+                        default:
+                            return null;
+                    }
+                });
     }
 }

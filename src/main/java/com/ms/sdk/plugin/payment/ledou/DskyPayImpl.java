@@ -75,14 +75,20 @@ public class DskyPayImpl {
             return;
         }
         Object[] args = proceedingJoinPoint.getArgs();
+        boolean proceeded = false;
         try {
             if (jhPayReport.eventParam().equalsIgnoreCase(NPStringFog.decode(""))) {
                 String eventParamTemp = ((Uri) args[1]).getQueryParameter(NPStringFog.decode(""));
                 DlogReport.report(jhPayReport.eventId(), jhPayReport.eventParam(), eventParamTemp, jhPayReport.extraStr());
+                proceeded = true;
                 doShowChargePage(context, uri, callBack, proceedingJoinPoint);
                 return;
             }
         } catch (Exception e) {
+            // 原方法自己抛出的异常交给调用方,不再执行第二次
+            if (proceeded) {
+                throw e;
+            }
             MSLog.w(NPStringFog.decode(""), "");
         }
         DlogReport.report(jhPayReport.eventId(), jhPayReport.eventParam(), jhPayReport.eventParamValue(), jhPayReport.extraStr());
@@ -140,14 +146,20 @@ public class DskyPayImpl {
             return;
         }
         Object[] args = proceedingJoinPoint.getArgs();
+        boolean proceeded = false;
         try {
             if (jhPayReport.eventParam().equalsIgnoreCase(NPStringFog.decode(""))) {
                 String eventParamTemp = ((Uri) args[1]).getQueryParameter(NPStringFog.decode(""));
                 DlogReport.report(jhPayReport.eventId(), jhPayReport.eventParam(), eventParamTemp, jhPayReport.extraStr());
+                proceeded = true;
                 doStartPayByMethodId(context, uri, callBack, proceedingJoinPoint);
                 return;
             }
         } catch (Exception e) {
+            // 原方法自己抛出的异常交给调用方,不再执行第二次
+            if (proceeded) {
+                throw e;
+            }
             MSLog.w(NPStringFog.decode(""), "");
         }
         DlogReport.report(jhPayReport.eventId(), jhPayReport.eventParam(), jhPayReport.eventParamValue(), jhPayReport.extraStr());

@@ -57,6 +57,7 @@ public class PayReportAspectJ {
             return joinPoint.proceed();
         }
         Object[] args = joinPoint.getArgs();
+        boolean proceeded = false;
 
         // 开始埋点判断
         if (NPStringFog.decode("").equals(annotation.eventId()) && !TextUtils.isEmpty(annotation.eventParam())
@@ -96,8 +97,13 @@ public class PayReportAspectJ {
                 // 存一份开始的时间
                 payReportBeanMap.put(payLogTypeEnum, payReportBean);
 
+                proceeded = true;
                 return joinPoint.proceed();
             } catch (IllegalArgumentException e) {
+                // 原方法自己抛出的异常交给调用方,不再执行第二次
+                if (proceeded) {
+                    throw e;
+                }
                 // 未知的节点类型
                 MSLog.i(NPStringFog.decode(""), "");
             }
@@ -127,6 +133,7 @@ public class PayReportAspectJ {
                 PayReportBean payReportBean = payReportBeanMap.get(payLogTypeEnum);
                 if (payReportBean == null) {
                     MSLog.e(NPStringFog.decode(""), "");
+                    proceeded = true;
                     return joinPoint.proceed();
                 }
                 // 记录耗时
@@ -160,11 +167,20 @@ public class PayReportAspectJ {
 
                 // 进行上报
                 DlogReport.report(annotation.eventId(), annotation.eventParamValue(), payReportBean.getEventParamValue(), jsonObject.toString());
+                proceeded = true;
                 return joinPoint.proceed();
             } catch (IllegalArgumentException e) {
+                // 原方法自己抛出的异常交给调用方,不再执行第二次
+                if (proceeded) {
+                    throw e;
+                }
                 // 未知的节点类型
                 MSLog.i(NPStringFog.decode(""), "");
             } catch (NullPointerException e) {
+                // 原方法自己抛出的异常交给调用方,不再执行第二次
+                if (proceeded) {
+                    throw e;
+                }
                 MSLog.e(NPStringFog.decode(""), "", e);
             }
 

@@ -75,6 +75,7 @@ public class JHPayReportAspectJ {
 
 
 
+        boolean proceeded = false;
         try {
 
             if (jhPayReport.eventParam().equalsIgnoreCase(NPStringFog.decode(""))) {
@@ -83,9 +84,14 @@ public class JHPayReportAspectJ {
                 String payType = uri.getQueryParameter(NPStringFog.decode(""));
                 DlogReport.report(jhPayReport.eventId(), jhPayReport.eventParam(), payType, jhPayReport.extraStr());
 
+                proceeded = true;
                 return joinPoint.proceed();
             }
         } catch (Exception e) {
+            // 原方法自己抛出的异常交给调用方,不再执行第二次
+            if (proceeded) {
+                throw e;
+            }
             MSLog.w(NPStringFog.decode(""), "report: jhPayReport为空???");
         }
 
