@@ -462,15 +462,21 @@ public class MsPolicyApiLogic {
             return null;
         } else {
             Object[] objArray = proceedingPoint.getArgs();
+            boolean proceeded = false;
             try {
                 if (methodAnnotation.eventId().equalsIgnoreCase(NPStringFog.decode("")) && methodAnnotation.eventParam().equalsIgnoreCase(NPStringFog.decode(""))) {
                     String paramValue = (String) objArray[0];
                     MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + paramValue);
                     DlogReport.report(methodAnnotation.eventId(), methodAnnotation.eventParam(), paramValue, methodAnnotation.extraStr());
+                    proceeded = true;
                     reportDataImpl(logic, limitType, proceedingPoint);
                     return null;
                 }
             } catch (Exception e) {
+                // The method's own throw goes to the caller; it is not run a second time
+                if (proceeded) {
+                    throw e;
+                }
                 MSLog.w(NPStringFog.decode(""), NPStringFog.decode("") + e);
             }
 
@@ -496,15 +502,21 @@ public class MsPolicyApiLogic {
         } else {
             Object[] args = reportPoint.getArgs();
 
+            boolean proceeded = false;
             try {
                 if (annotation.eventId().equalsIgnoreCase(NPStringFog.decode("")) && annotation.eventParam().equalsIgnoreCase(NPStringFog.decode(""))) {
                     String paramValue = (String) args[0];
                     MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + paramValue);
                     DlogReport.report(annotation.eventId(), annotation.eventParam(), paramValue, annotation.extraStr());
+                    proceeded = true;
                     getRemainTimeImpl(logic, ctx, callback, reportPoint);
                     return null;
                 }
             } catch (Exception e) {
+                // The method's own throw goes to the caller; it is not run a second time
+                if (proceeded) {
+                    throw e;
+                }
                 MSLog.w(NPStringFog.decode(""), NPStringFog.decode("") + e);
             }
 

@@ -1,6 +1,7 @@
 package com.ms.sdk.plugin.policy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,7 +13,11 @@ import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyListener;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.plugin.policy.manager.TimeCountManager;
+import com.ms.sdk.plugin.policy.report.normal.PolicyReport;
+import com.ms.sdk.plugin.policy.report.normal.PolicyReportAspectJ;
 
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,5 +113,43 @@ public class PolicyTest {
         MsldLifecycleListener.get().onResume(activity);
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
         assertEquals(-1, count.checkLocalRemainTime());
+    }
+
+    /**
+     * A method reported with its first argument as the value: the advice reports it and runs the method once;
+     * when the method throws, its own exception reaches the caller and the method is not run again.
+     */
+    @Test
+    public void aReportedMethodThatThrowsRunsOnceAndItsExceptionReachesTheCaller() throws Exception {
+        int[] runs = {0};
+        ProceedingJoinPoint joinPoint = throwingJoinPoint(getClass().getDeclaredMethod("notice", String.class),
+                new Object[]{"curfew"}, runs);
+        IllegalStateException thrown = assertThrows(IllegalStateException.class,
+                () -> PolicyReportAspectJ.aspectOf().report(joinPoint));
+        assertEquals("run 1", thrown.getMessage());
+        assertEquals(1, runs[0]);
+    }
+
+    @PolicyReport(eventId = "")
+    void notice(String limitType) {
+    }
+
+    /** The join point of {@code method} called with {@code args}: each run of the method throws, counted in runs[0]. */
+    private static ProceedingJoinPoint throwingJoinPoint(Method method, Object[] args, int[] runs) {
+        MethodSignature signature = (MethodSignature) Proxy.newProxyInstance(MethodSignature.class.getClassLoader(),
+                new Class<?>[]{MethodSignature.class}, (proxy, call, callArgs) -> call.getName().equals("getMethod") ? method : null);
+        return (ProceedingJoinPoint) Proxy.newProxyInstance(ProceedingJoinPoint.class.getClassLoader(),
+                new Class<?>[]{ProceedingJoinPoint.class}, (proxy, call, callArgs) -> {
+                    switch (call.getName()) {
+                        case "getSignature":
+                            return signature;
+                        case "getArgs":
+                            return args;
+                        case "proceed":
+                            throw new IllegalStateException("run " + ++runs[0]);
+                        default:
+                            return null;
+                    }
+                });
     }
 }

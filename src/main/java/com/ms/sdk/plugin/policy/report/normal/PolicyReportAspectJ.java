@@ -33,6 +33,7 @@ public class PolicyReportAspectJ {
         }
         Object[] args = joinPoint.getArgs();
         String val;
+        boolean proceeded = false;
         try {
             //eventId和eventParam匹配时,取第一个参数作为上报值
             if (annotation.eventId().equalsIgnoreCase(NPStringFog.decode("")) && annotation.eventParam().equalsIgnoreCase(NPStringFog.decode(""))) {
@@ -40,9 +41,14 @@ public class PolicyReportAspectJ {
                 val = (String) args[0];
                 MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + val);
                 DlogReport.report(annotation.eventId(), annotation.eventParam(), val, annotation.extraStr());
+                proceeded = true;
                 return joinPoint.proceed();//放行
             }
         } catch (Exception e) {
+            // 原方法自己抛出的异常交给调用方,不再执行第二次
+            if (proceeded) {
+                throw e;
+            }
             MSLog.w(NPStringFog.decode(""), NPStringFog.decode("") + e);
         }
 
