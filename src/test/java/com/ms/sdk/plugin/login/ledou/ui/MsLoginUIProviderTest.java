@@ -16,8 +16,11 @@ import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReport;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReportAspectJ;
 import com.ms.sdk.plugin.login.ledou.data.local.SQLiteData;
 import com.ms.sdk.plugin.login.ledou.ui.assembler.AuthenticationAssembler;
+import com.ms.sdk.plugin.login.ledou.ui.base.BaseAssembler;
 import com.ms.sdk.plugin.login.ledou.ui.function.authentication.AuthenticationDialog;
 import com.ms.sdk.plugin.login.ledou.ui.function.authentication.AuthenticationPresenter;
+import com.ms.sdk.plugin.login.ledou.ui.function.verification.VerificationDialog;
+import com.ms.sdk.plugin.login.ledou.ui.function.verification.VerificationPresenter;
 import com.velbeza.unityledoumssdk.UnityLeDouActivity;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -169,5 +172,24 @@ public class MsLoginUIProviderTest {
             MSLog.setDebugEnable(false);
         }
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.toUpperCase().contains("11010519491231002X")));
+    }
+
+    /** A code entered for a task of no phone type is taken as a plain verification: the flow goes on (code 1). */
+    @Test
+    public void verificationCodeOfATaskWithoutPhoneTypeGoesOn() {
+        List<Integer> codes = new ArrayList<>();
+        VerificationDialog dialog = new VerificationDialog(game);
+        dialog.setAssembler(new BaseAssembler<NormalTask>() {
+            @Override
+            public void init() {
+            }
+
+            @Override
+            public void finish(NormalTask task) {
+                codes.add(task.getCode());
+            }
+        });
+        new VerificationPresenter(game, dialog, new NormalTask()).checkCode("123456");
+        assertEquals(Collections.singletonList(1), codes);
     }
 }

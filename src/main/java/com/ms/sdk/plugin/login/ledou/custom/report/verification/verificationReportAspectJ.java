@@ -85,7 +85,7 @@ public class verificationReportAspectJ {
                 if (NPStringFog.decode("").equals(vNormalTask.getPhoneType())){
                     verificationInfo.verificationType = NPStringFog.decode("");
                 }
-                if (NPStringFog.decode("").endsWith(vNormalTask.getPhoneType())){
+                if (NPStringFog.decode("").equals(vNormalTask.getPhoneType())){
                     verificationInfo.verificationType = NPStringFog.decode("");
                 }
 

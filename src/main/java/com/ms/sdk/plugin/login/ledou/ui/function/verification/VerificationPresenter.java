@@ -86,7 +86,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
             } else if (NPStringFog.decode("").equals(mTask.getPhoneType())) {
                 mTask.setVerification(code);
                 resetPwd(code);
-            }else if (NPStringFog.decode("").endsWith(mTask.getPhoneType())){
+            }else if (NPStringFog.decode("").equals(mTask.getPhoneType())){
                 phoneLogin(code);
             } else {
                 mTask.setCode(1);
