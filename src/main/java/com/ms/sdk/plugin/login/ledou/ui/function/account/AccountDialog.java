@@ -143,6 +143,7 @@ public class AccountDialog
     } else if (view.getId() == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
       task.setCode(0);
       assembler.finish(task);
+      dismiss();
     } else if (view.getId() == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
       iPresenter.login();
     } else if (view.getId() == ResourceToolsUtils.getid(NPStringFog.decode(""))) {
