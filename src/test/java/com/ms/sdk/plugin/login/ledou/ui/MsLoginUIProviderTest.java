@@ -19,6 +19,8 @@ import com.ms.sdk.plugin.login.ledou.ui.assembler.AuthenticationAssembler;
 import com.ms.sdk.plugin.login.ledou.ui.base.BaseAssembler;
 import com.ms.sdk.plugin.login.ledou.ui.function.authentication.AuthenticationDialog;
 import com.ms.sdk.plugin.login.ledou.ui.function.authentication.AuthenticationPresenter;
+import com.ms.sdk.plugin.login.ledou.ui.function.bindconfirmphone.BindConfirmPhoneDialog;
+import com.ms.sdk.plugin.login.ledou.ui.function.bindconfirmphone.BindConfirmPhonePresenter;
 import com.ms.sdk.plugin.login.ledou.ui.function.verification.VerificationDialog;
 import com.ms.sdk.plugin.login.ledou.ui.function.verification.VerificationPresenter;
 import com.velbeza.unityledoumssdk.UnityLeDouActivity;
@@ -191,5 +193,22 @@ public class MsLoginUIProviderTest {
         });
         new VerificationPresenter(game, dialog, new NormalTask()).checkCode("123456");
         assertEquals(Collections.singletonList(1), codes);
+    }
+
+    /**
+     * Changing the bound phone: when sending the code fails (here at the request callback, whose failure text is
+     * hidden) the confirm dialog stays, so the player can try again or close it.
+     */
+    @Test
+    public void bindConfirmPhoneStaysWhenTheCodeIsNotSent() {
+        List<String> dismissed = new ArrayList<>();
+        BindConfirmPhoneDialog dialog = new BindConfirmPhoneDialog(game) {
+            @Override
+            public void dismissSelf() {
+                dismissed.add("dismissed");
+            }
+        };
+        assertThrows(LinkageError.class, new BindConfirmPhonePresenter(game, dialog, new NormalTask())::getVerification);
+        assertEquals(List.of(), dismissed);
     }
 }

@@ -35,8 +35,6 @@ public class BindConfirmPhonePresenter implements IBindConfirmPhoneContract.ICon
     @Override
     @NormalReport(eventId = "mssdk_phoneChange", eventParam = "phoneChange_verSMS_tap")
     public void getVerification() {
-        mView.dismissSelf();
-
         mTask.setCode(4097);
         mTask.setPhoneType(NPStringFog.decode(""));
 
@@ -44,6 +42,7 @@ public class BindConfirmPhonePresenter implements IBindConfirmPhoneContract.ICon
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 MSLog.i(TAG, NPStringFog.decode(""));
+                mView.dismissSelf();
                 mView.showNextDialog(mTask);
 
             }
