@@ -79,9 +79,9 @@ public class SwitchAccountDialog extends BaseDialog<NormalTask> implements ISwit
         mTask = task;
         if (mPresenter == null) {
             initView();
+            show();
             SwitchAccountPresenter presenter = new SwitchAccountPresenter(this);
             presenter.start();
-            show();
         }
     }
 
