@@ -167,7 +167,7 @@ public class AdProxyProvider implements IProvider, IAd {
     }
 
     private void customToCreateRole(Context context, Uri uri, SDKRouterCallBack callback) {
-        createRole(context, uri, callback);
+        createRole(context, uri, null);
         onSuccess(callback);
     }
 
@@ -175,7 +175,7 @@ public class AdProxyProvider implements IProvider, IAd {
         try {
             String queryJsonStr = uri.getQueryParameter(NPStringFog.decode(""));
             String level = new JSONObject(queryJsonStr).getString(NPStringFog.decode(""));
-            setUpdateLevel(context, uri.buildUpon().clearQuery().appendQueryParameter(NPStringFog.decode(""), level).build(), callback);
+            setUpdateLevel(context, uri.buildUpon().clearQuery().appendQueryParameter(NPStringFog.decode(""), level).build(), null);
             onSuccess(callback);
         } catch (Exception e) {
             MSLog.d(NPStringFog.decode(""), "", e);

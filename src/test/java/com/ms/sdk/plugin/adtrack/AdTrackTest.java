@@ -56,4 +56,26 @@ public class AdTrackTest {
         });
         assertEquals(Arrays.asList("tracked", "player-7"), Arrays.asList(results.get(0), AdsTrackHelper.getPlayId()));
     }
+
+    /**
+     * A custom event whose name is the role creation's (hidden, so empty) is tracked as a role creation and
+     * answered once.
+     */
+    @Test
+    public void customEventAsRoleCreationIsAnsweredOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        new AdProxyProvider().customEvent(activity, Uri.parse("ms://sdk/?="), new SDKRouterCallBack() {
+            @Override
+            public void onSuccess(String msg, Object data) {
+                results.add("tracked");
+            }
+
+            @Override
+            public void onFail(int code, String msg, Object data) {
+                results.add("fail " + code);
+            }
+        });
+        assertEquals(Arrays.asList("tracked"), results);
+    }
 }
