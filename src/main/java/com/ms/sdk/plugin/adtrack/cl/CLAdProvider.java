@@ -137,7 +137,7 @@ public class CLAdProvider extends AdProvider implements IProvider {
                 return;
             }
             String customEventDataJsonStr = StringUtils.getVaildString(uri.getQueryParameter(NPStringFog.decode("")));
-            JSONObject customEventData = new JSONObject(customEventDataJsonStr);
+            JSONObject customEventData = TextUtils.isEmpty(customEventDataJsonStr) ? new JSONObject() : new JSONObject(customEventDataJsonStr);
             adsTrackManager.customEvent(event_name, customEventData);
             onSuccess(callback);
             MSLog.d(NPStringFog.decode(""), NPStringFog.decode("") + event_name + NPStringFog.decode("") + customEventData.toString());
