@@ -12,11 +12,13 @@ import com.ms.sdk.base.router.launcher.ARouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.plugin.adtrack.cl.CLAdProvider;
 import com.ms.sdk.plugin.adtrack.cl.utils.AdsTrackHelper;
+import com.ms.sdk.plugin.adtrack.tools.ParamUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -77,5 +79,13 @@ public class AdTrackTest {
             }
         });
         assertEquals(Arrays.asList("tracked"), results);
+    }
+
+    /**
+     * A meta-data key the app's manifest does not hold gives the empty default.
+     */
+    @Test
+    public void absentMetaDataGivesTheEmptyDefault() {
+        assertEquals("", ParamUtil.getMetaDataInApp(RuntimeEnvironment.getApplication(), "absent"));
     }
 }

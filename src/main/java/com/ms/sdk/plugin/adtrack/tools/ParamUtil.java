@@ -25,7 +25,9 @@ public class ParamUtil {
         String packageName = context.getPackageName();
         try {
             applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            metaData = String.valueOf(applicationInfo.metaData.get(key));
+            if (applicationInfo.metaData != null && applicationInfo.metaData.get(key) != null) {
+                metaData = String.valueOf(applicationInfo.metaData.get(key));
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
