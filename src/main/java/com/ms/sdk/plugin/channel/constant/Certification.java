@@ -2,6 +2,7 @@ package com.ms.sdk.plugin.channel.constant;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import obfuse.NPStringFog;
@@ -61,9 +62,15 @@ public class Certification {
             return 0;
         }
 
-        long dayDelta = (datCurrent.getTime() - datBirth.getTime()) / (1000 * 60 * 60 * 24);
-
-        int age = (int) dayDelta / 365;
+        Calendar calBirth = Calendar.getInstance();
+        calBirth.setTime(datBirth);
+        Calendar calCurrent = Calendar.getInstance();
+        calCurrent.setTime(datCurrent);
+        int age = calCurrent.get(Calendar.YEAR) - calBirth.get(Calendar.YEAR);
+        calBirth.add(Calendar.YEAR, age);
+        if (calBirth.after(calCurrent)) {
+            age--;
+        }
         return age;
     }
 
@@ -91,8 +98,15 @@ public class Certification {
             return false;
         }
 
-        long dayDelta = (datCurrent.getTime() - datBirth.getTime()) / (1000 * 60 * 60 * 24);
-        int age = (int) dayDelta / 365;
+        Calendar calBirth = Calendar.getInstance();
+        calBirth.setTime(datBirth);
+        Calendar calCurrent = Calendar.getInstance();
+        calCurrent.setTime(datCurrent);
+        int age = calCurrent.get(Calendar.YEAR) - calBirth.get(Calendar.YEAR);
+        calBirth.add(Calendar.YEAR, age);
+        if (calBirth.after(calCurrent)) {
+            age--;
+        }
         if (age>=18) {
             return true;
         }
