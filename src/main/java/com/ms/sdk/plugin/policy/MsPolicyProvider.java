@@ -60,7 +60,9 @@ public class MsPolicyProvider implements IProvider, IMsldNotify {
         @Override
         public void onDestroy(Activity activity) {
             MSLog.d(NPStringFog.decode(""), "");
-            mActivity=null;
+            if (mActivity == activity) {
+                mActivity=null;
+            }
             MsPolicyApiLogic.getInstance().onDestroy(activity);
         }
     }

@@ -2,6 +2,7 @@ package com.ms.sdk.plugin.policy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import com.ms.sdk.base.event.lifecycles.MsldLifecycleListener;
 import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyListener;
+import com.ms.sdk.base.router.launcher.ARouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.plugin.policy.manager.TimeCountManager;
 import com.ms.sdk.plugin.policy.report.normal.PolicyReport;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,5 +154,21 @@ public class PolicyTest {
                             return null;
                     }
                 });
+    }
+
+    /**
+     * The policy keeps the game's current activity: an older activity destroyed while a newer one runs
+     * leaves the newer one as the current activity.
+     */
+    @Test
+    public void destroyingAnOlderActivityKeepsTheCurrentOne() throws Exception {
+        MsPolicyProvider policy = ARouter.getInstance().navigation(MsPolicyProvider.class);
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        MsldLifecycleListener.get().onCreate(activity, null);
+        MsldLifecycleListener.get().onCreate(second, null);
+        MsldLifecycleListener.get().onDestroy(activity);
+        Field current = MsPolicyProvider.class.getDeclaredField("mActivity");
+        current.setAccessible(true);
+        assertSame(second, current.get(policy));
     }
 }
