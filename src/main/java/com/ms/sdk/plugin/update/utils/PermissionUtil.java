@@ -131,7 +131,7 @@ public class PermissionUtil {
                     && checkPermission(context, NPStringFog.decode(""));
             if (checkAllPermission) {
                 // 关闭弹窗
-                if (weakDialog != null) weakDialog.get().dismiss();
+                if (weakDialog != null && weakDialog.get() != null) weakDialog.get().dismiss();
                 cacheCallBack.onSuccess(NPStringFog.decode(""), "");
                 cacheCallBack = null;
                 mIsforce = false;
