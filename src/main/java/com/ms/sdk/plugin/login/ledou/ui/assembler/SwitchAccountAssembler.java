@@ -33,5 +33,8 @@ public class SwitchAccountAssembler extends BaseAssembler<NormalTask> {
         if (task.getCode() == 0) {
             OneTimeResultCallbackMap.get(NPStringFog.decode("")).onFinish(new PluginResultBean(-13001, NPStringFog.decode(""), null));
         }
+        if (task.getCode() == 5) {
+            new PhoneLoginAssembler(context).init();
+        }
     }
 }
