@@ -62,15 +62,7 @@ public class Certification {
             return 0;
         }
 
-        Calendar calBirth = Calendar.getInstance();
-        calBirth.setTime(datBirth);
-        Calendar calCurrent = Calendar.getInstance();
-        calCurrent.setTime(datCurrent);
-        int age = calCurrent.get(Calendar.YEAR) - calBirth.get(Calendar.YEAR);
-        calBirth.add(Calendar.YEAR, age);
-        if (calBirth.after(calCurrent)) {
-            age--;
-        }
+        int age = wholeYears(datBirth, datCurrent);
         return age;
     }
 
@@ -98,6 +90,17 @@ public class Certification {
             return false;
         }
 
+        int age = wholeYears(datBirth, datCurrent);
+        if (age>=18) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 两个日期之间的整年数
+     */
+    private static int wholeYears(Date datBirth, Date datCurrent) {
         Calendar calBirth = Calendar.getInstance();
         calBirth.setTime(datBirth);
         Calendar calCurrent = Calendar.getInstance();
@@ -107,9 +110,6 @@ public class Certification {
         if (calBirth.after(calCurrent)) {
             age--;
         }
-        if (age>=18) {
-            return true;
-        }
-        return false;
+        return age;
     }
 }
