@@ -45,17 +45,7 @@ public class AdTrackTest {
         ShadowLooper.idleMainLooper();
 
         List<String> results = new ArrayList<>();
-        new AdProxyProvider().login(activity, Uri.parse("ms://sdk/?=player-7"), new SDKRouterCallBack() {
-            @Override
-            public void onSuccess(String msg, Object data) {
-                results.add("tracked");
-            }
-
-            @Override
-            public void onFail(int code, String msg, Object data) {
-                results.add("fail " + code);
-            }
-        });
+        new AdProxyProvider().login(activity, Uri.parse("ms://sdk/?=player-7"), recordInto(results));
         assertEquals(Arrays.asList("tracked", "player-7"), Arrays.asList(results.get(0), AdsTrackHelper.getPlayId()));
     }
 
@@ -67,17 +57,7 @@ public class AdTrackTest {
     public void customEventAsRoleCreationIsAnsweredOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> results = new ArrayList<>();
-        new AdProxyProvider().customEvent(activity, Uri.parse("ms://sdk/?="), new SDKRouterCallBack() {
-            @Override
-            public void onSuccess(String msg, Object data) {
-                results.add("tracked");
-            }
-
-            @Override
-            public void onFail(int code, String msg, Object data) {
-                results.add("fail " + code);
-            }
-        });
+        new AdProxyProvider().customEvent(activity, Uri.parse("ms://sdk/?="), recordInto(results));
         assertEquals(Arrays.asList("tracked"), results);
     }
 
@@ -87,5 +67,20 @@ public class AdTrackTest {
     @Test
     public void absentMetaDataGivesTheEmptyDefault() {
         assertEquals("", ParamUtil.getMetaDataInApp(RuntimeEnvironment.getApplication(), "absent"));
+    }
+
+    /** A callback that records each answer in results. */
+    private static SDKRouterCallBack recordInto(List<String> results) {
+        return new SDKRouterCallBack() {
+            @Override
+            public void onSuccess(String msg, Object data) {
+                results.add("tracked");
+            }
+
+            @Override
+            public void onFail(int code, String msg, Object data) {
+                results.add("fail " + code);
+            }
+        };
     }
 }

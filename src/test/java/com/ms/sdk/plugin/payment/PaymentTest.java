@@ -14,6 +14,7 @@ import com.ms.sdk.base.router.facade.Postcard;
 import com.ms.sdk.base.router.facade.callback.InterceptorCallback;
 import com.ms.sdk.base.router.facade.enums.MethodType;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.plugin.ThrowingJoinPoint;
 import com.ms.sdk.plugin.payment.ledou.MsPayProvider;
 import com.ms.sdk.plugin.payment.ledou.custom.report.pay.JHPayReport;
 import com.ms.sdk.plugin.payment.ledou.custom.report.pay.JHPayReportAspectJ;
@@ -22,7 +23,6 @@ import com.ms.sdk.plugin.payment.logic.polling.task.OrderPollingTask;
 import com.ms.sdk.plugin.payment.logic.polling.task.base.BasePollingTask;
 
 import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -152,7 +150,7 @@ public class PaymentTest {
     @Test
     public void aReportedPayMethodThatThrowsRunsOnceAndItsExceptionReachesTheCaller() throws Exception {
         int[] runs = {0};
-        ProceedingJoinPoint joinPoint = throwingJoinPoint(
+        ProceedingJoinPoint joinPoint = ThrowingJoinPoint.of(
                 getClass().getDeclaredMethod("pay", Context.class, Uri.class, SDKRouterCallBack.class),
                 new Object[]{activity, uri.buildUpon().appendQueryParameter("", "wx").build(), record()}, runs);
         IllegalStateException thrown = assertThrows(IllegalStateException.class,
@@ -163,24 +161,5 @@ public class PaymentTest {
 
     @JHPayReport(eventId = "")
     void pay(Context context, Uri uri, SDKRouterCallBack callBack) {
-    }
-
-    /** The join point of {@code method} called with {@code args}: each run of the method throws, counted in runs[0]. */
-    private static ProceedingJoinPoint throwingJoinPoint(Method method, Object[] args, int[] runs) {
-        MethodSignature signature = (MethodSignature) Proxy.newProxyInstance(MethodSignature.class.getClassLoader(),
-                new Class<?>[]{MethodSignature.class}, (proxy, call, callArgs) -> call.getName().equals("getMethod") ? method : null);
-        return (ProceedingJoinPoint) Proxy.newProxyInstance(ProceedingJoinPoint.class.getClassLoader(),
-                new Class<?>[]{ProceedingJoinPoint.class}, (proxy, call, callArgs) -> {
-                    switch (call.getName()) {
-                        case "getSignature":
-                            return signature;
-                        case "getArgs":
-                            return args;
-                        case "proceed":
-                            throw new IllegalStateException("run " + ++runs[0]);
-                        default:
-                            return null;
-                    }
-                });
     }
 }

@@ -14,12 +14,12 @@ import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyListener;
 import com.ms.sdk.base.router.launcher.ARouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.plugin.ThrowingJoinPoint;
 import com.ms.sdk.plugin.policy.manager.TimeCountManager;
 import com.ms.sdk.plugin.policy.report.normal.PolicyReport;
 import com.ms.sdk.plugin.policy.report.normal.PolicyReportAspectJ;
 
 import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -125,7 +123,7 @@ public class PolicyTest {
     @Test
     public void aReportedMethodThatThrowsRunsOnceAndItsExceptionReachesTheCaller() throws Exception {
         int[] runs = {0};
-        ProceedingJoinPoint joinPoint = throwingJoinPoint(getClass().getDeclaredMethod("notice", String.class),
+        ProceedingJoinPoint joinPoint = ThrowingJoinPoint.of(getClass().getDeclaredMethod("notice", String.class),
                 new Object[]{"curfew"}, runs);
         IllegalStateException thrown = assertThrows(IllegalStateException.class,
                 () -> PolicyReportAspectJ.aspectOf().report(joinPoint));
@@ -135,25 +133,6 @@ public class PolicyTest {
 
     @PolicyReport(eventId = "")
     void notice(String limitType) {
-    }
-
-    /** The join point of {@code method} called with {@code args}: each run of the method throws, counted in runs[0]. */
-    private static ProceedingJoinPoint throwingJoinPoint(Method method, Object[] args, int[] runs) {
-        MethodSignature signature = (MethodSignature) Proxy.newProxyInstance(MethodSignature.class.getClassLoader(),
-                new Class<?>[]{MethodSignature.class}, (proxy, call, callArgs) -> call.getName().equals("getMethod") ? method : null);
-        return (ProceedingJoinPoint) Proxy.newProxyInstance(ProceedingJoinPoint.class.getClassLoader(),
-                new Class<?>[]{ProceedingJoinPoint.class}, (proxy, call, callArgs) -> {
-                    switch (call.getName()) {
-                        case "getSignature":
-                            return signature;
-                        case "getArgs":
-                            return args;
-                        case "proceed":
-                            throw new IllegalStateException("run " + ++runs[0]);
-                        default:
-                            return null;
-                    }
-                });
     }
 
     /**

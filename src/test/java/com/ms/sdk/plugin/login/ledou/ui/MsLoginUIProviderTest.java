@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.plugin.ThrowingJoinPoint;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalInfo;
 import com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReport;
@@ -26,7 +27,6 @@ import com.ms.sdk.plugin.login.ledou.ui.function.verification.VerificationPresen
 import com.velbeza.unityledoumssdk.UnityLeDouActivity;
 
 import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -88,7 +86,7 @@ public class MsLoginUIProviderTest {
     @Test
     public void aReportedMethodThatThrowsRunsOnceAndItsExceptionReachesTheCaller() throws Exception {
         int[] runs = {0};
-        ProceedingJoinPoint joinPoint = throwingJoinPoint(getClass().getDeclaredMethod("reported", NormalInfo.class),
+        ProceedingJoinPoint joinPoint = ThrowingJoinPoint.of(getClass().getDeclaredMethod("reported", NormalInfo.class),
                 new Object[]{new NormalInfo("event", "", "", "")}, runs);
         IllegalStateException thrown = assertThrows(IllegalStateException.class,
                 () -> NormalReportAspectJ.aspectOf().report(joinPoint));
@@ -98,25 +96,6 @@ public class MsLoginUIProviderTest {
 
     @NormalReport
     void reported(NormalInfo info) {
-    }
-
-    /** The join point of {@code method} called with {@code args}: each run of the method throws, counted in runs[0]. */
-    private static ProceedingJoinPoint throwingJoinPoint(Method method, Object[] args, int[] runs) {
-        MethodSignature signature = (MethodSignature) Proxy.newProxyInstance(MethodSignature.class.getClassLoader(),
-                new Class<?>[]{MethodSignature.class}, (proxy, call, callArgs) -> call.getName().equals("getMethod") ? method : null);
-        return (ProceedingJoinPoint) Proxy.newProxyInstance(ProceedingJoinPoint.class.getClassLoader(),
-                new Class<?>[]{ProceedingJoinPoint.class}, (proxy, call, callArgs) -> {
-                    switch (call.getName()) {
-                        case "getSignature":
-                            return signature;
-                        case "getArgs":
-                            return args;
-                        case "proceed":
-                            throw new IllegalStateException("run " + ++runs[0]);
-                        default:
-                            return null;
-                    }
-                });
     }
 
     @Test
