@@ -42,9 +42,8 @@ final class ChatLoginResponseListener extends OnSimpleJsonRequestListener {
 	public void onSuccess(JSONObject json) throws JSONException {
 		if (json != null) {
 			JSONObject data = json.optJSONObject(NPStringFog.decode(""));
-			ChatLoginInfo ctx = null;
+			ChatLoginInfo ctx = new ChatLoginInfo();
 			if (data != null) {
-				ctx = new ChatLoginInfo();
 				ctx.token = data.optString(NPStringFog.decode(""));
 				ctx.secret = data.optString(NPStringFog.decode(""));
 				ctx.nickname = data.optString(NPStringFog.decode(""));

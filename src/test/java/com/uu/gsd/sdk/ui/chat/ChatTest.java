@@ -76,10 +76,9 @@ public class ChatTest {
         assertEquals(7, ChatLoginManager.userInfo.getLevel());
     }
 
-    @Test
-    public void aLevelThatIsNoNumberFailsTheChatLogin() throws Exception {
+    /** The failure code that the chat login gives for this answer. */
+    private int failureCode(JSONObject answer) throws Exception {
         final int[] code = new int[1];
-        JSONObject answer = new JSONObject().put("", new JSONObject().put("", "x"));
         new ChatLoginResponseListener(ChatLoginManager.getInstance(), activity, new GsdChatLiveCallBack() {
             @Override
             public void success(int c, String message) {
@@ -90,7 +89,17 @@ public class ChatTest {
                 code[0] = c;
             }
         }, true).onSuccess(answer);
-        assertEquals(1000, code[0]);
+        return code[0];
+    }
+
+    @Test
+    public void aLevelThatIsNoNumberFailsTheChatLogin() throws Exception {
+        assertEquals(1000, failureCode(new JSONObject().put("", new JSONObject().put("", "x"))));
+    }
+
+    @Test
+    public void anAnswerWithoutItsDataFailsTheChatLogin() throws Exception {
+        assertEquals(1000, failureCode(new JSONObject()));
     }
 
     @Test
