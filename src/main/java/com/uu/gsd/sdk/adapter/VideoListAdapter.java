@@ -187,6 +187,9 @@ public class VideoListAdapter extends BaseAdapter {
 			}else{
 				h=(TopicPairHolder) view.getTag();
 			}
+			if(data==null){
+				return view;
+			}
 			List<PromoItem> topics = data.getTagList();
 			String title=data.summary;
 			String imgUrl=data.cover;
