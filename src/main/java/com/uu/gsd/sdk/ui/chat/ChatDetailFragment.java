@@ -280,6 +280,7 @@ public class ChatDetailFragment extends BaseFragment implements
 							if(!imagePath.exists()){
 								imagePath.mkdirs();
 							}
+							imagePath = new File(imagePath, DisplayUtil.createImageFileName());
 							cameraPath = imagePath.getAbsolutePath();
 							LogUtil.d(tag, NPStringFog.decode("") + cameraPath);
 							if (imagePath != null) {
