@@ -218,7 +218,7 @@ public class GsdVideoPlayer extends FrameLayout implements SurfaceHolder.Callbac
       return;
     }
     boolean backgrounded = player.isMuted();
-    boolean playWhenReady = player.isPlaying();
+    boolean playWhenReady = wasPlaying = player.isPlaying();
     releasePlayer();
     preparePlayer(playWhenReady);
     player.setMuted(backgrounded);
