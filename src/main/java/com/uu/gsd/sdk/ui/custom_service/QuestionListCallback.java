@@ -26,10 +26,10 @@ final class QuestionListCallback implements ApiCallback {
         if (jsonArray == null || jsonArray.length() == 0) {
             questionFragment.submitting = false;
         } else {
+            questionFragment.submitting = true;
             String s = jsonArray.toString();
             GsdGameQuestionFragment.commitQuestion(questionFragment, s, false);
         }
-        questionFragment.submitting = true;
     }
 
     @Override

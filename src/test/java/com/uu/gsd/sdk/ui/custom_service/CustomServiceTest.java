@@ -112,12 +112,7 @@ public class CustomServiceTest {
         assertTrue(server.requests.isEmpty());
 
         GsdGameQuestionFragment form = questionForm("The shop took my gems");
-        File image = new File(activity.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        form.imageFiles.add(image);
+        form.imageFiles.add(image());
         form.submitting = true;
         server.answerNext("{\"\":[\"http://img.example/1.png\"]}", "{\"\":1}");
         GsdGameQuestionFragment.submit(form);
@@ -125,6 +120,26 @@ public class CustomServiceTest {
         assertEquals(2, server.requests.size());
         // the upload's answer (the image's address) led to the question's request; the form was sent
         assertFalse("submitted", form.submitting);
+    }
+
+    private File image() throws Exception {
+        File image = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
+    }
+
+    @Test
+    public void aQuestionWhoseUploadAnswersNoImagesCanBeSubmittedAgain() throws Exception {
+        GsdGameQuestionFragment form = questionForm("The shop took my gems");
+        form.imageFiles.add(image());
+        form.submitting = true;
+        server.answerNext("{\"\":[]}");
+        form.uploadImagesAndSubmit();
+        server.await(1, () -> !form.submitting);
+        assertFalse("the form is free for another submit", form.submitting);
     }
 
     @Test
