@@ -27,10 +27,10 @@ final class GsdChargeDataCallback implements ApiCallback {
         if (array == null || array.length() == 0) {
             fragment.submitting = false;
         } else {
+            fragment.submitting = true;
             String result = array.toString();
             GsdChargeQuestionFragment.commitQuestion(fragment, result);
         }
-        fragment.submitting = true;
     }
 
     @Override

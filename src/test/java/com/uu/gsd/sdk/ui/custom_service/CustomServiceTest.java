@@ -143,6 +143,18 @@ public class CustomServiceTest {
     }
 
     @Test
+    public void aChargeQuestionWhoseUploadAnswersNoImagesCanBeSubmittedAgain() throws Exception {
+        GsdChargeQuestionFragment form = new GsdChargeQuestionFragment();
+        form.context = activity;
+        form.imageFiles = new ArrayList(Arrays.asList(image()));
+        form.submitting = true;
+        server.answerNext("{\"\":[]}");
+        form.uploadImages();
+        server.await(1, () -> !form.submitting);
+        assertFalse("the form is free for another submit", form.submitting);
+    }
+
+    @Test
     public void anAnswerIsEvaluatedWithTheStarsPicked() throws Exception {
         QuestionResolvedFragment resolved = new QuestionResolvedFragment();
         resolved.context = activity;
