@@ -95,7 +95,7 @@ public final class TopicMemberAdapter extends ContextListAdapter {
 		holder.actionThree.setVisibility(View.GONE);
 
 		// no action buttons are shown on the current user's own entry
-		if (!TextUtils.isEmpty(currentUserId) && !item.uid.equals(currentUserId)) {
+		if (item != null && !TextUtils.isEmpty(currentUserId) && !item.uid.equals(currentUserId)) {
 			switch (item.followStatus) {
 			case 0:
 			case 1:
