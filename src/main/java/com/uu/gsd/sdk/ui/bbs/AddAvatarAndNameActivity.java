@@ -78,7 +78,7 @@ public class AddAvatarAndNameActivity extends BaseActivity {
             }
          }
 
-      } else {
+      } else if(requestCode == 6) {
          AppFolderUtils.deleteFile(this.avatarFilePath);
          this.avatarFilePath = null;
       }

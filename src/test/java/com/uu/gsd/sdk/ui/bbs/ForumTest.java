@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 
 /**
  * The forum: its topic list and a topic's replies from their data, posting a topic and a reply, the message box,
@@ -174,5 +176,20 @@ public class ForumTest {
 		assertEquals("the request's loading dialog", "loading",
 				stoppedAt(() -> new NickSubmitClickListener(nick).onClick(null)));
 		assertTrue(server.requests.isEmpty());
+	}
+
+	@Test
+	public void cancellingAnotherAvatarPickKeepsTheCroppedAvatar() throws Exception {
+		AddAvatarAndNameActivity page = new AddAvatarAndNameActivity();
+		File avatar = new File(activity.getFilesDir(), "avatar.jpg");
+		assertTrue(avatar.createNewFile());
+		page.avatarFilePath = avatar.getPath();
+		page.onActivityResult(7, Activity.RESULT_CANCELED, null);
+		assertTrue(avatar.exists());
+		assertEquals(avatar.getPath(), page.avatarFilePath);
+		// a cancelled crop drops the file it was to write
+		page.onActivityResult(6, Activity.RESULT_CANCELED, null);
+		assertFalse(avatar.exists());
+		assertNull(page.avatarFilePath);
 	}
 }
