@@ -181,7 +181,7 @@ public final class GsdUserProfileAdapter extends BaseAdapter {
                     holder.albumLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (holder.albumLayout.isShown()) {
+                if (holder.albumLayout.getVisibility() == View.VISIBLE) {
                     if (albumAdapter == null) {
                         int item_id = MR.getIdByLayoutName(context, NPStringFog.decode(""));
                         albumAdapter = new AlbumGridAdapter(context, item_id);
