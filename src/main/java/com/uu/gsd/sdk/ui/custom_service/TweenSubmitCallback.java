@@ -32,8 +32,8 @@ final class TweenSubmitCallback implements ApiCallback {
 		}
 		if (parent.fragment.isVisible()) {
 			parent.fragment.popBackStackSafely();
+			TweenFragment.releaseBitmaps(parent.fragment, null);
 		}
-		TweenFragment.releaseBitmaps(parent.fragment, null);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.uu.gsd.sdk.data.DownloadItem;
 import com.uu.gsd.sdk.data.ProfileInfo;
 import com.uu.gsd.sdk.data.ProgramInfo;
 import com.uu.gsd.sdk.ui.custom_service.land.GsdLandCustomerActivity;
+import com.uu.gsd.sdk.ui.custom_service.land.ImageGridAdapter;
 import com.uu.gsd.sdk.ui.bbs.ForumServer;
 
 import org.json.JSONObject;
@@ -152,6 +153,18 @@ public class CustomServiceTest {
         form.uploadImages();
         server.await(1, () -> !form.submitting);
         assertFalse("the form is free for another submit", form.submitting);
+    }
+
+    @Test
+    public void aTweenSubmittedWhileHiddenStaysAndItsImageCanStillBeDeleted() throws Exception {
+        TweenFragment tween = new TweenFragment();
+        tween.context = activity;
+        tween.bitmaps.add(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        tween.imagePaths.add("image");
+        tween.imageAdapter = new ImageGridAdapter(activity, tween.bitmaps);
+        new TweenSubmitCallback(new TweenSubmitClickListener(tween)).onDataFinish(new JSONObject("{\"\":1}"));
+        new TweenAlbumListener(new TweenAlbumItemClickListener(tween), 0).onDeleteAlbum(0);
+        assertTrue(tween.bitmaps.isEmpty());
     }
 
     @Test
