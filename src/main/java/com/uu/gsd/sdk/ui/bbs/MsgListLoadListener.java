@@ -34,7 +34,7 @@ final class MsgListLoadListener extends OnSimpleJsonRequestListener {
 		if (pageType == 1){
 			fragment.messages.clear();
 		}
-		JSONArray jsonArray = json.optJSONArray(NPStringFog.decode(""));
+		JSONArray jsonArray = json == null ? null : json.optJSONArray(NPStringFog.decode(""));
 		if (jsonArray != null && jsonArray.length() != 0){
 			List<NoticeItem> infos = new ArrayList<NoticeItem>();
 			if (jsonArray != null) {

@@ -151,6 +151,15 @@ public class ForumTest {
 	}
 
 	@Test
+	public void anAnswerWithoutItsDataObjectIsTheMessageBoxsLastPage() throws Exception {
+		GsdMsgListFragment box = new GsdMsgListFragment();
+		// the list view has a hidden layout: the page ends where it marks its last page
+		NullPointerException stop = assertThrows(NullPointerException.class,
+				() -> new MsgListLoadListener(box, activity, 1).onSuccess(keyed(1)));
+		assertTrue(stop.getMessage().contains("setLoadLastPage"));
+	}
+
+	@Test
 	public void aReplyGoesToTheServerAndItsAnswerRefreshesTheTopic() {
 		GsdReplyAddFragment reply = new GsdReplyAddFragment();
 		reply.context = activity;
