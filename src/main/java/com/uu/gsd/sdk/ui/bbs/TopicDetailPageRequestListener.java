@@ -63,7 +63,7 @@ final class TopicDetailPageRequestListener extends OnSimpleJsonRequestListener {
 		GsdTopicDetailFragment.enableReply(fragment, true);
 
 		JSONArray replyAry = dataObj.optJSONArray(NPStringFog.decode(""));
-		if (replyAry.length() == 0) {
+		if (replyAry == null || replyAry.length() == 0) {
 			fragment.loader.finishLoad(false);
 			return;
 		}

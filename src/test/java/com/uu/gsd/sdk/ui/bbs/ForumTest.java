@@ -89,6 +89,16 @@ public class ForumTest {
 	}
 
 	@Test
+	public void aTopicWithoutRepliesIsItsOwnLastPage() throws Exception {
+		GsdTopicDetailFragment detail = new GsdTopicDetailFragment();
+		detail.context = activity;
+		// the page loader works on the list view of the page's hidden layout: the page ends where it finishes the load
+		NullPointerException stop = assertThrows(NullPointerException.class,
+				() -> new TopicDetailPageRequestListener(detail, activity, 2).onSuccess(keyed(keyed(5))));
+		assertTrue(stop.getMessage().contains("finishLoad"));
+	}
+
+	@Test
 	public void aTextTopicGoesToTheServerAndItsAnswerClosesThePage() throws Exception {
 		GsdTopicAddFragment add = new GsdTopicAddFragment();
 		add.context = activity;
