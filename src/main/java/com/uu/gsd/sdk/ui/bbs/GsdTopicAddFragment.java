@@ -508,7 +508,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         ToastUtil.ToastShort(fragment.context, NPStringFog.decode(""));
-        if (fragment != null && fragment.isDetached()) {
+        if (fragment != null && fragment.isAdded()) {
             fragment.runOnUi();
         }
     }
