@@ -508,6 +508,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         ToastUtil.ToastShort(fragment.context, NPStringFog.decode(""));
+        unlockSubmit(fragment, true);
         if (fragment != null && fragment.isAdded()) {
             fragment.runOnUi();
         }
