@@ -117,7 +117,7 @@ public class StepView extends LinearLayout implements StepViewIndicator.OnStepDr
                 tv.setTextColor(pendingColor);
             }
 
-            if (subLabels.size() == 0) {
+            if (subLabels == null || subLabels.size() == 0) {
                 continue;
             }
             if (i >= subLabels.size()) {
