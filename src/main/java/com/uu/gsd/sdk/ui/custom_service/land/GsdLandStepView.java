@@ -111,7 +111,7 @@ public class GsdLandStepView extends LinearLayout implements StepViewIndicator.O
                 tv.setTextColor(completedColor);
             }
 
-            if (subSteps.size() != 0 && i < subSteps.size()) {
+            if (subSteps != null && subSteps.size() != 0 && i < subSteps.size()) {
                 TextView subTv = (TextView) subStepViews.get(i);
                 subTv.setText((CharSequence) subSteps.get(i));
 
