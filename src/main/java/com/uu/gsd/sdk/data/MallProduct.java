@@ -105,8 +105,8 @@ public class MallProduct implements Serializable {
 	private static MallProduct parseDetailed(JSONObject obj) {
 		MallProduct pro = parse(obj);
 		if (obj != null) {
-			Float.valueOf(obj.optString(NPStringFog.decode(""))).floatValue();
-			pro.price = Float.valueOf(obj.optString(NPStringFog.decode("")));
+			obj.optDouble(NPStringFog.decode(""));
+			pro.price = (float) obj.optDouble(NPStringFog.decode(""), 0);
 			pro.sales = obj.optInt(NPStringFog.decode(""));
 			pro.unit = obj.optString(NPStringFog.decode(""));
 			pro.discount = obj.optInt(NPStringFog.decode(""));

@@ -14,6 +14,7 @@ import com.uu.gsd.sdk.SdkSession;
 import com.uu.gsd.sdk.adapter.MallProductAdapter;
 import com.uu.gsd.sdk.data.MallProduct;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The mall: its product list, the address it asks for, and an exchange, which spends points through the
@@ -56,6 +58,13 @@ public class MallTest {
         assertEquals(0, soldOut.sales);
         assertEquals("sold out: refused with its message", "hidden",
                 stoppedAt(() -> MallFragment.openProduct(mall, soldOut)));
+    }
+
+    @Test
+    public void aProductWithoutANumericPriceIsListedAtNoPrice() throws Exception {
+        List products = MallProduct.parseList(new JSONArray("[{\"\":\"n/a\"},{}]"));
+        assertEquals(2, products.size());
+        assertEquals(0f, ((MallProduct) products.get(1)).price, 0f);
     }
 
     @Test
