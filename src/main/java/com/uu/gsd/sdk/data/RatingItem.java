@@ -19,7 +19,7 @@ public final class RatingItem extends BaseItem {
         if (json != null) {
             item.name = json.optString(NPStringFog.decode(""));
             item.url = json.optString(NPStringFog.decode(""));
-            item.rating = Float.valueOf(json.optString(NPStringFog.decode(""))).floatValue();
+            item.rating = (float) json.optDouble(NPStringFog.decode(""), 0);
             if (json.optInt(NPStringFog.decode("")) == 1) {
                 free = true;
             }

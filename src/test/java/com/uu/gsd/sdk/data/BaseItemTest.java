@@ -21,6 +21,13 @@ public class BaseItemTest {
     }
 
     @Test
+    public void aPointRecordWithoutItsPointsIsReadAsNoPoints() throws Exception {
+        List items = new RatingItem().parseList(new JSONArray("[{\"\":\"\"}, {}]"));
+        assertEquals(2, items.size());
+        assertEquals(0f, ((RatingItem) items.get(1)).rating, 0f);
+    }
+
+    @Test
     public void noArrayMakesNoBeans() {
         assertTrue(new SimpleInfo().parseList(null).isEmpty());
     }
