@@ -24,12 +24,11 @@ final class GsdLandGameQDataListener implements ApiCallback {
         JSONArray row = result.optJSONArray(NPStringFog.decode(""));
         if (row != null && row.length() != 0) {
             String data = row.toString();
+            fragment.submitting=true;
             GsdLandGameQFragment.submitUploadedImages(fragment, data, false);
         } else {
             fragment.submitting=false;
         }
-
-        fragment.submitting=true;
 
     }
 

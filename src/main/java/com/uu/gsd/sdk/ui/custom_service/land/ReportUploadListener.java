@@ -27,11 +27,11 @@ final class ReportUploadListener implements ApiCallback {
         JSONArray jarr = result.optJSONArray(NPStringFog.decode(""));
         if (jarr != null && jarr.length() != 0) {
             String urls = jarr.toString();
+            fragment.submitting = true;
             GsdLandReportPlugFragment.commitReport(fragment, urls, false);
         } else {
             fragment.submitting = false;
         }
-        fragment.submitting = true;
     }
 
     @Override

@@ -28,12 +28,11 @@ final class UploadImagesCallback implements ApiCallback {
         JSONArray array = result.optJSONArray(NPStringFog.decode(""));
         if (null != array && array.length() != 0) {
             String json = array.toString();
+            fragment.submitting = true;
             GsdLandChargeQFragment.commitQuestion(fragment, json);
         } else {
             fragment.submitting = false;
         }
-
-        fragment.submitting = true;
     }
 
     @Override
