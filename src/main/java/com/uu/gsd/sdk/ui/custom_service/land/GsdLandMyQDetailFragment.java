@@ -97,7 +97,7 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
     int questionPosition = -1;
     
     static void showUnresolvedState(GsdLandMyQDetailFragment fragment, boolean notResolved) {
-        fragment.updateStatePanels(true);
+        fragment.updateStatePanels(notResolved);
     }
 
     static boolean enableAutoAdvance(GsdLandMyQDetailFragment fragment, boolean value) {
