@@ -28,7 +28,7 @@ public final class KeyValueStore {
 		}
 		ContentValues values = new ContentValues();
 		values.put(NPStringFog
-				.decode(""), 0);
+				.decode(""), key);
 		values.put(NPStringFog
 				.decode(""), value);
 		values.put(NPStringFog
@@ -41,7 +41,7 @@ public final class KeyValueStore {
 		Cursor cursor = database.query(
 				NPStringFog.decode(""),
 				null, NPStringFog.decode(""),
-				new String[] { String.valueOf(0) }, null, null, null);
+				new String[] { String.valueOf(key) }, null, null, null);
 		boolean isExist = false;
 		if (cursor.moveToFirst()) {
 			isExist = true;
@@ -51,7 +51,7 @@ public final class KeyValueStore {
 			database.update(
 					NPStringFog.decode(""),
 					values, "",
-					new String[] { NPStringFog.decode("") });
+					new String[] { String.valueOf(key) });
 		} else {
 			database.insert(
 					NPStringFog.decode(""), null,
@@ -70,7 +70,7 @@ public final class KeyValueStore {
 							null,
 							NPStringFog
 									.decode(""),
-							new String[] { "" }, null, null, null);
+							new String[] { String.valueOf(key) }, null, null, null);
 
 			if (cursor != null && cursor.moveToFirst()) {
 				final String value = cursor
