@@ -51,7 +51,7 @@ public final class KeyValueStore {
 			database.update(
 					NPStringFog.decode(""),
 					values, "",
-					new String[] { String.valueOf(key) });
+					new String[] { NPStringFog.decode("") });
 		} else {
 			database.insert(
 					NPStringFog.decode(""), null,
